@@ -1,0 +1,29 @@
+package com.belratro.wado.ui.data.videoauth;
+
+import com.belratro.wado.ui.TopBarClickListener;
+
+/**
+ * Top bar handler for the result page. Only the back button acts; right and left do nothing.
+ */
+class VideoAuthenticationResultFragment$1 implements TopBarClickListener {
+  final VideoAuthenticationResultFragment fragment;
+
+  VideoAuthenticationResultFragment$1(VideoAuthenticationResultFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onBackClick() {
+    fragment.getFragmentManager().c();
+  }
+
+  @Override
+  public void onRightClick() {
+
+  }
+
+  @Override
+  public void onLeftClick() {
+
+  }
+}

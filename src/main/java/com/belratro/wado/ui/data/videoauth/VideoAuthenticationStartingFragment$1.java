@@ -1,0 +1,29 @@
+package com.belratro.wado.ui.data.videoauth;
+
+import com.belratro.wado.ui.TopBarClickListener;
+
+/**
+ * Top bar handler for the starting page. Only the back button acts; right and left do nothing.
+ */
+class VideoAuthenticationStartingFragment$1 implements TopBarClickListener {
+  final VideoAuthenticationStartingFragment fragment;
+
+  VideoAuthenticationStartingFragment$1(VideoAuthenticationStartingFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onBackClick() {
+    fragment.getFragmentManager().c();
+  }
+
+  @Override
+  public void onRightClick() {
+
+  }
+
+  @Override
+  public void onLeftClick() {
+
+  }
+}

@@ -1,0 +1,386 @@
+package com.belratro.wado.ui.discover;
+
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.belratro.wado.WadoApplication;
+import com.belratro.wado.common.Bus.BusProvider;
+import com.belratro.wado.common.Bus.event.CategoryTitleEvent;
+import com.belratro.wado.common.Bus.event.FragmentVisibilityEvent;
+import com.belratro.wado.common.helper.DimenUtils;
+import com.belratro.wado.common.image.DraweeImageLoader;
+import com.belratro.wado.common.utils.AnalyticsUtils;
+import com.belratro.wado.common.utils.ClickUtils;
+import com.belratro.wado.model.models.CategoryBean;
+import com.belratro.wado.ui.BaseFragment;
+import com.belratro.wado.ui.hot.TopicCategoryFragment;
+import com.belratro.wado.ui.main.HomeFragment;
+import com.belratro.wado.ui.widget.LaunchChoosePopupBuilder;
+import com.belratro.wado.ui.widget.MessageToast;
+import com.belratro.wado.ui.widget.RippleView;
+import com.wadoufdg.rthtjhc.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Detail screen for one special event: a banner, an HTML description that can expand and collapse,
+ * and a pager of topic lists with matching tabs.
+ */
+public class SpecialEventDetailFragment extends BaseFragment implements View.OnClickListener {
+
+    private static final String TAG = SpecialEventDetailFragment.class.getSimpleName();
+
+    @BindView(R.id.toolbar_back_ripple)
+    RippleView mToolbarBackRipple;
+    @BindView(R.id.toolbar_title)
+    TextView mToolbarTitle;
+    @BindView(R.id.toolbar_option_ripple)
+    RippleView mToolbarOptionRipple;
+    @BindView(R.id.toolbar_option)
+    ImageButton mToolbarOption;
+
+    @BindView(R.id.event_image)
+    SimpleDraweeView mEventImage;
+    @BindView(R.id.event_description)
+    WebView mEventDescription;
+    @BindView(R.id.toolbar_join_ripple)
+    RippleView mEventRunningRipple;
+    @BindView(R.id.special_event_details_options)
+    LinearLayout mDescriptionMore;
+    @BindView(R.id.special_event_details_options_icon)
+    ImageView mDescriptionMoreIcon;
+    @BindView(R.id.special_event_details_options_prompt)
+    TextView mDescriptionMorePrompt;
+    @BindView(R.id.event_topic_list)
+    ViewPager mTopicViewPager;
+
+    @BindView(R.id.special_event_app_bar_layout)
+    AppBarLayout mAppBarLayout;
+    @BindView(R.id.special_event_collapsing_toolbar)
+    CollapsingToolbarLayout mToolbarLayout;
+
+    @BindView(R.id.special_event_details_layout)
+    CoordinatorLayout mMainLayout;
+    @BindView(R.id.event_tab)
+    TabLayout mTabLayout;
+
+    private List<String> tabTitles;
+    CategoryBean specialEvent;
+    int appBarHeight, descriptionHeight, toolbarHeight;
+    boolean descriptionReady = false;
+
+    private boolean descriptionCollapsed = true;
+
+    private int layoutMode;
+
+    /**
+     * The key "specialEventBean" must match the one read in initWindowParams. A different key
+     * leaves specialEvent null, and the screen shows the not-found hint instead of content.
+     */
+    public static SpecialEventDetailFragment newInstance(CategoryBean specialEvent) {
+        SpecialEventDetailFragment specialEventDetailFragment = new SpecialEventDetailFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("specialEventBean", specialEvent);
+        specialEventDetailFragment.setArguments(args);
+        return specialEventDetailFragment;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_special_event_detail;
+    }
+
+    /**
+     * initWindowParams runs first and binds the content, or bails out. showWaitingView then
+     * attaches the listeners, and it does so on both paths.
+     */
+    @Override
+    protected void initViews() {
+
+        initWindowParams();
+        showWaitingView();
+    }
+
+    /**
+     * A null event, a null title or an empty title all take the failure branch. Otherwise this
+     * builds the pages, the tabs and the one-shot height listeners.
+     */
+    private void initWindowParams() {
+        // obtain bundle params
+        if (getArguments() != null) {
+            specialEvent = getArguments().getParcelable("specialEventBean");
+        }
+        // Show a hint and go back when receiving illegal params
+        if (null == specialEvent || specialEvent.getTitle() == null || specialEvent.getTitle().equals("")) {
+            MessageToast.makeText(WadoApplication.appContext,
+                    R.string.special_event_not_find, Toast.LENGTH_SHORT).show();
+            getFragmentManager().c();
+        } else {
+            hideWaitingView();
+            List<TopicCategoryFragment> items = new ArrayList<>();
+
+            // 选项卡-主题条目
+            if (specialEvent.isChoicenessEnable()) {
+                items.add(TopicCategoryFragment.newInstance(specialEvent.getTitle(), 1L, 3, "", true, 0));
+                items.add(TopicCategoryFragment.newInstance(specialEvent.getTitle(), 1L, 1, "", true, 1));
+                items.add(TopicCategoryFragment.newInstance(specialEvent.getTitle(), 1L, 2, "", true, 2));
+            } else {
+                items.add(TopicCategoryFragment.newInstance(specialEvent.getTitle(), 1L, 1, "", true, 0));
+                items.add(TopicCategoryFragment.newInstance(specialEvent.getTitle(), 1L, 2, "", true, 1));
+            }
+            TopicCategoryPagerAdapter pagerAdapter =
+                    new TopicCategoryPagerAdapter(items, getChildFragmentManager());
+            mTopicViewPager.setAdapter(pagerAdapter);
+            // There are at most three pages, so a limit of 3 keeps every page alive while swiping.
+            mTopicViewPager.setOffscreenPageLimit(3);
+            // Starts in mode 1. toggleViewMode flips between 1 and 2.
+            layoutMode = 1;
+
+            // These three listeners record the first laid-out heights of the app bar, description
+            // and toolbar. toggleDescription uses them as the collapsed baseline, so they must be
+            // captured before any expansion.
+            mAppBarLayout.getViewTreeObserver().addOnGlobalLayoutListener(new SpecialEventDetailFragment$1(this));
+
+            mEventDescription.getViewTreeObserver().addOnGlobalLayoutListener(new SpecialEventDetailFragment$3(this));
+
+            mToolbarLayout.getViewTreeObserver().addOnGlobalLayoutListener(new SpecialEventDetailFragment$4(this));
+
+            // Three tabs get a fixed 180dp strip. Two tabs keep the width from the layout.
+            if (specialEvent.isChoicenessEnable()) {
+                ViewGroup.LayoutParams tabLayoutParams = mTabLayout.getLayoutParams();
+                tabLayoutParams.width = DimenUtils.dpToPx(180.0F);
+                mTabLayout.setLayoutParams(tabLayoutParams);
+            }
+            // Init the tab titles
+            tabTitles = new ArrayList<>();
+            if (specialEvent.isChoicenessEnable()) {
+                tabTitles.add(getString(R.string.discover_event_topic_choosen));
+                tabTitles.add(getString(R.string.discover_event_topic_latest));
+                tabTitles.add(getString(R.string.discover_event_topic_hottest));
+                mTabLayout.a(mTabLayout.a().a(tabTitles.get(0)));
+                mTabLayout.a(mTabLayout.a().a(tabTitles.get(1)));
+                mTabLayout.a(mTabLayout.a().a(tabTitles.get(2)));
+            } else {
+                tabTitles.add(getString(R.string.discover_event_topic_latest));
+                tabTitles.add(getString(R.string.discover_event_topic_hottest));
+                mTabLayout.a(mTabLayout.a().a(tabTitles.get(0)));
+                mTabLayout.a(mTabLayout.a().a(tabTitles.get(1)));
+            }
+            // The adapter gets the same titles, so tabTitles and items must stay the same length.
+            pagerAdapter.setTitles(tabTitles);
+
+            mTabLayout.setTabMode(TabLayout.MODE_FIXED);
+            mTabLayout.setupWithViewPager(mTopicViewPager);
+
+        }
+    }
+
+    /**
+     * Ripple listeners route back into onClick with their ripple view, so fast-double-click
+     * filtering lives in one place.
+     */
+    private void showWaitingView() {
+        // click listeners
+        mDescriptionMore.setOnClickListener(this);
+        mEventDescription.setOnClickListener(this);
+        mEventRunningRipple.setOnRippleCompleteListener(new SpecialEventDetailFragment$5(this));
+        mToolbarOptionRipple.setOnRippleCompleteListener(new SpecialEventDetailFragment$6(this));
+        mToolbarBackRipple.setOnRippleCompleteListener(new SpecialEventDetailFragment$7(this));
+        mEventDescription.setOnTouchListener(new SpecialEventDetailFragment$8(this));
+        mTabLayout.setOnTabSelectedListener(new SpecialEventDetailFragment$9(this));
+    }
+
+    private void hideWaitingView() {
+
+        // The banner is decoded at 2/3 by 1/2 of screen width. For example, a 1080 px screen gives
+        // 720 x 540.
+        DraweeImageLoader.load(mEventImage, specialEvent.getSpecialBanner())
+                .setProgressive(true)
+                .setAutoPlay(false)
+                .setResize(WadoApplication.screenWidth * 2/3, WadoApplication.screenWidth / 2)
+                .display();
+        // The inline style fixes body text at 12px ahead of the event HTML. No base URL is given.
+        mEventDescription.loadDataWithBaseURL(null,
+                "<style>body { font-size: 12px; }</style>" + specialEvent.getSpecialContentHtml(),
+                "text/html",
+                "utf-8",
+                null);
+        mToolbarTitle.setText("#".concat(specialEvent.getTitle()));
+        // The join button is shown only when the special status is 1.
+        mEventRunningRipple.setVisibility(specialEvent.getSpecialStatus() == 1 ?
+                View.VISIBLE : View.GONE);
+        // Page completion decides later whether the expand option appears and whether toggling is
+        // allowed.
+        mEventDescription.setWebViewClient(new SpecialEventDetailFragment$10(this));
+
+        // A one-shot listener runs the entrance slide once the app bar has a height.
+        mAppBarLayout.getViewTreeObserver().addOnGlobalLayoutListener(new SpecialEventDetailFragment$2(this));
+    }
+
+    /**
+     * Measures content height for a width of at most `width`, with height unbounded. This sizes
+     * WRAP_CONTENT before the next layout pass.
+     */
+    private int measureWebViewHeight(WebView view, int width) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED));
+        return view.getMeasuredHeight();
+    }
+
+    /**
+     * Does nothing until the page-load check sets descriptionReady. Expanding grows the app bar
+     * and collapsing toolbar by the same delta. Collapsing restores the recorded heights.
+     */
+    final void toggleDescription() {
+        if (descriptionReady) {
+            if (descriptionCollapsed) {
+                // 展开
+                RelativeLayout.LayoutParams webViewLayoutParams = (RelativeLayout.LayoutParams) mEventDescription.getLayoutParams();
+                webViewLayoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+                mEventDescription.setLayoutParams(webViewLayoutParams);
+
+                mDescriptionMoreIcon.setBackgroundResource(R.drawable.special_event_close);
+                mDescriptionMorePrompt.setText(R.string.discover_close_event_details);
+
+                descriptionCollapsed = false;
+
+                // The delta is the measured content height minus the collapsed height, at screen
+                // width minus 22dp. For example, a 1080 px screen at 3x gives 1014 px width; 600
+                // px of content minus 120 px collapsed gives 480, so both bars grow by 480.
+                int deltaHeight = measureWebViewHeight(mEventDescription,
+                        WadoApplication.screenWidth - DimenUtils.dpToPx(22.0F)) - descriptionHeight;
+                ViewGroup.LayoutParams appBarLayoutParams = mAppBarLayout.getLayoutParams();
+                appBarLayoutParams.height = appBarHeight + deltaHeight;
+                appBarLayoutParams.width = WadoApplication.screenWidth;
+                mAppBarLayout.setLayoutParams(appBarLayoutParams);
+                ViewGroup.LayoutParams toolbarLayoutParams = mToolbarLayout.getLayoutParams();
+                toolbarLayoutParams.height = toolbarHeight + deltaHeight;
+                toolbarLayoutParams.width = WadoApplication.screenWidth;
+                mToolbarLayout.setLayoutParams(toolbarLayoutParams);
+            } else {
+                // 关闭
+                RelativeLayout.LayoutParams webViewLayoutParams = (RelativeLayout.LayoutParams) mEventDescription.getLayoutParams();
+                // 40dp is the collapsed height. The page-load check uses the same 40dp to decide
+                // whether the toggle appears, so change both together.
+                webViewLayoutParams.height = DimenUtils.dpToPx(getActivity(), 40.0F);
+                mEventDescription.setLayoutParams(webViewLayoutParams);
+
+                mDescriptionMoreIcon.setBackgroundResource(R.drawable.special_event_open);
+                mDescriptionMorePrompt.setText(R.string.discover_open_event_details);
+
+                descriptionCollapsed = true;
+
+                ViewGroup.LayoutParams appBarLayoutParams = mAppBarLayout.getLayoutParams();
+                appBarLayoutParams.height = appBarHeight;
+                appBarLayoutParams.width = WadoApplication.screenWidth;
+                mAppBarLayout.setLayoutParams(appBarLayoutParams);
+                ViewGroup.LayoutParams toolbarLayoutParams = mToolbarLayout.getLayoutParams();
+                toolbarLayoutParams.height = toolbarHeight;
+                toolbarLayoutParams.width = WadoApplication.screenWidth;
+                mToolbarLayout.setLayoutParams(toolbarLayoutParams);
+                // Re-expands without animation so the shrunk bar is fully in view again.
+                mAppBarLayout.setExpanded(true, false);
+            }
+        }
+    }
+
+    /**
+     * Posts on every hide/show change. The event carries true when hidden.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Post visible message
+        BusProvider.getInstance().post(new FragmentVisibilityEvent(hidden));
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        switch (view.getId()) {
+
+            /** ToolBar start **/
+            case R.id.toolbar_back_ripple:
+                // Each toolbar action is throttled per view id.
+                if (!ClickUtils.isFastDoubleClick(view.getId())) {
+                    getFragmentManager().c();
+                }
+                break;
+            case R.id.toolbar_option_ripple:
+                if (!ClickUtils.isFastDoubleClick(view.getId())) {
+                    toggleViewMode();
+                }
+                break;
+            case R.id.toolbar_join_ripple:
+                if (!ClickUtils.isFastDoubleClick(view.getId())) {
+                    // The popup is labelled with the event title and centred on rootView.
+                    new LaunchChoosePopupBuilder(getActivity())
+                            .setFragment(HomeFragment.instance)
+                            .setLabel(specialEvent.getTitle())
+                            .create()
+                            .showAtLocation(rootView, Gravity.CENTER, 0, 0);
+                    AnalyticsUtils.onEvent("clickCountFormal", "clickPlace",
+                            "发现_专题活动_活动详情_立即参加");
+                }
+                break;
+            /** ToolBar end **/
+
+            /** Description start **/
+            case R.id.special_event_details_options:
+                // Unlike the toolbar actions, this is not throttled. A tap on the WebView also
+                // calls toggleDescription.
+                toggleDescription();
+                AnalyticsUtils.onEvent("clickCountFormal", "clickPlace",
+                        "发现_专题活动_活动详情_查看更多描述");
+                break;
+
+            default:
+                break;
+        }
+    }
+
+
+    /**
+     * Switches between the two list layouts and notifies the topic lists of this event.
+     */
+    private void toggleViewMode() {
+        // A mode other than 1 or 2 changes nothing here, but the event below is still posted. The
+        // event carries only the title, not the mode.
+        if (layoutMode == 1) {
+            mToolbarOption.setImageResource(R.drawable.staggered_list_enter);
+            this.layoutMode = 2;
+        } else if (layoutMode == 2) {
+            mToolbarOption.setImageResource(R.drawable.big_image_enter);
+            this.layoutMode = 1;
+        }
+        BusProvider.getInstance().post(new CategoryTitleEvent(specialEvent.getTitle()));
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The null check covers a view that was never bound.
+        if (null != mEventDescription) {
+            mEventDescription.removeAllViews();
+            mEventDescription.destroy();
+        }
+        super.onDestroyView();
+    }
+}

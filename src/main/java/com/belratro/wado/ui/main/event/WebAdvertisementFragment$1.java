@@ -1,0 +1,26 @@
+package com.belratro.wado.ui.main.event;
+
+import com.belratro.wado.ui.TopBarClickListener;
+
+class WebAdvertisementFragment$1
+  implements TopBarClickListener
+{
+  final WebAdvertisementFragment fragment;
+
+  WebAdvertisementFragment$1(WebAdvertisementFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  @Override
+  public void onBackClick()
+  {
+    this.fragment.getFragmentManager().c();
+  }
+  
+  @Override
+  public void onLeftClick() {}
+  
+  @Override
+  public void onRightClick() {}
+}

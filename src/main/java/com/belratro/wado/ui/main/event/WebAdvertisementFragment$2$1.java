@@ -1,0 +1,22 @@
+package com.belratro.wado.ui.main.event;
+
+import com.belratro.wado.WadoApplication;
+import com.belratro.wado.ui.widget.MessageToast;
+import com.wadoufdg.rthtjhc.R;
+
+class WebAdvertisementFragment$2$1
+  implements Runnable
+{
+  final WebAdvertisementFragment$2 shareCallback;
+
+  WebAdvertisementFragment$2$1(WebAdvertisementFragment$2 shareCallback)
+  {
+    this.shareCallback = shareCallback;
+  }
+  
+  @Override
+  public void run()
+  {
+    MessageToast.makeText(WadoApplication.getInstance(), R.string.dialog_event_share_fail, 0).show();
+  }
+}

@@ -1,0 +1,22 @@
+package com.belratro.wado.ui.main.event;
+
+import com.belratro.wado.WadoApplication;
+import com.belratro.wado.ui.widget.MessageToast;
+import com.wadoufdg.rthtjhc.R;
+
+class WebAdvertisementFragment$WadoJavaScriptInterface$10$1$1
+  implements Runnable
+{
+  final WebAdvertisementFragment$WadoJavaScriptInterface$10$1 shareCallback;
+
+  WebAdvertisementFragment$WadoJavaScriptInterface$10$1$1(WebAdvertisementFragment$WadoJavaScriptInterface$10$1 shareCallback)
+  {
+    this.shareCallback = shareCallback;
+  }
+  
+  @Override
+  public void run()
+  {
+    MessageToast.makeText(WadoApplication.getInstance(), R.string.dialog_event_share_fail, 0).show();
+  }
+}

@@ -1,0 +1,39 @@
+package com.belratro.wado.ui.main.event;
+
+import com.belratro.wado.common.utils.ClickUtils;
+import com.belratro.wado.model.models.ShareResultBean;
+import com.belratro.wado.ui.widget.ShareCallback;
+
+class WebAdvertisementFragment$WadoJavaScriptInterface$10$1
+  implements ShareCallback
+{
+  final WebAdvertisementFragment$WadoJavaScriptInterface$10 shareTask;
+
+  WebAdvertisementFragment$WadoJavaScriptInterface$10$1(WebAdvertisementFragment$WadoJavaScriptInterface$10 shareTask)
+  {
+    this.shareTask = shareTask;
+  }
+  
+  @Override
+  public void onChannelSelected(String channel)
+  {
+    ShareResultBean shareResult = new ShareResultBean();
+    shareResult.setTargetType(4);
+    shareResult.setShareType(ClickUtils.getShareType(channel));
+    shareResult.setTargetId("0");
+    shareResult.setSupplement("");
+    this.shareTask.jsInterface.outer.shareHelper.reportShareResult(shareResult);
+  }
+  
+  @Override
+  public void onShareError(String channel, String error)
+  {
+    this.shareTask.jsInterface.baseFragment.getActivity().runOnUiThread(new WebAdvertisementFragment$WadoJavaScriptInterface$10$1$1(this));
+  }
+  
+  @Override
+  public void onShareCancelled(String channel) {}
+  
+  @Override
+  public void onShareStarted(String channel) {}
+}

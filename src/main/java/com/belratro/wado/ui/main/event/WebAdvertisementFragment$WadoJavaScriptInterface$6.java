@@ -1,0 +1,23 @@
+package com.belratro.wado.ui.main.event;
+
+import com.belratro.wado.WadoApplication;
+import com.belratro.wado.ui.widget.MessageToast;
+
+class WebAdvertisementFragment$WadoJavaScriptInterface$6
+  implements Runnable
+{
+  final WebAdvertisementFragment$WadoJavaScriptInterface jsInterface;
+  final String message;
+
+  WebAdvertisementFragment$WadoJavaScriptInterface$6(WebAdvertisementFragment$WadoJavaScriptInterface jsInterface, String message)
+  {
+    this.jsInterface = jsInterface;
+    this.message = message;
+  }
+  
+  @Override
+  public void run()
+  {
+    MessageToast.makeText(WadoApplication.getInstance(), this.message, 0).show();
+  }
+}

@@ -1,0 +1,20 @@
+package com.belratro.wado.ui.main.topic;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that changes no state.
+ */
+class TopicDetailFragment$10 implements DialogInterface.OnClickListener {
+    final TopicDetailFragment fragment;
+
+    TopicDetailFragment$10(TopicDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Picking this button takes no action here.
+     */
+    public void onClick(DialogInterface dialog, int whichButton) {
+    }
+}

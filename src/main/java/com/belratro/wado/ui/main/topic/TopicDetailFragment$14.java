@@ -1,0 +1,18 @@
+package com.belratro.wado.ui.main.topic;
+
+import android.view.View;
+
+/**
+ * Closes mDialog, which must be non-null when this is clicked.
+ */
+class TopicDetailFragment$14 implements View.OnClickListener {
+    final TopicDetailFragment fragment;
+
+    TopicDetailFragment$14(TopicDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onClick(View v) {
+        this.fragment.mDialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package com.belratro.wado.ui.main.topic;
+
+import android.view.View;
+
+/**
+ * Report option of the topic dialog.
+ */
+class TopicDetailFragment$15 implements View.OnClickListener {
+    final TopicDetailFragment fragment;
+
+    TopicDetailFragment$15(TopicDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onClick(View v) {
+        // Reports first, so reportTopic runs while mDialog is still showing.
+        this.fragment.reportTopic();
+        this.fragment.mDialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package com.belratro.wado.ui.main.topic;
+
+import com.belratro.wado.WadoApplication;
+import com.belratro.wado.ui.widget.MessageToast;
+import com.wadoufdg.rthtjhc.R;
+
+/**
+ * Failure toast run on the UI thread. It uses the application context, so it does not depend on
+ * the fragment's activity.
+ */
+class TopicDetailFragment$16$1 implements Runnable {
+    final TopicDetailFragment$16 callback;
+
+    TopicDetailFragment$16$1(TopicDetailFragment$16 callback) {
+        this.callback = callback;
+    }
+
+    public void run() {
+        MessageToast.makeText(WadoApplication.getInstance(), R.string.dialog_event_share_fail, 0).show();
+    }
+}

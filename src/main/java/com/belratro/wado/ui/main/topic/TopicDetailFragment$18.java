@@ -1,0 +1,23 @@
+package com.belratro.wado.ui.main.topic;
+
+import android.view.View;
+
+import com.belratro.wado.common.utils.ClickUtils;
+
+/**
+ * Share button listener.
+ */
+class TopicDetailFragment$18 implements View.OnClickListener {
+    final TopicDetailFragment fragment;
+
+    TopicDetailFragment$18(TopicDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onClick(View v) {
+        // Repeated clicks on the same view id are dropped, so rapid taps start one share.
+        if (!ClickUtils.isRepeatedClick(v.getId())) {
+            this.fragment.onShareClicked();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.belratro.wado.ui.main.topic;
+
+import com.belratro.wado.ui.widget.ScrollCallback;
+
+/**
+ * Scroll callback that may hide the emotion panel.
+ */
+class TopicDetailFragment$22 implements ScrollCallback {
+    final TopicDetailFragment fragment;
+
+    TopicDetailFragment$22(TopicDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScroll(int l, int t, int oldl, int oldt) {
+        // -1 marks no recorded offset. The first callback only stores t.
+        if (this.fragment.mLastScrollY == -1) {
+            this.fragment.mLastScrollY = t;
+        } else if (t == this.fragment.mLastScrollY && this.fragment.mEmotionContainer.getVisibility() == 8) {
+            this.fragment.hideEmotionPanel();
+        }
+    }
+}

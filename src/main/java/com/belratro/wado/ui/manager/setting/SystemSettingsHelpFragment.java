@@ -1,0 +1,89 @@
+package com.belratro.wado.ui.manager.setting;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import butterknife.BindView;
+
+import com.belratro.wado.common.helper.FragmentNavigator;
+import com.belratro.wado.ui.BaseFragment;
+import com.belratro.wado.ui.TopBar;
+import com.belratro.wado.ui.chat.ChatFragment;
+import com.belratro.wado.ui.widget.MessageToast;
+import com.belratro.wado.ui.widget.RippleView;
+import com.belratro.wado.view.manager.setting.SettingsHelpView;
+import com.wadoufdg.rthtjhc.R;
+
+/**
+ * Help screen whose online-service entry opens a chat. The loading and load-complete callbacks do
+ * nothing because this screen loads no data.
+ */
+public class SystemSettingsHelpFragment extends BaseFragment implements SettingsHelpView {
+    @BindView(R.id.system_help_topbar)
+    TopBar mTopBar;
+    @BindView(R.id.online_service_ripple)
+    RippleView mOnlineServiceRipple;
+
+    private void initListeners() {
+        mTopBar.setTopBarClickListener(new SystemSettingsHelpFragment$1(this));
+
+        mOnlineServiceRipple.setOnRippleCompleteListener(new SystemSettingsHelpFragment$2(this));
+    }
+
+    /**
+     * Package-private so the ripple listener can call it. The 163 in userInfoId and in the
+     * fragment tag must match the 163 the listener passes to ChatApi.getChatId.
+     */
+    void openChat(String chatId) {
+        ChatFragment chatFragment = new ChatFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("userId", "逗君");
+        bundle.putString("chatId", chatId);
+        bundle.putLong("userInfoId", 163L);
+        bundle.putBoolean("allowJumpToPeopleDetails", true);
+        chatFragment.setArguments(bundle);
+        FragmentNavigator.addFragment(getFragmentManager(), R.id.fragment_container, chatFragment, this, "163", 0);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_system_settings_help;
+    }
+
+    @Override
+    protected void initViews() {
+        initListeners();
+    }
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public boolean isViewActive() {
+        // Reports the view as inactive once it is detached from its activity or hidden, so callers
+        // can skip UI work.
+        return getActivity() != null && isVisible();
+    }
+
+    @Override
+    public void showToast(String msg) {
+        MessageToast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showError(String msg) {
+        MessageToast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onLoadComplete() {
+
+    }
+}

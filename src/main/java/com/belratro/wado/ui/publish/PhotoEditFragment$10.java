@@ -1,0 +1,32 @@
+package com.belratro.wado.ui.publish;
+
+import com.belratro.wado.model.models.RestrictionsBean;
+import com.belratro.wado.ui.launch.ForbiddenBiuFragment;
+import com.wadoufdg.rthtjhc.R;
+
+class PhotoEditFragment$10
+        implements Runnable {
+    final PhotoEditFragment fragment;
+    final RestrictionsBean bean;
+
+    PhotoEditFragment$10(PhotoEditFragment this$0, RestrictionsBean restrictionsBean) {
+        fragment = this$0;
+        bean = restrictionsBean;
+    }
+
+    @Override
+    public void run() {
+        // Runs 300 ms after onRestricted, so meanwhile the host may have been cleared or this
+        // fragment detached; either case skips the swap.
+        if (fragment.hostFragment != null && fragment.isAdded()) {
+            fragment.getFragmentManager().a(PhotoEditFragment.TAG, 1);
+            fragment.hostFragment.getFragmentManager()
+                    .a()
+                    .a(R.anim.slide_bottom_enter, R.anim.slide_bottom_exit,
+                            R.anim.slide_top_enter, R.anim.slide_top_exit)
+                    .a(R.id.fragment_container, ForbiddenBiuFragment.newInstance(bean))
+                    .b(fragment.hostFragment)
+                    .a((String) null).c();
+        }
+    }
+}

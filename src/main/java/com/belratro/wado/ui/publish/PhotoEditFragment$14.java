@@ -1,0 +1,26 @@
+package com.belratro.wado.ui.publish;
+
+import com.belratro.wado.WadoApplication;
+import com.belratro.wado.common.logger.Logger;
+import com.belratro.wado.ui.widget.MessageToast;
+import com.wadoufdg.rthtjhc.R;
+
+class PhotoEditFragment$14
+        implements rx.b.b<Throwable> {
+    final PhotoEditFragment owner;
+
+    PhotoEditFragment$14(PhotoEditFragment this$0) {
+        owner = this$0;
+    }
+
+    /**
+     * Error path of startCapture: logs the error, shows the save failure toast and closes the
+     * waiting window opened there.
+     */
+    @Override
+    public void call(Throwable throwable) {
+        Logger.error("", throwable.getMessage(), throwable);
+        MessageToast.makeText(WadoApplication.instance, R.string.camera_save_fail, 0).show();
+        owner.hideWaiting();
+    }
+}
