@@ -12,9 +12,9 @@ import com.belratro.wado.common.utils.ResourceUtils;
 import com.belratro.wado.model.models.UserBean;
 import com.belratro.wado.model.repository.login.LoginModel;
 import com.belratro.wado.model.repository.login.LoginModelImpl;
-import com.belratro.wado.model.repository.login.RegisterModel;
-import com.belratro.wado.model.repository.login.RegisterModelImpl;
-import com.belratro.wado.ui.BaseActivity$MainActivity;
+import com.belratro.wado.model.logic.login.RegisterModel;
+import com.belratro.wado.model.logic.login.RegisterModelImpl;
+import com.belratro.wado.ui.BaseActivity;
 import com.belratro.wado.ui.login.LoginActivity;
 import com.belratro.wado.view.login.LoginView2;
 import com.squareup.otto.Subscribe;
@@ -50,7 +50,7 @@ public class LoginPresenter2 implements LoginContract2 {
      * 进入主界面
      */
     private void startMainActivity(String chatId,String encodedPassword){
-        Intent intent = new Intent(view.getContext(),BaseActivity$MainActivity.class);
+        Intent intent = new Intent(view.getContext(),BaseActivity.MainActivity.class);
         // NEW_TASK is needed because the fallback branch starts the activity from the application
         // context, which has no task of its own.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -73,14 +73,14 @@ public class LoginPresenter2 implements LoginContract2 {
             intent.putExtra("eventId", (long)(-1));
             intent.putExtra("userInfoId", (long)(-1));
             intent.putExtra("url", "");
-            if(AccountManager.activityForLoginEM != null){
-                AccountManager.activityForLoginEM.finish();
+            if(AccountManager.mainActivity != null){
+                AccountManager.mainActivity.finish();
             }
             WadoApplication.appContext.startActivity(intent);
         }
     }
     @Override
-    public void detach() {
+    public void destroy() {
         this.view = null;
         EventBus.getInstance().unregister(this);
     }

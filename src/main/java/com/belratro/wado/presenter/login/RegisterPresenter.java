@@ -26,16 +26,16 @@ public class RegisterPresenter implements RegisterContract {
     @Override
     public void destroy() {
         view = null;
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     public void attach(RegisterView registerView) {
         view = registerView;
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
-    public void requestVerifyCode(String phone, String purpose) {
+    public void sendCode(String phone, String purpose) {
         // An invalid phone never reaches the model.
         if (InputValidator.isPhoneNumber(phone)) {
             model.requestVerifyCode(phone, purpose);

@@ -3,7 +3,7 @@ package com.belratro.wado.presenter.login;
 import com.belratro.wado.WadoApplication;
 import com.belratro.wado.common.Bus.EventBus;
 import com.belratro.wado.common.Bus.data.login.ResetCodeEvent;
-import com.belratro.wado.common.utils.ResourceUtils;
+import com.belratro.wado.common.utils.InputValidator;
 import com.belratro.wado.model.repository.login.ResetPasswordModel;
 import com.belratro.wado.model.repository.login.ResetPasswordModelImpl;
 import com.belratro.wado.view.login.ResetPasswordView;
@@ -37,7 +37,7 @@ public class ResetPasswordPresenter implements ResetPasswordContract {
 
     @Override
     public void requestCode(String phoneNum,String smsEventStamp) {
-        if(!ResourceUtils.isPhoneNumber(phoneNum)){
+        if(!InputValidator.isPhoneNumber(phoneNum)){
             view.showToast(view.getContext().getString(R.string.input_correct_phone_num));
         }else {
             model.requestCode(phoneNum,smsEventStamp);
@@ -48,11 +48,11 @@ public class ResetPasswordPresenter implements ResetPasswordContract {
     public void resetPassword(String phoneNum, String password, String code) {
         // Checks run in the order phone, code, password, and only the first failure is shown.
         // Progress is shown only after all three pass.
-        if(!ResourceUtils.isPhoneNumber(phoneNum)){
+        if(!InputValidator.isPhoneNumber(phoneNum)){
             view.showToast(view.getContext().getString(R.string.input_correct_phone_num));
-        }else if(!ResourceUtils.isVerifyCode(code)){
+        }else if(!InputValidator.isVerifyCode(code)){
             view.showToast(view.getContext().getString(R.string.input_correct_code));
-        }else if(!ResourceUtils.isPassword(password)){
+        }else if(!InputValidator.isPassword(password)){
             view.showToast(view.getContext().getString(R.string.enter_password));
         }else {
             view.showProgress();

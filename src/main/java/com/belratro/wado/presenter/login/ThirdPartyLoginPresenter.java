@@ -74,18 +74,18 @@ public class ThirdPartyLoginPresenter implements ThirdPartyLoginContract {
     @Override
     public void destroy() {
         view = null;
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
         EventBus.getAccountBus().unregister(this);
     }
 
     public void attach(ThirdPartyLoginView loginView) {
         view = loginView;
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
         EventBus.getAccountBus().register(this);
     }
 
     @Override
-    public void authorize(String platform, String extra) {
+    public void thirdPartyLogin(String platform, String extra) {
         model.authorize(platform, extra);
     }
 

@@ -20,13 +20,13 @@ import com.belratro.wado.common.helper.DimenUtils;
 import com.belratro.wado.common.helper.FragmentNavigator;
 import com.belratro.wado.common.logger.Logger;
 import com.belratro.wado.common.utils.ClickUtils;
-import com.belratro.wado.presenter.login.GuidePresenter;
+import com.belratro.wado.presenter.login.ThirdPartyLoginContract;
 import com.belratro.wado.presenter.login.ThirdPartyLoginPresenter;
 import com.belratro.wado.ui.BaseFragment;
 import com.belratro.wado.ui.widget.MessageToast;
 import com.belratro.wado.ui.widget.RippleCompleteListener;
 import com.belratro.wado.ui.widget.RippleView;
-import com.belratro.wado.view.login.GuideView;
+import com.belratro.wado.view.login.ThirdPartyLoginView;
 import com.wadoufdg.rthtjhc.R;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import loopingviewpager.RollPagerView;
  * Entry screen with a looping guide pager and buttons for register, phone login, WeChat login and
  * QQ login. This one listener serves all four buttons.
  */
-public class GuideFragment extends BaseFragment implements GuideView, RippleCompleteListener, PageChangeListener {
+public class GuideFragment extends BaseFragment implements ThirdPartyLoginView, RippleCompleteListener, PageChangeListener {
 
     static final String TAG = GuideFragment.class.getSimpleName();
 
@@ -56,7 +56,7 @@ public class GuideFragment extends BaseFragment implements GuideView, RippleComp
     RollPagerView mViewPager;
 
 
-    private GuidePresenter presenter;
+    private ThirdPartyLoginContract presenter;
     /**
      * The six scroll views are optional, and every use checks them for null, so a layout may leave
      * out any of them.
@@ -85,7 +85,7 @@ public class GuideFragment extends BaseFragment implements GuideView, RippleComp
     }
 
     @Override
-    public void showWarning(String message) {
+    public void showToast(String message) {
         final MessageToast toast = MessageToast.makeText(getActivity(), message, Toast.LENGTH_SHORT);
         toast.show();
     }
@@ -97,7 +97,7 @@ public class GuideFragment extends BaseFragment implements GuideView, RippleComp
     }
 
     @Override
-    public boolean isViewActive() {
+    public boolean isActive() {
         return getActivity() != null && isAdded();
     }
 
@@ -136,7 +136,7 @@ public class GuideFragment extends BaseFragment implements GuideView, RippleComp
         mViewPager.setHintView(new ColorPointHintView(getContext(),
                 getResources().getColor(R.color.white),
                 getResources().getColor(R.color.category_title),
-                DimenUtils.dip2px(5.0F)));
+                DimenUtils.dpToPx(5.0F)));
 
         // The content view's height is only known after layout, so it is read 100 ms later.
         // Example: with screenHeight 1920 and content 1776, topOffset is 144 and bottomOffset is
@@ -183,12 +183,12 @@ public class GuideFragment extends BaseFragment implements GuideView, RippleComp
             return;
         switch (rippleView.getId()) {
             case R.id.guide_phone_login_ripple:
-                FragmentNavigator.navigate(getFragmentManager(),
+                FragmentNavigator.addFragment(getFragmentManager(),
                         R.id.fragment_container,
                         new LoginFragment(), this, "", 0);
                 break;
             case R.id.guide_register_ripple:
-                FragmentNavigator.navigate(getFragmentManager(),
+                FragmentNavigator.addFragment(getFragmentManager(),
                         R.id.fragment_container,
                         new RegisterFragment(), this, "", 0);
                 break;

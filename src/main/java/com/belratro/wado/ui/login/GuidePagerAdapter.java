@@ -11,12 +11,13 @@ import com.belratro.wado.R;
 
 import java.util.List;
 
+import loopingviewpager.LoopingPagerAdapter;
 import loopingviewpager.RollPagerView;
 
 /**
  * Each list entry is one guide page holding two drawable ids.
  */
-public class GuidePagerAdapter extends loopingviewpager.b
+public class GuidePagerAdapter extends LoopingPagerAdapter
 {
   private LayoutInflater inflater;
   private List<int[]> pages;
@@ -31,9 +32,9 @@ public class GuidePagerAdapter extends loopingviewpager.b
   /**
    * The page count equals the list size.
    */
-  protected int a() { return this.pages.size(); }
+  protected int getBannerCount() { return this.pages.size(); }
 
-  public View a(ViewGroup parent, int position)
+  public View createItemView(ViewGroup parent, int position)
   {
     View localView = this.inflater.inflate(R.layout.item_login_guide_page, parent, false);
 
@@ -43,7 +44,7 @@ public class GuidePagerAdapter extends loopingviewpager.b
     // Each page holds two drawable ids: [0] the top image, [1] the bottom image
     if (this.pages.get(position) != null)
     {
-      ImageLoader.load(topImage, "res:///" + this.pages.get(position)[0]).resize(400, 400).autoPlayAnimations(true).show();
+      ImageLoader.load(topImage, "res:///" + this.pages.get(position)[0]).resize(400, 400).autoPlay(true).show();
       bottomImage.setImageResource(this.pages.get(position)[1]);
     }
     // A null entry returns the page layout without any images set.

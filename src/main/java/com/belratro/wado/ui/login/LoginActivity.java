@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity {
 		// "isFirstLogin".
 		bundle.putBoolean("isFirstLogin", isFirstLogin);
 		fragment.setArguments(bundle);
-		f().a().a(R.id.fragment_container, fragment).b();
+		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
 
 
 		//如果未登陆
@@ -218,7 +218,7 @@ public class LoginActivity extends BaseActivity {
 				Arrays.equals(permissions, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})){
 			// An empty result array, as when the request is cancelled, also shows the toast.
 			if (!(grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-				MessageToast.make(WadoApplication.appContext, R.string.permission_external_storage_activity, Toast.LENGTH_SHORT).show();
+				MessageToast.makeText(WadoApplication.appContext, R.string.permission_external_storage_activity, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

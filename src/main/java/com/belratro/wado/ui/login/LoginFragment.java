@@ -15,6 +15,7 @@ import com.belratro.wado.AccountManager;
 import com.belratro.wado.common.helper.FragmentNavigator;
 import com.belratro.wado.common.helper.PasswordTextWatcher;
 import com.belratro.wado.common.utils.ClickUtils;
+import com.belratro.wado.common.utils.InputValidator;
 import com.belratro.wado.model.cache.CacheStore;
 import com.belratro.wado.model.models.LoginReturnBean;
 import com.belratro.wado.presenter.login.LoginContract;
@@ -85,8 +86,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onComplete(RippleView rippleView) {
                 // Repeated taps are filtered per view id, so each button has its own guard.
-                if (!ClickUtils.isFastDoubleClick(rippleView.getId()))
-                    FragmentNavigator.showFragment(getFragmentManager(), R.id.fragment_container, new ResetPasswordFragment(), LoginFragment.this, null, 0);
+                if (!ClickUtils.isFastClick(rippleView.getId()))
+                    FragmentNavigator.addFragment(getFragmentManager(), R.id.fragment_container, new ResetPasswordFragment(), LoginFragment.this, null, 0);
             }
         });
 
@@ -95,14 +96,14 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 		mLogin.setOnRippleCompleteListener(new RippleCompleteListener() {
 			@Override
 			public void onComplete(RippleView rippleView) {
-                if (!ClickUtils.isFastDoubleClick(rippleView.getId())){
+                if (!ClickUtils.isFastClick(rippleView.getId())){
                     String phoneStr = mInputPhoneNum.getText().toString();
                     // Spaces are removed before validation, so "138 0013 8000" becomes
                     // "13800138000".
                     phoneNumber = phoneStr.replace(" ", "");
                     if (phoneNumber != null && !phoneNumber.equals("")){
                         phoneNumber = (phoneNumber == null) ? null : phoneNumber.trim();
-                        if(WadoAuthUtil.validatePhoneNumber(phoneNumber)){
+                        if(InputValidator.isPhoneNumber(phoneNumber)){
 
                             // The password is trimmed before the check and before it is sent, so
                             // whitespace-only input counts as empty.
@@ -158,7 +159,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void showWarning(String warning) {
+	public void showToast(String warning) {
 		MessageToast.show(mSnackbarView,warning);
 	}
 
@@ -173,12 +174,17 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
+	public void hideLoading() {
+		hideWaiting();
+	}
+
+	@Override
 	public void loginWithWechat() {
 		hideWaiting();
 	}
 
 	@Override
-	public boolean isViewActive() {
+	public boolean isActive() {
 		// True only while attached to an activity and visible.
 		return getActivity() != null && isVisible();
 	}
@@ -186,18 +192,18 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onLoginSuccess(LoginReturnBean bean) {
 		// Uses the number captured at the last login tap, not the field's current text.
-		presenter.onLoginSuccess(bean,phoneNumber,false);
+		presenter.onLoginSuccess(bean,"phone",false);
 	}
 
 	@Override
-	public void initWindowParams() {
+	public void showBindPhone() {
 		// Navigates only while added. fromFragment 2 is passed to the next fragment.
 		if (isAdded()) {
 			Bundle bundle = new Bundle();
 			RegisterSetUserInfoFragment fragment = new RegisterSetUserInfoFragment();
 			bundle.putInt("fromFragment", 2);
 			fragment.setArguments(bundle);
-			FragmentNavigator.showFragment(getFragmentManager(), R.id.fragment_container, fragment, LoginFragment.this, null, 0);
+			FragmentNavigator.addFragment(getFragmentManager(), R.id.fragment_container, fragment, LoginFragment.this, null, 0);
 		}
 	}
 
@@ -217,10 +223,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 	public void onClick(View v) {
 		// The double-click guard runs before any branch, so a quick repeat tap on back or clear is
 		// dropped.
-		if (ClickUtils.isFastDoubleClick(v.getId())) return;
+		if (ClickUtils.isFastClick(v.getId())) return;
 		switch (v.getId()) {
 			case R.id.login_back:
-				getFragmentManager().c();
+				getFragmentManager().popBackStack();
 				break;
 			case R.id.login_clear_input:
 				mInputPhoneNum.setText("");

@@ -88,7 +88,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             public void onComplete(RippleView rippleView) {
                 // A repeated tap on the same view id in quick succession is dropped, so one
                 // registration is not submitted twice.
-                if (ClickUtils.isDoubleClick(rippleView.getId())) {
+                if (ClickUtils.isFastClick(rippleView.getId())) {
                     return;
                 }
                 // Values are sent exactly as typed, without trimming. Empty fields reach the
@@ -104,7 +104,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         mGetCodeRipple.setOnRippleCompleteListener(new RippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
-                if (ClickUtils.isDoubleClick(rippleView.getId())) {
+                if (ClickUtils.isFastClick(rippleView.getId())) {
                     return;
                 }
                 // The analytics event is logged right after the code request is issued, whatever
@@ -117,7 +117,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         mAgreementTextRipple.setOnRippleCompleteListener(new RippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
-                if (ClickUtils.isDoubleClick(rippleView.getId())) {
+                if (ClickUtils.isFastClick(rippleView.getId())) {
                     return;
                 }
                 showAgreementPopup();
@@ -146,7 +146,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showToast(String msg) {
         MessageToast.show(mSnackbarView, msg);
     }
 
@@ -157,14 +157,14 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public boolean isViewActive() {
+    public boolean isActive() {
         // False after detach or while hidden, so callers can skip updating views that are gone.
         return getActivity() != null && isVisible();
     }
 
 
     @Override
-    public void startCountDown() {
+    public void onCodeSent() {
         // A 60,000 ms countdown ticking every 1,000 ms. The button shows whole seconds left,
         // truncated, so 59,400 ms shows "59".
         int TIME = 60 * 1000;
@@ -198,7 +198,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View view) {
         // The same double-tap guard as the ripple handlers, applied to plain clicks.
-        if (ClickUtils.isDoubleClick(view.getId())) {
+        if (ClickUtils.isFastClick(view.getId())) {
             return;
         }
 
@@ -248,7 +248,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
     }
 
-    @Override public void openSetUserInfo(String phoneNum, String code, String password) {
+    @Override public void onRegistered(String phoneNum, String password, String code) {
         // The next screen reads "phoneNum", "password" and "code" back by these exact keys.
         // Renaming one breaks the handoff.
         Bundle bundle = new Bundle();
@@ -301,7 +301,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
      */
     private void goBack() {
         try {
-            getFragmentManager().c();
+            getFragmentManager().popBackStack();
         } catch (Exception e) {
         }
     }

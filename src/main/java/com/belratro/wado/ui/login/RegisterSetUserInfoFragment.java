@@ -97,7 +97,7 @@ public class RegisterSetUserInfoFragment
             @Override
             public void onClick(View view) {
                 hideSoftInput();
-                getFragmentManager().c();
+                getFragmentManager().popBackStack();
             }
         });
 
@@ -114,12 +114,12 @@ public class RegisterSetUserInfoFragment
     }
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
         showDefaultWaiting();
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         hideWaiting();
     }
 
@@ -129,7 +129,7 @@ public class RegisterSetUserInfoFragment
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showToast(String msg) {
         MessageToast.show(mSnackbarView, msg);
     }
 
@@ -139,7 +139,7 @@ public class RegisterSetUserInfoFragment
     }
 
     @Override
-    public boolean isViewActive() {
+    public boolean isActive() {
         return getActivity() != null && isVisible();
     }
 
@@ -184,9 +184,9 @@ public class RegisterSetUserInfoFragment
                 final int max = 640 * 480;
                 avatarBitmap = BitmapLoader.decodeSampled(avatarPath, max, true);
                 ImageLoader
-                        .display(mAvatar, "file://" + avatarPath)
+                        .load(mAvatar, "file://" + avatarPath)
                         .resize(DimenUtils.dpToPx(128), DimenUtils.dpToPx(128))
-                        .load();
+                        .show();
             } catch (Exception e) {
                 Logger.error(TAG, "exception:", e);
                 MessageToast.show(mSnackbarView, "获取图片失败！");
@@ -210,7 +210,7 @@ public class RegisterSetUserInfoFragment
      * One handler serves all four ripples and dispatches on the view id.
      */
     @Override public void onComplete(RippleView rippleView) {
-        if (ClickUtils.isDoubleClick(rippleView.getId())) {
+        if (ClickUtils.isFastClick(rippleView.getId())) {
             return;
         }
         switch (rippleView.getId()) {

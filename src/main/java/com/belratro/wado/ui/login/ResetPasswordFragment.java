@@ -65,14 +65,14 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
         // Each ripple's double-click guard is keyed by its own view id. The phone number is sent
         // as typed, including an empty string.
         mGetCodeRipple.setOnRippleCompleteListener((rippleView) -> {
-            if (!ClickUtils.isFastDoubleClick(rippleView.getId())) {
+            if (!ClickUtils.isFastClick(rippleView.getId())) {
                 String phoneNum = mInputPhone.getText().toString();
                 // "psswdReset" marks the verification code as one for resetting the password
                 presenter.requestCode(phoneNum, "psswdReset");
             }
         });
         mConfirmRipple.setOnRippleCompleteListener((rippleView) -> {
-            if (!ClickUtils.isFastDoubleClick(rippleView.getId())) {
+            if (!ClickUtils.isFastClick(rippleView.getId())) {
                 String phoneNum = mInputPhone.getText().toString();
                 String code = mInputCode.getText().toString();
                 String password = mInputPassword.getText().toString();
@@ -84,13 +84,13 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
 
         showDefaultWaiting();
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
 
         hideWaiting();
     }
@@ -108,7 +108,7 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void initWindowParams() {
+    public void onCodeSent() {
 
         // Locks the "get code" button for 60 seconds, showing the seconds left
         countDownTimer = new CountDownTimer(60000L, 1000L) {
@@ -138,9 +138,9 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void showWaitingView() {
+    public void onPasswordReset() {
 
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void showErrorMessage(String errorMessage) {
+    public void showError(String errorMessage) {
 
         MessageToast.show(mSnackbarView, errorMessage);
     }
@@ -163,7 +163,7 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showToast(String message) {
 
         MessageToast.show(mSnackbarView, message);
     }
@@ -173,10 +173,10 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
     public void onClick(View v) {
 
         // Taps repeated too quickly on the same view id are ignored.
-        if (!ClickUtils.isFastDoubleClick(v.getId())) {
+        if (!ClickUtils.isFastClick(v.getId())) {
             switch (v.getId()) {
                 case R.id.reset_password_back:
-                    getFragmentManager().c();
+                    getFragmentManager().popBackStack();
                     break;
                 case R.id.reset_clear_input:
                     mInputPhone.setText("");

@@ -109,8 +109,8 @@ public class SplashActivity extends BaseActivity {
                     handler.removeMessages(2);
                     AdvertisementBean advertisementBean = new AdvertisementBean();
                     advertisementBean.setValue(coverValue);
-                    f().a().a(R.anim.slide_left_enter, R.anim.slide_left_exit, R.anim.slide_right_enter, R.anim.slide_right_exit).a
-                            (R.id.fragment_container, WebAdvertisementFragment.newInstance(advertisementBean)).a((String) null).c();
+                    getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_left_enter, R.anim.slide_left_exit, R.anim.slide_right_enter, R.anim.slide_right_exit).add
+                            (R.id.fragment_container, WebAdvertisementFragment.newInstance(advertisementBean)).addToBackStack((String) null).commitAllowingStateLoss();
                 }
             });
         }

@@ -108,10 +108,10 @@ public class CustomDialogBuilder {
       positiveButton.setOnClickListener(new View.OnClickListener() {
         public void onClick(View v) {
           if (positiveListener != null) {
-            // The listener receives 0 as "which", and the dialog is not dismissed here, so the
-            // listener must dismiss it.
+            // The listener receives 0 as "which".
             positiveListener.onClick(dialog, 0);
           }
+          dialog.dismiss();
         }
       });
     } else {
@@ -129,6 +129,7 @@ public class CustomDialogBuilder {
             // "which".
             negativeListener.onClick(dialog, 0);
           }
+          dialog.dismiss();
         }
       });
     } else {

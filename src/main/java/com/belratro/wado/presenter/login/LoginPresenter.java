@@ -12,19 +12,19 @@ import com.belratro.wado.model.logic.login.PhoneLoginModelImpl;
 import com.belratro.wado.model.models.LoginReturnBean;
 import com.belratro.wado.ui.BaseActivity;
 import com.belratro.wado.ui.login.LoginActivity;
-import com.belratro.wado.view.login.PhoneLoginView;
+import com.belratro.wado.view.login.LoginView;
 import com.squareup.otto.Subscribe;
 import com.wadoufdg.rthtjhc.R;
 
 /**
  * Listens on both the default and the account bus for the lifetime between attach() and destroy().
  */
-public class PhoneLoginPresenter implements PhoneLoginContract {
-    private static final String TAG = PhoneLoginPresenter.class.getSimpleName();
-    private PhoneLoginView view;
+public class LoginPresenter implements LoginContract {
+    private static final String TAG = LoginPresenter.class.getSimpleName();
+    private LoginView view;
     private PhoneLoginModel model;
 
-    public PhoneLoginPresenter(PhoneLoginView loginView) {
+    public LoginPresenter(LoginView loginView) {
         attach(loginView);
         model = new PhoneLoginModelImpl();
     }
@@ -32,18 +32,18 @@ public class PhoneLoginPresenter implements PhoneLoginContract {
     @Override
     public void destroy() {
         view = null;
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
         EventBus.getAccountBus().unregister(this);
     }
 
-    public void attach(PhoneLoginView loginView) {
+    public void attach(LoginView loginView) {
         view = loginView;
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
         EventBus.getAccountBus().register(this);
     }
 
     @Override
-    public void handleLoginReturn(LoginReturnBean bean, String loginType, boolean autoLogin) {
+    public void onLoginSuccess(LoginReturnBean bean, String loginType, boolean autoLogin) {
         // Loading is hidden when the tagged LoginResultEvent arrives.
         view.showLoading();
         // TAG is passed through so the result can be matched in getLoginBaseData.

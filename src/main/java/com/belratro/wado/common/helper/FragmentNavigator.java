@@ -1,0 +1,46 @@
+package com.belratro.wado.common.helper;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.wadoufdg.rthtjhc.R;
+
+/**
+ * Opens one page over another in a container, on the back stack, so back returns to it.
+ */
+public final class FragmentNavigator {
+
+    private FragmentNavigator() {
+    }
+
+    /**
+     * Adds fragment to the container over from (which is hidden), under tag. An animation type
+     * of 0 slides the new page in from the right.
+     */
+    public static void addFragment(FragmentManager manager, int containerId, Fragment fragment, Fragment from,
+                                   String tag, int animationType) {
+        FragmentTransaction transaction = manager.beginTransaction();
+        if (animationType == 0) {
+            transaction.setCustomAnimations(R.anim.slide_left_enter, R.anim.slide_left_exit,
+                    R.anim.slide_right_enter, R.anim.slide_right_exit);
+        }
+        if (from != null) {
+            transaction.hide(from);
+        }
+        transaction.add(containerId, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
+    }
+
+    /**
+     * Puts fragment in the container in place of what it holds, on the back stack.
+     */
+    public static void replace(FragmentManager manager, int containerId, Fragment fragment, Fragment from,
+                               String tag, int animationType) {
+        FragmentTransaction transaction = manager.beginTransaction();
+        if (animationType == 0) {
+            transaction.setCustomAnimations(R.anim.slide_left_enter, R.anim.slide_left_exit,
+                    R.anim.slide_right_enter, R.anim.slide_right_exit);
+        }
+        transaction.replace(containerId, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
+    }
+}

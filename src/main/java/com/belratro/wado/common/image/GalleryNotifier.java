@@ -1,0 +1,157 @@
+package com.belratro.wado.common.image;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.belratro.wado.common.helper.BitmapLoader;
+import com.wadoufdg.rthtjhc.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * A page's photo picker: open() offers the album and, if set, the camera; the page hands its
+ * activity and permission results on, and the listener gets the picked files.
+ */
+public class GalleryNotifier {
+
+    static final int REQUEST_ALBUM = 0x51;
+
+    static final int REQUEST_CAMERA = 0x52;
+
+    private final PhotoPickerBuilder options;
+
+    private File cameraFile;
+
+    private PopupWindow popup;
+
+    GalleryNotifier(PhotoPickerBuilder options) {
+        this.options = options;
+    }
+
+    /**
+     * Shows the choice of album, camera (if offered) and cancel over the page.
+     */
+    public void open() {
+        View view = LayoutInflater.from(options.fragment.getActivity()).inflate(R.layout.popup_photo_picker, null);
+        popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        view.findViewById(R.id.photo_picker_camera).setVisibility(options.showCamera ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.photo_picker_album).setOnClickListener(v -> {
+            popup.dismiss();
+            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            intent.setType(options.showGif ? "image/*" : "image/jpeg");
+            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, options.multiple);
+            options.fragment.startActivityForResult(intent, REQUEST_ALBUM);
+        });
+        view.findViewById(R.id.photo_picker_camera).setOnClickListener(v -> {
+            popup.dismiss();
+            if (ContextCompat.checkSelfPermission(options.fragment.getActivity(), Manifest.permission.CAMERA)
+                    == PackageManager.PERMISSION_GRANTED) {
+                openCamera();
+            } else {
+                options.fragment.requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+            }
+        });
+        view.findViewById(R.id.photo_picker_cancel).setOnClickListener(v -> popup.dismiss());
+        popup.showAtLocation(options.anchor, Gravity.BOTTOM, 0, 0);
+    }
+
+    private void openCamera() {
+        cameraFile = new File(options.fragment.getActivity().getExternalCacheDir(),
+                "camera_" + System.currentTimeMillis() + ".jpg");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+        options.fragment.startActivityForResult(intent, REQUEST_CAMERA);
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == REQUEST_CAMERA) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                openCamera();
+            } else {
+                options.listener.onPickError("permission");
+            }
+        }
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_ALBUM && requestCode != REQUEST_CAMERA) {
+            return;
+        }
+        if (resultCode != Activity.RESULT_OK) {
+            options.listener.onPickError("cancel");
+            return;
+        }
+        try {
+            List<String> paths = new ArrayList<>();
+            if (requestCode == REQUEST_CAMERA) {
+                paths.add(cameraFile.getPath());
+            } else if (data != null && data.getClipData() != null) {
+                for (int i = 0; i < data.getClipData().getItemCount(); i++) {
+                    paths.add(localPath(data.getClipData().getItemAt(i).getUri()));
+                }
+            } else {
+                paths.add(localPath(data.getData()));
+            }
+            if (options.compress) {
+                for (int i = 0; i < paths.size(); i++) {
+                    paths.set(i, compressed(paths.get(i)));
+                }
+            }
+            options.listener.onPickSuccess(options.multiple ? paths : Collections.singletonList(paths.get(0)));
+        } catch (Exception e) {
+            options.listener.onPickError("error");
+        }
+    }
+
+    /**
+     * The file of a picked image: its media store path, or a copy in the cache.
+     */
+    private String localPath(Uri uri) throws Exception {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (Cursor cursor = options.fragment.getActivity().getContentResolver().query(uri,
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null
+                    && new File(cursor.getString(0)).exists()) {
+                return cursor.getString(0);
+            }
+        }
+        File copy = new File(options.fragment.getActivity().getCacheDir(), "picked_" + System.nanoTime());
+        try (InputStream in = options.fragment.getActivity().getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return copy.getPath();
+    }
+
+    private String compressed(String path) throws Exception {
+        Bitmap bitmap = BitmapLoader.decodeSampled(path, 1280 * 960, true);
+        File file = new File(options.fragment.getActivity().getCacheDir(), "compressed_" + System.nanoTime() + ".jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+        }
+        return file.getPath();
+    }
+}

@@ -1,0 +1,65 @@
+package com.belratro.wado.common.image;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+/**
+ * Sets up a photo picker for a page: new PhotoPickerBuilder(page, anchor, container), options,
+ * then build().
+ */
+public class PhotoPickerBuilder {
+
+    final Fragment fragment;
+
+    final View anchor;
+
+    boolean showCamera;
+
+    boolean showGif;
+
+    boolean multiple;
+
+    boolean compress;
+
+    PhotoSelectListener listener;
+
+    public PhotoPickerBuilder(Fragment fragment, View anchor, int containerId) {
+        this.fragment = fragment;
+        this.anchor = anchor;
+    }
+
+    /**
+     * Offers taking a photo besides picking one.
+     */
+    public PhotoPickerBuilder setShowCamera(boolean showCamera) {
+        this.showCamera = showCamera;
+        return this;
+    }
+
+    public PhotoPickerBuilder setShowGif(boolean showGif) {
+        this.showGif = showGif;
+        return this;
+    }
+
+    public PhotoPickerBuilder setMultiple(boolean multiple) {
+        this.multiple = multiple;
+        return this;
+    }
+
+    /**
+     * Hands on a scaled-down JPEG copy instead of the original file.
+     */
+    public PhotoPickerBuilder setCompress(boolean compress) {
+        this.compress = compress;
+        return this;
+    }
+
+    public PhotoPickerBuilder setSelectListener(PhotoSelectListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public GalleryNotifier build() {
+        return new GalleryNotifier(this);
+    }
+}

@@ -1,0 +1,114 @@
+package com.belratro.wado.common.mapapi;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.belratro.wado.common.logger.Logger;
+import com.belratro.wado.common.mapapi.bean.GaodeMapLocationBean;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Takes one location fix from the device's location providers and finds its city.
+ */
+public final class LocationHelper {
+
+    private static final String TAG = LocationHelper.class.getSimpleName();
+
+    private static Context context;
+
+    private LocationHelper() {
+    }
+
+    public static void init(Context appContext) {
+        context = appContext.getApplicationContext();
+    }
+
+    /**
+     * Asks every enabled provider for a fix and tells listener of the first one. When none comes
+     * within timeout ms, the device's last fix is handed on as LOC_CACHED, or LOC_FAILED when it
+     * has none.
+     */
+    public static void requestLocation(final LocationListener listener, long timeout) {
+        final LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        final Handler handler = new Handler(Looper.getMainLooper());
+        final android.location.LocationListener[] updates = new android.location.LocationListener[1];
+        final Runnable onTimeout = new Runnable() {
+            @Override
+            public void run() {
+                manager.removeUpdates(updates[0]);
+                Location last = lastKnown(manager);
+                listener.onLocationChanged(last == null ? new GaodeMapLocationBean()
+                        : toBean(last, GaodeMapLocationBean.LOC_CACHED));
+            }
+        };
+        updates[0] = new android.location.LocationListener() {
+            @Override
+            public void onLocationChanged(Location location) {
+                handler.removeCallbacks(onTimeout);
+                manager.removeUpdates(this);
+                listener.onLocationChanged(toBean(location, GaodeMapLocationBean.LOC_FIX));
+            }
+
+            @Override
+            public void onStatusChanged(String provider, int status, Bundle extras) {
+            }
+
+            @Override
+            public void onProviderEnabled(String provider) {
+            }
+
+            @Override
+            public void onProviderDisabled(String provider) {
+            }
+        };
+        try {
+            for (String provider : manager.getProviders(true)) {
+                manager.requestLocationUpdates(provider, 0L, 0f, updates[0], Looper.getMainLooper());
+            }
+        } catch (SecurityException e) {
+            Logger.error(TAG, "no location permission", e);
+        }
+        handler.postDelayed(onTimeout, timeout);
+    }
+
+    private static Location lastKnown(LocationManager manager) {
+        try {
+            for (String provider : manager.getProviders(true)) {
+                Location location = manager.getLastKnownLocation(provider);
+                if (location != null) {
+                    return location;
+                }
+            }
+        } catch (SecurityException e) {
+            Logger.error(TAG, "no location permission", e);
+        }
+        return null;
+    }
+
+    private static GaodeMapLocationBean toBean(Location location, int locType) {
+        GaodeMapLocationBean bean = new GaodeMapLocationBean();
+        bean.setLocType(locType);
+        bean.setLatitude(location.getLatitude());
+        bean.setLongitude(location.getLongitude());
+        try {
+            List<Address> addresses = new Geocoder(context, Locale.getDefault())
+                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            if (addresses != null && !addresses.isEmpty()) {
+                Address address = addresses.get(0);
+                bean.setCity(address.getLocality() != null ? address.getLocality() : address.getAdminArea());
+                bean.setAddress(address.getAddressLine(0));
+            }
+        } catch (Exception e) {
+            Logger.error(TAG, "no address for the fix", e);
+        }
+        return bean;
+    }
+}

@@ -1,0 +1,239 @@
+/**
+ * Stand-in for the app's REST backend (see README, "Stand-ins"): a small HTTP/1.1 server on a free
+ * local port, keeping its data in memory. It serves the endpoints the app's Retrofit services
+ * declare. A refused request answers status 400 with the backend's error code as the reason
+ * phrase ("HTTP/1.1 400 1011"), which is where the app's RetrofitErrorHandler reads it.
+ */
+
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class BackendServer {
+
+    /**
+     * A refusal with the backend's error code.
+     */
+    static final class Refused extends RuntimeException {
+        final int code;
+
+        Refused(int code) {
+            super(String.valueOf(code));
+            this.code = code;
+        }
+    }
+
+    static final class Request {
+        String method;
+        String path;
+        Map<String, String> query = new HashMap<>();
+        Map<String, String> headers = new HashMap<>();
+        byte[] body = new byte[0];
+
+        JsonObject json() {
+            return body.length == 0 ? new JsonObject()
+                    : GSON.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class);
+        }
+
+        String field(String name) {
+            JsonObject json = json();
+            return json.has(name) && !json.get(name).isJsonNull() ? json.get(name).getAsString() : null;
+        }
+    }
+
+    static final class Reply {
+        final int status;
+        final String contentType;
+        final byte[] body;
+
+        Reply(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+
+        static Reply json(Object value) {
+            return new Reply(200, "application/json", GSON.toJson(value).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    static final Gson GSON = new Gson();
+
+    final SecureRandom random = new SecureRandom();
+
+    private final ServerSocket socket;
+
+    final Accounts accounts = new Accounts(this);
+
+    /**
+     * Landing ads by city.
+     */
+    private final Map<String, Map<String, Object>> landingAds = new ConcurrentHashMap<>();
+
+    private long nextAdId = 1;
+
+    public BackendServer() throws IOException {
+        socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(this::serve, "backend-stand-in");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + socket.getLocalPort();
+    }
+
+    public void stop() throws IOException {
+        socket.close();
+    }
+
+    /**
+     * Stores the splash advertisement for a city: its cover image and the page it links to.
+     */
+    public synchronized void putLandingAd(String city, String cover, String value) {
+        Map<String, Object> ad = new HashMap<>();
+        ad.put("adId", nextAdId++);
+        ad.put("cover", cover);
+        ad.put("value", value);
+        landingAds.put(city, ad);
+    }
+
+    /**
+     * The code last sent to phone, as a person would read it from the SMS; null if none.
+     */
+    public String codeFor(String phone) {
+        return accounts.codeFor(phone);
+    }
+
+    /**
+     * Binds a WeChat or QQ identity (type "wechat" or "qq", its open id) to the account of phone.
+     */
+    public void bindThirdParty(String type, String openId, String phone) {
+        accounts.bindThirdParty(type, openId, phone);
+    }
+
+    String token() {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+    }
+
+    private void serve() {
+        while (!socket.isClosed()) {
+            try {
+                Socket client = socket.accept();
+                Thread worker = new Thread(() -> handle(client), "backend-request");
+                worker.setDaemon(true);
+                worker.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void handle(Socket client) {
+        try (Socket c = client) {
+            InputStream in = new BufferedInputStream(c.getInputStream());
+            Request request = read(in);
+            Reply reply;
+            try {
+                reply = route(request);
+            } catch (Refused refused) {
+                reply = null;
+                write(c.getOutputStream(), 400, String.valueOf(refused.code), "application/json",
+                        ("{\"code\":" + refused.code + "}").getBytes(StandardCharsets.UTF_8));
+            } catch (RuntimeException e) {
+                reply = null;
+                write(c.getOutputStream(), 400, "1002", "application/json", "{\"code\":1002}".getBytes(StandardCharsets.UTF_8));
+            }
+            if (reply != null) {
+                write(c.getOutputStream(), reply.status, reply.status == 200 ? "OK" : "2000", reply.contentType, reply.body);
+            }
+        } catch (IOException e) {
+            // The app went away mid-request.
+        }
+    }
+
+    private Reply route(Request request) {
+        String path = request.path;
+        if (request.method.equals("GET") && path.equals("/ads/landing")) {
+            Map<String, Object> ad = landingAds.get(String.valueOf(request.query.get("city")));
+            return ad == null ? new Reply(404, "application/json", "{}".getBytes(StandardCharsets.UTF_8)) : Reply.json(ad);
+        }
+        Reply reply = accounts.route(request);
+        if (reply != null) {
+            return reply;
+        }
+        return new Reply(404, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String line(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) != -1 && b != '\n'; ) {
+            if (b != '\r') {
+                bytes.write(b);
+            }
+        }
+        return bytes.toString("UTF-8");
+    }
+
+    private static Request read(InputStream in) throws IOException {
+        Request request = new Request();
+        String[] first = line(in).split(" ");
+        request.method = first[0];
+        String target = first.length > 1 ? first[1] : "/";
+        int q = target.indexOf('?');
+        request.path = q < 0 ? target : target.substring(0, q);
+        if (q >= 0) {
+            for (String pair : target.substring(q + 1).split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    request.query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                            URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+        for (String header; !(header = line(in)).isEmpty(); ) {
+            int colon = header.indexOf(':');
+            if (colon > 0) {
+                request.headers.put(header.substring(0, colon).trim().toLowerCase(Locale.ROOT), header.substring(colon + 1).trim());
+            }
+        }
+        int length = Integer.parseInt(request.headers.getOrDefault("content-length", "0"));
+        request.body = new byte[length];
+        for (int read = 0; read < length; ) {
+            int n = in.read(request.body, read, length - read);
+            if (n < 0) {
+                break;
+            }
+            read += n;
+        }
+        return request;
+    }
+
+    private static void write(OutputStream out, int status, String reason, String contentType, byte[] body) throws IOException {
+        String head = "HTTP/1.1 " + status + " " + reason + "\r\nContent-Type: " + contentType
+                + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n";
+        out.write(head.getBytes(StandardCharsets.UTF_8));
+        out.write(body);
+        out.flush();
+    }
+}
