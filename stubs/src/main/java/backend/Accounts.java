@@ -52,6 +52,18 @@ class Accounts {
         this.server = server;
     }
 
+    synchronized long create(String phone, String password, String userName) {
+        User user = new User();
+        user.userInfoId = nextId++;
+        user.phoneNum = phone;
+        user.password = password;
+        user.userName = userName;
+        user.chatPassword = server.token();
+        user.registerTime = String.valueOf(System.currentTimeMillis());
+        byPhone.put(phone, user);
+        return user.userInfoId;
+    }
+
     String codeFor(String phone) {
         String[] sent = codes.get(phone);
         return sent == null ? null : sent[0];
@@ -71,6 +83,13 @@ class Accounts {
         }
     }
 
+    /**
+     * Every account.
+     */
+    java.util.Collection<User> users() {
+        return byPhone.values();
+    }
+
     private Map<String, Object> session(User user) {
         String token = server.token();
         byToken.put(token, user);
@@ -82,7 +101,14 @@ class Accounts {
         return answer;
     }
 
-    private User signedIn(BackendServer.Request request) {
+    /**
+     * Ends the session of request's token.
+     */
+    void logout(BackendServer.Request request) {
+        byToken.remove(String.valueOf(request.headers.get("token")));
+    }
+
+    User signedIn(BackendServer.Request request) {
         User user = byToken.get(String.valueOf(request.headers.get("token")));
         if (user == null) {
             throw new BackendServer.Refused(TOKEN_INVALID);
@@ -120,15 +146,9 @@ class Accounts {
                 throw new BackendServer.Refused(PHONE_EXISTS);
             }
             checkCode(phone, request.field("code"), "register");
-            User user = new User();
-            user.userInfoId = nextId++;
-            user.phoneNum = phone;
-            user.password = request.field("password");
-            user.userName = request.field("userName");
+            create(phone, request.field("password"), request.field("userName"));
+            User user = byPhone.get(phone);
             user.gender = request.field("gender");
-            user.chatPassword = server.token();
-            user.registerTime = String.valueOf(System.currentTimeMillis());
-            byPhone.put(phone, user);
             codes.remove(phone);
             return BackendServer.Reply.json(session(user));
         }
@@ -159,6 +179,20 @@ class Accounts {
                 throw new BackendServer.Refused(NOT_BOUND);
             }
             return BackendServer.Reply.json(session(byPhone.get(phone)));
+        }
+        if (request.method.equals("GET") && path.equals("/users/recommended")) {
+            User caller = byToken.get(String.valueOf(request.headers.get("token")));
+            int page = Integer.parseInt(request.query.getOrDefault("page", "0"));
+            int size = Integer.parseInt(request.query.getOrDefault("size", "12"));
+            java.util.List<User> others = new java.util.ArrayList<>();
+            for (User user : byPhone.values()) {
+                if (user != caller) {
+                    others.add(user);
+                }
+            }
+            others.sort((left, right) -> Long.compare(left.userInfoId, right.userInfoId));
+            int from = Math.min(page * size, others.size());
+            return BackendServer.Reply.json(others.subList(from, Math.min(from + size, others.size())));
         }
         if (request.method.equals("PUT") && path.matches("/users/\\d+/avatar")) {
             User user = signedIn(request);

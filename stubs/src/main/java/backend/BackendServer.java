@@ -83,6 +83,20 @@ public class BackendServer {
 
     final Accounts accounts = new Accounts(this);
 
+    final People people = new People(this);
+
+    final Chat chat = new Chat(this);
+
+    final Topics topics = new Topics(this);
+
+    final Profile profile = new Profile(this);
+
+    final Members members = new Members(this);
+
+    final Discover discover = new Discover(this);
+
+    final Publish publish = new Publish(this);
+
     /**
      * Landing ads by city.
      */
@@ -124,10 +138,31 @@ public class BackendServer {
     }
 
     /**
+     * Creates an account, as one registered before; returns its user id.
+     */
+    public long createAccount(String phone, String password, String userName) {
+        return accounts.create(phone, password, userName);
+    }
+
+    /**
      * Binds a WeChat or QQ identity (type "wechat" or "qq", its open id) to the account of phone.
      */
     public void bindThirdParty(String type, String openId, String phone) {
         accounts.bindThirdParty(type, openId, phone);
+    }
+
+    /**
+     * Publishes a biu of userInfoId, as one published before; returns its id (also its topic's).
+     */
+    public long publishBiu(long userInfoId, String text, String imageUrl, String categories) {
+        return topics.publish(userInfoId, text, imageUrl, null, categories, 0).biuId;
+    }
+
+    /**
+     * Approves or refuses userInfoId's VIP application under review, as an editor would.
+     */
+    public void decideVip(long userInfoId, boolean approve) {
+        members.decideVip(userInfoId, approve);
     }
 
     String token() {
@@ -179,6 +214,27 @@ public class BackendServer {
             return ad == null ? new Reply(404, "application/json", "{}".getBytes(StandardCharsets.UTF_8)) : Reply.json(ad);
         }
         Reply reply = accounts.route(request);
+        if (reply == null) {
+            reply = people.route(request);
+        }
+        if (reply == null) {
+            reply = chat.route(request);
+        }
+        if (reply == null) {
+            reply = topics.route(request);
+        }
+        if (reply == null) {
+            reply = profile.route(request);
+        }
+        if (reply == null) {
+            reply = members.route(request);
+        }
+        if (reply == null) {
+            reply = discover.route(request);
+        }
+        if (reply == null) {
+            reply = publish.route(request);
+        }
         if (reply != null) {
             return reply;
         }

@@ -32,6 +32,28 @@ public final class AccountManager {
      */
     public static String locationCity;
 
+    /**
+     * The address of the last location fix.
+     */
+    public static String locationAddress;
+
+    /**
+     * The name of the place of the last location fix.
+     */
+    public static String locationName;
+
+    /**
+     * Where the main screen last refreshed for; 0, 0 before the first fix.
+     */
+    public static double lastLatitude;
+
+    public static double lastLongitude;
+
+    /**
+     * The text of a post the user left unsent, offered again on the next post.
+     */
+    public static String publishText;
+
     public static boolean hasLocation;
 
     /**
@@ -59,6 +81,20 @@ public final class AccountManager {
 
     public static Activity mainActivity;
 
+    /**
+     * The userInfoId of the customer service account, whose chat is row 4 of the message centre.
+     */
+    public static final long CUSTOMER_SERVICE_CHAT_ID = 163L;
+
+    /**
+     * Titles of the message centre's notice rows and of a notice with no sender.
+     */
+    public static final String SYSTEM_TITLE = "系统通知";
+    public static final String FANS_TITLE = "新粉丝";
+    public static final String APPROVE_TITLE = "赞";
+    public static final String REPLY_TITLE = "评论";
+    public static final String defaultName = "挖豆";
+
     private AccountManager() {
     }
 
@@ -73,6 +109,43 @@ public final class AccountManager {
             user = new UserBean();
         }
         return user;
+    }
+
+    /**
+     * The city of the last location fix, or fallback when there is none.
+     */
+    public static String formatCity(String fallback) {
+        return city == null || city.equals("") ? fallback : city;
+    }
+
+    /**
+     * The signed-in user's chat account.
+     */
+    public static String getCurrentChatId() {
+        return CacheStore.getChatId();
+    }
+
+    /**
+     * The signed-in user's phone number; "" when none is known.
+     */
+    public static String getPhoneNo() {
+        String phone = getInstance().getPhoneNum();
+        return phone == null ? "" : phone;
+    }
+
+    /**
+     * When the signed-in user registered; "" when not known.
+     */
+    public static String getRegisterTime() {
+        String time = getInstance().getRegisterTime();
+        return time == null ? "" : time;
+    }
+
+    /**
+     * Where the device was last located: the address, or the city when no address is known.
+     */
+    public static String getAddress() {
+        return locationAddress != null && !locationAddress.equals("") ? locationAddress : city;
     }
 
     public static void setUser(UserBean bean) {

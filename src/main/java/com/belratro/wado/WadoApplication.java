@@ -1,5 +1,6 @@
 package com.belratro.wado;
 
+import android.provider.Settings;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -7,6 +8,7 @@ import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.squareup.leakcanary.RefWatcher;
 
 /**
  * The application: keeps the app context, the screen size and the animation flags that screens
@@ -51,6 +53,20 @@ public class WadoApplication extends Application {
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
         Fresco.initialize(this);
+    }
+
+    /**
+     * This device's id (Android's ANDROID_ID).
+     */
+    public String getAndroidId() {
+        return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /**
+     * Watches objects that should be freed for leaks; watching is off outside debug builds.
+     */
+    public static RefWatcher getRefWatcher() {
+        return RefWatcher.DISABLED;
     }
 
     /**

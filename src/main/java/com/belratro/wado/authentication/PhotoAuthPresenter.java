@@ -5,9 +5,9 @@ import android.view.View;
 import com.belratro.wado.AccountManager;
 import com.belratro.wado.common.Bus.EventBus;
 import com.belratro.wado.common.Bus.data.thirdparty.authentication.PhotoUploadResultEvent;
-import com.belratro.wado.common.picker.GalleryNotifier;
-import com.belratro.wado.common.picker.PhotoPickerBuilder;
-import com.belratro.wado.common.picker.PhotoSelectListener;
+import com.belratro.wado.common.image.GalleryNotifier;
+import com.belratro.wado.common.image.PhotoPickerBuilder;
+import com.belratro.wado.common.image.PhotoSelectListener;
 import com.belratro.wado.model.cache.CacheStore;
 import com.belratro.wado.model.logic.thirdparty.authentication.PhotoAuthModel;
 import com.belratro.wado.model.logic.thirdparty.authentication.PhotoAuthModelImpl;
@@ -33,17 +33,16 @@ public class PhotoAuthPresenter implements PhotoAuthContract {
         // photoListener is a field initializer, so it is already assigned when this builder runs;
         // set after construction, the picker would get null.
         dialog = new PhotoPickerBuilder(fragment, anchor, R.id.fragment_container)
-                .showCamera(true)
-                .showGallery(true)
-                .compress(true)
-                .multiSelect(false)
-                .setListener(photoListener)
+                .setShowCamera(true)
+                .setCompress(true)
+                .setMultiple(false)
+                .setSelectListener(photoListener)
                 .build();
     }
 
     PhotoSelectListener photoListener = new PhotoSelectListener() {
         @Override
-        public void onAction(String title) {
+        public void onPickError(String title) {
             // "cancel" matches in any case and only hides loading. Any other action closes the
             // picker.
             if ("cancel".equalsIgnoreCase(title)) {
@@ -54,7 +53,7 @@ public class PhotoAuthPresenter implements PhotoAuthContract {
         }
 
         @Override
-        public void onPhotosSelected(List<String> photoPaths) {
+        public void onPickSuccess(List<String> photoPaths) {
             // Only the first path is used (multiSelect is false). Null, "" and the literal "null"
             // are all rejected. An empty list throws at get(0).
             if (photoPaths.get(0) != null
@@ -76,12 +75,12 @@ public class PhotoAuthPresenter implements PhotoAuthContract {
             dialog = null;
         }
         view = null;
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     public void attach(PhotoAuthView photoView) {
         view = photoView;
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
@@ -101,14 +100,14 @@ public class PhotoAuthPresenter implements PhotoAuthContract {
             view.dismissPicker();
         }
         if (result.photoUrl != null) {
-            AccountManager.getUser().setPhotoAuthUrl(result.photoUrl);
-            int state = AccountManager.getUser().getThirdPartyState();
+            AccountManager.getInstance().setPhotoAuthUrl(result.photoUrl);
+            int state = AccountManager.getInstance().getThirdPartyState();
             // bit 0x10 marks the photo authentication as done
             state |= 16;
-            AccountManager.getUser().setThirdPartyState(state);
+            AccountManager.getInstance().setThirdPartyState(state);
             // The user is saved before the view is told, so the cached copy already has the new
             // URL and bit 0x10.
-            CacheStore.save(AccountManager.getUser(), "bean_personal_info", -1);
+            CacheStore.save(AccountManager.getInstance(), "bean_personal_info", -1);
             view.onPhotoUploaded(result.photoUrl);
         }
     }

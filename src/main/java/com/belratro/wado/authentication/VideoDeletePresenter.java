@@ -23,7 +23,7 @@ public class VideoDeletePresenter implements AuthResultPresenter {
     @Override
     public void destroy() {
         view = null;
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class VideoDeletePresenter implements AuthResultPresenter {
 
     public void attach(VideoDeleteView videoView) {
         view = videoView;
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Subscribe
@@ -49,15 +49,15 @@ public class VideoDeletePresenter implements AuthResultPresenter {
         if (result.error != null) {
             view.showError(result.error.getMessage());
         } else if (result.success) {
-            AccountManager.getUser().setVideoAuthUrl("");
-            int state = AccountManager.getUser().getThirdPartyState();
+            AccountManager.getInstance().setVideoAuthUrl("");
+            int state = AccountManager.getInstance().getThirdPartyState();
             // Clears bits 0x10 and 0x20 together, so state 0x35 becomes 0x05. This also clears
             // 0x10, the bit the photo upload sets.
             state &= (~0x30);//0011 0000
-            AccountManager.getUser().setThirdPartyState(state);
-            CacheStore.save(AccountManager.getUser(), "bean_personal_info", -1);
+            AccountManager.getInstance().setThirdPartyState(state);
+            CacheStore.save(AccountManager.getInstance(), "bean_personal_info", -1);
             // Posted after the save, so listeners read the cleared URL and state.
-            EventBus.getDefault().post(new BindStateChangedEvent());
+            EventBus.getInstance().post(new BindStateChangedEvent());
             view.showToast(view.getContext().getString(R.string.dialog_cancel_authentication_video_success));
             view.onVideoDeleted();
         }

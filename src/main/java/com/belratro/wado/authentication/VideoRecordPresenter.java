@@ -30,7 +30,7 @@ public class VideoRecordPresenter implements VideoRecordContract {
     @Override
     public void destroy() {
         view = null;
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class VideoRecordPresenter implements VideoRecordContract {
 
     public void attach(VideoRecordView videoView) {
         view = videoView;
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Subscribe

@@ -17,7 +17,7 @@ class LocationListenerImpl implements LocationListener {
     }
 
     @Override
-    public void onLocated(GaodeMapLocationBean locationBean) {
+    public void onLocationChanged(GaodeMapLocationBean locationBean) {
         // Only location types 0 and 4 are accepted. Any other type shows an error and keeps the
         // previous coordinates.
         if ((locationBean.getLocType() != 0) &&

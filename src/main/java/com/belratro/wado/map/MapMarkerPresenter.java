@@ -70,14 +70,14 @@ public class MapMarkerPresenter implements MapPresenter {
         LocationHelper
                 .requestLocation(new LocationListener() {
                     @Override
-                    public void onLocated(GaodeMapLocationBean locationBean) {
+                    public void onLocationChanged(GaodeMapLocationBean locationBean) {
                         // Every result is used as it comes; its location type is not checked here.
                         selfLatitude = locationBean.getLatitude();
                         selfLongitude = locationBean.getLongitude();
                         //显示自己的位置图标
                         showSelfMarker();
                     }
-                });
+                }, 10000);
     }
 
 

@@ -1,6 +1,6 @@
 package com.belratro.wado.navigation;
 
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
 
 import com.belratro.wado.WadoApplication;
 import com.belratro.wado.common.Bus.EventBus;
@@ -22,11 +22,11 @@ import com.wadoufdg.rthtjhc.R;
 public class TopicCategoryPresenter implements TopicCategoryContract {
     private String categoryIds;
     private int requestCode;
-    private r manager;
+    private FragmentManager manager;
     private BaseFragment fragment;
     private TopicModel model;
 
-    public TopicCategoryPresenter(r manager, BaseFragment fragment) {
+    public TopicCategoryPresenter(FragmentManager manager, BaseFragment fragment) {
         this.manager = manager;
         this.fragment = fragment;
         model = new TopicModelImpl();
@@ -39,7 +39,7 @@ public class TopicCategoryPresenter implements TopicCategoryContract {
      * Loads only if the first comma-separated id is non-empty. "12,5" loads, but ",5" and "," do
      * not ("," splits into zero elements).
      */
-    public static void loadCategory(r manager, BaseFragment fragment, String categoryIds, int requestCode) {
+    public static void loadCategory(FragmentManager manager, BaseFragment fragment, String categoryIds, int requestCode) {
         if (categoryIds != null && !categoryIds.equals("")) {
             String[] ids = categoryIds.split(",");
             if (ids.length != 0) {
@@ -51,13 +51,22 @@ public class TopicCategoryPresenter implements TopicCategoryContract {
         }
     }
 
+    /**
+     * Opens the page of the category named name (a title or a tag), if name is non-empty.
+     */
+    public static void open(FragmentManager manager, BaseFragment fragment, String name, int requestCode) {
+        if (name != null && !name.equals("")) {
+            new TopicCategoryPresenter(manager, fragment).loadTopicCategory(name, requestCode);
+        }
+    }
+
     @Override
     public void destroy() {
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     public void register(Object unused) {
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
@@ -76,13 +85,12 @@ public class TopicCategoryPresenter implements TopicCategoryContract {
                 && manager != null && fragment != null) {
             if (event.error == null) {
                 if (event.topic == null) {
-                    return;
-                }
-                if (event.topic.isSpecial()) {
-                    FragmentNavigator.open(manager, R.id.fragment_container,
+                    // Nothing to open; progress is still hidden and this presenter ended below.
+                } else if (event.topic.isSpecial()) {
+                    FragmentNavigator.addFragment(manager, R.id.fragment_container,
                             SpecialEventDetailFragment.newInstance(event.topic), fragment, event.topic.getTitle(), 0);
                 } else {
-                    FragmentNavigator.open(manager, R.id.fragment_container,
+                    FragmentNavigator.addFragment(manager, R.id.fragment_container,
                             TopicCategoryHomeFragment.newInstance(event.topic), fragment, event.topic.getTitle(), 0);
                 }
             } else if (event.checkNotFound && event.error.getMessage()
@@ -92,7 +100,7 @@ public class TopicCategoryPresenter implements TopicCategoryContract {
                 MessageToast.makeText(WadoApplication.appContext, event.error.getMessage(), 0).show();
             }
             if (fragment != null) {
-                fragment.hideProgress();
+                fragment.hideWaiting();
             }
             // Every handled event, success or error, hides progress and ends this presenter.
             destroy();
@@ -100,7 +108,7 @@ public class TopicCategoryPresenter implements TopicCategoryContract {
             // An event that does not match also hides progress and unregisters, so no later reply
             // is received.
             if (fragment != null) {
-                fragment.hideProgress();
+                fragment.hideWaiting();
             }
             destroy();
         }

@@ -116,7 +116,7 @@ public class SavePhotoPresenterImpl implements PhotoShowPresenter {
      * "x.jpg" into "x.gif".
      */
     public void saveImage(String imageUri,Context context) {
-        CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().c(ImageRequest.fromUri(imageUri), context);
+        CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(imageUri));
         File imageFile = CacheDir.newFile(1);
         File localFile = null;
         if (imageFile != null) {
@@ -128,11 +128,11 @@ public class SavePhotoPresenterImpl implements PhotoShowPresenter {
         }
         File file = null;
         //内存缓存
-        if (ImagePipelineFactory.getInstance().f().a(cacheKey) != null) {
+        if (ImagePipelineFactory.getInstance().getEncodedMemoryCache().get(cacheKey) != null) {
             Logger.debug(TAG, "got cache image from fresco EncodedMemoryCache, key:" + cacheKey.toString());
             // This second lookup is the reference actually used. It is released in the finally
             // block, so the bytes are copied out first.
-            CloseableReference<PooledByteBuffer> closeableReference = ImagePipelineFactory.getInstance().f().a(cacheKey);
+            CloseableReference<PooledByteBuffer> closeableReference = ImagePipelineFactory.getInstance().getEncodedMemoryCache().get(cacheKey);
             if (closeableReference != null) {
                 PooledByteBuffer pooledByteBuffer = closeableReference.get();
                 byte[] bytes = new byte[pooledByteBuffer.size()];
@@ -173,11 +173,11 @@ public class SavePhotoPresenterImpl implements PhotoShowPresenter {
                 Logger.debug(TAG, "can not get cache image from fresco EncodedMemoryCache");
             }
             //本地磁盘缓存
-        } else if (ImagePipelineFactory.getInstance().g().c(cacheKey)) {
+        } else if (ImagePipelineFactory.getInstance().getMainDiskStorageCache().hasKey(cacheKey)) {
             // The cast relies on the cached resource being file-backed.
-            file = ((FileBinaryResource) ImagePipelineFactory.getInstance().g().a(cacheKey)).getFile();
-        } else if (ImagePipelineFactory.getInstance().l().c(cacheKey)) {
-            file = ((FileBinaryResource) ImagePipelineFactory.getInstance().l().a(cacheKey)).getFile();
+            file = ((FileBinaryResource) ImagePipelineFactory.getInstance().getMainDiskStorageCache().getResource(cacheKey)).getFile();
+        } else if (ImagePipelineFactory.getInstance().getSmallImageDiskStorageCache().hasKey(cacheKey)) {
+            file = ((FileBinaryResource) ImagePipelineFactory.getInstance().getSmallImageDiskStorageCache().getResource(cacheKey)).getFile();
 
         }
         if (file != null) {
@@ -227,9 +227,9 @@ public class SavePhotoPresenterImpl implements PhotoShowPresenter {
         // Results are observed on the Android main thread, so the view calls inside call() run on
         // the UI thread.
         WebpUtil.convert(localFile.getPath())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         if(s!=null&&new File(s).exists()){

@@ -5,6 +5,15 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.belratro.wado.AccountManager;
 import com.belratro.wado.common.Bus.EventBus;
+import com.belratro.wado.common.utils.ClickUtils;
+import com.belratro.wado.common.Bus.event.ConversationEditMenuEvent;
+import com.belratro.wado.common.utils.ClickUtils;
+import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
+import com.belratro.wado.ui.login.FollowMasterFragment;
+import com.belratro.wado.ui.main.HomeFragment;
+import com.belratro.wado.ui.widget.WaitingWindow;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.wadoufdg.rthtjhc.R;
 
 /**
@@ -48,11 +57,30 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The main screen, opened once the user is signed in.
+     * The main screen, opened once the user is signed in: it holds HomeFragment and, right after
+     * a registration, the list of users to follow over it.
      */
     public static class MainActivity extends BaseActivity {
 
         public static MainActivity instance;
+
+        private static ImageDecodeOptions imageOptions;
+
+        private WaitingWindow loading;
+
+        public static MainActivity getInstance() {
+            return instance;
+        }
+
+        /**
+         * How list thumbnails are decoded: a GIF shows its first frame only.
+         */
+        public static ImageDecodeOptions getImageOptions() {
+            if (imageOptions == null) {
+                imageOptions = ImageDecodeOptions.newBuilder().setDecodePreviewFrame(true).build();
+            }
+            return imageOptions;
+        }
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
@@ -60,10 +88,56 @@ public class BaseActivity extends AppCompatActivity {
             instance = this;
             AccountManager.mainActivity = this;
             setContentView(R.layout.activity_main);
+            loading = new WaitingWindow(this, null);
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new HomeFragment()).commit();
+                long userId = AccountManager.getInstance().getUserInfoId();
+                if (WadoSharePreferencesHelper.getInstance(this).getIsJustRegistered(userId)) {
+                    getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new FollowMasterFragment())
+                            .addToBackStack(null).commit();
+                }
+            }
+        }
+
+        public void showLoading() {
+            loading.show();
+        }
+
+        public void hideLoading() {
+            loading.dismiss();
+        }
+
+        /**
+         * A tab other than the messages came to the front: the conversations' edit menu goes away.
+         */
+        public void onHomeTabSelected() {
+            EventBus.getInstance().post(new ConversationEditMenuEvent(false));
+        }
+
+        /**
+         * The conversations left their edit mode; they have hidden its menu themselves, and the
+         * main screen keeps no state of it.
+         */
+        public void exitEditMode() {
+        }
+
+        /**
+         * Keeps the device's new location as the last known one, for the pages that show what is
+         * near.
+         */
+        public void refreshLocation() {
+            WadoSharePreferencesHelper preferences = WadoSharePreferencesHelper.getInstance(this);
+            preferences.setLastLocationLatitude(AccountManager.latitude);
+            preferences.setLastLocationLongitude(AccountManager.longitude);
+            if (AccountManager.city != null) {
+                preferences.setLastLocationCity(AccountManager.city);
+                ClickUtils.updateCity(AccountManager.city);
+            }
         }
 
         @Override
         protected void onDestroy() {
+            loading.dismiss();
             if (instance == this) {
                 instance = null;
             }

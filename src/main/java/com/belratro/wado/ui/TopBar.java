@@ -66,8 +66,8 @@ public class TopBar extends RelativeLayout {
         leftButton.setImageDrawable(leftIcon);
         leftButton.setBackgroundColor(0);
         params = new LayoutParams(buttonWidth, buttonHeight);
-        params.addRule(ALIGN_PARENT_LEFT, LayoutParams.TRUE);
-        params.addRule(CENTER_VERTICAL, LayoutParams.TRUE);
+        params.addRule(ALIGN_PARENT_LEFT, TRUE);
+        params.addRule(CENTER_VERTICAL, TRUE);
         params.leftMargin = 0;
         leftRipple = new RippleView(getContext());
         leftRipple.addView(leftButton);
@@ -80,8 +80,8 @@ public class TopBar extends RelativeLayout {
         rightButton.setBackgroundColor(0);
         rightButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         params = new LayoutParams(buttonWidth, buttonHeight);
-        params.addRule(ALIGN_PARENT_RIGHT, LayoutParams.TRUE);
-        params.addRule(CENTER_VERTICAL, LayoutParams.TRUE);
+        params.addRule(ALIGN_PARENT_RIGHT, TRUE);
+        params.addRule(CENTER_VERTICAL, TRUE);
         // Raw pixels, not dp.
         params.rightMargin = 15;
         rightRipple = new RippleView(getContext());
@@ -94,7 +94,7 @@ public class TopBar extends RelativeLayout {
         // Title
         params = new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        params.addRule(CENTER_IN_PARENT, LayoutParams.TRUE);
+        params.addRule(CENTER_IN_PARENT, TRUE);
         titleView = new TextView(getContext());
 
         titleView.setGravity(Gravity.CENTER);
@@ -117,8 +117,8 @@ public class TopBar extends RelativeLayout {
         addView(titleView, params);
 
         // Divider height is 0.3 dp converted to pixels.
-        params = new LayoutParams(LayoutParams.WRAP_CONTENT, DimenUtils.dp2px(WadoApplication.getInstance(), 0.3f));
-        params.addRule(ALIGN_PARENT_BOTTOM, LayoutParams.TRUE);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, DimenUtils.dpToPx(WadoApplication.getInstance(), 0.3f));
+        params.addRule(ALIGN_PARENT_BOTTOM, TRUE);
         divider = new View(context);
         divider.setBackgroundColor(context.getResources().getColor(R.color.light_grey));
         addView(divider, params);

@@ -31,6 +31,23 @@ public class Platform {
         return ShareSDK.identities.get(name);
     }
 
+    /**
+     * Whether to sign in through the platform's app (false) or a web page; both are the same here.
+     */
+    public void SSOSetting(boolean webOnly) {
+    }
+
+    /**
+     * Forgets the signed-in user, so the next sign-in asks again.
+     */
+    public void removeAccount() {
+        removeAccount(true);
+    }
+
+    public void removeAccount(boolean removeCookie) {
+        ShareSDK.signIn(name, null, null);
+    }
+
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;
     }

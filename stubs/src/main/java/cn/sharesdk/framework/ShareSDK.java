@@ -18,8 +18,18 @@ public final class ShareSDK {
     private ShareSDK() {
     }
 
+    /**
+     * Would set the SDK up with its app key; nothing to set up here.
+     */
+    public static void initSDK(android.content.Context context, boolean useStatistics) {
+    }
+
     public static Platform getPlatform(String name) {
         return new Platform(name);
+    }
+
+    public static Platform getPlatform(android.content.Context context, String name) {
+        return getPlatform(name);
     }
 
     /**

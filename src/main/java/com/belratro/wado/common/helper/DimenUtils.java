@@ -1,5 +1,7 @@
 package com.belratro.wado.common.helper;
 
+import android.content.Context;
+
 import com.belratro.wado.WadoApplication;
 
 /**
@@ -12,5 +14,13 @@ public final class DimenUtils {
 
     public static int dpToPx(float dp) {
         return Math.round(dp * WadoApplication.appContext.getResources().getDisplayMetrics().density);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 }

@@ -32,6 +32,34 @@ public final class FragmentNavigator {
     }
 
     /**
+     * Adds fragment over from (which is hidden), with the given enter, exit, pop-enter and
+     * pop-exit animations.
+     */
+    public static void addFragmentWithAnimation(FragmentManager manager, int containerId, Fragment fragment,
+                                                Fragment from, int enter, int exit, int popEnter, int popExit,
+                                                String tag, int animationType) {
+        FragmentTransaction transaction = manager.beginTransaction()
+                .setCustomAnimations(enter, exit, popEnter, popExit);
+        if (from != null) {
+            transaction.hide(from);
+        }
+        transaction.add(containerId, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
+    }
+
+    /**
+     * True when manager holds a fragment whose class name and tag, joined as "class,tag", equal
+     * key.
+     */
+    public static boolean hasFragment(FragmentManager manager, String key) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment != null && key.equals(fragment.getClass().getName() + "," + fragment.getTag())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Puts fragment in the container in place of what it holds, on the back stack.
      */
     public static void replace(FragmentManager manager, int containerId, Fragment fragment, Fragment from,

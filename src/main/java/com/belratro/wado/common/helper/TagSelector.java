@@ -29,7 +29,7 @@ public class TagSelector {
 
 	private Context context;
 	private LinearLayout container;
-	private TagStyle style;
+	private ChipStyle style;
 	public String selectedTags;
 	public String tagString;
 	public List<ProfessionTagBean> tagBeans = new ArrayList<ProfessionTagBean>();
@@ -57,7 +57,7 @@ public class TagSelector {
 	 * last bean. Type 1 reports the whole list to the callback after each creation.
 	 */
 	private TextView createTagView(final String text, final Context context,
-			final TagStyle style, final int id) {
+			final ChipStyle style, final int id) {
 		final TextView view = new TextView(context);
 
 		view.setText(text);
@@ -75,9 +75,9 @@ public class TagSelector {
 					DimenUtils.dpToPx(this.context, 10.0F), 0);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, DimenUtils.dpToPx(
-							WadoApplication.getAppContext(), 27.0F));
+							WadoApplication.appContext, 27.0F));
 			int margin = DimenUtils.dpToPx(
-					WadoApplication.getAppContext(), 6.0F);
+					WadoApplication.appContext, 6.0F);
 			params.setMargins(margin, margin, margin, margin);
 			params.gravity = Gravity.CENTER_VERTICAL;
 			view.setLayoutParams(params);
@@ -187,7 +187,7 @@ public class TagSelector {
 	 * separator.
 	 */
 	private String layoutTags(final LinearLayout container, final String tags,
-			final TagStyle tagStyle) {
+			final ChipStyle tagStyle) {
 		StringBuilder st = new StringBuilder();
 		for (String s : tags.split(",")) {
 			if (!s.equals(""))
@@ -206,9 +206,9 @@ public class TagSelector {
 			final LayoutParams params = new LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
-				params.setMarginStart(tagStyle.margin);
+				params.setMarginStart(tagStyle.spacing);
 			else
-				params.leftMargin = tagStyle.margin;
+				params.leftMargin = tagStyle.spacing;
 			final TextView view = createTagView(text, container.getContext(),
 					tagStyle, index);
 			// UNSPECIFIED specs give the chip's natural width before it is attached.
@@ -257,18 +257,18 @@ public class TagSelector {
 	}
 
 	private void initStyle() {
-		style = new TagStyle();
+		style = new ChipStyle();
 
 		if (type == 1) {
 			style.textSize = 16;
-			style.margin = DimenUtils.dpToPx(context, 7.0F);
+			style.spacing = DimenUtils.dpToPx(context, 7.0F);
 			style.lineHeight = 18;
 			style.textColor = context.getResources()
 					.getColor(R.color.topic_info_txt);
 			style.fontName = UserSession.defaultFont;
 		} else {
 			style.textSize = 12;
-			style.margin = DimenUtils.dpToPx(context, 7.0F);
+			style.spacing = DimenUtils.dpToPx(context, 7.0F);
 			style.lineHeight = 18;
 			style.textColor = context.getResources().getColor(
 					R.color.category_title_choose);

@@ -65,9 +65,9 @@ public class UiHelper {
 		view.setAlpha(chipStyle.alpha);
 		view.setTextSize(chipStyle.textSize);
 		view.setTextColor(chipStyle.textColor);
-		view.setBackgroundResource(chipStyle.background);
-		view.setPadding(chipStyle.paddingH, chipStyle.paddingV,
-				chipStyle.paddingH, chipStyle.paddingV);
+		view.setBackgroundResource(chipStyle.backgroundRes);
+		view.setPadding(chipStyle.horizontalPadding, chipStyle.verticalPadding,
+				chipStyle.horizontalPadding, chipStyle.verticalPadding);
 		view.setGravity(Gravity.CENTER);
 
 		return view;
@@ -318,8 +318,8 @@ public class UiHelper {
 			
 			// The own account is matched case-insensitively and loaded from the current user with
 			// no request. A null ecAccount throws here and ends in the catch with nothing loaded.
-			if (ecAccount.equalsIgnoreCase(AccountManager.getUserId())) {
-				loadAvatar(avatar_view, AccountManager.getCurrentUser()
+			if (ecAccount.equalsIgnoreCase(AccountManager.getCurrentChatId())) {
+				loadAvatar(avatar_view, AccountManager.getInstance()
 						.getAvatarUrl(), DimenUtils.dpToPx(50.6f), DimenUtils
 						.dpToPx(50.6f), false);
 			} else {
@@ -405,7 +405,7 @@ public class UiHelper {
 
 	
 	private static void loadAvatarImpl(SimpleDraweeView view, String url, int width, int height, boolean isRound, boolean isBiu){
-		ImageLoader.with(view, url).setBiu(isBiu).setRound(isRound).resize(width, height).load();
+		ImageLoader.load(view, url).progressive(isBiu).setRound(isRound).resize(width, height).show();
 	}
 	
 	/**
@@ -460,9 +460,9 @@ public class UiHelper {
 			final LayoutParams params = new LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
-				params.setMarginStart(chipStyle.margin);
+				params.setMarginStart(chipStyle.spacing);
 			else
-				params.leftMargin = chipStyle.margin;
+				params.leftMargin = chipStyle.spacing;
 			final TextView view = createTagView(text, container.getContext(),
 					chipStyle, index);
 			view.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
@@ -472,7 +472,7 @@ public class UiHelper {
 				view.setLayoutParams(params);
 			// Margins are taken off the limit instead of being added to sumwidth. With screen
 			// 1080, width 200 and margin 10, the third chip gets 1080 - 200 - 20 = 860.
-			if (sumwidth > (WadoApplication.screenWidth - width - chipStyle.margin
+			if (sumwidth > (WadoApplication.screenWidth - width - chipStyle.spacing
 					* (tagCount - 1))) {
 				// Backing index off makes the overflowing tag the first one in the remainder.
 				index = index - text.length() - 1;

@@ -2,6 +2,7 @@ package com.belratro.wado.common.image;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.belratro.wado.common.helper.BitmapLoader;
+import com.belratro.wado.model.logic.upload.FileUploader;
 import com.wadoufdg.rthtjhc.R;
 
 import java.io.File;
@@ -25,6 +27,11 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /**
  * A page's photo picker: open() offers the album and, if set, the camera; the page hands its
@@ -47,6 +54,13 @@ public class GalleryNotifier {
     }
 
     /**
+     * Tells the media store of a file the app saved, so that the gallery shows it.
+     */
+    public static void scan(String path, Context context) {
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
+    }
+
+    /**
      * Shows the choice of album, camera (if offered) and cancel over the page.
      */
     public void open() {
@@ -55,22 +69,46 @@ public class GalleryNotifier {
         view.findViewById(R.id.photo_picker_camera).setVisibility(options.showCamera ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.photo_picker_album).setOnClickListener(v -> {
             popup.dismiss();
-            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            intent.setType(options.showGif ? "image/*" : "image/jpeg");
-            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, options.multiple);
-            options.fragment.startActivityForResult(intent, REQUEST_ALBUM);
+            selectFromAlbum();
         });
         view.findViewById(R.id.photo_picker_camera).setOnClickListener(v -> {
             popup.dismiss();
-            if (ContextCompat.checkSelfPermission(options.fragment.getActivity(), Manifest.permission.CAMERA)
-                    == PackageManager.PERMISSION_GRANTED) {
-                openCamera();
-            } else {
-                options.fragment.requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
-            }
+            takePhoto();
         });
         view.findViewById(R.id.photo_picker_cancel).setOnClickListener(v -> popup.dismiss());
         popup.showAtLocation(options.anchor, Gravity.BOTTOM, 0, 0);
+    }
+
+    /**
+     * Opens the album straight away, without offering the choice.
+     */
+    public void selectFromAlbum() {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType(options.showGif ? "image/*" : "image/jpeg");
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, options.multiple);
+        options.fragment.startActivityForResult(intent, REQUEST_ALBUM);
+    }
+
+    /**
+     * Opens the camera straight away, asking for its permission first when needed.
+     */
+    public void takePhoto() {
+        if (ContextCompat.checkSelfPermission(options.fragment.getActivity(), Manifest.permission.CAMERA)
+                == PackageManager.PERMISSION_GRANTED) {
+            openCamera();
+        } else {
+            options.fragment.requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+        }
+    }
+
+    /**
+     * Closes the choice if it is showing; the page calls this when it goes away.
+     */
+    public void release() {
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        }
+        popup = null;
     }
 
     private void openCamera() {
@@ -115,7 +153,17 @@ public class GalleryNotifier {
                     paths.set(i, compressed(paths.get(i)));
                 }
             }
-            options.listener.onPickSuccess(options.multiple ? paths : Collections.singletonList(paths.get(0)));
+            if (options.crop) {
+                for (int i = 0; i < paths.size(); i++) {
+                    paths.set(i, cropped(paths.get(i)));
+                }
+            }
+            List<String> picked = options.multiple ? paths : Collections.singletonList(paths.get(0));
+            if (options.upload) {
+                upload(picked, new ArrayList<String>());
+                return;
+            }
+            options.listener.onPickSuccess(picked);
         } catch (Exception e) {
             options.listener.onPickError("error");
         }
@@ -144,6 +192,47 @@ public class GalleryNotifier {
             }
         }
         return copy.getPath();
+    }
+
+    /**
+     * Uploads the files one after the other; the listener gets their addresses, or the first
+     * failure.
+     */
+    private void upload(final List<String> paths, final List<String> urls) throws Exception {
+        if (urls.size() == paths.size()) {
+            options.listener.onPickSuccess(urls);
+            return;
+        }
+        FileUploader.upload(paths.get(urls.size()), new Callback<Map<String, String>>() {
+            @Override
+            public void success(Map<String, String> file, Response response) {
+                urls.add(file.get("url"));
+                try {
+                    upload(paths, urls);
+                } catch (Exception e) {
+                    options.listener.onPickError(e.getMessage());
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                options.listener.onPickError(error.getMessage());
+            }
+        });
+    }
+
+    /**
+     * The middle square of the image, as a JPEG in the cache.
+     */
+    private String cropped(String path) throws Exception {
+        Bitmap bitmap = BitmapLoader.decodeSampled(path, 1280 * 960, true);
+        int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        Bitmap square = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2, side, side);
+        File file = new File(options.fragment.getActivity().getCacheDir(), "cropped_" + System.nanoTime() + ".jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            square.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getPath();
     }
 
     private String compressed(String path) throws Exception {

@@ -21,6 +21,10 @@ public class PhotoPickerBuilder {
 
     boolean compress;
 
+    boolean crop;
+
+    boolean upload;
+
     PhotoSelectListener listener;
 
     public PhotoPickerBuilder(Fragment fragment, View anchor, int containerId) {
@@ -51,6 +55,22 @@ public class PhotoPickerBuilder {
      */
     public PhotoPickerBuilder setCompress(boolean compress) {
         this.compress = compress;
+        return this;
+    }
+
+    /**
+     * Hands on the middle square of each photo.
+     */
+    public PhotoPickerBuilder setCrop(boolean crop) {
+        this.crop = crop;
+        return this;
+    }
+
+    /**
+     * Uploads the photos and hands on their addresses instead of the files.
+     */
+    public PhotoPickerBuilder setUpload(boolean upload) {
+        this.upload = upload;
         return this;
     }
 

@@ -23,8 +23,16 @@ public final class Logger {
         Log.i(tag, String.valueOf(message));
     }
 
+    public static void info(String tag, String message, Throwable error) {
+        Log.i(tag, String.valueOf(message), error);
+    }
+
     public static void warn(String tag, String message) {
         Log.w(tag, String.valueOf(message));
+    }
+
+    public static void warn(String tag, String message, Throwable error) {
+        Log.w(tag, String.valueOf(message), error);
     }
 
     public static void error(String tag, String message) {

@@ -105,10 +105,91 @@ public final class LocationHelper {
                 Address address = addresses.get(0);
                 bean.setCity(address.getLocality() != null ? address.getLocality() : address.getAdminArea());
                 bean.setAddress(address.getAddressLine(0));
+                bean.setCountry(address.getCountryName());
             }
         } catch (Exception e) {
             Logger.error(TAG, "no address for the fix", e);
         }
         return bean;
+    }
+
+    /**
+     * True for a point outside the rectangle around mainland China (AMap's geocoder serves only
+     * points inside).
+     */
+    public static boolean isOutsideChina(double latitude, double longitude) {
+        return longitude < 72.004 || longitude > 137.8347 || latitude < 0.8293 || latitude > 55.8271;
+    }
+
+    /**
+     * True when the geocoder's country name is China (or unknown, which counts as inside).
+     */
+    public static boolean isChinaCountry(String country) {
+        return country == null || country.equals("") || country.equals("中国") || country.equalsIgnoreCase("China");
+    }
+
+    /**
+     * Looks the fix's address up with the device's geocoder, off the main thread, and tells
+     * callback on the main thread: "street,city,country", or a failure.
+     */
+    public static void fetchAddress(final GaodeMapLocationBean bean, final LocationCallback<String> callback) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<Address> addresses = new Geocoder(context, Locale.getDefault())
+                            .getFromLocation(bean.getLatitude(), bean.getLongitude(), 1);
+                    if (addresses == null || addresses.isEmpty()) {
+                        throw new java.io.IOException("no address");
+                    }
+                    Address address = addresses.get(0);
+                    String city = address.getLocality() != null ? address.getLocality() : address.getAdminArea();
+                    final String result = (address.getThoroughfare() == null ? "" : address.getThoroughfare())
+                            + "," + (city == null ? "" : city) + ","
+                            + (address.getCountryName() == null ? "" : address.getCountryName());
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onSuccess(result);
+                        }
+                    });
+                } catch (final Exception e) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFailure(e);
+                        }
+                    });
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * The text values of an address object (what its public getters give), for the log, e.g.
+     * "{city=Hangzhou, district=Xihu}".
+     */
+    public static String toDebugString(Object address) {
+        if (address == null) {
+            return "null";
+        }
+        StringBuilder text = new StringBuilder("{");
+        for (java.lang.reflect.Method method : address.getClass().getMethods()) {
+            if (method.getName().startsWith("get") && method.getParameterTypes().length == 0
+                    && method.getReturnType() == String.class) {
+                try {
+                    if (text.length() > 1) {
+                        text.append(", ");
+                    }
+                    String name = method.getName().substring(3);
+                    text.append(Character.toLowerCase(name.charAt(0))).append(name.substring(1)).append('=')
+                            .append(method.invoke(address));
+                } catch (Exception e) {
+                    Logger.error(TAG, "cannot read " + method.getName(), e);
+                }
+            }
+        }
+        return text.append('}').toString();
     }
 }

@@ -58,7 +58,7 @@ public class DeleteCacheTask extends AsyncTask<Integer, Void, Integer> {
             CacheStore.remove("bean_list_square_follow_biu_image_size");
 			
 			// 删除Fresco中的缓存
-			Fresco.c().c();
+			Fresco.getImagePipeline().clearCaches();
 			
 			File file = CacheDir.get();
 			if (file.exists()) {

@@ -39,6 +39,10 @@ public class AdvertisementBean implements Parcelable {
         return title;
     }
 
+    public String getCover() {
+        return cover;
+    }
+
     public String getValue() {
         return value;
     }

@@ -12,6 +12,11 @@ public final class ApiConstants {
 
     public static final String version = "1.0";
 
+    /**
+     * Part of the URL of every animated (GIF) picture the backend serves.
+     */
+    public static final String GIF_FLAG = ".gif";
+
     private ApiConstants() {
     }
 }

@@ -60,7 +60,7 @@ public class AlbumPresenterImpl implements AlbumPresenter {
             } else {
                 // If any list is null nothing is shown, although loading has already been hidden.
                 if (event.photos != null && event.covers != null && event.albums != null) {
-                    view.showAlbums(event.albums, event.covers, event.photos);
+                    view.showAlbums(event.albums, event.photos, event.covers);
                 }
             }
         }

@@ -50,7 +50,7 @@ public class DiscoverPresenter implements DiscoverContract {
     @Override
     public void destroy() {
         view = null;
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -67,13 +67,13 @@ public class DiscoverPresenter implements DiscoverContract {
 
     public void attach(DiscoverView discoverView) {
         view = discoverView;
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
     public void loadCityContent() {
         // Falls back to the unknown_city string when the account has no city.
-        model.loadCityHome(AccountManager.getCity(WadoApplication.getInstance().getString(R.string.unknown_city)), -1);
+        model.loadCityHome(AccountManager.formatCity(WadoApplication.getInstance().getString(R.string.unknown_city)), -1);
     }
 
     @Subscribe

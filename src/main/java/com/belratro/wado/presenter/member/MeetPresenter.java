@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Serves the nearby and VIP member lists, greetings and chat opening. All results share one
+ * Serves the following and fans lists, aliases and chat opening. All results share one
  * MeetListEvent type, so the handler checks each field on its own.
  */
 public class MeetPresenter implements MeetListPresenter {
@@ -33,7 +33,7 @@ public class MeetPresenter implements MeetListPresenter {
     }
 
     @Override
-    public void detach() {
+    public void detachView() {
         this.view = null;
         EventBus.getInstance().unregister(this);
     }
@@ -44,24 +44,29 @@ public class MeetPresenter implements MeetListPresenter {
     }
 
     @Override
-    public void setLike(long memberId, int isVip, boolean state) {
-        model.setLike(memberId, isVip, state);
+    public void loadFollowing(long userInfoId, int page, boolean append) {
+        model.loadFollowing(userInfoId, page, append);
     }
 
     @Override
-    public void requestGreeting(long userId, String chatId, int position) {
-        view.showProgress();
-        model.requestGreeting(userId, chatId, position);
+    public void loadFollowers(long userInfoId, int page, boolean append) {
+        model.loadFollowers(userInfoId, page, append);
     }
 
     @Override
-    public void sayHello(String name, long id, String msg, int position) {
+    public void modifyAlias(long userInfoId, String alias, int position) {
+        view.showLoading();
+        model.modifyAlias(userInfoId, alias, position);
+    }
+
+    @Override
+    public void startChat(String name, long id, String msg, int position) {
         Logger.info(logTag, "say hello to people, jump to chatting web.");
         // 已登录情况下再跳转聊天
-        if(WadoApplication.isChatLoggedIn){
-            Logger.info(logTag, "local username is " + AccountManager.getCurrentUser().getUserName() + ", want to talk with " + name);
+        if(WadoApplication.chatLoggedIn){
+            Logger.info(logTag, "local username is " + AccountManager.getInstance().getUserName() + ", want to talk with " + name);
             // 不能和自己聊天
-            if(name.equalsIgnoreCase(AccountManager.getCurrentUser().getUserName())){
+            if(name.equalsIgnoreCase(AccountManager.getInstance().getUserName())){
                 view.showToast(view.getContext().getString(R.string.chat_can_not_talk_to_self));
             }else {
                 jumpToChat(id,name,msg,position);
@@ -80,7 +85,7 @@ public class MeetPresenter implements MeetListPresenter {
         // comes back as event.chatUser along with the name, greeting and click count passed here.
         if (!chatId.equals("")) {
             Logger.info(logTag, "jump to chatActivity. " + name + ", chatId : " + chatId);
-            view.startChat(name,chatId,cardId,greeting,clickNum);
+            view.openChat(name,chatId,cardId,greeting,clickNum);
         } else {
             // 获取手动指定环信id,跳转聊天界面
             model.requestChatId(cardId,name,greeting,clickNum);
@@ -88,13 +93,8 @@ public class MeetPresenter implements MeetListPresenter {
     }
 
     @Override
-    public void openChat(boolean isLiked,int option,String clicker,long cardId,String greeting,int clickNum) {
-        view.openChat(isLiked,option,clicker,cardId,greeting,clickNum);
-    }
-
-    @Override
-    public void updateRelation(long cardId, int state, boolean isGreeting) {
-        model.updateRelation(cardId, state, isGreeting);
+    public void handleFollowAction(boolean isLiked,int option,String clicker,long cardId,String greeting,int clickNum) {
+        view.showChatPopup(isLiked,option,clicker,cardId,greeting,clickNum);
     }
 
     /**
@@ -119,56 +119,56 @@ public class MeetPresenter implements MeetListPresenter {
             // 获取错误信息
             if(event.error != null){
                 // 获取数据失败，停止刷新
-                view.hideProgress();
-                view.showError(event.error.getMessage());
+                view.hideLoading();
+                view.onLoadError(event.error.getMessage());
                 // The error is always shown. needReset decides whether the view is also told the
                 // load failed.
                 if(event.needReset) {
-                    view.onLoadFailed();
+                    view.showWaitingView();
                 }
             }else{
-                // 附近的人
-                if(event.nearbyUsers != null) {
-                    view.hideProgress();
+                // 关注的人
+                if(event.followings != null) {
+                    view.hideLoading();
                     // Page 0 without append replaces the list, even with an empty one. Any other
                     // page appends, and an empty later page shows the empty view instead.
                     // Emptiness is checked before nulls are filtered out.
                     if(event.page == 0 && !event.append){
-                        view.setNearbyUsers(filterNonNull(event.nearbyUsers));
+                        view.onRefreshWithPlaceholder(filterNonNull(event.followings));
                     }else {
                         // 空白数据界面
-                        if (event.nearbyUsers.size() == 0) {
-                            view.showEmpty();
+                        if (event.followings.size() == 0) {
+                            view.onNoMoreData();
                         } else {
-                            view.addNearbyUsers(filterNonNull(event.nearbyUsers));
+                            view.appendPage(filterNonNull(event.followings));
                         }
                     }
                 }
-                // VIP界面
-                if(event.vipUsers != null) {
-                    view.hideProgress();
+                // 粉丝
+                if(event.followers != null) {
+                    view.hideLoading();
                     // Same replace-or-append rule as the nearby list.
                     if(event.page == 0 && !event.append){
-                        view.setVipUsers(filterNonNull(event.vipUsers));
+                        view.onRefreshSuccess(filterNonNull(event.followers));
                     }else {
                         // 空白数据界面
-                        if (event.vipUsers.size() == 0) {
-                            view.showEmpty();
+                        if (event.followers.size() == 0) {
+                            view.onNoMoreData();
                         } else {
-                            view.addVipUsers(filterNonNull(event.vipUsers));
+                            view.onLoadMoreSuccess(filterNonNull(event.followers));
                         }
                     }
                 }
-                // 打招呼
-                if(event.greetingDone){
-                    // Greeting and chat-user results are handled separately from the lists and
+                // 修改备注
+                if(event.aliasModified){
+                    // Alias and chat-user results are handled separately from the lists and
                     // from each other.
-                    view.hideProgress();
-                    view.onGreetingResult(event.greetingId, event.greetingPosition);
+                    view.hideLoading();
+                    view.onAliasModified(event.aliasPosition, event.alias);
                 }
                 // 请求最新用户名
                 if(event.chatUser != null){
-                    view.hideProgress();
+                    view.hideLoading();
                     UserBean willTalkWith = event.chatUser;
                     // 跳转环信聊天界面
                     if (willTalkWith.getChatId() != null) {
@@ -181,7 +181,7 @@ public class MeetPresenter implements MeetListPresenter {
                         }else {
                             Logger.info(logTag, "jump to chatActivity. " + event.chatName + ", chatId : " + willTalkWith.getChatId());
                             try {
-                                view.startChat(event.chatName, willTalkWith.getChatId(), event.cardId , event.greeting,event.clickNum);
+                                view.openChat(event.chatName, willTalkWith.getChatId(), event.cardId , event.greeting,event.clickNum);
                             } catch (NullPointerException e) {
                                 // 进入聊天界面崩溃处理
                             }
@@ -193,7 +193,7 @@ public class MeetPresenter implements MeetListPresenter {
                 }
             }
         }else if(view != null) {
-            view.stopRefreshing();
+            view.initWindowParams();
         }
     }
 

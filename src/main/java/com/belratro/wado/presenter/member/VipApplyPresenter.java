@@ -5,7 +5,6 @@ import com.belratro.wado.WadoApplication;
 import com.belratro.wado.common.Bus.EventBus;
 import com.belratro.wado.common.Bus.data.member.VipResultEvent;
 import com.belratro.wado.model.cache.CacheStore;
-import com.belratro.wado.model.models.UserBean;
 import com.belratro.wado.model.repository.member.VipModel;
 import com.belratro.wado.model.repository.member.VipModelImpl;
 import com.belratro.wado.ui.widget.CustomDialogBuilder;
@@ -30,7 +29,7 @@ public class VipApplyPresenter implements ApplyVipPresenter {
     }
 
     @Override
-    public void detach() {
+    public void detachView() {
         this.view = null;
         EventBus.getInstance().unregister(this);
     }
@@ -38,10 +37,16 @@ public class VipApplyPresenter implements ApplyVipPresenter {
     public void attach(ApplyVipView view) {
         this.view = view;
         EventBus.getInstance().register(this);
+        view.onPageCreated();
     }
 
     @Override
-    public void applyVip(UserBean user) {
+    public void loadConditions() {
+        model.loadConditions();
+    }
+
+    @Override
+    public void applyVip(long userId) {
         // While a state of 0 is known, only the under-review dialog shows and no new request is
         // sent.
         if(vipState == 0L){
@@ -51,28 +56,24 @@ public class VipApplyPresenter implements ApplyVipPresenter {
                     .create().show();
         }else{
             // Either the cached VIP flag or a state of 1 is enough to skip the request. isVip is
-            // set only by loadVipStatus.
+            // set only by checkApplyState.
             if(isVip || (vipState == 1L)){
                 new CustomDialogBuilder(view.getContext())
                         .setTitle(R.string.application_vip_success)
                         .setPositiveButton(R.string.application_is_ok,null)
                         .create().show();
             }else{
+                view.onPageShow();
                 model.applyVip("1");
             }
         }
     }
 
     @Override
-    public void cancelApply() {
-        model.cancelApply();
-    }
-
-    @Override
-    public void loadVipStatus(UserBean user) {
+    public void checkApplyState(long userId) {
         // A user already marked VIP skips the query and gets state 1 at once. Otherwise the state
         // arrives later through getResult.
-        isVip = (AccountManager.getCurrentUser().getVip() == 1);
+        isVip = (AccountManager.getInstance().getVip() == 1);
         if(isVip){
             vipState = 1L;
         }else{
@@ -84,6 +85,7 @@ public class VipApplyPresenter implements ApplyVipPresenter {
     public void getResult(VipResultEvent event){
         if(event != null){
             if(view != null && view.isActive()){
+                view.onPageHide();
                 if(event.error != null){
                     // 检测是否正在申请，提示用户
                     if(event.error.getMessage().equals(WadoApplication.getInstance().getString(R.string.being_apply))){
@@ -97,7 +99,7 @@ public class VipApplyPresenter implements ApplyVipPresenter {
                                 .setPositiveButton(R.string.application_ok,null)
                                 .create().show();
                     }else {
-                        view.showError(event.error.getMessage());
+                        view.showHint(event.error.getMessage());
                     }
                 }else{
                     // 申请VIP返回Code
@@ -114,15 +116,15 @@ public class VipApplyPresenter implements ApplyVipPresenter {
                         vipState = event.applyRecords.get(0).getState();
                         if(vipState == 1L){
                             // On approval the in-memory user is marked VIP and saved back under
-                            // "bean_personal_info". Later loadVipStatus calls then skip the query.
-                            AccountManager.getCurrentUser().setVip(1);
+                            // "bean_personal_info". Later checkApplyState calls then skip the query.
+                            AccountManager.getInstance().setVip(1);
                             // 更新本地数据
-                            CacheStore.save(AccountManager.getCurrentUser(), "bean_personal_info", (long) -1);
+                            CacheStore.save(AccountManager.getInstance(), "bean_personal_info", (long) -1);
                         }
                     }
-                    // 取消申请VIP返回Code
-                    if(event.cancelCode != null){
-                        view.onCancelApplyResult(event.cancelCode);
+                    // 达人条件
+                    if(event.conditions != null){
+                        view.showConditions(event.conditions);
                     }
                 }
             }

@@ -68,7 +68,7 @@ public class CameraAlbumAdapter extends RecyclerView.Adapter implements View.OnC
 
     public void bindHolder(ViewHolder holder, int position) {
         String path = images.get(position).path;
-        ImageLoader.load(holder.image, path).resize(itemSize, itemSize).options(MainActivity.getImageOptions()).display();
+        ImageLoader.load(holder.image, path).resize(itemSize, itemSize).options(MainActivity.getImageOptions()).show();
         // A path counts as selected if any key maps to it.
         if (selectedPaths.containsValue(path)) {
             holder.selected.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class CameraAlbumAdapter extends RecyclerView.Adapter implements View.OnC
     @Override
     public void onClick(View v) {
         if (null != itemClickListener) {
-            itemClickListener.onItemClick(v, null);
+            itemClickListener.onItemClick(v, ((RecyclerView) v.getParent()).getChildAdapterPosition(v));
         }
     }
 

@@ -50,10 +50,11 @@ public class CameraAlbumFolderAdapter extends RecyclerView.Adapter implements Vi
         SystemAlbumFolderBean folder = folders.get(position);
         // Each folder needs a non-null cover, even a folder with no images.
         String path = folder.cover.path;
-        ImageLoader.load(holder.image, path).resize(itemSize, itemSize).options(MainActivity.getImageOptions()).display();
+        ImageLoader.load(holder.image, path).resize(itemSize, itemSize).options(MainActivity.getImageOptions()).show();
         holder.name.setText(folder.name);
         // Shows the folder's image count; imageList must be non-null.
         holder.num.setText(Integer.toString(folder.imageList.size()));
+        holder.itemView.setTag(holder);
     }
 
     /**
@@ -105,9 +106,8 @@ public class CameraAlbumFolderAdapter extends RecyclerView.Adapter implements Vi
     @Override
     public void onClick(View v) {
         if (null != itemClickListener) {
-            // The listener gets only the clicked view; the position must be recovered from that
-            // view.
-            itemClickListener.onItemClick(v, null);
+            // The listener gets the clicked view and its position in the list.
+            itemClickListener.onItemClick(v, ((RecyclerView) v.getParent()).getChildAdapterPosition(v));
         }
     }
 

@@ -58,9 +58,9 @@ import com.belratro.wado.common.Bus.event.LocationChosenEvent;
 import com.belratro.wado.common.file.CacheDir;
 import com.belratro.wado.common.helper.FragmentNavigator;
 import com.belratro.wado.common.logger.Logger;
-import com.belratro.wado.common.photo.GalleryNotifier;
-import com.belratro.wado.common.photo.PhotoPickerBuilder;
-import com.belratro.wado.common.photo.PhotoSelectListener;
+import com.belratro.wado.common.image.GalleryNotifier;
+import com.belratro.wado.common.image.PhotoPickerBuilder;
+import com.belratro.wado.common.image.PhotoSelectListener;
 import com.belratro.wado.common.utils.AnalyticsUtils;
 import com.belratro.wado.common.utils.ClickUtils;
 import com.belratro.wado.model.cache.CacheStore;
@@ -276,13 +276,13 @@ public class ChatFragment extends BaseFragment
                 // started.
                 launchCamera();
             } else {
-                MessageToast.makeText(WadoApplication.application, R.string.permission_camera_take_photo, Toast.LENGTH_SHORT).show();
+                MessageToast.makeText(WadoApplication.appContext, R.string.permission_camera_take_photo, Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 16) {
             // Storage counts as granted only when exactly two results come back and both are
             // granted. An empty array, as from a cancelled request, also shows the toast.
             if (grantResults.length != 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
-                MessageToast.makeText(WadoApplication.application, R.string.permission_external_storage_chat, Toast.LENGTH_SHORT).show();
+                MessageToast.makeText(WadoApplication.appContext, R.string.permission_external_storage_chat, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -543,7 +543,7 @@ public class ChatFragment extends BaseFragment
     private void openPeopleDetails() {
         Logger.debug(TAG, "jump to people detail page. userInfoId:" + userInfoId);
         if (userInfoId == -1) {
-            userInfoId = ChatApi.getUserInfoId(getActivity(), chatId, conversation);
+            userInfoId = ChatApi.getUserId(getActivity(), chatId, conversation);
             if (userInfoId == -1) {
                 MessageToast.makeText(getActivity(), R.string.chat_group_get_userinfo_fail, Toast.LENGTH_SHORT).show();
                 return;
@@ -569,9 +569,9 @@ public class ChatFragment extends BaseFragment
     private void fetchUserInfo(String username) {
         // This local id shadows the field and is never stored in it. Only ids above 0 are
         // requested from the server.
-        final long userInfoId = ChatApi.getUserInfoId(WadoApplication.getInstance(), username, conversation);
+        final long userInfoId = ChatApi.getUserId(WadoApplication.getInstance(), username, conversation);
         if (userInfoId > 0) {
-            RestClient.getService(GetUserDetailsService.class)
+            RestClient.create(GetUserDetailsService.class)
                     .get(String.valueOf(userInfoId), "userInfoId,avatarUrl,userName,gender,remarks,isFollowing,vip", new Callback<List<UserBean>>() {
                         public void handleUserList(List<UserBean> users, Response response) {
                             try {
@@ -581,7 +581,7 @@ public class ChatFragment extends BaseFragment
                                 if (users != null && users.size() != 0) {
                                     UserBean user = users.get(0);
                                     Logger.info(TAG, "get user avatar : " + user.getAvatarUrl());
-                                    CacheStore.saveUser(userInfoId, user);
+                                    CacheStore.putUser(userInfoId, user);
 
                                     messageAdapter.notifyDataSetChanged();
 
@@ -645,7 +645,7 @@ public class ChatFragment extends BaseFragment
         }
         // 初始化图片选择
         layoutHelper = new PhotoPickerBuilder(this, rootView.findViewById(R.id.activity_personal_data), R.id.fragment_container)
-                .setCameraEnabled(false).setMultiSelect(true).setCropEnabled(false).setSelectListener(uploadCallback).build();
+                .setShowCamera(false).setMultiple(true).setCrop(false).setSelectListener(uploadCallback).build();
     }
 
     public void resendMessage(int position) {
@@ -717,7 +717,7 @@ public class ChatFragment extends BaseFragment
         bundle.putDouble("latitude", AccountManager.latitude);
         bundle.putDouble("longitude", AccountManager.longitude);
         mapSelectionFragment.setArguments(bundle);
-        FragmentNavigator.navigate(getFragmentManager(), R.id.fragment_container_no_fit_win, mapSelectionFragment, this, "", 0);
+        FragmentNavigator.addFragment(getFragmentManager(), R.id.fragment_container_no_fit_win, mapSelectionFragment, this, "", 0);
     }
 
     /**
@@ -755,7 +755,7 @@ public class ChatFragment extends BaseFragment
      */
     public void launchCamera() {
         try {
-            cameraFile = CacheDir.getFile(1);
+            cameraFile = CacheDir.newFile(1);
             if (cameraFile != null && cameraFile.getParentFile() != null) {
                 cameraFile.getParentFile().mkdirs();
                 startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile)), 18);
@@ -765,7 +765,7 @@ public class ChatFragment extends BaseFragment
         } catch (SecurityException e) {
             // If starting the capture is refused with a SecurityException, the camera permission
             // message is shown instead of crashing.
-            MessageToast.makeText(WadoApplication.application, R.string.permission_camera_take_photo, Toast.LENGTH_SHORT).show();
+            MessageToast.makeText(WadoApplication.appContext, R.string.permission_camera_take_photo, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -784,12 +784,12 @@ public class ChatFragment extends BaseFragment
      */
     PhotoSelectListener uploadCallback = new PhotoSelectListener() {
         @Override
-        public void onFail(String error) {
+        public void onPickError(String error) {
             MessageToast.makeText(getActivity(), R.string.chat_send_image_fail, Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onSelect(List<String> selectedPhotos) {
+        public void onPickSuccess(List<String> selectedPhotos) {
             // Only the first selected photo is sent; an empty selection is reported as a failure.
             if (selectedPhotos != null && selectedPhotos.size() != 0) {
                 sendImageFromUri(Uri.parse(selectedPhotos.get(0)));
@@ -899,7 +899,7 @@ public class ChatFragment extends BaseFragment
     /**
      * 发送语音消息
      */
-    private void sendVoiceMessage(String filePath, String fileName, String length, boolean isResend) {
+    void sendVoiceMessage(String filePath, String fileName, String length, boolean isResend) {
         // A missing recording file is dropped silently. length must be a decimal integer. Anything
         // else throws NumberFormatException before the message is added, and the catch below
         // discards it.
@@ -1089,7 +1089,7 @@ public class ChatFragment extends BaseFragment
             // itself, so both kinds of id appear as cases.
             case R.id.left_back_button:
                 hideKeyboard();
-                getFragmentManager().c();
+                getFragmentManager().popBackStack();
                 break;
             case R.id.right_menu_button:
                 hideKeyboard();
@@ -1099,7 +1099,7 @@ public class ChatFragment extends BaseFragment
                     if (allowJumpToPeopleDetails) {
                         openPeopleDetails();
                     } else {
-                        getFragmentManager().c();
+                        getFragmentManager().popBackStack();
                     }
                 }
                 AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "聊天_人物详情");
@@ -1257,7 +1257,7 @@ public class ChatFragment extends BaseFragment
         if (mEditTextContent.getText() != null && !mEditTextContent.getText().toString().trim().equals("")) {
             CacheStore.saveDraft(chatId, mEditTextContent.getText().toString());
         } else {
-            CacheStore.removeDraft("chat_content_draft" + chatId);
+            CacheStore.removeDraft(chatId);
         }
 
         super.onDestroyView();
@@ -1302,7 +1302,7 @@ public class ChatFragment extends BaseFragment
 
     @Subscribe
     public void onExitGroupEvent(ExitGroupEvent event) {
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
     }
 
     @Subscribe

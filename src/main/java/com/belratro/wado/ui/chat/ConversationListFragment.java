@@ -15,9 +15,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.x;
-import com.b.a.z;
-import com.b.c.a_2;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.easemob.chat.EMConversation;
 import com.easemob.util.NetUtils;
 import com.belratro.wado.WadoApplication;
@@ -37,7 +36,7 @@ import com.belratro.wado.model.models.ReplyBiuBean;
 import com.belratro.wado.model.models.UserBean;
 import com.belratro.wado.presenter.chat.ConversationListPresenter;
 import com.belratro.wado.presenter.chat.ConversationListPresenterImpl;
-import com.belratro.wado.ui.BaseActivity$MainActivity;
+import com.belratro.wado.ui.BaseActivity;
 import com.belratro.wado.ui.BaseFragment;
 import com.belratro.wado.ui.chat.easemob.adapter.ChatAllHistoryAdapter;
 import com.belratro.wado.ui.main.HomeFragment;
@@ -134,7 +133,7 @@ public class ConversationListFragment extends BaseFragment implements View.OnCli
             setupList();
             setupListeners();
         } catch (Exception e) {
-            Logger.w(TAG, "", e);
+            Logger.warn(TAG, "", e);
         }
     }
 
@@ -142,16 +141,16 @@ public class ConversationListFragment extends BaseFragment implements View.OnCli
      * Moves mMainLayout to currentOffset: 0 restores it, a negative value shifts it up.
      */
     private void animateListOffset(int currentOffset) {
-        x heightAnim = x.b(a_2.a(mMainLayout), currentOffset)
-                .c(200L);
+        ValueAnimator heightAnim = ValueAnimator.ofFloat(ViewHelper.getTranslationY(mMainLayout), currentOffset)
+                .setDuration(200L);
 
-        heightAnim.a(new z() {
+        heightAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
-            public void a(x animation) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 try {
-                    float value = (Float) animation.k();
-                    a_2.c(mMainLayout, value);
+                    float value = (Float) animation.getAnimatedValue();
+                    ViewHelper.setTranslationY(mMainLayout, value);
 
                     // Stretch the list so it fills the space left by the offset.
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mMainLayout.getLayoutParams();
@@ -163,7 +162,7 @@ public class ConversationListFragment extends BaseFragment implements View.OnCli
             }
         });
 
-        heightAnim.a();
+        heightAnim.start();
     }
 
     private void setupList() {
@@ -232,14 +231,14 @@ public class ConversationListFragment extends BaseFragment implements View.OnCli
         // Skipped in edit mode, so chosen items and their positions stay valid until the edit
         // ends.
         try {
-            Logger.i(TAG, "refresh conversationFragment.");
+            Logger.info(TAG, "refresh conversationFragment.");
             if (!editMode) {
                 // Cleared first because onConversationsLoaded appends instead of replacing.
                 conversations.clear();
                 presenter.loadConversations();
             }
         } catch (Exception e) {
-            Logger.e(TAG, "refresh conversation list fail.", e);
+            Logger.error(TAG, "refresh conversation list fail.", e);
         }
     }
 
@@ -255,8 +254,8 @@ public class ConversationListFragment extends BaseFragment implements View.OnCli
         animateListOffset(0);
 
         EventBus.getInstance().post(new ConversationEditMenuEvent(false));
-        if (BaseActivity$MainActivity.getInstance() != null) {
-            BaseActivity$MainActivity.getInstance().exitEditMode();
+        if (BaseActivity.MainActivity.getInstance() != null) {
+            BaseActivity.MainActivity.getInstance().exitEditMode();
         }
         initWindowParams();
     }
@@ -362,7 +361,7 @@ public class ConversationListFragment extends BaseFragment implements View.OnCli
         bundle.putString("remarks", chatName);
         ChatFragment fragment = new ChatFragment();
         fragment.setArguments(bundle);
-        FragmentNavigator.showFragment(getFragmentManager(), R.id.fragment_container, fragment,
+        FragmentNavigator.addFragment(getFragmentManager(), R.id.fragment_container, fragment,
                 HomeFragment.instance, messageId, 0);
     }
 
@@ -398,30 +397,30 @@ public class ConversationListFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void openSystemNotify() {
-        FragmentNavigator.showFragment(getFragmentManager(), R.id.fragment_container, new SystemNotifyFragment(),
+        FragmentNavigator.addFragment(getFragmentManager(), R.id.fragment_container, new SystemNotifyFragment(),
                 HomeFragment.instance, SystemNotifyFragment.class.getSimpleName(), 0);
-        AnalyticsUtils.logEvent("clickCountFormal", "clickPlace", "消息中心_系统通知");
+        AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "消息中心_系统通知");
     }
 
     @Override
     public void openReplyTopics() {
-        FragmentNavigator.showFragment(getFragmentManager(), R.id.fragment_container, new MyReplyTopicFragment(),
+        FragmentNavigator.addFragment(getFragmentManager(), R.id.fragment_container, new MyReplyTopicFragment(),
                 HomeFragment.instance, MyReplyTopicFragment.class.getSimpleName(), 0);
-        AnalyticsUtils.logEvent("clickCountFormal", "clickPlace", "消息中心_评论");
+        AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "消息中心_评论");
     }
 
     @Override
     public void openNewFans() {
-        FragmentNavigator.showFragment(getFragmentManager(), R.id.fragment_container, new NewFansFragment(),
+        FragmentNavigator.addFragment(getFragmentManager(), R.id.fragment_container, new NewFansFragment(),
                 HomeFragment.instance, NewFansFragment.class.getSimpleName(), 0);
-        AnalyticsUtils.logEvent("clickCountFormal", "clickPlace", "消息中心_新粉丝");
+        AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "消息中心_新粉丝");
     }
 
     @Override
     public void openApprovedTopics() {
-        FragmentNavigator.showFragment(getFragmentManager(), R.id.fragment_container, new ApprovedTopicListFragment(),
+        FragmentNavigator.addFragment(getFragmentManager(), R.id.fragment_container, new ApprovedTopicListFragment(),
                 HomeFragment.instance, ApprovedTopicListFragment.class.getSimpleName(), 0);
-        AnalyticsUtils.logEvent("clickCountFormal", "clickPlace", "消息中心_赞");
+        AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "消息中心_赞");
     }
 
     @Override
@@ -438,7 +437,7 @@ public class ConversationListFragment extends BaseFragment implements View.OnCli
 
             case R.id.conversation_operate_ripple:
                 toggleEditMode();
-                AnalyticsUtils.logEvent("clickCountFormal", "clickPlace", "消息中心_编辑");
+                AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "消息中心_编辑");
                 break;
 
             default:
@@ -446,7 +445,7 @@ public class ConversationListFragment extends BaseFragment implements View.OnCli
         }
     }
 
-    @com.squareup.a.i
+    @com.squareup.otto.Subscribe
     public void onConversationEdit(SwitchTabEvent currentTabEvent) {
         // action 2 deletes the chosen items, as the second press of the edit button does. action 1
         // chooses all. Other values are ignored.
@@ -460,7 +459,7 @@ public class ConversationListFragment extends BaseFragment implements View.OnCli
         }
     }
 
-    @com.squareup.a.i
+    @com.squareup.otto.Subscribe
     public void onConversationListRefresh(ConversationListRefreshEvent refreshEvent) {
         if (refreshEvent == null || !isVisible()) return;
         try {
@@ -487,7 +486,7 @@ public class ConversationListFragment extends BaseFragment implements View.OnCli
                 }
             }
         } catch (NullPointerException e) {
-            Logger.w(TAG, "", e);
+            Logger.warn(TAG, "", e);
         }
     }
 
@@ -510,7 +509,7 @@ public class ConversationListFragment extends BaseFragment implements View.OnCli
         super.onDestroyView();
     }
 
-    @com.squareup.a.i
+    @com.squareup.otto.Subscribe
     public void onRefreshLatestReply(LatestReplyEvent latestReply) {
         // Null or empty times are ignored. The adapter is not notified here; the new time shows on
         // the next redraw.
@@ -524,7 +523,7 @@ public class ConversationListFragment extends BaseFragment implements View.OnCli
      *
      * @param reselectEvent ChatTabReselectEvent
      */
-    @com.squareup.a.i
+    @com.squareup.otto.Subscribe
     public void onScrollToTopEvent(ChatTabReselectEvent reselectEvent) {
         if (reselectEvent == null || !isVisible() || listView == null) return;
         listView.scrollToPosition(0);
@@ -534,7 +533,7 @@ public class ConversationListFragment extends BaseFragment implements View.OnCli
      * 将更新数据存入缓存，刷新列表
      * @param userBean 更新用
      */
-    @com.squareup.a.i
+    @com.squareup.otto.Subscribe
     public void onUserAliasModify(UserBeanUpdatedEvent userBean){
         UserBean bean = userBean.user;
         if(bean == null) return;

@@ -13,7 +13,7 @@ import com.wadoufdg.rthtjhc.R;
 
 public class AuthenticationFragment$$ViewBinder<T extends AuthenticationFragment> implements butterknife.internal.ViewBinder<T> {
     @Override public Unbinder bind(Finder finder, T target, Object source) {
-        FragmentUnbinder<T> unbinder = createUnbinder(target);
+        AuthenticationFragmentUnbinder<T> unbinder = createUnbinder(target);
         View view;
         // findRequiredView fails when the id is absent, so the layout must contain all seven
         // views.
@@ -37,7 +37,7 @@ public class AuthenticationFragment$$ViewBinder<T extends AuthenticationFragment
     /**
      * Kept separate and protected so a subclass binder can supply its own unbinder.
      */
-    protected FragmentUnbinder<T> createUnbinder(T target) {
-        return new FragmentUnbinder<>(target);
+    protected AuthenticationFragmentUnbinder<T> createUnbinder(T target) {
+        return new AuthenticationFragmentUnbinder<>(target);
     }
 }

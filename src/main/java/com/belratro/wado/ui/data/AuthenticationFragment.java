@@ -80,7 +80,7 @@ public class AuthenticationFragment extends BaseFragment implements View.OnClick
 
     @Override
     protected void initViews() {
-        ShareSDK.initSDK(WadoApplication.getContext(),false);
+        ShareSDK.initSDK(WadoApplication.appContext,false);
         initWindowParams();
         showWaitingView();
     }
@@ -96,20 +96,20 @@ public class AuthenticationFragment extends BaseFragment implements View.OnClick
         if (platformName != null) {
             presenter = new AuthenticationPresenterImpl(this, getActivity());
             if (platformName.equals("qq")) {
-                platform = ShareSDK.getPlatform(WadoApplication.getContext(), QQ.NAME);
+                platform = ShareSDK.getPlatform(WadoApplication.appContext, QQ.NAME);
                 mTopBar.setTitleText(getText(R.string.authentication_qq_title).toString());
                 mLogo.setImageResource(R.drawable.authentication_qq);
                 mPrompt.setText(getText(R.string.authentication_qq_prompt));
                 // The same display name fills both placeholders. Statement 2 uses it twice.
                 showStatements(getString(R.string.authentication_plat_qq), getString(R.string.authentication_plat_qq));
             } else if (platformName.equals("sinaWeibo")) {
-                platform = ShareSDK.getPlatform(WadoApplication.getContext(), SinaWeibo.NAME);
+                platform = ShareSDK.getPlatform(WadoApplication.appContext, SinaWeibo.NAME);
                 mTopBar.setTitleText(getText(R.string.authentication_sina_title).toString());
                 mLogo.setImageResource(R.drawable.authentication_sina);
                 mPrompt.setText(getText(R.string.authentication_sina_prompt));
                 showStatements(getString(R.string.authentication_plat_weibo), getString(R.string.authentication_plat_weibo));
             } else if (platformName.equals("wechat")) {
-                platform = ShareSDK.getPlatform(WadoApplication.getContext(), Wechat.NAME);
+                platform = ShareSDK.getPlatform(WadoApplication.appContext, Wechat.NAME);
                 mTopBar.setTitleText(getText(R.string.authentication_wechat_title).toString());
                 mLogo.setImageResource(R.drawable.authentication_wechat);
                 mPrompt.setText(getText(R.string.authentication_wechat_prompt));
@@ -212,10 +212,6 @@ public class AuthenticationFragment extends BaseFragment implements View.OnClick
 
     private void showWaitingView() {
         mTopBar.setTopBarClickListener(new TopBarClickListener() {
-            @Override
-            public void onLeftClick() {
-
-            }
 
             @Override
             public void onRightClick() {
@@ -223,8 +219,8 @@ public class AuthenticationFragment extends BaseFragment implements View.OnClick
             }
 
             @Override
-            public void onBackClick() {
-                getFragmentManager().c();
+            public void onLeftClick() {
+                getFragmentManager().popBackStack();
             }
         });
         mConfirm.setOnClickListener(this);
@@ -244,7 +240,7 @@ public class AuthenticationFragment extends BaseFragment implements View.OnClick
     public void destroyFragment(PopBackEvent popBackEvent) {
         try {
             // Any exception is dropped, so a pop arriving after detachment does nothing.
-            getFragmentManager().c();
+            getFragmentManager().popBackStack();
         } catch (Exception e) {
         }
     }

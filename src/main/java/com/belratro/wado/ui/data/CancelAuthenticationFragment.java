@@ -117,22 +117,22 @@ public class CancelAuthenticationFragment extends BaseFragment implements AuthVi
         // For any other name, platform stays null and onAuthCancelled skips removing the local
         // account.
         if (platformName.equals("qq")) {
-            platform = ShareSDK.getPlatform(WadoApplication.getContext(), QQ.NAME);
+            platform = ShareSDK.getPlatform(WadoApplication.appContext, QQ.NAME);
             mLogo.setImageResource(R.drawable.authentication_qq);
             mPrompt.setText(getText(R.string.authentication_qq_finish));
         } else if (platformName.equals("sinaWeibo")) {
-            platform = ShareSDK.getPlatform(WadoApplication.getContext(), SinaWeibo.NAME);
+            platform = ShareSDK.getPlatform(WadoApplication.appContext, SinaWeibo.NAME);
             mLogo.setImageResource(R.drawable.authentication_sina);
             mPrompt.setText(getText(R.string.authentication_sina_finish));
         } else if (platformName.equals("wechat")) {
-            platform = ShareSDK.getPlatform(WadoApplication.getContext(), Wechat.NAME);
+            platform = ShareSDK.getPlatform(WadoApplication.appContext, Wechat.NAME);
             mLogo.setImageResource(R.drawable.authentication_wechat);
             mPrompt.setText(getText(R.string.authentication_wechat_finish));
         }
 
         // thirdPartyId stays null until showUserInfo fills it from this load, and
         // cancelAuthorization sends whatever it holds at that moment.
-        presenter.loadUserInfo(platformName, AccountManager.getSession().getUserInfoId());
+        presenter.loadUserInfo(platformName, AccountManager.getInstance().getUserInfoId());
     }
 
     /**
@@ -168,7 +168,7 @@ public class CancelAuthenticationFragment extends BaseFragment implements AuthVi
 
             @Override
             public void onLeftClick() {
-                getFragmentManager().c();
+                getFragmentManager().popBackStack();
             }
 
         });
@@ -204,7 +204,7 @@ public class CancelAuthenticationFragment extends BaseFragment implements AuthVi
                     public void onClick(DialogInterface dialog, int which) {
                         // The request is sent only on confirmation, using the thirdPartyId that
                         // showUserInfo last stored.
-                        presenter.cancelAuthorization(platformName, thirdPartyId, AccountManager.getSession().getUserInfoId());
+                        presenter.cancelAuthorization(platformName, thirdPartyId, AccountManager.getInstance().getUserInfoId());
                     }
                 }).setNegativeButton(R.string.cancel_authentication_cancel,
                 new DialogInterface.OnClickListener() {
@@ -312,7 +312,7 @@ public class CancelAuthenticationFragment extends BaseFragment implements AuthVi
         // Any exception is swallowed so that an Otto post of this event does not fail because of
         // this subscriber.
         try {
-            getFragmentManager().c();
+            getFragmentManager().popBackStack();
         } catch (Exception e) {
 
         }
@@ -333,7 +333,7 @@ public class CancelAuthenticationFragment extends BaseFragment implements AuthVi
         super.onDestroyView();
         // PopBackEvent is posted only when isAuthentication was not passed as "true".
         if (!isAuthentication) {
-            EventBus.getDefault().post(new PopBackEvent());
+            EventBus.getInstance().post(new PopBackEvent());
         }
         // Cleared here as well as in onDestroy, so a cancel result that arrives after the view is
         // gone skips removeAccount.

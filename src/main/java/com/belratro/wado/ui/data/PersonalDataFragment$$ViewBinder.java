@@ -20,7 +20,7 @@ public class PersonalDataFragment$$ViewBinder<T extends PersonalDataFragment> im
    * The quoted field descriptions are what its error reports name when one is missing.
    */
   @Override public Unbinder bind(Finder finder, T target, Object source) {
-    ViewBinderHolder<T> unbinder = createHolder(target);
+    PersonalDataFragmentUnbinder<T> unbinder = createHolder(target);
     target.mRoughInfo = finder.castView((RippleView) finder.findRequiredView(source, R.id.personal_data_rough_info_ly, "field 'mRoughInfo'"), R.id.personal_data_rough_info_ly, "field 'mRoughInfo'");
     target.mInfoNotCompleteTipLy = finder.castView((RelativeLayout) finder.findRequiredView(source, R.id.personal_data_info_not_complete_tip_ly, "field 'mInfoNotCompleteTipLy'"), R.id.personal_data_info_not_complete_tip_ly, "field 'mInfoNotCompleteTipLy'");
     target.mInfoNotCompleteTipTv = finder.castView((TextView) finder.findRequiredView(source, R.id.personal_data_info_not_complete_tip_tv, "field 'mInfoNotCompleteTipTv'"), R.id.personal_data_info_not_complete_tip_tv, "field 'mInfoNotCompleteTipTv'");
@@ -50,7 +50,7 @@ public class PersonalDataFragment$$ViewBinder<T extends PersonalDataFragment> im
   /**
    * Overridable so a subclass binder can supply its own holder for the same target.
    */
-  protected ViewBinderHolder<T> createHolder(T target) {
-    return new ViewBinderHolder<>(target);
+  protected PersonalDataFragmentUnbinder<T> createHolder(T target) {
+    return new PersonalDataFragmentUnbinder<>(target);
   }
 }

@@ -52,6 +52,7 @@ import com.squareup.otto.Subscribe;
 import com.wadoufdg.rthtjhc.R;
 
 import tourguide.tourguide.Overlay;
+import tourguide.tourguide.ToolTip;
 import tourguide.tourguide.TourGuide;
 
 /**
@@ -111,7 +112,7 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
      */
     @Override
     protected void initViews() {
-        user = AccountManager.getCurrentUser();
+        user = AccountManager.getInstance();
         started = true;
         onLazyLoad();
     }
@@ -200,7 +201,7 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
      */
     private void openMeetList(int type) {
         FragmentNavigator.addFragment(getFragmentManager(), R.id.fragment_container,
-                MeetListFragment.newInstance(AccountManager.getCurrentUser().getUserInfoId(), type, true),
+                MeetListFragment.newInstance(AccountManager.getInstance().getUserInfoId(), type, true),
                 HomeFragment.instance, "", 0);
     }
 
@@ -236,7 +237,7 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
      * the guide again.
      */
     private void showWaitingView() {
-        user = AccountManager.getCurrentUser();
+        user = AccountManager.getInstance();
         bindUserInfo(user);
     }
 
@@ -274,7 +275,7 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void openSettings() {
-        FragmentNavigator.addFragment(getFragmentManager(), R.id.fragment_container, SystemSettingFragment.newInstance(AccountManager.getCurrentUser().getUserInfoId()), HomeFragment.instance, "", 0);
+        FragmentNavigator.addFragment(getFragmentManager(), R.id.fragment_container, SystemSettingFragment.newInstance(AccountManager.getInstance().getUserInfoId()), HomeFragment.instance, "", 0);
     }
 
     /**
@@ -283,14 +284,14 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
      */
     private void showGuideIfNeeded() {
         if (!WadoSharePreferencesHelper.getInstance(WadoApplication.getInstance()).getPersonalDataModified()) {
-            tourGuide = TourGuide.a(getActivity()).a(TourGuide.Technique.Click)
-                    .a(new tourguide.tourguide.b()
-                            .a(R.drawable.guide_perfect_information)
-                            .b(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL))
-                    .a(new Overlay()
-                            .a(Color.parseColor("#CC000000"))
-                            .a(Overlay.Style.Rectangle)
-                            .a(new View.OnClickListener() {
+            tourGuide = TourGuide.init(getActivity()).with(TourGuide.Technique.Click)
+                    .setToolTip(new ToolTip()
+                            .setImage(R.drawable.guide_perfect_information)
+                            .setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL))
+                    .setOverlay(new Overlay()
+                            .setBackgroundColor(Color.parseColor("#CC000000"))
+                            .setStyle(Overlay.Style.Rectangle)
+                            .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     if (!ClickUtils.isFastClick(view.getId())) {
@@ -298,7 +299,7 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
                                     }
                                 }
                             }))
-                    .a(mRoughInfo);
+                    .playOn(mRoughInfo);
         }
     }
 
@@ -308,7 +309,7 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
      */
     final void dismissGuide() {
         if (tourGuide != null) {
-            tourGuide.a();
+            tourGuide.cleanUp();
             WadoSharePreferencesHelper.getInstance(WadoApplication.getInstance()).setPersonalDataModified(true);
         }
     }
@@ -342,12 +343,12 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
         // touching views. Any exception is only logged, so a failure part-way can leave the cache
         // updated while the views are not.
         try {
-            AccountManager.getCurrentUser().setFollowersCount(bean.getFollowersCount());
-            AccountManager.getCurrentUser().setFollowingsCount(bean.getFollowingsCount());
-            AccountManager.getCurrentUser().setVip(bean.getVip());
+            AccountManager.getInstance().setFollowersCount(bean.getFollowersCount());
+            AccountManager.getInstance().setFollowingsCount(bean.getFollowingsCount());
+            AccountManager.getInstance().setVip(bean.getVip());
             // Uses the same cache key and -1L as onMeetNumberRefresh. Keep the two writes
             // consistent.
-            CacheStore.put(AccountManager.getCurrentUser(), "bean_personal_info", -1L);
+            CacheStore.save(AccountManager.getInstance(), "bean_personal_info", -1L);
             mMeetOtherNum.setText(String.valueOf(bean.getFollowingsCount()));
             mMeetMeNum.setText(String.valueOf(bean.getFollowersCount()));
             UiHelper.setVipBadge(mVipIcon, bean.getUserInfoId(), bean.getVip(), bean.getExperience());
@@ -378,14 +379,14 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
         try {
             user.setExperience(bean.getExperience());
             mIntegral.setText(String.valueOf(bean.getExperience()));
-            AccountManager.getCurrentUser().setLevel(bean.getLevel());
-            AccountManager.getCurrentUser().setExperience(bean.getExperience());
+            AccountManager.getInstance().setLevel(bean.getLevel());
+            AccountManager.getInstance().setExperience(bean.getExperience());
             // A reality value of 100 or more always hides the tip.
             if (bean.getReality() < 100) {
-                // Hidden when a dismissal time was recorded (not -1) and isWithinPeriod returns
-                // false for it against now. With no recorded dismissal the tip is shown.
+                // Hidden while a recorded dismissal (not -1) is within its period. With no
+                // recorded dismissal the tip is shown.
                 if (WadoSharePreferencesHelper.getInstance(getActivity()).getLastDisableNoCompleteTip() != -1
-                        && !ClickUtils.isWithinPeriod(WadoSharePreferencesHelper.getInstance(getActivity()).getLastDisableNoCompleteTip(), System.currentTimeMillis())) {
+                        && ClickUtils.isWithinPeriod(WadoSharePreferencesHelper.getInstance(getActivity()).getLastDisableNoCompleteTip(), System.currentTimeMillis())) {
                     mInfoNotCompleteTipLy.setVisibility(View.GONE);
                 } else {
                     mInfoNotCompleteTipLy.setVisibility(View.VISIBLE);
@@ -419,7 +420,7 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
         // Only applies a non-empty URL uploaded for the current user's id. The view check covers
         // events that arrive while views are unbound.
         if (event != null && event.avatarUrl != null && !event.avatarUrl.equals("")
-                && AccountManager.getCurrentUser().getUserInfoId() == event.userInfoId
+                && AccountManager.getInstance().getUserInfoId() == event.userInfoId
                 && mAvatarImageView != null) {
             ImageLoader.load(mAvatarImageView, event.avatarUrl)
                     .resize(DimenUtils.dpToPx(77.0F), DimenUtils.dpToPx(77.0F))
@@ -505,7 +506,7 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
         // Unlike dismissGuide, this does not set the modified flag, so leaving without tapping
         // shows the guide again next time.
         if (tourGuide != null) {
-            tourGuide.a();
+            tourGuide.cleanUp();
         }
     }
 
@@ -518,8 +519,8 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
             followingCount = event.follow ? ++followingCount : --followingCount;
             user.setFollowingsCount(followingCount);
             mMeetOtherNum.setText(String.valueOf(user.getFollowingsCount()));
-            AccountManager.getCurrentUser().setFollowingsCount(followingCount);
-            CacheStore.put(AccountManager.getCurrentUser(), "bean_personal_info", -1L);
+            AccountManager.getInstance().setFollowingsCount(followingCount);
+            CacheStore.save(AccountManager.getInstance(), "bean_personal_info", -1L);
         }
     }
 
@@ -545,7 +546,7 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
                 presenter.fetchUserInfo(user.getUserInfoId());
             } else {
                 user.setExperience(event.experience);
-                AccountManager.getCurrentUser().setExperience(event.experience);
+                AccountManager.getInstance().setExperience(event.experience);
                 mIntegral.setText(String.valueOf(event.experience));
             }
             presenter.fetchUserListInfo(user.getUserInfoId());

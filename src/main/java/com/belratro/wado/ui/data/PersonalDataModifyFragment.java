@@ -78,25 +78,25 @@ public class PersonalDataModifyFragment extends BaseFragment
             // The shown limit is always half the watcher's argument: 20 with 10, 100 with 50, and
             // 12 with the default 6.
             mEditData.addTextChangedListener(new PasswordTextWatcher(
-                    20, false, false));
+                    20, false));
             mLimitedText.setText(
                     String.format(getActivity().getResources().getString(R.string.personal_data_modify_limit),
                             10));
         } else if (modifyType.equals("job")) {
             mTitle.setText(getResources().getString(R.string.personal_data_modify_profession_title));
             mEditData.addTextChangedListener(new PasswordTextWatcher(
-                    12, false, false));
+                    12, false));
         } else if (modifyType.equals("city")) {
             mTitle.setText(getResources().getString(R.string.personal_data_modify_city_title));
             mEditData.addTextChangedListener(new PasswordTextWatcher(
-                    20, false, false));
+                    20, false));
             mLimitedText.setText(
                     String.format(getActivity().getResources().getString(R.string.personal_data_modify_limit),
                             10));
         } else if (modifyType.equals("signature")) {
             mTitle.setText(getResources().getString(R.string.personal_data_modify_signature_title));
             mEditData.addTextChangedListener(new PasswordTextWatcher(
-                    100, false, false));
+                    100, false));
             mLimitedText.setText(
                     String.format(getActivity().getResources().getString(R.string.personal_data_modify_limit),
                             50));
@@ -106,7 +106,7 @@ public class PersonalDataModifyFragment extends BaseFragment
         } else if (modifyType.equals("alias")) {
             mTitle.setText(R.string.popup_set_alias);
             mEditData.addTextChangedListener(new PasswordTextWatcher(
-                    12, false, false));
+                    12, false));
         }
         // Prefills the previous value and moves the cursor to its end. A failing setSelection is
         // ignored.
@@ -150,17 +150,17 @@ public class PersonalDataModifyFragment extends BaseFragment
         if (!ClickUtils.isFastClick(view.getId())) {
             switch (view.getId()) {
                 case R.id.modify_personal_data_cancel_ripple:
-                    getFragmentManager().c();
+                    getFragmentManager().popBackStack();
                     break;
                 case R.id.modify_personal_data_submit_ripple:
                     if (mEditData == null) {
                         return;
                     }
                     try {
-                        // Names must reach a ResourceUtils.getCharLength of 4 before the empty
+                        // Names must reach a ResourceUtils.getTextLength of 4 before the empty
                         // check runs. A whitespace-only name that long still fails as empty.
                         if (modifyType.equals("userName")
-                                && (ResourceUtils.getCharLength(mEditData.getText().toString())
+                                && (ResourceUtils.getTextLength(mEditData.getText().toString())
                                 < 4)) {
                             MessageToast.makeText(getActivity(),
                                     getString(R.string.input_name_too_short), 0).show();
@@ -175,13 +175,13 @@ public class PersonalDataModifyFragment extends BaseFragment
                             // Alias edits carry the list position; all other types are sent keyed
                             // by modifyType.
                             if (modifyType.equals("alias")) {
-                                EventBus.getDefault().post(new AliasModifyEvent(position,
+                                EventBus.getInstance().post(new AliasModifyEvent(position,
                                         mEditData.getText().toString()));
                             } else {
-                                EventBus.getDefault().post(
+                                EventBus.getInstance().post(
                                         new ModifyPersonalDataEvent(modifyType, mEditData.getText().toString()));
                             }
-                            getFragmentManager().c();
+                            getFragmentManager().popBackStack();
                             break;
                         }
                     } catch (Exception e) {

@@ -22,7 +22,7 @@ public class PersonalDetailDataFragment$$ViewBinder<T extends PersonalDetailData
      * with the declared type.
      */
     public Unbinder bindViews(Finder finder, final T target, Object source) {
-        FragmentUnbinder2<T> unbinder = createUnbinder(target);
+        PersonalDetailDataFragmentUnbinder<T> unbinder = createUnbinder(target);
         target.mDetailInfoTopbar = (TopBar) finder.castView((View) finder.findRequiredView(source, R.id.personal_data_detail_info_topbar, "field 'mDetailInfoTopbar'"), R.id.personal_data_detail_info_topbar, "field 'mDetailInfoTopbar'");
         target.mSpecialtyLayout = (LinearLayout) finder.castView((View)finder.findRequiredView(source,R.id.rl_personal_data_profession_tag,"field 'mSpecialtyLayout'"),R.id.rl_personal_data_profession_tag,"field 'mSpecialtyLayout'");
         target.mAvatarImageView = (SimpleDraweeView) finder.castView((View) finder.findRequiredView(source, R.id.personal_data_avatar, "field 'mAvatarImageView'"), R.id.personal_data_avatar, "field 'mAvatarImageView'");
@@ -50,8 +50,8 @@ public class PersonalDetailDataFragment$$ViewBinder<T extends PersonalDetailData
     /**
      * Subclasses can override this to supply their own unbinder.
      */
-    protected FragmentUnbinder2<T> createUnbinder(T target) {
-        return new FragmentUnbinder2<>(target);
+    protected PersonalDetailDataFragmentUnbinder<T> createUnbinder(T target) {
+        return new PersonalDetailDataFragmentUnbinder<>(target);
     }
 
     @Override

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belratro.wado.AccountManager;
-import com.belratro.wado.common.Bus.BusProvider;
+import com.belratro.wado.common.Bus.EventBus;
 import com.belratro.wado.common.Bus.event.AvatarUploadJobSuccessEvent;
 import com.belratro.wado.common.Bus.event.BindStateChangedEvent;
 import com.belratro.wado.common.Bus.event.ModifyPersonalDataEvent;
@@ -40,7 +40,7 @@ import com.belratro.wado.ui.BaseFragment;
 import com.belratro.wado.ui.TopBar;
 import com.belratro.wado.ui.TopBarClickListener;
 import com.belratro.wado.ui.photo.PhotoShowFragment;
-import com.belratro.wado.ui.widget.DatePopup;
+import com.belratro.wado.ui.widget.NumberPickerPopupWindow;
 import com.belratro.wado.ui.widget.MessageToast;
 import com.belratro.wado.ui.widget.NumberPicker;
 import com.belratro.wado.ui.widget.NumberPickerPopupBuilder;
@@ -64,7 +64,7 @@ import java.util.List;
  * on this page.
  */
 public class PersonalDetailDataFragment extends BaseFragment implements UserInfoView, RippleCompleteListener {
-    private static final String TAG = PersonalDataFragment.class.getSimpleName();
+    private static final String TAG = PersonalDetailDataFragment.class.getSimpleName();
 
     @BindView(R.id.personal_data_avatar_ripple)
     RippleView mAvatarRipple;
@@ -158,7 +158,7 @@ public class PersonalDetailDataFragment extends BaseFragment implements UserInfo
 
     NumberPickerPopupBuilder pickerBuilder;
 
-    DatePopup datePopup;
+    NumberPickerPopupWindow datePopup;
     /**
      * Index i is month i+1. refreshDayPicker and the confirm handler strip the 月 suffix and
      * rebuild the number from what is left.
@@ -180,13 +180,13 @@ public class PersonalDetailDataFragment extends BaseFragment implements UserInfo
 
     PhotoSelectListener uploadCallback = new PhotoSelectListener() {
         @Override
-        public void onFailure(String errorMsg) {
+        public void onPickError(String errorMsg) {
             // Reuses onUploadFailed by wrapping the message in the SDK's exception type.
             onUploadFailed(new ClientException(errorMsg));
         }
 
         @Override
-        public void onSuccess(List<String> images) {
+        public void onPickSuccess(List<String> images) {
             // An empty result counts as a failure. The waiting view is hidden here because no
             // presenter call follows.
             if (images == null || images.size() == 0) {
@@ -272,7 +272,7 @@ public class PersonalDetailDataFragment extends BaseFragment implements UserInfo
             // has been bound.
             userInfoPresenter = new UserInfoPresenter(this);
             ImageLoader.load(mAvatarImageView, args.getAvatarUrl())
-                    .resize(DimenUtils.dp2px(77), DimenUtils.dp2px(77)).show();
+                    .resize(DimenUtils.dpToPx(77), DimenUtils.dpToPx(77)).show();
             mNickNameTextView.setText(args.getUserName());
             mProfession.setText(args.getJob());
             // A blank phone number hides both the number and its divider line.
@@ -346,8 +346,8 @@ public class PersonalDetailDataFragment extends BaseFragment implements UserInfo
             }
 
             @Override
-            public void onBackClick() {
-                getFragmentManager().c();
+            public void onLeftClick() {
+                getFragmentManager().popBackStack();
             }
         });
 
@@ -366,13 +366,13 @@ public class PersonalDetailDataFragment extends BaseFragment implements UserInfo
                             ChipStyle chipStyle = new ChipStyle();
                             chipStyle.textSize = 14.6f;
                             chipStyle.strokeWidth = 1f;
-                            chipStyle.horizontalPadding = DimenUtils.dp2px(5f);
-                            chipStyle.horizontalMargin = DimenUtils.dp2px(5f);
-                            chipStyle.verticalPadding = DimenUtils.dp2px(2f);
+                            chipStyle.horizontalPadding = DimenUtils.dpToPx(5f);
+                            chipStyle.spacing = DimenUtils.dpToPx(5f);
+                            chipStyle.verticalPadding = DimenUtils.dpToPx(2f);
                             chipStyle.height = 22;
                             chipStyle.textColor = getResources().getColor(R.color.title_color);
                             UiHelper.layoutTagRows(mSpecialtyLayout, userBean.getTags(),
-                                    chipStyle, DimenUtils.dp2px(53) + mTagTitle.getWidth());
+                                    chipStyle, DimenUtils.dpToPx(53) + mTagTitle.getWidth());
                         }
                     });
         }
@@ -435,7 +435,7 @@ public class PersonalDetailDataFragment extends BaseFragment implements UserInfo
                 })
                 .setOnSelectedListener(new OnPickerChangeListener() {
                     @Override
-                    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                    public void onValueChange(NumberPicker first, NumberPicker second, NumberPicker third, int oldVal, int newVal) {
                         // A new year or month can change the month's length, so the day column is
                         // rebuilt.
                         refreshDayPicker(pickerBuilder.firstPicker,
@@ -444,13 +444,13 @@ public class PersonalDetailDataFragment extends BaseFragment implements UserInfo
                 })
                 .setOnDismissListener(new OnPickerChangeListener() {
                     @Override
-                    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                    public void onValueChange(NumberPicker first, NumberPicker second, NumberPicker third, int oldVal, int newVal) {
                         refreshDayPicker(pickerBuilder.firstPicker,
                                 pickerBuilder.secondPicker, pickerBuilder.thirdPicker);
                     }
                 })
                 .create();
-        datePopup.showAtLocation(rootView.findViewById(R.id.activity_personal_data), Gravity.CENTER, 0, 0);
+        datePopup.showAtLocation((View) rootView.findViewById(R.id.activity_personal_data), Gravity.CENTER, 0, 0);
     }
 
     private void fillYearValues() {
@@ -531,32 +531,32 @@ public class PersonalDetailDataFragment extends BaseFragment implements UserInfo
         Logger.info(TAG, "get user's thirdPartyState[" + userBean.getThirdPartyState() + "] success.");
         // Only the third-party state is copied onto the account user, and then that user is
         // cached.
-        AccountManager.getUser().setThirdPartyState(userBean.getThirdPartyState());
-        CacheStore.save(AccountManager.getUser(), "bean_personal_info", -1L);
+        AccountManager.getInstance().setThirdPartyState(userBean.getThirdPartyState());
+        CacheStore.save(AccountManager.getInstance(), "bean_personal_info", -1L);
     }
 
     @Override
     public void onAvatarUploaded(String avatarUrl) {
         if (mAvatarImageView != null && !isBlankValue(avatarUrl)) {
             ImageLoader.load(mAvatarImageView, avatarUrl)
-                    .resize(DimenUtils.dp2px(77), DimenUtils.dp2px(77)).show();
+                    .resize(DimenUtils.dpToPx(77), DimenUtils.dpToPx(77)).show();
         }
         // The account user takes the URL even when it is blank. The image is reloaded only for a
         // non-blank URL.
-        AccountManager.getUser().setAvatarUrl(avatarUrl);
-        CacheStore.save(AccountManager.getUser(), "bean_personal_info", -1L);
+        AccountManager.getInstance().setAvatarUrl(avatarUrl);
+        CacheStore.save(AccountManager.getInstance(), "bean_personal_info", -1L);
         // A null type makes onModifyPersonalDataEvent here skip its switch.
-        BusProvider.getInstance().post(new ModifyPersonalDataEvent(null, null));
+        EventBus.getInstance().post(new ModifyPersonalDataEvent(null, null));
     }
 
     @Override
     public void showWaitingView() {
         // Makes the edited userBean the account user before caching, since the save reads
-        // AccountManager.getUser().
+        // AccountManager.getInstance().
         AccountManager.setUser(userBean);
-        CacheStore.save(AccountManager.getUser(), "bean_personal_info", -1L);
-        BusProvider.getInstance().post(new ModifyPersonalDataEvent(null, null));
-        BusProvider.getInstance().post(new UserInfoUpdatedEvent());
+        CacheStore.save(AccountManager.getInstance(), "bean_personal_info", -1L);
+        EventBus.getInstance().post(new ModifyPersonalDataEvent(null, null));
+        EventBus.getInstance().post(new UserInfoUpdatedEvent());
     }
 
     @Override
@@ -573,15 +573,15 @@ public class PersonalDetailDataFragment extends BaseFragment implements UserInfo
     @Override
     protected void initViews() {
         // Must be set before bindUserInfo, because layoutTags reads this field.
-        userBean = AccountManager.getUser();
+        userBean = AccountManager.getInstance();
         // Picks a single image, crops it and uploads it. The outcome arrives in uploadCallback.
         photoPicker = new PhotoPickerBuilder(this,rootView.findViewById(R.id.activity_personal_data),R.id.fragment_container)
         .setShowCamera(true)
-                .setMultiSelect(false)
+                .setMultiple(false)
                 .setCrop(true)
                 .setShowGif(false)
                 .setUpload(true)
-                .setListener(uploadCallback).build();
+                .setSelectListener(uploadCallback).build();
         bindUserInfo(userBean);
         // Listeners are wired only after the views hold the user's data.
         hideWaitingView();
@@ -606,10 +606,10 @@ public class PersonalDetailDataFragment extends BaseFragment implements UserInfo
     @Subscribe
     public void onAvatarUploadJobSuccess(AvatarUploadJobSuccessEvent event) {
         // Applies the URL only when the event belongs to the signed-in user.
-        if (event != null && event.avatarUrl != null &&!event.avatarUrl.equals("") && AccountManager.getUser().getUserInfoId() == event.userInfoId) {
+        if (event != null && event.avatarUrl != null &&!event.avatarUrl.equals("") && AccountManager.getInstance().getUserInfoId() == event.userInfoId) {
             Logger.info(TAG, "avatar url : " + event.avatarUrl);
             ImageLoader.load(mAvatarImageView, event.avatarUrl)
-                    .resize(DimenUtils.dp2px(77), DimenUtils.dp2px(77)).show();
+                    .resize(DimenUtils.dpToPx(77), DimenUtils.dpToPx(77)).show();
         }
     }
 

@@ -39,14 +39,14 @@ class DiscoverBannerAdapter extends LoopingPagerAdapter {
         rippleView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         rippleView.setRippleColor(R.color.light_grey);
         rippleView.setRippleType(RippleView.RippleType.RECTANGLE);
-        SimpleDraweeView imageView = new SimpleDraweeView(WadoApplication.context);
+        SimpleDraweeView imageView = new SimpleDraweeView(WadoApplication.appContext);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         // Cover is decoded at two thirds of the screen width in both dimensions, e.g. 1080 px wide
         // gives 720 x 720. Integer division truncates.
         ImageLoader.load(imageView,((AdvertisementBean) homeAdapter.advertisements.get(position)).getCover())
                 .resize(WadoApplication.screenWidth * 2 / 3,WadoApplication.screenWidth * 2 / 3)
-                .setProgressive(false)
-                .setAnimated(true)
+                .progressive(false)
+                .autoPlay(true)
                 .show();
         rippleView.setOnRippleCompleteListener(new RippleCompleteListener() {
             @Override
@@ -57,7 +57,7 @@ class DiscoverBannerAdapter extends LoopingPagerAdapter {
                     // position is captured when the page is created, so this page keeps opening
                     // that index.
                     homeAdapter.onBannerClick(position);
-                    AnalyticsUtils.trackEvent("clickCountFormal", "clickPlace", "发现页_banner");
+                    AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "发现页_banner");
                 }
             }
         });

@@ -15,10 +15,9 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.b.a.x;
-import com.b.a.z;
-import com.b.c.a_2;
-import com.b.c.c;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.google.gson.reflect.TypeToken;
 import com.belratro.observablescrollview.ObservableScrollViewCallbacks;
 import com.belratro.observablescrollview.ScrollState;
@@ -34,8 +33,8 @@ import com.belratro.wado.common.utils.ClickUtils;
 import com.belratro.wado.model.cache.CacheStore;
 import com.belratro.wado.model.models.AdvertisementBean;
 import com.belratro.wado.model.models.BiuBean;
-import com.belratro.wado.discover.DiscoverHomeContract;
-import com.belratro.wado.discover.DiscoverHomePresenter;
+import com.belratro.wado.presenter.discover.DiscoverContract;
+import com.belratro.wado.presenter.discover.DiscoverPresenter;
 import com.belratro.wado.ui.BaseFragment;
 import com.belratro.wado.ui.hot.HotCategoryHomeFragment;
 import com.belratro.wado.ui.hot.HotPeopleFragment;
@@ -50,7 +49,7 @@ import com.belratro.wado.ui.widget.RecyclerViewLoadListener;
 import com.belratro.wado.ui.widget.RefreshAnimationDoujunHeader;
 import com.belratro.wado.ui.widget.RippleCompleteListener;
 import com.belratro.wado.ui.widget.RippleView;
-import com.belratro.wado.view.discover.DiscoverHomeView;
+import com.belratro.wado.view.discover.DiscoverView;
 import com.squareup.otto.Subscribe;
 import com.wadoufdg.rthtjhc.R;
 
@@ -67,7 +66,7 @@ import java.util.List;
  * onLazyLoad.
  */
 public class DiscoverHomeFragment extends BaseFragment implements View.OnClickListener, ObservableScrollViewCallbacks,
-        DiscoverHomeView, RecyclerViewLoadListener, PtrHandler {
+        DiscoverView, RecyclerViewLoadListener, PtrHandler {
     static final String TAG = DiscoverHomeFragment.class.getSimpleName();
 
 
@@ -100,11 +99,11 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
     GridLayoutManager gridLayoutManager;
     DiscoverHomeAdapter adapter;
 
-    DiscoverHomeContract presenter;
+    DiscoverContract presenter;
 
     /**
      * Paging cursor. 0 means the first page or a refresh; otherwise it is the id of the last work
-     * in beanList. onNoMoreData and onLoadError treat 0 as "nothing loaded yet".
+     * in beanList. showEmpty and showError treat 0 as "nothing loaded yet".
      */
     long lastBiuId = 0L;
 
@@ -114,16 +113,16 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
      * restart the animation.
      */
     private void animateTopbarTo(float y) {
-        if (a_2.a(mHomeTopbar) != y) {
-            x animator = x.b(a_2.a(mHomeTopbar), y).c(200);
-            animator.a(new z() {
+        if (ViewHelper.getTranslationY(mHomeTopbar) != y) {
+            ValueAnimator animator = ValueAnimator.ofFloat(ViewHelper.getTranslationY(mHomeTopbar), y).setDuration(200);
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void a(x animation) {
+                public void onAnimationUpdate(ValueAnimator animation) {
                     // A frame that hits a null view is dropped silently rather than crashing.
                     try {
-                        float value = (Float) animation.k();
-                        a_2.c(mHomeTopbar, value);
-                        a_2.c(mSwipeRefresh, value);
+                        float value = (Float) animation.getAnimatedValue();
+                        ViewHelper.setTranslationY(mHomeTopbar, value);
+                        ViewHelper.setTranslationY(mSwipeRefresh, value);
                         // the list grows by the amount the topbar is moved out of view
                         ViewGroup.LayoutParams lp = mSwipeRefresh.getLayoutParams();
                         ((LinearLayout.LayoutParams) lp).height = (int) -value +
@@ -135,7 +134,7 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
                     }
                 }
             });
-            animator.a();
+            animator.start();
         }
     }
 
@@ -177,8 +176,8 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
         try {
             if (isTopbarHidden() || isForceShow) {
                 if (isForceShow) {
-                    c.a(mHomeTopbar).cancel();
-                    c.a(mSwipeRefresh).cancel();
+                    ViewPropertyAnimator.animate(mHomeTopbar).cancel();
+                    ViewPropertyAnimator.animate(mSwipeRefresh).cancel();
                 }
                 animateTopbarTo(0f);
             }
@@ -195,7 +194,7 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
 
         beanList = new ArrayList<>();
         advertisementList = new ArrayList<>();
-        presenter = new DiscoverHomePresenter(this);
+        presenter = new DiscoverPresenter(this);
 
         adapter = new DiscoverHomeAdapter(beanList, advertisementList, this);
 
@@ -219,15 +218,15 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
         RefreshAnimationDoujunHeader header = new RefreshAnimationDoujunHeader(getContext());
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
         mSwipeRefresh.setHeaderView(header);
-        mSwipeRefresh.a(header);
-        mSwipeRefresh.b(true);
+        mSwipeRefresh.addPtrUIHandler(header);
+        mSwipeRefresh.disableWhenHorizontalMove(true);
 
         addSpacingDecoration(DimenUtils.dpToPx(6.0f));
 
         // Page 0 is the same request a refresh sends.
-        presenter.loadPage(0);
+        presenter.loadBius(0);
 
-        presenter.loadCurrentCity();
+        presenter.loadCityContent();
 
     }
 
@@ -249,8 +248,8 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
                 // A click can come from a view whose position is outside beanList. Only a real,
                 // non-null work opens.
                 if (beanList != null && position >= 0 && position < beanList.size() && beanList.get(position) != null) {
-                    TopicDetailFragment.open(HomeFragment.instance, beanList.get(position).getBiuId());
-                    AnalyticsUtils.trackEvent("clickCountFormal", "clickPlace", "发现_最新作品点击");
+                    TopicDetailFragment.launch(HomeFragment.instance, beanList.get(position).getBiuId());
+                    AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "发现_最新作品点击");
                 }
 
             }
@@ -292,7 +291,7 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
      */
     private void stopRefreshing() {
         try {
-            mSwipeRefresh.c();
+            mSwipeRefresh.refreshComplete();
             mDiscoverHomeList.stopLoadMore();
         } catch (Exception e) {
             e.printStackTrace();
@@ -314,11 +313,11 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
      * Both checks are exact float comparisons. A position mid-animation satisfies neither.
      */
     private boolean isTopbarShown() {
-        return a_2.a(mHomeTopbar) == 0f;
+        return ViewHelper.getTranslationY(mHomeTopbar) == 0f;
     }
 
     private boolean isTopbarHidden() {
-        return a_2.a(mHomeTopbar) == -mHomeTopbar.getHeight();
+        return ViewHelper.getTranslationY(mHomeTopbar) == -mHomeTopbar.getHeight();
     }
 
 
@@ -328,7 +327,7 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onLoadError(String errMsg) {
+    public void showError(String errMsg) {
 
         stopRefreshing();
         MessageToast.makeText(WadoApplication.getInstance(), errMsg, Toast.LENGTH_SHORT).show();
@@ -337,7 +336,7 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
         // already shown is kept as it is.
         if (lastBiuId == 0 && beanList.size() == 0) {
 
-            // This key must match the one showLatestWorks writes.
+            // This key must match the one setBius writes.
             List<BiuBean> cachedLatestBeans = (List<BiuBean>) CacheStore.get("bean_list_latest_work", new TypeToken<List<BiuBean>>() {
             }.getType());
             if (cachedLatestBeans != null && cachedLatestBeans.size() > 0) {
@@ -351,9 +350,14 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    protected void onViewPrepared() {
+    protected void initViews() {
         started = true;
         onLazyLoad();
+    }
+
+    @Override
+    public void hideLoading() {
+        hideWaiting();
     }
 
     @Override
@@ -392,7 +396,7 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
     public void onLoadMore() {
         adapter.setActive(false);
         // Requests the page after the last work shown.
-        presenter.loadPage(lastBiuId);
+        presenter.loadBius(lastBiuId);
     }
 
     @Override
@@ -424,22 +428,22 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
 
         // The double-click guard is keyed by view id, so quick taps on different entries are still
         // accepted.
-        if (ClickUtils.isFastDoubleClick(view.getId()))
+        if (ClickUtils.isFastClick(view.getId()))
             return;
         switch (view.getId()) {
             case R.id.filter_container:
                 SearchFragment searchFragment = new SearchFragment();
-                FragmentNavigator.addFragmentWithAnim(getFragmentManager(), R.id.fragment_container, searchFragment,
+                FragmentNavigator.addFragmentWithAnimation(getFragmentManager(), R.id.fragment_container, searchFragment,
                         HomeFragment.instance, R.anim.slide_top_up_enter, R.anim.slide_bottom_exit,
                         R.anim.slide_top_enter, R.anim.slide_top_up_exit, "", 0);
-                AnalyticsUtils.trackEvent("clickCountFormal", "clickPlace", "发现_搜索");
+                AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "发现_搜索");
                 break;
 
             case R.id.discover_essence:
                 SquareChoiceCoverFragment squareFragment = SquareChoiceCoverFragment.newInstance(-1);
                 FragmentNavigator.addFragment(getFragmentManager(), R.id.fragment_container, squareFragment,
                         HomeFragment.instance, "", 0);
-                AnalyticsUtils.trackEvent("clickCountFormal", "clickPlace", "发现_精华推荐");
+                AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "发现_精华推荐");
                 break;
 
             case R.id.discover_event:
@@ -447,20 +451,20 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
 
                 FragmentNavigator.addFragment(getFragmentManager(), R.id.fragment_container, specialEventFragment,
                         HomeFragment.instance, "", 0);
-                AnalyticsUtils.trackEvent("clickCountFormal", "clickPlace", "发现_专题活动");
+                AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "发现_专题活动");
                 break;
 
             case R.id.discover_hot_people:
                 HotPeopleFragment hotPeopleFragment = HotPeopleFragment.newInstance(null, 2);
                 FragmentNavigator.addFragment(getFragmentManager(), R.id.fragment_container, hotPeopleFragment,
                         HomeFragment.instance, "", 0);
-                AnalyticsUtils.trackEvent("clickCountFormal", "clickPlace", "发现_热门用户");
+                AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "发现_热门用户");
                 break;
             case R.id.discover_category:
                 HotCategoryHomeFragment hotCategoryHomeFragment = new HotCategoryHomeFragment();
                 FragmentNavigator.addFragment(getFragmentManager(), R.id.fragment_container, hotCategoryHomeFragment,
                         HomeFragment.instance, "", 0);
-                AnalyticsUtils.trackEvent("clickCountFormal", "clickPlace", "发现_话题标签");
+                AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "发现_话题标签");
                 break;
         }
 
@@ -483,7 +487,7 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
             return;
         showTopbar(true);
         mDiscoverHomeList.scrollToPosition(0);
-        mSwipeRefresh.a(true);
+        mSwipeRefresh.autoRefresh(true);
     }
 
     @Override
@@ -543,14 +547,14 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
 
         // The cursor is reset inside the delayed task, not before it. A load-more finishing during
         // the 2 s wait still matches the old cursor and is appended. One finishing after the reset
-        // is dropped by onMoreBiuLoaded.
+        // is dropped by appendBius.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
                     lastBiuId = 0;
-                    presenter.loadPage(lastBiuId);
-                    // Re-enables load-more, which onNoMoreData turns off.
+                    presenter.loadBius(lastBiuId);
+                    // Re-enables load-more, which showEmpty turns off.
                     mDiscoverHomeList.setPullLoadEnable(true);
                 } catch (NullPointerException e) {
                     Logger.error(TAG, "", e);
@@ -587,7 +591,7 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void showLatestWorks(List<BiuBean> biuBeanList) {
+    public void setBius(List<BiuBean> biuBeanList) {
         stopRefreshing();
         // A first page replaces the whole list.
         beanList.clear();
@@ -600,13 +604,13 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
 
         // An empty result never overwrites the cache. 604800 = 7 × 24 × 3600.
         if (biuBeanList.size() > 0) {
-            CacheStore.put(biuBeanList, "bean_list_latest_work", 604800L);
+            CacheStore.save(biuBeanList, "bean_list_latest_work", 604800L);
         }
 
     }
 
     @Override
-    public void showAdvertisements(List<AdvertisementBean> advertisements) {
+    public void showCityContent(List<AdvertisementBean> advertisements) {
 
         // With no advertisements, the header row is still redrawn, but the previous list is kept.
         if (advertisements == null || advertisements.size() == 0) {
@@ -625,14 +629,14 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onMoreBiuLoaded(long contextBiuId, List<BiuBean> moreBiuList) {
+    public void appendBius(long contextBiuId, List<BiuBean> moreBiuList) {
         stopRefreshing();
         // The page is applied only if the cursor has not moved since the request. For example, a
         // page requested with cursor 42 arrives after a refresh set the cursor to 0: 42 != 0, so
         // it is discarded.
         if (lastBiuId == contextBiuId && moreBiuList != null) {
             beanList.addAll(moreBiuList);
-            adapter.notifyItemRangeChanged(beanList.size() - moreBiuList.size(), moreBiuList.size());
+            adapter.notifyItemRangeInserted(beanList.size() - moreBiuList.size() + 1, moreBiuList.size());
 
             if (beanList.size() > 0)
                 lastBiuId = beanList.get(beanList.size() - 1).getBiuId();
@@ -640,16 +644,16 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onNoMoreData() {
+    public void showEmpty() {
         try {
-            Logger.d(TAG, "noMoreData");
+            Logger.debug(TAG, "noMoreData");
             stopRefreshing();
             mDiscoverHomeList.setPullLoadEnable(false);
 
             // A cursor above 0 means at least one page was shown, so this is the end of the list.
             // Otherwise the first load came back empty and the cache is tried.
             if (lastBiuId > 0)
-                MessageToast.makeTextRes(WadoApplication.getInstance(), R.string.no_more_data, Toast.LENGTH_SHORT).show();
+                MessageToast.makeText(WadoApplication.getInstance(), R.string.no_more_data, Toast.LENGTH_SHORT).show();
             else {
                 if (beanList.size() == 0) {
                     List<BiuBean> cachedLatestBeans = (List<BiuBean>) CacheStore.get("bean_list_latest_work", new TypeToken<List<BiuBean>>() {

@@ -69,14 +69,14 @@ public class SpecialEventAdapter extends BaseAdapter{
         }else{
             // The banner is sized from the screen width: two thirds by one half, so a 1080 px wide
             // screen gives 720 x 540.
-            ImageLoader.with(specialEventViewHolder.mEventImage, category.getSpecialBanner()).progressive(true).autoPlay(false).resize(WadoApplication.screenWidth*2/3,WadoApplication.screenWidth/2).show();
+            ImageLoader.load(specialEventViewHolder.mEventImage, category.getSpecialBanner()).progressive(true).autoPlay(false).resize(WadoApplication.screenWidth*2/3,WadoApplication.screenWidth/2).show();
             // The listener is set again on every bind, so a recycled row always reports the
             // position it now shows.
             specialEventViewHolder.mItemRipple.setOnRippleCompleteListener(new RippleCompleteListener() {
                 @Override
                 public void onComplete(RippleView rippleView) {
                     // The double-click guard is keyed by the ripple view's id.
-                    if (!ClickUtils.isFastDoubleClick(rippleView.getId()))
+                    if (!ClickUtils.isFastClick(rippleView.getId()))
                     presenter.onItemClick(position);
                 }
             });

@@ -21,11 +21,11 @@ import butterknife.BindView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belratro.wado.WadoApplication;
-import com.belratro.wado.common.Bus.BusProvider;
+import com.belratro.wado.common.Bus.EventBus;
 import com.belratro.wado.common.Bus.event.CategoryTitleEvent;
 import com.belratro.wado.common.Bus.event.FragmentVisibilityEvent;
 import com.belratro.wado.common.helper.DimenUtils;
-import com.belratro.wado.common.image.DraweeImageLoader;
+import com.belratro.wado.common.image.ImageLoader;
 import com.belratro.wado.common.utils.AnalyticsUtils;
 import com.belratro.wado.common.utils.ClickUtils;
 import com.belratro.wado.model.models.CategoryBean;
@@ -132,7 +132,7 @@ public class SpecialEventDetailFragment extends BaseFragment implements View.OnC
         if (null == specialEvent || specialEvent.getTitle() == null || specialEvent.getTitle().equals("")) {
             MessageToast.makeText(WadoApplication.appContext,
                     R.string.special_event_not_find, Toast.LENGTH_SHORT).show();
-            getFragmentManager().c();
+            getFragmentManager().popBackStack();
         } else {
             hideWaitingView();
             List<TopicCategoryFragment> items = new ArrayList<>();
@@ -175,14 +175,14 @@ public class SpecialEventDetailFragment extends BaseFragment implements View.OnC
                 tabTitles.add(getString(R.string.discover_event_topic_choosen));
                 tabTitles.add(getString(R.string.discover_event_topic_latest));
                 tabTitles.add(getString(R.string.discover_event_topic_hottest));
-                mTabLayout.a(mTabLayout.a().a(tabTitles.get(0)));
-                mTabLayout.a(mTabLayout.a().a(tabTitles.get(1)));
-                mTabLayout.a(mTabLayout.a().a(tabTitles.get(2)));
+                mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles.get(0)));
+                mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles.get(1)));
+                mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles.get(2)));
             } else {
                 tabTitles.add(getString(R.string.discover_event_topic_latest));
                 tabTitles.add(getString(R.string.discover_event_topic_hottest));
-                mTabLayout.a(mTabLayout.a().a(tabTitles.get(0)));
-                mTabLayout.a(mTabLayout.a().a(tabTitles.get(1)));
+                mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles.get(0)));
+                mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles.get(1)));
             }
             // The adapter gets the same titles, so tabTitles and items must stay the same length.
             pagerAdapter.setTitles(tabTitles);
@@ -212,11 +212,11 @@ public class SpecialEventDetailFragment extends BaseFragment implements View.OnC
 
         // The banner is decoded at 2/3 by 1/2 of screen width. For example, a 1080 px screen gives
         // 720 x 540.
-        DraweeImageLoader.load(mEventImage, specialEvent.getSpecialBanner())
-                .setProgressive(true)
-                .setAutoPlay(false)
-                .setResize(WadoApplication.screenWidth * 2/3, WadoApplication.screenWidth / 2)
-                .display();
+        ImageLoader.load(mEventImage, specialEvent.getSpecialBanner())
+                .progressive(true)
+                .autoPlay(false)
+                .resize(WadoApplication.screenWidth * 2/3, WadoApplication.screenWidth / 2)
+                .show();
         // The inline style fixes body text at 12px ahead of the event HTML. No base URL is given.
         mEventDescription.loadDataWithBaseURL(null,
                 "<style>body { font-size: 12px; }</style>" + specialEvent.getSpecialContentHtml(),
@@ -309,7 +309,7 @@ public class SpecialEventDetailFragment extends BaseFragment implements View.OnC
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Post visible message
-        BusProvider.getInstance().post(new FragmentVisibilityEvent(hidden));
+        EventBus.getInstance().post(new FragmentVisibilityEvent(hidden));
     }
 
     @Override
@@ -320,17 +320,17 @@ public class SpecialEventDetailFragment extends BaseFragment implements View.OnC
             /** ToolBar start **/
             case R.id.toolbar_back_ripple:
                 // Each toolbar action is throttled per view id.
-                if (!ClickUtils.isFastDoubleClick(view.getId())) {
-                    getFragmentManager().c();
+                if (!ClickUtils.isFastClick(view.getId())) {
+                    getFragmentManager().popBackStack();
                 }
                 break;
             case R.id.toolbar_option_ripple:
-                if (!ClickUtils.isFastDoubleClick(view.getId())) {
+                if (!ClickUtils.isFastClick(view.getId())) {
                     toggleViewMode();
                 }
                 break;
             case R.id.toolbar_join_ripple:
-                if (!ClickUtils.isFastDoubleClick(view.getId())) {
+                if (!ClickUtils.isFastClick(view.getId())) {
                     // The popup is labelled with the event title and centred on rootView.
                     new LaunchChoosePopupBuilder(getActivity())
                             .setFragment(HomeFragment.instance)
@@ -371,7 +371,7 @@ public class SpecialEventDetailFragment extends BaseFragment implements View.OnC
             mToolbarOption.setImageResource(R.drawable.big_image_enter);
             this.layoutMode = 1;
         }
-        BusProvider.getInstance().post(new CategoryTitleEvent(specialEvent.getTitle()));
+        EventBus.getInstance().post(new CategoryTitleEvent(specialEvent.getTitle()));
     }
 
     @Override

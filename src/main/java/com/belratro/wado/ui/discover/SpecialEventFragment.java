@@ -66,10 +66,6 @@ public class SpecialEventFragment extends BaseFragment implements EventView, Sho
 
     private void initListeners2(){
         mTopbar.setTopBarClickListener(new TopBarClickListener() {
-            @Override
-            public void onLeftClick() {
-
-            }
 
             @Override
             public void onRightClick() {
@@ -77,8 +73,8 @@ public class SpecialEventFragment extends BaseFragment implements EventView, Sho
             }
 
             @Override
-            public void onBackClick() {
-                getFragmentManager().c();
+            public void onLeftClick() {
+                getFragmentManager().popBackStack();
             }
         });
 
@@ -131,7 +127,7 @@ public class SpecialEventFragment extends BaseFragment implements EventView, Sho
             // The toast shows only once at least one page has been shown. Before that, page is
             // still 0.
             if (page > 0)
-                MessageToast.makeText(WadoApplication.getAppContext(), R.string.no_more_data, Toast.LENGTH_SHORT).show();
+                MessageToast.makeText(WadoApplication.appContext, R.string.no_more_data, Toast.LENGTH_SHORT).show();
         }
         catch (NullPointerException npe) {
             // ignored
@@ -200,7 +196,7 @@ public class SpecialEventFragment extends BaseFragment implements EventView, Sho
     @Override
     public void showError(String errorMessage) {
         stopRefreshing();
-        MessageToast.makeText(WadoApplication.getAppContext(), errorMessage, Toast.LENGTH_SHORT).show();
+        MessageToast.makeText(WadoApplication.appContext, errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -212,7 +208,7 @@ public class SpecialEventFragment extends BaseFragment implements EventView, Sho
 
     @Override
     public void showToast(String toast) {
-        MessageToast.makeText(WadoApplication.getAppContext(), toast, Toast.LENGTH_SHORT).show();
+        MessageToast.makeText(WadoApplication.appContext, toast, Toast.LENGTH_SHORT).show();
     }
 
     @Override

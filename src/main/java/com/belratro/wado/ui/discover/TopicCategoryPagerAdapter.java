@@ -2,7 +2,7 @@ package com.belratro.wado.ui.discover;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.belratro.wado.ui.hot.TopicCategoryFragment;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Page count follows the fragment list. Titles are optional and set separately.
  */
-class TopicCategoryPagerAdapter extends x {
+class TopicCategoryPagerAdapter extends FragmentPagerAdapter {
     private List<TopicCategoryFragment> fragments;
     private List<String> titles;
 

@@ -77,10 +77,6 @@ public class VipUserFragment extends BaseFragment implements UserView, AttendVie
 
     private void initListeners3() {
         mTopbar.setTopBarClickListener(new TopBarClickListener() {
-            @Override
-            public void onLeftClick() {
-
-            }
 
             @Override
             public void onRightClick() {
@@ -88,8 +84,8 @@ public class VipUserFragment extends BaseFragment implements UserView, AttendVie
             }
 
             @Override
-            public void onBackClick() {
-                getFragmentManager().c();
+            public void onLeftClick() {
+                getFragmentManager().popBackStack();
             }
         });
 
@@ -138,7 +134,7 @@ public class VipUserFragment extends BaseFragment implements UserView, AttendVie
             stopRefreshing();
             mUserListView.setPullLoadEnable(false);
             if (page > 0)
-                MessageToast.makeText(WadoApplication.getAppContext(), R.string.no_more_data, Toast.LENGTH_SHORT).show();
+                MessageToast.makeText(WadoApplication.appContext, R.string.no_more_data, Toast.LENGTH_SHORT).show();
         }
         catch (NullPointerException npe) {
             // ignored
@@ -209,7 +205,7 @@ public class VipUserFragment extends BaseFragment implements UserView, AttendVie
     @Override
     public void showError(String errorMessage) {
         stopRefreshing();
-        MessageToast.makeText(WadoApplication.getAppContext(), errorMessage, Toast.LENGTH_SHORT).show();
+        MessageToast.makeText(WadoApplication.appContext, errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -228,7 +224,7 @@ public class VipUserFragment extends BaseFragment implements UserView, AttendVie
 
     @Override
     public void showToast(String toast) {
-        MessageToast.makeText(WadoApplication.getAppContext(), toast, Toast.LENGTH_SHORT).show();
+        MessageToast.makeText(WadoApplication.appContext, toast, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -287,7 +283,7 @@ public class VipUserFragment extends BaseFragment implements UserView, AttendVie
         // Follow state is refreshed only while the screen is visible and the list and adapter
         // exist.
         if (event != null && isVisible() && mUserListView != null && adapter != null) {
-            adapter.updateFollowState(mUserListView, event.userId, event.followState);
+            adapter.updateFollowState(mUserListView, event.userInfoId, event.isFollow);
         }
     }
 

@@ -23,7 +23,7 @@ import com.belratro.wado.ui.widget.MessageToast;
 import com.belratro.wado.ui.widget.RefreshLayout;
 import com.belratro.wado.ui.widget.ShowHideListener;
 import com.belratro.wado.ui.widget.XListView;
-import com.belratro.wado.view.category.CategoryView;
+import com.belratro.wado.view.category.HotCategoryView;
 import com.squareup.otto.Subscribe;
 import com.wadoufdg.rthtjhc.R;
 
@@ -34,7 +34,7 @@ import java.util.List;
  * One paged list of categories for a single listType. Views are set up lazily, only once the
  * fragment is both started and visible.
  */
-public class HotCategoryFragment extends BaseFragment implements CategoryView, ShowHideListener {
+public class HotCategoryFragment extends BaseFragment implements HotCategoryView, ShowHideListener {
     private static final String TAG = HotCategoryFragment.class.getSimpleName();
     @BindView(R.id.fragment_hot_category_list)
     XListView mHotCategoryListView;
@@ -128,7 +128,7 @@ public class HotCategoryFragment extends BaseFragment implements CategoryView, S
             // Toast only once at least one further page was appended, so an empty first load shows
             // nothing.
             if (currentPage > 1) {
-                MessageToast.makeText(WadoApplication.getContext(), R.string.no_more_data, Toast.LENGTH_SHORT).show();
+                MessageToast.makeText(WadoApplication.appContext, R.string.no_more_data, Toast.LENGTH_SHORT).show();
             }
         }catch (NullPointerException e){
             Logger.error(TAG,"",e);
@@ -185,12 +185,12 @@ public class HotCategoryFragment extends BaseFragment implements CategoryView, S
         // Special categories open the event detail page and the others open the topic home. Both
         // are pushed through the parent fragment's manager.
         if (categories.get(position).isSpecial()) {
-            FragmentNavigator.navigateTo(getParentFragment().getFragmentManager(), R.id.fragment_container, SpecialEventDetailFragment.newInstance(categories.get(position)), getParentFragment(), categories.get(position).getTitle(), 0);
+            FragmentNavigator.addFragment(getParentFragment().getFragmentManager(), R.id.fragment_container, SpecialEventDetailFragment.newInstance(categories.get(position)), getParentFragment(), categories.get(position).getTitle(), 0);
         } else {
-            FragmentNavigator.navigateTo(getParentFragment().getFragmentManager(), R.id.fragment_container, TopicCategoryHomeFragment.newInstance(categories.get(position)), getParentFragment(), categories.get(position).getTitle(), 0);
+            FragmentNavigator.addFragment(getParentFragment().getFragmentManager(), R.id.fragment_container, TopicCategoryHomeFragment.newInstance(categories.get(position)), getParentFragment(), categories.get(position).getTitle(), 0);
         }
-        AnalyticsUtils.trackEvent("clickCountFormal", "clickPlace", "发现_话题标签_话题点击");
-        AnalyticsUtils.trackEvent("categoryClick", "categoryList", "发现_话题标签_话题点击_" + categories.get(position).getTitle());
+        AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "发现_话题标签_话题点击");
+        AnalyticsUtils.onEvent("categoryClick", "categoryList", "发现_话题标签_话题点击_" + categories.get(position).getTitle());
     }
 
     @Override
@@ -202,7 +202,7 @@ public class HotCategoryFragment extends BaseFragment implements CategoryView, S
     public void onRefreshError(String message) {
         try {
             stopRefreshing();
-            MessageToast.makeText(WadoApplication.getContext(), message, Toast.LENGTH_SHORT).show();
+            MessageToast.makeText(WadoApplication.appContext, message, Toast.LENGTH_SHORT).show();
             mHotCategoryListView.setPullLoadEnable(true);
         }catch (NullPointerException e){
         }
@@ -217,7 +217,7 @@ public class HotCategoryFragment extends BaseFragment implements CategoryView, S
 
     @Override
     public void showToast(String s) {
-        MessageToast.makeText(WadoApplication.getContext(), s, Toast.LENGTH_SHORT).show();
+        MessageToast.makeText(WadoApplication.appContext, s, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -237,7 +237,7 @@ public class HotCategoryFragment extends BaseFragment implements CategoryView, S
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    presenter.loadCategories(listType, 0, AccountManager.formatCity(WadoApplication.context.getString(R.string.unknown_city)));
+                    presenter.loadCategories(listType, 0, AccountManager.formatCity(WadoApplication.appContext.getString(R.string.unknown_city)));
                     initialLoadDone = true;
                 }
             }, 500);

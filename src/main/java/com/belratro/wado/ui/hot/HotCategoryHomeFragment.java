@@ -65,7 +65,7 @@ public class HotCategoryHomeFragment extends BaseFragment {
                 // Repeated taps on the back ripple are filtered out before the fragment manager is
                 // called.
                 if (!ClickUtils.isFastClick(mBackbtnRipple.getId()))
-                    getFragmentManager().c();
+                    getFragmentManager().popBackStack();
             }
         });
         tabTitles = new ArrayList<>();
@@ -73,34 +73,34 @@ public class HotCategoryHomeFragment extends BaseFragment {
         tabTitles.add(getString(R.string.hot_topic_category_hottest));
         tabTitles.add(getString(R.string.hot_topic_category_latest));
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);
-        mTabLayout.a(mTabLayout.a().a(tabTitles.get(0)));
-        mTabLayout.a(mTabLayout.a().a(tabTitles.get(1)));
+        mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles.get(0)));
+        mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles.get(1)));
         mTabLayout.setupWithViewPager(mHotPager);
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             // Switches the page, notifies the lists and tracks the chosen tab
             @Override
-            public void a(TabLayout.Tab tab) {
-                mHotPager.setCurrentItem(tab.c());
-                // tab.c() serves both as the page index and as the refresh event type, so tab
+            public void onTabSelected(TabLayout.Tab tab) {
+                mHotPager.setCurrentItem(tab.getPosition());
+                // tab.getPosition() serves both as the page index and as the refresh event type, so tab
                 // order and page order must stay aligned.
-                EventBus.getInstance().post(new CategoryRefreshEvent(tab.c()));
-                switch (tab.c()){
+                EventBus.getInstance().post(new CategoryRefreshEvent(tab.getPosition()));
+                switch (tab.getPosition()){
                     case 0:
-                        AnalyticsUtils.trackEvent("clickCountFormal", "clickPlace", "发现页_标签_最热");
+                        AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "发现页_标签_最热");
                         break;
                     case 1:
-                        AnalyticsUtils.trackEvent("clickCountFormal", "clickPlace", "发现页_标签_最新");
+                        AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "发现页_标签_最新");
                         break;
                 }
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -136,15 +136,15 @@ public class HotCategoryListAdapter extends BaseAdapter {
 
             // The image is a square with a side of 5/18 of the screen width. It multiplies before
             // dividing, so 1080 px gives 5400 / 18 = 300 px.
-            ImageLoader.load(holder.mCategoryImage, category.getImage()).roundAsCircle(false).autoPlayAnimations(false).
-                    resize(WadoApplication.screenWidth * 5 / 18, WadoApplication.screenWidth * 5 / 18).display();
+            ImageLoader.load(holder.mCategoryImage, category.getImage()).setRound(false).autoPlay(false).
+                    resize(WadoApplication.screenWidth * 5 / 18, WadoApplication.screenWidth * 5 / 18).show();
 
             // The listener is replaced on every bind so a recycled row reports its current
             // position. The listener given to the constructor must be non-null, or a click throws.
             holder.mItemRipple.setOnRippleCompleteListener(new RippleCompleteListener() {
                 @Override
                 public void onComplete(RippleView rippleView) {
-                    if (!ClickUtils.isFastDoubleClick(rippleView.getId()))
+                    if (!ClickUtils.isFastClick(rippleView.getId()))
                         listener.onCategoryClicked(position);
                 }
             });

@@ -1,8 +1,8 @@
 package com.belratro.wado.ui.hot;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,13 +10,13 @@ import java.util.List;
  * Serves a fixed list of pages. Titles come from the owner, so owner.tabTitles must be filled
  * before the tabs ask for them.
  */
-class HotCategoryPagerAdapter extends x {
+class HotCategoryPagerAdapter extends FragmentPagerAdapter {
 
     final HotCategoryHomeFragment owner;
     private List<HotCategoryFragment> fragments;
 
     public HotCategoryPagerAdapter(HotCategoryHomeFragment owner,
-                                   List fragments, r fm) {
+                                   List fragments, FragmentManager fm) {
         super(fm);
 
         this.owner = owner;

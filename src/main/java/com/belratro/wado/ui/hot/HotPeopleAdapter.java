@@ -76,8 +76,8 @@ public class HotPeopleAdapter extends RecyclerView.Adapter<HotPeopleAdapter$View
         // Entries must be non-null. Nothing here checks them.
         UserBean user = this.getUser(position);
         // The avatar is decoded at 90 dp square, converted to pixels for the device density.
-        ImageLoader.load(holder.mAvatar, user.getAvatarUrl()).roundAsCircle(false).autoPlayAnimations(false).
-                resize(DimenUtils.dpToPx((float)90), DimenUtils.dpToPx((float)90)).display();
+        ImageLoader.load(holder.mAvatar, user.getAvatarUrl()).setRound(false).autoPlay(false).
+                resize(DimenUtils.dpToPx((float)90), DimenUtils.dpToPx((float)90)).show();
         holder.mUsername.setText(user.getUserName());
         UiHelper.setVipBadge(holder.mVipIcon, user.getUserInfoId(), user.getVip(), user.getExperience());
     }

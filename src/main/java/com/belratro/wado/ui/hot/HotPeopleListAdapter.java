@@ -19,9 +19,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.belratro.wado.UserSession;
+import com.belratro.wado.AccountManager;
 import com.belratro.wado.WadoApplication;
-import com.belratro.wado.common.Bus.BusProvider;
+import com.belratro.wado.common.Bus.EventBus;
 import com.belratro.wado.common.Bus.event.FollowEvent;
 import com.belratro.wado.common.Bus.event.JumpToPeopleEvent;
 import com.belratro.wado.common.Bus.event.JumpToTopicEvent;
@@ -114,12 +114,12 @@ public class HotPeopleListAdapter extends BaseAdapter {
         holder.mUsername.setText(bean.getUserName());
         holder.mSignature.setText(bean.getSignature());
 
-        UiHelper.showVipFlag(holder.mVipFlag, bean.getUserInfoId(), bean.getVip(),
+        UiHelper.setVipBadge(holder.mVipFlag, bean.getUserInfoId(), bean.getVip(),
                 bean.getExperience());
 
-        // playItemAnimation is given the position so it can vary the animation per row.
+        // animateSlideUp is given the position so it can vary the animation per row.
         if (animateOnBind) {
-            UiHelper.playItemAnimation(holder.mUserLy, position);
+            UiHelper.animateSlideUp(holder.mUserLy, position);
         }
 
         holder.mUserLy.setOnClickListener(new View.OnClickListener() {
@@ -132,11 +132,11 @@ public class HotPeopleListAdapter extends BaseAdapter {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                BusProvider.getInstance().post(new JumpToPeopleEvent(bean.getUserInfoId(),sourceId));
+                                EventBus.getInstance().post(new JumpToPeopleEvent(bean.getUserInfoId(),sourceId));
                             }
                         },400);
                     } else {
-                        BusProvider.getInstance().post(new JumpToPeopleEvent(bean.getUserInfoId(),sourceId));
+                        EventBus.getInstance().post(new JumpToPeopleEvent(bean.getUserInfoId(),sourceId));
                     }
                 }
             }
@@ -144,7 +144,7 @@ public class HotPeopleListAdapter extends BaseAdapter {
 
         // The follow button shows only for users not yet followed (isFollowing != 1) who are not
         // the signed-in user. updateFollowState repeats this rule, so change both together.
-        if (bean.getIsFollowing() != 1 && bean.getUserInfoId() != UserSession.getCurrentUser().getUserInfoId()) {
+        if (bean.getIsFollowing() != 1 && bean.getUserInfoId() != AccountManager.getInstance().getUserInfoId()) {
             holder.mFollowRipple.setVisibility(View.VISIBLE);
         } else {
             holder.mFollowRipple.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class HotPeopleListAdapter extends BaseAdapter {
             public void onComplete(RippleView view) {
                 if (!ClickUtils.isFastClick()) {
                     // position is the adapter position at bind time and travels with the event.
-                    BusProvider.getInstance().post(new FollowEvent(bean.getUserInfoId(), position,sourceId));
+                    EventBus.getInstance().post(new FollowEvent(bean.getUserInfoId(), position,sourceId));
                 }
             }
         });
@@ -163,7 +163,7 @@ public class HotPeopleListAdapter extends BaseAdapter {
         holder.mAvatarRipple.setOnRippleCompleteListener(new RippleCompleteListener() {
             @Override
             public void onComplete(RippleView view) {
-                BusProvider.getInstance().post(new JumpToPeopleEvent(bean.getUserInfoId(),sourceId));
+                EventBus.getInstance().post(new JumpToPeopleEvent(bean.getUserInfoId(),sourceId));
             }
         });
 
@@ -198,7 +198,7 @@ public class HotPeopleListAdapter extends BaseAdapter {
                         // Thumbnails are decoded at a third of the screen width, e.g. 1080 px
                         // screen → 360 × 360 px.
                         ImageLoader.load(topics.get(i), imgUrl)
-                                .progressive(false).autoPlay(false).centerCrop(true).resize(WadoApplication.screenWidth / 3, WadoApplication.screenWidth / 3).show();
+                                .progressive(false).autoPlay(false).resize(WadoApplication.screenWidth / 3, WadoApplication.screenWidth / 3).show();
                     } else {
                         topics.get(i).setVisibility(View.GONE);
                         topic_texts.get(i).setVisibility(View.VISIBLE);
@@ -213,11 +213,11 @@ public class HotPeopleListAdapter extends BaseAdapter {
                                 ClickUtils.scaleDownAnimator(holder.mMainCardView).start();
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
-                                        BusProvider.getInstance().post(new JumpToTopicEvent(((BiuBean) bean.getBius().get(index)).getBiuId(),sourceId));
+                                        EventBus.getInstance().post(new JumpToTopicEvent(((BiuBean) bean.getBius().get(index)).getBiuId(),sourceId));
                                     }
                                 }, 400);
                             }else{
-                                BusProvider.getInstance().post(new JumpToTopicEvent(((BiuBean) bean.getBius().get(index)).getBiuId(),sourceId));
+                                EventBus.getInstance().post(new JumpToTopicEvent(((BiuBean) bean.getBius().get(index)).getBiuId(),sourceId));
                             }
                         }
                     });
@@ -226,6 +226,7 @@ public class HotPeopleListAdapter extends BaseAdapter {
                     // INVISIBLE keeps the slot's space, so the remaining thumbnails keep their
                     // positions.
                     topics.get(i).setVisibility(View.INVISIBLE);
+                    topic_texts.get(i).setVisibility(View.GONE);
                 }
             }
 
@@ -269,9 +270,9 @@ public class HotPeopleListAdapter extends BaseAdapter {
             View v = listView.getChildAt(i);
             if (v != null) {
                 ViewHolder holder = (ViewHolder) v.getTag();
-                // A child without a ViewHolder ends the whole scan, not just that child.
+                // A child without a ViewHolder (a header of the list) is skipped.
                 if (holder == null)
-                    return;
+                    continue;
                 if (holder.mAvatar != null){
                     holder.mAvatar.setImageURI(Uri.parse(""));
                     holder.mAvatar.setTag(null);
@@ -336,7 +337,7 @@ public class HotPeopleListAdapter extends BaseAdapter {
                 // 获取到用户的ViewHolder
                 if (holder == null) continue;
                 if (holder.mFollowRipple == null) continue;
-                if (users.get(dataIndex).getIsFollowing() != 1 && users.get(dataIndex).getUserInfoId() != UserSession.getCurrentUser().getUserInfoId()) {
+                if (users.get(dataIndex).getIsFollowing() != 1 && users.get(dataIndex).getUserInfoId() != AccountManager.getInstance().getUserInfoId()) {
                     holder.mFollowRipple.setVisibility(View.VISIBLE);
                 } else {
                     holder.mFollowRipple.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belratro.wado.AccountManager;
 import com.belratro.wado.WadoApplication;
-import com.belratro.wado.callback.approve.ApproveCallback;
+import com.belratro.wado.listener.biu.ApproveCallback;
 import com.belratro.wado.common.Bus.EventBus;
 import com.belratro.wado.common.Bus.event.ApproveEvent;
 import com.belratro.wado.common.image.ImageLoader;
@@ -119,7 +119,7 @@ public class TopicCategoryAdapter extends RecyclerView.Adapter<TopicCategoryAdap
 
             // With an image, the text only needs a 17dp minimum height. Without one, it gets 64dp
             // so the card keeps some height.
-            holder.mTopicContent.setMinHeight(DimenUtils.dpToPx(WadoApplication.getContext(), 17f));
+            holder.mTopicContent.setMinHeight(DimenUtils.dpToPx(WadoApplication.appContext, 17f));
             holder.mTopicImage.setVisibility(View.VISIBLE);
             holder.mApproveCircle.setVisibility(View.VISIBLE);
 
@@ -129,23 +129,21 @@ public class TopicCategoryAdapter extends RecyclerView.Adapter<TopicCategoryAdap
                 size = imageSizes.get(bean.getBiuId());
             }
 
-            holder.mTopicImage.getHierarchy().b(new ImageTransform());
+            holder.mTopicImage.getHierarchy().setActualImageFocusPoint(new ImageTransform());
 
             // Decodes the image square at half the screen width, for example 540x540 on a 1080 px
             // screen. The target width for the circle subtracts 18dp first: at 3x density, (1080 -
             // 54) / 2 = 513 px.
             ImageLoader.load(holder.mTopicImage, bean.getTopic().getImageUrl())
                     .resize(WadoApplication.screenWidth / 2, WadoApplication.screenWidth / 2)
-                    .crop(true)
-                    .cache(true)
-                    .animated(!bean.getTopic().getImageUrl().contains("_ANIMATED"))
-                    .fallbackSize(size == null ? 0 : size.getImageWidth(), size == null ? 0 : size.getImageHeight())
-                    .into(holder.mApproveCircle, (WadoApplication.screenWidth - DimenUtils.dpToPx(18f)) / 2)
-                    .start();
+                    .autoPlay(!bean.getTopic().getImageUrl().contains("_ANIMATED"))
+                    .size(size == null ? 0 : size.getImageWidth(), size == null ? 0 : size.getImageHeight())
+                    .follow(holder.mApproveCircle, (WadoApplication.screenWidth - DimenUtils.dpToPx(18f)) / 2)
+                    .show();
         } else {
             holder.mTopicImage.setVisibility(View.GONE);
             holder.mApproveCircle.setVisibility(View.GONE);
-            holder.mTopicContent.setMinHeight(DimenUtils.dpToPx(WadoApplication.getContext(), 64f));
+            holder.mTopicContent.setMinHeight(DimenUtils.dpToPx(WadoApplication.appContext, 64f));
         }
 
         if (bean.getTopic().getText() == null || bean.getTopic().getText().trim().equals("")) {
@@ -197,11 +195,11 @@ public class TopicCategoryAdapter extends RecyclerView.Adapter<TopicCategoryAdap
                 }
 
                 if (getItem(i).getCollected() == 0) {
-                    AnalyticsUtils.trackEvent("clickCountFormal","clickPlace","分类详情页_话题_点赞");
+                    AnalyticsUtils.onEvent("clickCountFormal","clickPlace","分类详情页_话题_点赞");
                     refreshApproveView(holder, getItem(i));
                     approveCallback.onApprove(getItem(i).getBiuId());
                 } else {
-                    AnalyticsUtils.trackEvent("clickCountFormal","clickPlace","分类详情页_话题_取消点赞");
+                    AnalyticsUtils.onEvent("clickCountFormal","clickPlace","分类详情页_话题_取消点赞");
                     resetApproveView(holder, getItem(i));
                     approveCallback.onCancelApprove(AccountManager.getInstance().getUserInfoId(),getItem(i).getBiuId());
                 }
@@ -216,11 +214,11 @@ public class TopicCategoryAdapter extends RecyclerView.Adapter<TopicCategoryAdap
                 }
 
                 if (getItem(i).getCollected() == 0) {
-                    AnalyticsUtils.trackEvent("clickCountFormal","clickPlace","分类详情页_话题_点赞");
+                    AnalyticsUtils.onEvent("clickCountFormal","clickPlace","分类详情页_话题_点赞");
                     refreshApproveView(holder, getItem(i));
                     approveCallback.onApprove(getItem(i).getBiuId());
                 } else {
-                    AnalyticsUtils.trackEvent("clickCountFormal","clickPlace","分类详情页_话题_取消点赞");
+                    AnalyticsUtils.onEvent("clickCountFormal","clickPlace","分类详情页_话题_取消点赞");
                     resetApproveView(holder, getItem(i));
                     approveCallback.onCancelApprove(AccountManager.getInstance().getUserInfoId(),getItem(i).getBiuId());
                 }
@@ -232,8 +230,7 @@ public class TopicCategoryAdapter extends RecyclerView.Adapter<TopicCategoryAdap
         if (bean.getUserInfo() != null) {
             ImageLoader.load(holder.mAvatar, bean.getUserInfo().getAvatarUrl())
                     .resize(DimenUtils.dpToPx(23f), DimenUtils.dpToPx(23f))
-                    .crop(false)
-                    .start();
+                    .show();
 
             holder.mUserName.setText(bean.getUserInfo().getUserName());
 
@@ -246,7 +243,7 @@ public class TopicCategoryAdapter extends RecyclerView.Adapter<TopicCategoryAdap
                     // have changed since bind.
                     if (getItem(i).getUserInfo() == null) return;
                     if (ClickUtils.isFastClick(holder.mAvatarRipple.getId())) return;
-                    AnalyticsUtils.trackEvent("clickCountFormal", "clickPlace", "分类详情页_话题_用户头像");
+                    AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "分类详情页_话题_用户头像");
                     PeopleDetailsFragment.launch((BaseFragment) fragment.getParentFragment(), getItem(i).getUserInfo().getUserInfoId());
                 }
             });
@@ -299,7 +296,7 @@ public class TopicCategoryAdapter extends RecyclerView.Adapter<TopicCategoryAdap
                 // fires 400 ms later. Earlier versions rely on the ripple's zoom instead and fire
                 // the click at once.
                 if (isLollipop) {
-                    ClickUtils.pressAnimation(holder.mCardView).start();
+                    ClickUtils.scaleDownAnimator(holder.mCardView).start();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -140,12 +140,12 @@ public class TopicCategoryBigImageAdapter extends RecyclerView.Adapter {
                         replyUser.setTextColor(parentLay.getContext().getResources().getColor(R.color.base_color));
                         replyUser.setTextSize(13);
                         LinearLayout.LayoutParams linearLayoutParamsWC = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        linearLayoutParamsWC.rightMargin = DimenUtils.dp(3);
+                        linearLayoutParamsWC.rightMargin = DimenUtils.dpToPx(3);
                         replyUser.setLayoutParams(linearLayoutParamsWC);
                     }
                     TextView text = new TextView(singleReplyLay.getContext());
                     LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    linearLayoutParams.bottomMargin = DimenUtils.dp(8);
+                    linearLayoutParams.bottomMargin = DimenUtils.dpToPx(8);
                     // Each reply is kept to one line, cut with an ellipsis at the end.
                     text.setSingleLine();
                     text.setEllipsize(TextUtils.TruncateAt.END);
@@ -154,7 +154,7 @@ public class TopicCategoryBigImageAdapter extends RecyclerView.Adapter {
                         // An image reply shows a string resource picked by its reply id instead of
                         // its text.
                         text.setText(String.valueOf(text.getContext().getResources()
-                                .getString(ResourceUtils.getStringResId(topicReply.getReplyId()))));
+                                .getString(ResourceUtils.getReplyTextRes(topicReply.getReplyId()))));
                     } else {
                         text.setText(SmileUtils.getSmiledText(parentLay.getContext(), topicReply.getText()));
                     }
@@ -249,12 +249,10 @@ public class TopicCategoryBigImageAdapter extends RecyclerView.Adapter {
                 int w = img == null ? 0 : img.getImageWidth();
                 int h = img == null ? 0 : img.getImageHeight();
                 ImageLoader.load(holder.mTopicImage, biu.getTopic().getImageUrl())
-                        .setFixedSize(w, h)
-                        .setMaxSize(WadoApplication.screenWidth * 2 / 3, WadoApplication.screenWidth * 2 / 3)
-                        .setCircleTarget(holder.mApproveCircle, WadoApplication.screenWidth - DimenUtils.dp(60))
-                        .setCircle(true)
-                        .setRounded(true)
-                        .start();
+                        .size(w, h)
+                        .maxSize(WadoApplication.screenWidth * 2 / 3, WadoApplication.screenWidth * 2 / 3)
+                        .follow(holder.mApproveCircle, WadoApplication.screenWidth - DimenUtils.dpToPx(60))
+                        .show();
                 //检查是否有回复列表
                 if(biu.getTopic().getRepliesList() != null && biu.getTopic().getRepliesList().size() > 0){
                     holder.mReplyListLayoutRipple.setVisibility(View.VISIBLE);
@@ -267,13 +265,15 @@ public class TopicCategoryBigImageAdapter extends RecyclerView.Adapter {
             } else {
                 holder.mTopicImage.setVisibility(View.GONE);
                 holder.mApproveCircle.setVisibility(View.GONE);
+                holder.mReplyListLayout.removeAllViews();
+                holder.mReplyListLayoutRipple.setVisibility(View.GONE);
             }
             //设置vip图标
             UiHelper.setVipBadge(holder.mVipIcon, biu.getUserInfo().getUserInfoId(), biu.getUserInfo().getVip(), biu.getUserInfo().getExperience());
             //设置头像
             ImageLoader.load(holder.mAvatar, biu.getUserInfo().getAvatarUrl())
-                    .setMaxSize(DimenUtils.dp(50), DimenUtils.dp(50))
-                    .start();
+                    .maxSize(DimenUtils.dpToPx(50), DimenUtils.dpToPx(50))
+                    .show();
             //布局为1或2时才显示PK
             if (biu.getLayout() == 1 || biu.getLayout() == 2) {
                 if (biu.getPkCount() > 0) {
@@ -311,14 +311,14 @@ public class TopicCategoryBigImageAdapter extends RecyclerView.Adapter {
                 // The bean's own count and flag change later in onApproveChanged and
                 // onUnapproveChanged.
                 if (getBiu(position).getCollected() == 0) { //未被收藏
-                    AnalyticsUtils.logEvent("clickCountFormal", "clickPlace",
+                    AnalyticsUtils.onEvent("clickCountFormal", "clickPlace",
                             "分类详情页_话题_点赞");
                     collectListener.onApprove(getBiu(position).getBiuId());
                     bindApproveState(holder, getBiu(position));
                 } else { //已被收藏
-                    AnalyticsUtils.logEvent("clickCountFormal", "clickPlace",
+                    AnalyticsUtils.onEvent("clickCountFormal", "clickPlace",
                             "分类详情页_话题_取消点赞");
-                    collectListener.onUnapprove(AccountManager.getInstance().getUserInfoId(), getBiu(position).getBiuId());
+                    collectListener.onCancelApprove(AccountManager.getInstance().getUserInfoId(), getBiu(position).getBiuId());
                     unbindApproveState(holder, getBiu(position));
                 }
             }
@@ -330,7 +330,7 @@ public class TopicCategoryBigImageAdapter extends RecyclerView.Adapter {
             public void onComplete(RippleView rippleView) {
                 if (ClickUtils.isFastClick(rippleView.getId()) || clicksDisabled || topicActionListener == null)
                     return;
-                AnalyticsUtils.logEvent("clickCountFormal", "clickPlace",
+                AnalyticsUtils.onEvent("clickCountFormal", "clickPlace",
                         "分类详情页_话题_详情");
                 topicActionListener.onDetailClick(getBiu(position).getBiuId(), position, true);
             }
@@ -342,7 +342,7 @@ public class TopicCategoryBigImageAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 if (ClickUtils.isFastClick(v.getId()) || clicksDisabled || topicActionListener == null)
                     return;
-                AnalyticsUtils.logEvent("clickCountFormal", "clickPlace",
+                AnalyticsUtils.onEvent("clickCountFormal", "clickPlace",
                         "分类详情页_话题_详情");
                 topicActionListener.onDetailClick(getBiu(position).getBiuId(), position, false);
             }
@@ -354,7 +354,7 @@ public class TopicCategoryBigImageAdapter extends RecyclerView.Adapter {
             public void onComplete(RippleView rippleView) {
                 if (ClickUtils.isFastClick(rippleView.getId()) || clicksDisabled || topicActionListener == null)
                     return;
-                AnalyticsUtils.logEvent("clickCountFormal", "clickPlace",
+                AnalyticsUtils.onEvent("clickCountFormal", "clickPlace",
                         "分类详情页_话题_详情");
                 topicActionListener.onDetailClick(getBiu(position).getBiuId(), position, true);
             }
@@ -367,7 +367,7 @@ public class TopicCategoryBigImageAdapter extends RecyclerView.Adapter {
                 // This click works even while clicksDisabled is set.
                 if (ClickUtils.isFastClick(v.getId()) || topicActionListener == null)
                     return;
-                AnalyticsUtils.logEvent("clickCountFormal", "clickPlace",
+                AnalyticsUtils.onEvent("clickCountFormal", "clickPlace",
                         "分类详情页_话题_他人详情");
                 topicActionListener.onUserClick(getBiu(position).getUserInfoId());
             }
@@ -380,7 +380,7 @@ public class TopicCategoryBigImageAdapter extends RecyclerView.Adapter {
                 // This uses the id-free isFastClick overload, unlike the other handlers.
                 if (ClickUtils.isFastClick() || approveListener == null)
                     return;
-                approveListener.onShareClick(getBiu(position), ClickUtils.getCurrentUserId(), true);
+                approveListener.onShareClick(getBiu(position), AccountManager.getInstance().getUserInfoId(), true);
             }
         });
 
@@ -390,7 +390,7 @@ public class TopicCategoryBigImageAdapter extends RecyclerView.Adapter {
             public void onComplete(RippleView rippleView) {
                 if (ClickUtils.isFastClick(rippleView.getId()) || topicActionListener == null)
                     return;
-                AnalyticsUtils.logEvent("clickCountFormal", "clickPlace",
+                AnalyticsUtils.onEvent("clickCountFormal", "clickPlace",
                         "分类详情页_话题_他人详情");
                 topicActionListener.onUserClick(getBiu(position).getUserInfoId());
             }
@@ -404,7 +404,7 @@ public class TopicCategoryBigImageAdapter extends RecyclerView.Adapter {
                     return;
                 // The follow event is sent before the analytics event is logged.
                 followListener.onFollowClick(getBiu(position).getUserInfoId(), position);
-                AnalyticsUtils.logEvent("clickCountFormal", "clickPlace",
+                AnalyticsUtils.onEvent("clickCountFormal", "clickPlace",
                         "分类详情页_话题_关注");
             }
         });
@@ -419,7 +419,7 @@ public class TopicCategoryBigImageAdapter extends RecyclerView.Adapter {
                 holder.mRecommendPkRipple.getLocationOnScreen(location);
                 // x is moved to the button's horizontal centre; y stays at its top edge.
                 location[0] += holder.mRecommendPkRipple.getWidth() / 2;
-                AnalyticsUtils.logEvent("clickCountFormal", "clickPlace",
+                AnalyticsUtils.onEvent("clickCountFormal", "clickPlace",
                         "广场页_频道_分类详情页_话题_pk");
                 // The fragment and the button centre are passed on with the biu.
                 topicActionListener.onPkClick(fragment, getBiu(position), location);
@@ -547,24 +547,24 @@ public class TopicCategoryBigImageAdapter extends RecyclerView.Adapter {
         //设置间距
         RelativeLayout.LayoutParams layoutParams =
                 (RelativeLayout.LayoutParams) holder.mItemCardView.getLayoutParams();
-        layoutParams.leftMargin = DimenUtils.dp(4);
-        layoutParams.rightMargin = DimenUtils.dp(4);
-        layoutParams.bottomMargin = DimenUtils.dp(4);
+        layoutParams.leftMargin = DimenUtils.dpToPx(4);
+        layoutParams.rightMargin = DimenUtils.dpToPx(4);
+        layoutParams.bottomMargin = DimenUtils.dpToPx(4);
         // Margins are in dp. Left, right and bottom are 4; top is chosen by position and then
         // assigned again below.
         if (position == 0) {
-            layoutParams.topMargin = DimenUtils.dp(8);
+            layoutParams.topMargin = DimenUtils.dpToPx(8);
         } else {
-            layoutParams.topMargin = DimenUtils.dp(4);
+            layoutParams.topMargin = DimenUtils.dpToPx(4);
         }
-        layoutParams.topMargin = DimenUtils.dp(8);
+        layoutParams.topMargin = DimenUtils.dpToPx(8);
         holder.mItemCardView.setLayoutParams(layoutParams);
         holder.mTopicImageRipple.setOnRippleCompleteListener(new RippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
                 //处理选中后的事件
                 if (isLollipop) {
-                    ClickUtils.animateScale(holder.mItemCardView).start();
+                    ClickUtils.scaleDownAnimator(holder.mItemCardView).start();
                     // On Lollipop and later, the item click is delayed by 400 ms so the card's
                     // scale animation plays first. Earlier versions let the ripple zoom itself and
                     // deliver the click at once.
@@ -712,7 +712,7 @@ public class TopicCategoryBigImageAdapter extends RecyclerView.Adapter {
                     BiuBean biu = biuList.get(i);
                     biu.setCollected(1L);
                     biu.setCollections(biu.getCollections() + 1);
-                    EventBus.getDefault().post(new ApproveEvent(biu.getBiuId(), biu.getUserInfoId(), biu.getCollections(), true));
+                    EventBus.getInstance().post(new ApproveEvent(biu.getBiuId(), biu.getUserInfoId(), biu.getCollections(), true));
                 } else {
                     dataView = recyclerView.getChildAt(i - firstVisiblePosition);
                     if (dataView != null && dataView.getTag() instanceof ViewHolder) {
@@ -808,7 +808,7 @@ public class TopicCategoryBigImageAdapter extends RecyclerView.Adapter {
                         replyBean.setImageUrl(launchPKJob.replyImageUri);
                         replyBean.setTopicId(launchPKJob.topicId);
                         replyBean.setText(recyclerView.getContext().
-                                getResources().getString(ResourceUtils.getStringResId(launchPKJob.replyId)));
+                                getResources().getString(ResourceUtils.getReplyTextRes(launchPKJob.replyId)));
                         replyBean.setUserName(launchPKJob.userName);
                         // The new reply goes in at index 0, so it leads the three-reply preview.
                         // notifyDataSetChanged then rebinds every item.
@@ -913,7 +913,7 @@ public class TopicCategoryBigImageAdapter extends RecyclerView.Adapter {
                     if (biu.getCollections() > 0) {
                         biu.setCollections(biu.getCollections() - 1);
                     }
-                    EventBus.getDefault().post(new ApproveEvent(biu.getBiuId(), biu.getUserInfoId(), biu.getCollections(), false));
+                    EventBus.getInstance().post(new ApproveEvent(biu.getBiuId(), biu.getUserInfoId(), biu.getCollections(), false));
                 } else {
                     dataView = recyclerView.getChildAt(i - firstVisiblePosition);
                     if (dataView != null && dataView.getTag() instanceof ViewHolder) {

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
  * Releases the view references held by a TopicCategoryBigImageAdapter$ViewHolder. Each instance
  * unbinds only once.
  */
-public class TopicCategoryBigImageViewHolderUnbinder<T extends TopicCategoryBigImageAdapter$ViewHolder> implements Unbinder {
+public class TopicCategoryBigImageViewHolderUnbinder<T extends TopicCategoryBigImageAdapter.ViewHolder> implements Unbinder {
   private T target;
 
   protected TopicCategoryBigImageViewHolderUnbinder(T target) {

@@ -3,8 +3,6 @@ package com.belratro.wado.ui.hot;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TabLayout;
-import android.support.design.widget.ao;
-import android.support.design.widget.aq;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -15,12 +13,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.belratro.wado.common.Bus.AppEventBus;
+import com.belratro.wado.common.Bus.EventBus;
 import com.belratro.wado.common.Bus.event.CategoryTitleEvent;
 import com.belratro.wado.common.Bus.event.FragmentVisibilityEvent;
 import com.belratro.wado.common.Bus.event.TabSelectedEvent;
 import com.belratro.wado.common.helper.DimenUtils;
-import com.belratro.wado.common.image.ImageLoadHelper;
+import com.belratro.wado.common.image.ImageLoader;
 import com.belratro.wado.common.utils.AnalyticsUtils;
 import com.belratro.wado.common.utils.ClickUtils;
 import com.belratro.wado.model.models.CategoryBean;
@@ -161,17 +159,17 @@ public class TopicCategoryHomeFragment extends BaseFragment implements
             tabTitles.add(getString(R.string.hot_topic_category_hottest));
 
             mTabLayout.setTabMode(TabLayout.MODE_FIXED);
-            mTabLayout.a(mTabLayout.a().a(tabTitles.get(0)));
-            mTabLayout.a(mTabLayout.a().a(tabTitles.get(1)));
+            mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles.get(0)));
+            mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles.get(1)));
             mTabLayout.setupWithViewPager(mHotPager);
 
             //tab页点击事件处理
-            mTabLayout.setOnTabSelectedListener(new ao() {
+            mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(aq tab) {
-                    mHotPager.setCurrentItem(tab.c());
-                    AppEventBus.getInstance().post(new TabSelectedEvent(tab.c()));
-                    switch (tab.c()) {
+                public void onTabSelected(TabLayout.Tab tab) {
+                    mHotPager.setCurrentItem(tab.getPosition());
+                    EventBus.getInstance().post(new TabSelectedEvent(tab.getPosition()));
+                    switch (tab.getPosition()) {
                         case 0:
                             AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "分类详情页_最新");
                             break;
@@ -182,12 +180,12 @@ public class TopicCategoryHomeFragment extends BaseFragment implements
                 }
 
                 @Override
-                public void b(aq tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void c(aq tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             });
@@ -221,15 +219,15 @@ public class TopicCategoryHomeFragment extends BaseFragment implements
             mCreatorSignature.setText(creatorInfo.getSignature());
             // The avatar is decoded at 50dp square, matching its slot, with no progressive loading
             // or autoplay.
-            ImageLoadHelper.with(mCreatorAvatar, creatorInfo.getAvatarUrl()).setProgressive(false).setAutoPlay(false)
-                    .resize(DimenUtils.dp2px(50.0F), DimenUtils.dp2px(50.0F)).display();
+            ImageLoader.load(mCreatorAvatar, creatorInfo.getAvatarUrl()).progressive(false).autoPlay(false)
+                    .resize(DimenUtils.dpToPx(50.0F), DimenUtils.dpToPx(50.0F)).show();
 
             mCreatorRipple.setOnRippleCompleteListener(new RippleCompleteListener() {
                 @Override
                 public void onComplete(RippleView rippleView) {
                     // The guard is keyed by view id. The creator row and the avatar both open the
                     // same profile, each with its own debounce.
-                    if (!ClickUtils.isFastDoubleClick(rippleView.getId())) {
+                    if (!ClickUtils.isFastClick(rippleView.getId())) {
                         PeopleDetailsFragment.launch(TopicCategoryHomeFragment.this, creatorInfo
                                 .getUserInfoId());
                     }
@@ -239,7 +237,7 @@ public class TopicCategoryHomeFragment extends BaseFragment implements
             mAvatarRipple.setOnRippleCompleteListener(new RippleCompleteListener() {
                 @Override
                 public void onComplete(RippleView rippleView) {
-                    if (!ClickUtils.isFastDoubleClick(rippleView.getId())) {
+                    if (!ClickUtils.isFastClick(rippleView.getId())) {
                         PeopleDetailsFragment.launch(TopicCategoryHomeFragment.this, creatorInfo
                                 .getUserInfoId());
                     }
@@ -291,7 +289,7 @@ public class TopicCategoryHomeFragment extends BaseFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.toolbar_back_ripple:
-                getFragmentManager().c();
+                getFragmentManager().popBackStack();
                 break;
             case R.id.toolbar_option_ripple:
                 // Each tap flips the flag. The icon and the analytics label follow the new value.
@@ -304,7 +302,7 @@ public class TopicCategoryHomeFragment extends BaseFragment implements
                     mSwitchListBtn.setImageResource(R.drawable.big_image_enter);
                     AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "分类详情页_切换大图");
                 }
-                AppEventBus.getInstance().post(new CategoryTitleEvent(category.getTitle()));
+                EventBus.getInstance().post(new CategoryTitleEvent(category.getTitle()));
                 break;
         }
     }
@@ -325,7 +323,7 @@ public class TopicCategoryHomeFragment extends BaseFragment implements
         // fragment is first shown.
         super.onHiddenChanged(hidden);
         //fragment显示与隐藏事件
-        AppEventBus.getInstance().post(new FragmentVisibilityEvent(hidden));
+        EventBus.getInstance().post(new FragmentVisibilityEvent(hidden));
     }
 
 }

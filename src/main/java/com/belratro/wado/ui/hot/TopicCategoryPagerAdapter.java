@@ -2,11 +2,11 @@ package com.belratro.wado.ui.hot;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-class TopicCategoryPagerAdapter extends x {
+class TopicCategoryPagerAdapter extends FragmentPagerAdapter {
 
   final TopicCategoryHomeFragment homeFragment;
 

@@ -30,7 +30,7 @@ class TopicTagSpan extends ClickableSpan {
      */
     @Override
     public void updateDrawState(TextPaint ds) {
-        ds.setColor(WadoApplication.application.getResources().getColor(R.color.base_color));
+        ds.setColor(WadoApplication.appContext.getResources().getColor(R.color.base_color));
         ds.setUnderlineText(false);
     }
 

@@ -16,7 +16,7 @@ import com.belratro.wado.WadoApplication;
 import com.belratro.wado.presenter.category.CategoryPresenter;
 import com.belratro.wado.presenter.category.CategoryPresenterImpl;
 import com.belratro.wado.view.category.CategoryView;
-import com.belratro.wado.common.Bus.BusProvider;
+import com.belratro.wado.common.Bus.EventBus;
 import com.belratro.wado.common.Bus.event.CategorySelectEvent;
 import com.belratro.wado.common.utils.MaxLengthInputFilter;
 import com.belratro.wado.model.cache.CacheStore;
@@ -132,7 +132,7 @@ public class CategorySelectFragment extends BaseFragment implements View.OnClick
     /**
      * A non-empty keyword always searches and ignores the page arguments.
      */
-    private void requestCategories(int pagerIndex, boolean load_more)
+    void requestCategories(int pagerIndex, boolean load_more)
     {
         if (keyword != null && !"".equals(keyword))
         {
@@ -285,9 +285,9 @@ public class CategorySelectFragment extends BaseFragment implements View.OnClick
             {
                 // A non-empty keyword here makes onDestroy skip posting the empty event.
                 keyword = adapter.getCategory(position).title;
-                BusProvider.getInstance().post(new CategorySelectEvent(keyword));
+                EventBus.getInstance().post(new CategorySelectEvent(keyword));
                 saveRecentCategory(keyword);
-                getFragmentManager().c();
+                getFragmentManager().popBackStack();
             }
             catch (Exception e)
             {
@@ -376,7 +376,7 @@ public class CategorySelectFragment extends BaseFragment implements View.OnClick
         {
         // 返回
             case R.id.select_category_back:
-                getFragmentManager().c();
+                getFragmentManager().popBackStack();
                 break;
             // 清空输入框
             case R.id.select_category_input_clear_ripple:
@@ -388,9 +388,9 @@ public class CategorySelectFragment extends BaseFragment implements View.OnClick
                 String newCategory = mInputEdit.getText().toString().trim();
                 if (!"".equals(newCategory))
                 {
-                    BusProvider.getInstance().post(new CategorySelectEvent(newCategory));
+                    EventBus.getInstance().post(new CategorySelectEvent(newCategory));
                     saveRecentCategory(newCategory);
-                    getFragmentManager().c();
+                    getFragmentManager().popBackStack();
                 }
             default:
                 break;
@@ -403,7 +403,7 @@ public class CategorySelectFragment extends BaseFragment implements View.OnClick
         super.onDestroy();
         // Only an empty keyword posts the empty event; a null keyword posts nothing.
         if (keyword != null && keyword.equals(""))
-            BusProvider.getInstance().post(new CategorySelectEvent(""));
+            EventBus.getInstance().post(new CategorySelectEvent(""));
         if (presenter != null)
             presenter.destroy();
     }

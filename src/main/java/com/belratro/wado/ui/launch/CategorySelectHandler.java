@@ -6,7 +6,7 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 /**
- * Holds the fragment weakly. Message 1, posted by SearchTextWatcher, calls getCategoryList(0,
+ * Holds the fragment weakly. Message 1, posted by SearchTextWatcher, calls requestCategories(0,
  * false).
  */
 class CategorySelectHandler extends Handler {
@@ -25,7 +25,7 @@ class CategorySelectHandler extends Handler {
                 // If the fragment has been collected, get() returns null. That
                 // NullPointerException, like any other thrown here, is swallowed.
                 try {
-                    fragmentRef.get().getCategoryList(0,false);
+                    fragmentRef.get().requestCategories(0,false);
                 }catch (NullPointerException error){
                     //nothing to do
                 }

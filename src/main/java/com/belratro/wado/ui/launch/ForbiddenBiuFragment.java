@@ -93,7 +93,7 @@ public class ForbiddenBiuFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.gag_back:
-                getFragmentManager().c();
+                getFragmentManager().popBackStack();
                 break;
         }
     }

@@ -26,11 +26,11 @@ class GagCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        Logger.log(ForbiddenBiuFragment.TAG,"time count finish.");
+        Logger.info(ForbiddenBiuFragment.TAG,"time count finish.");
         // Needs the fragment to still be attached. onDestroyView cancels the timer, so this does
         // not run after the views are gone.
         MessageToast.makeText(fragment.getActivity(), R.string.forbiddent_to_speak_finish,Toast.LENGTH_SHORT).show();
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
     }
 
     @Override

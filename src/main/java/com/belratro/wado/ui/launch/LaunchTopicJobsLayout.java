@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belratro.wado.common.Bus.event.JobProgressEvent;
-import com.belratro.wado.common.job.topic.LaunchTopicJob;
+import com.belratro.wado.common.job.launch.LaunchTopicJob;
 import com.belratro.wado.common.image.ImageLoader;
 import com.belratro.wado.model.cache.CacheStore;
 import com.belratro.wado.model.models.LaunchTopicJobBean;

@@ -42,18 +42,17 @@ public class FollowMasterAdapter extends BaseAdapter {
         // Each row gets one sixth of the screen height left after 270dp is taken off, so six rows
         // fill that space. Example: with screenHeight 1920 and 270dp = 810px, each row is (1920 -
         // 810) / 6 = 185px.
-        itemHeight = (WadoApplication.screenHeight - DimenUtils.dip2px(inflater.getContext(), 270.0F)) / 6;
+        itemHeight = (WadoApplication.screenHeight - DimenUtils.dpToPx(inflater.getContext(), 270.0F)) / 6;
     }
 
 
     private void bindView(final ViewHolder holder, final int position) {
         ImageLoader.load(holder.mAvatar, users.get(position).getAvatarUrl())
-                .resize(DimenUtils.dip2px(65.0F), DimenUtils.dip2px(65.0F)).display();
+                .resize(DimenUtils.dpToPx(65.0F), DimenUtils.dpToPx(65.0F)).show();
         holder.mUserName.setText(users.get(position).getUserName());
         holder.mSignature.setText(users.get(position).getSignature());
-        // Every bind resets the icon to the followed state. followedIds is only read when the
-        // toggle is tapped.
-        holder.mFollowOption.setImageResource(R.drawable.followed_icon);
+        holder.mFollowOption.setImageResource(followedIds.contains(users.get(position).getUserInfoId())
+                ? R.drawable.followed_icon : R.drawable.follow_icon);
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
         holder.mItemLayout.setLayoutParams(params);

@@ -101,7 +101,7 @@ public class FollowMasterFragment extends BaseFragment implements MasterListView
                         recommendPresenter.follow(followedId.longValue(), -1);
                     }
                 }else {
-                    getFragmentManager().c();
+                    getFragmentManager().popBackStack();
                 }
             }
         });
@@ -155,10 +155,10 @@ public class FollowMasterFragment extends BaseFragment implements MasterListView
         if (recommendPresenter != null){
             recommendPresenter.destroy();
         }
-        // Runs on every exit, whether or not any follow was sent. AccountManager.getCurrentUser()
+        // Runs on every exit, whether or not any follow was sent. AccountManager.getInstance()
         // must not be null here.
-        WadoSharePreferencesHelper.getInstance(getActivity()).setIsFirstRecommendVip(false, AccountManager.getCurrentUser().getUserInfoId());
-        WadoSharePreferencesHelper.getInstance(getActivity()).setJustRegistered(false, AccountManager.getCurrentUser().getUserInfoId());
+        WadoSharePreferencesHelper.getInstance(getActivity()).setIsFirstRecommendVip(false, AccountManager.getInstance().getUserInfoId());
+        WadoSharePreferencesHelper.getInstance(getActivity()).setJustRegistered(false, AccountManager.getInstance().getUserInfoId());
         EventBus.getInstance().post(new LoginStateEvent(true));
         EventBus.getInstance().post(new FollowChangedEvent());
     }
@@ -171,9 +171,9 @@ public class FollowMasterFragment extends BaseFragment implements MasterListView
             // only while the fragment is still added.
             if (followCount == followedIds.size() && isAdded()){
                 hideLoading();
-                if (AccountManager.getCurrentUser() != null)
-                AccountManager.getCurrentUser().setFollowingsCount(AccountManager.getCurrentUser().getFollowingsCount() + followCount);
-                getFragmentManager().c();
+                if (AccountManager.getInstance() != null)
+                AccountManager.getInstance().setFollowingsCount(AccountManager.getInstance().getFollowingsCount() + followCount);
+                getFragmentManager().popBackStack();
             }
         }catch (Exception e){
             // Any exception here is logged and not rethrown.

@@ -19,29 +19,29 @@ import butterknife.BindView;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.b.a.x;
-import com.b.a.z;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.belratro.wado.AccountManager;
 import com.belratro.wado.WadoApplication;
 import com.belratro.wado.presenter.share.ApproveListener2;
 import com.belratro.wado.presenter.share.ShareHelperImpl;
 import com.belratro.wado.view.share.ShareListener;
 import com.belratro.wado.common.Bus.EventBus;
-import com.belratro.wado.common.Bus.events.ChatMessageNotifyEvent;
-import com.belratro.wado.common.Bus.events.ChatTabReselectEvent;
-import com.belratro.wado.common.Bus.events.ConversationEditMenuEvent;
-import com.belratro.wado.common.Bus.events.FragmentHideStateEvent;
-import com.belratro.wado.common.Bus.events.HomeFragmentHiddenEvent;
-import com.belratro.wado.common.Bus.events.IntegralEvent;
-import com.belratro.wado.common.Bus.events.JobProgressEvent;
-import com.belratro.wado.common.Bus.events.LaunchEventClickEvent;
-import com.belratro.wado.common.Bus.events.LaunchPkSuccessEvent;
-import com.belratro.wado.common.Bus.events.LaunchTopicSuccessEvent;
-import com.belratro.wado.common.Bus.events.LoginStateEvent;
-import com.belratro.wado.common.Bus.events.MainTabEvent;
-import com.belratro.wado.common.Bus.events.MeetListReselectEvent;
-import com.belratro.wado.common.Bus.events.SearchEventAndPeopleClickEvent;
-import com.belratro.wado.common.Bus.events.SwitchTabEvent;
+import com.belratro.wado.common.Bus.event.ChatMessageNotifyEvent;
+import com.belratro.wado.common.Bus.event.ChatTabReselectEvent;
+import com.belratro.wado.common.Bus.event.ConversationEditMenuEvent;
+import com.belratro.wado.common.Bus.event.FragmentHideStateEvent;
+import com.belratro.wado.common.Bus.event.HomeFragmentHiddenEvent;
+import com.belratro.wado.common.Bus.event.IntegralEvent;
+import com.belratro.wado.common.Bus.event.JobProgressEvent;
+import com.belratro.wado.common.Bus.event.LaunchEventClickEvent;
+import com.belratro.wado.common.Bus.event.LaunchPkSuccessEvent;
+import com.belratro.wado.common.Bus.event.LaunchTopicSuccessEvent;
+import com.belratro.wado.common.Bus.event.LoginStateEvent;
+import com.belratro.wado.common.Bus.event.MainTabEvent;
+import com.belratro.wado.common.Bus.event.MeetListReselectEvent;
+import com.belratro.wado.common.Bus.event.SearchEventAndPeopleClickEvent;
+import com.belratro.wado.common.Bus.event.SwitchTabEvent;
 import com.belratro.wado.common.job.launch.LaunchTopicJob;
 import com.belratro.wado.common.file.CacheDir;
 import com.belratro.wado.common.logger.Logger;
@@ -78,6 +78,7 @@ import java.util.List;
 import java.util.Map;
 
 import tourguide.tourguide.Overlay;
+import tourguide.tourguide.ToolTip;
 import tourguide.tourguide.TourGuide;
 
 /**
@@ -403,15 +404,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,S
         if (tourGuide == null) {
             // 0xcc000000 is black at alpha 0xcc, which is 204 of 255, about 80% opaque.
             tourGuide = TourGuide.init(getActivity()).with(TourGuide.Technique.Click)
-                    .a(new tourguide.tourguide.b().a(R.drawable.guide_launch_topic)
-                            .b(Gravity.CENTER | Gravity.TOP)).setOverlay(new Overlay()
+                    .setToolTip(new ToolTip().setImage(R.drawable.guide_launch_topic)
+                            .setGravity(Gravity.CENTER | Gravity.TOP)).setOverlay(new Overlay()
                             .setBackgroundColor(0xcc000000).setOnClickListener(new View.OnClickListener() {
 
                                 @Override
                                 public void onClick(View v) {
                                     // Double-tap filter keyed by view id, so a quick second tap
                                     // does not dismiss again.
-                                    if (!ClickUtils.isFastDoubleClick(v.getId())) {
+                                    if (!ClickUtils.isFastClick(v.getId())) {
                                         dismissTourGuide();
                                     }
                                 }
@@ -423,7 +424,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,S
     @Subscribe
     public void shareBiu(JobProgressEvent event) {
         if (event != null && event.job != null) {
-            if (event.status == 100 && isAdded()) {
+            if (event.progress == 100 && isAdded()) {
                 shareBiuId = event.job.biuId;
                 shareQq = event.job.shareQq;
                 shareWeixin = event.job.shareWeixin;
@@ -438,7 +439,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,S
                 }
                 if(shareWeixin && !hasDuration){
                     byte[] data = CacheDir.readBytes(event.job.uploadFilePath);
-                    File pictrueFile = CacheDir.createFile(1);
+                    File pictrueFile = CacheDir.newFile(1);
                     if (pictrueFile != null) {
                         if(CacheDir.writeBytes(data, pictrueFile.getPath())){
                             sharePicturePath = pictrueFile.getPath();
@@ -535,7 +536,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,S
                 "" + AccountManager.longitude);
         writeInfo.put("address", AccountManager.getAddress());
         writeInfo.put("hideAddrFlag", "0");
-        writeInfo.put("city", AccountManager.getAddress());
+        writeInfo.put("city", AccountManager.city);
         writeInfo.put("categories", j.category);
         writeInfo.put("layout", Integer.toString(j.blockType));
         // Double.toString always includes a decimal part, so a duration of 15 becomes "15.0".
@@ -552,7 +553,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,S
         CacheStore.saveLaunchTopicJobs(list);
 
         LaunchTopicJob job = new LaunchTopicJob(bean);
-        job.enqueue();
+        job.execute();
 
         EventBus.getInstance().post(new LaunchTopicSuccessEvent());
         ClickUtils.lastLaunchTime = System.currentTimeMillis();
@@ -574,50 +575,50 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,S
         // offset is read once before starting, and each update divides the current value by it:
         // offset 120 and value 30 give alpha 0.25. If the menu is not laid out yet, offset is 0
         // and the float division yields NaN or Infinity rather than throwing.
-        x mShowAnim = x.b(0, mBottomMenu.getHeight())
-                .c(200);
-        mShowAnim.a(new z() {
-            public void a(x animation) {
+        ValueAnimator mShowAnim = ValueAnimator.ofInt(0, mBottomMenu.getHeight())
+                .setDuration(200);
+        mShowAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 // The same value goes to the menu, the tab bar, its line and the launch button so
                 // they move together. A NullPointerException skips just that frame.
                 try {
-                    float h = (float) animation.k();
+                    float h = (Integer) animation.getAnimatedValue();
                     float alpha = h / offset;
-                    com.b.c.a_2.c(mBottomMenu, h);
-                    com.b.c.a_2.c(mBottomLayout, h);
-                    com.b.c.a_2.c(mBottomLine, h);
-                    com.b.c.a_2.c(mLaunchEvent, h);
-                    com.b.c.a_2.a(mBottomMenu, alpha);
+                    ViewHelper.setTranslationY(mBottomMenu, h);
+                    ViewHelper.setTranslationY(mBottomLayout, h);
+                    ViewHelper.setTranslationY(mBottomLine, h);
+                    ViewHelper.setTranslationY(mLaunchEvent, h);
+                    ViewHelper.setAlpha(mBottomMenu, alpha);
                     mHomeContainer.requestLayout();
                 } catch (NullPointerException e) {
 
                 }
             }
         });
-        mShowAnim.a();
+        mShowAnim.start();
     }
 
     private void hideBottomMenu(){
         final int offset = mBottomMenu.getHeight();
         // Mirror of showBottomMenu with the start and end values swapped.
-        x mDismissAnim = x.b(mBottomMenu.getHeight(), 0).c(200);
-        mDismissAnim.a(new z() {
-            public void a(x animation) {
+        ValueAnimator mDismissAnim = ValueAnimator.ofInt(mBottomMenu.getHeight(), 0).setDuration(200);
+        mDismissAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 try {
-                    float h = (float) animation.k();
+                    float h = (Integer) animation.getAnimatedValue();
                     float alpha = h / offset;
-                    com.b.c.a_2.c(mBottomMenu, h);
-                    com.b.c.a_2.c(mBottomLayout, h);
-                    com.b.c.a_2.c(mBottomLine, h);
-                    com.b.c.a_2.c(mLaunchEvent, h);
-                    com.b.c.a_2.a(mBottomMenu, alpha);
+                    ViewHelper.setTranslationY(mBottomMenu, h);
+                    ViewHelper.setTranslationY(mBottomLayout, h);
+                    ViewHelper.setTranslationY(mBottomLine, h);
+                    ViewHelper.setTranslationY(mLaunchEvent, h);
+                    ViewHelper.setAlpha(mBottomMenu, alpha);
                     mHomeContainer.requestLayout();
                 } catch (NullPointerException e) {
 
                 }
             }
         });
-        mDismissAnim.a();
+        mDismissAnim.start();
     }
 
     /**
@@ -634,7 +635,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,S
     public void onClick(View v) {
         // Double-tap filter per view id. Each reselect event is checked before setCurrentItem, so
         // it fires only when the tapped tab was already current.
-        if (!ClickUtils.isFastDoubleClick(v.getId())) {
+        if (!ClickUtils.isFastClick(v.getId())) {
             switch (v.getId()) {
                 case R.id.fragment_welcome_search_event_and_people:
                     if (1 == mViewPager.getCurrentItem()) {
@@ -669,7 +670,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,S
                     AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "主页_我按钮");
                     break;
                 case R.id.fragment_event_launch:
-                    Logger.i(TAG, "click biu");
+                    Logger.info(TAG, "click biu");
                     // Any launch click clears the guide first.
                     dismissTourGuide();
                     EventBus.getInstance().post(new LaunchEventClickEvent());
@@ -692,11 +693,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,S
 
     @Subscribe
     public void onLaunchTopicSuccess(LaunchTopicSuccessEvent event) {
-        Logger.d(TAG, "onLaunchTopicSuccess");
+        Logger.debug(TAG, "onLaunchTopicSuccess");
         // Returns to the first page, then pops every back-stack entry.
         mViewPager.setCurrentItem(0, false);
 
-        Logger.i(TAG, "stack number:" + getFragmentManager().getBackStackEntryCount());
+        Logger.info(TAG, "stack number:" + getFragmentManager().getBackStackEntryCount());
 
         popAllFragments();
     }
@@ -733,14 +734,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,S
 
     @Subscribe
     public void onPagerSwitch(MainTabEvent event) {
-        Logger.i(TAG, "HomePagerSwitchEvent");
+        Logger.info(TAG, "HomePagerSwitchEvent");
         if (event != null) {
             // The back stack is emptied even when the index is out of range. The page changes only
             // for 0 <= index < page count.
             popAllFragments();
 
             if (mViewPager != null && event.index >= 0 && pagerAdapter.getCount() > event.index) {
-                Logger.i(TAG, "change current item");
+                Logger.info(TAG, "change current item");
                 mViewPager.setCurrentItem(event.index, false);
             }
         }
@@ -750,7 +751,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,S
     @Override
     public void onResume() {
         super.onResume();
-        Logger.i(TAG, "onResume");
+        Logger.info(TAG, "onResume");
         instance = this;
     }
 
@@ -763,7 +764,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,S
         if(instance == null || instance.mMessageCenterImg == null) return;
         try {
             if (isVisible) {
-                Logger.i(TAG, "set top right mail icon to newMessage state");
+                Logger.info(TAG, "set top right mail icon to newMessage state");
                 instance.mUnreadMsgNum.setVisibility(View.VISIBLE);
                 if(count > 99){
                     instance.mUnreadMsgNum.setText("99+");
@@ -771,7 +772,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,S
                     instance.mUnreadMsgNum.setText(Integer.toString(count));
                 }
             } else {
-                Logger.i(TAG, "set top right mail icon to no newMessage state");
+                Logger.info(TAG, "set top right mail icon to no newMessage state");
                 instance.mUnreadMsgNum.setVisibility(View.GONE);
             }
         }catch(Exception e) {
@@ -818,7 +819,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,S
         // duration, the copy is made here from filePath.
         if(hasDuration && shareWeixin) {
             byte[] data = CacheDir.readBytes(filePath);
-            File pictrueFile = CacheDir.createFile(5);
+            File pictrueFile = CacheDir.newFile(5);
             if (pictrueFile != null) {
                 if(CacheDir.writeBytes(data, pictrueFile.getPath()))
                     sharePicturePath = pictrueFile.getPath();
@@ -829,23 +830,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,S
         shareDialog = new ShareDialog(getActivity(), imagePath, "", "", 0L, new ShareCallback() {
 
             @Override
-            public void onSuccess(String platform) {
-                // Success and complete both lead to onShareResult, and errors are ignored.
+            public void onShareComplete(String platform) {
                 onShareResult(platform, imagePath);
             }
 
             @Override
-            public void onError(String platform) {
+            public void onShareCancel(String platform) {
 
             }
 
-            @Override
             public void onComplete(String platform) {
                 onShareResult(platform, imagePath);
             }
 
             @Override
-            public void onCancel(String platform, String desc) {
+            public void onShareError(String platform, String desc) {
                 // Cancelling QQ deletes its file and still moves on to WeChat when requested.
                 // showShareFailure then deletes the same path again.
                 if (platform.equals(QQ.NAME)) {

@@ -66,17 +66,13 @@ public class ApplyVipFragment extends BaseFragment implements ApplyVipView {
             @Override
             public void onComplete(RippleView rippleView) {
                 //点击申请成为达人
-                mPresenter.applyVip(AccountManager.getUserId());
+                mPresenter.applyVip(AccountManager.getInstance().getUserInfoId());
                 AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "申请达人_点击申请");
 
             }
         });
 
         mTopbar.setTopBarClickListener(new TopBarClickListener() {
-            @Override
-            public void onLeftClick() {
-
-            }
 
             @Override
             public void onRightClick() {
@@ -84,8 +80,8 @@ public class ApplyVipFragment extends BaseFragment implements ApplyVipView {
             }
 
             @Override
-            public void onBackClick() {
-                getFragmentManager().c();
+            public void onLeftClick() {
+                getFragmentManager().popBackStack();
             }
         });
     }
@@ -101,7 +97,7 @@ public class ApplyVipFragment extends BaseFragment implements ApplyVipView {
 
         mPresenter  = new VipApplyPresenter(this);
         mPresenter.loadConditions();
-        mPresenter.checkApplyState(AccountManager.getUserId());
+        mPresenter.checkApplyState(AccountManager.getInstance().getUserInfoId());
 
     }
 
@@ -162,7 +158,7 @@ public class ApplyVipFragment extends BaseFragment implements ApplyVipView {
      * True only while attached to an activity and visible.
      */
     @Override
-    public boolean isPageActive() {
+    public boolean isActive() {
         return getActivity() != null && isVisible();
     }
 

@@ -21,7 +21,7 @@ public class MeetListAdapter$ViewHolder$$ViewBinder<T extends MeetListAdapter.Vi
     public Unbinder bindViews(Finder finder, final T target, Object source) {
         // The unbinder is created first and returned once all fields are set; the holder
         // constructor discards it.
-        ViewHolderUnbinder<T> unbinder = this.createUnbinder(target);
+        MeetListViewHolderUnbinder<T> unbinder = this.createUnbinder(target);
         // The string argument names the field in the error raised when the view is missing or has
         // the wrong type.
         target.mItemLayout = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.followings_item_layout, "field \'mItemLayout\'"), R.id.followings_item_layout, "field \'mItemLayout\'");
@@ -37,8 +37,8 @@ public class MeetListAdapter$ViewHolder$$ViewBinder<T extends MeetListAdapter.Vi
         return unbinder;
     }
 
-    protected ViewHolderUnbinder<T> createUnbinder(T target) {
-        return new ViewHolderUnbinder<>(target);
+    protected MeetListViewHolderUnbinder<T> createUnbinder(T target) {
+        return new MeetListViewHolderUnbinder<>(target);
     }
 
     @Override

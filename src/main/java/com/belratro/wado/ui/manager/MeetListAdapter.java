@@ -14,11 +14,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.belratro.wado.common.Bus.AppBus;
+import com.belratro.wado.common.Bus.EventBus;
 import com.belratro.wado.common.Bus.event.PeopleDetailsEvent;
 import com.belratro.wado.common.helper.DimenUtils;
 import com.belratro.wado.common.helper.UiHelper;
-import com.belratro.wado.common.image.ImageLoadHelper;
+import com.belratro.wado.common.image.ImageLoader;
 import com.belratro.wado.common.utils.ClickUtils;
 import com.belratro.wado.model.models.UserBean;
 import com.belratro.wado.presenter.member.MeetListPresenter;
@@ -126,8 +126,8 @@ public class MeetListAdapter extends BaseAdapter {
             if (bean != null) {
                 view.setVisibility(View.VISIBLE);
 
-                ImageLoadHelper.load(holder.avatar, bean.getAvatarUrl())
-                        .resize(DimenUtils.dpToPx(54), DimenUtils.dpToPx(54)).start();
+                ImageLoader.load(holder.avatar, bean.getAvatarUrl())
+                        .resize(DimenUtils.dpToPx(54), DimenUtils.dpToPx(54)).show();
 
 
                 // Alias and signature are written on every bind, including the empty case, because
@@ -162,7 +162,7 @@ public class MeetListAdapter extends BaseAdapter {
                         /*
                         * 跳转 至用户详情
                         * */
-                            AppBus.getInstance().post(new PeopleDetailsEvent(users.get(position).getUserInfoId()));
+                            EventBus.getInstance().post(new PeopleDetailsEvent(users.get(position).getUserInfoId()));
                         }
                     }
                 });

@@ -4,14 +4,14 @@ import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
-import butterknife.internal.d;
+import butterknife.internal.ViewBinder;
 
 import com.wadoufdg.rthtjhc.R;
 
 /**
  * Binds this fragment's five view fields by resource id.
  */
-public class MeetListFragment$$ViewBinder<T extends MeetListFragment> implements d {
+public class MeetListFragment$$ViewBinder<T extends MeetListFragment> implements ViewBinder {
   public Unbinder bindViews(Finder finder, final T target, Object source) {
     // The unbinder is created before any lookup and returned after all fields are set.
     MeetListFragmentUnbinder<T> unbinder = createUnbinder(target);

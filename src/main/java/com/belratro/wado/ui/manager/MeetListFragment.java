@@ -164,9 +164,9 @@ public class MeetListFragment extends BaseFragment implements MeetListView {
             }
 
             @Override
-            public void onBackClick() {
+            public void onLeftClick() {
                 // Back pops this fragment off the back stack.
-                getFragmentManager().c();
+                getFragmentManager().popBackStack();
             }
         });
 
@@ -176,7 +176,7 @@ public class MeetListFragment extends BaseFragment implements MeetListView {
         // Row 0 is skipped and row n maps to userList[n - 1], so the list is treated as having one
         // leading row before the data.
         if (position > 0) {
-            if (ClickUtils.isFastDoubleClick()) {
+            if (ClickUtils.isFastClick()) {
                 return;
             }
             PeopleDetailsFragment.launch(this, userList.get(position - 1).getUserInfoId());
@@ -226,7 +226,7 @@ public class MeetListFragment extends BaseFragment implements MeetListView {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The following list adds a per-view fast-click guard on top of the double-click
                 // check in openUserDetails.
-                if (ClickUtils.isFastClickOn(view.getId())) {
+                if (ClickUtils.isFastClick(view.getId())) {
                     return;
                 }
                 openUserDetails(i);
@@ -284,11 +284,12 @@ public class MeetListFragment extends BaseFragment implements MeetListView {
         // A refresh resets the counter to 1, since page 0 has just been loaded.
         page = 1;
         userList.clear();
-        // userList was just cleared, so only an empty result shows the empty view. This path never
-        // hides that view.
+        // userList was just cleared, so only an empty result shows the empty view; any other result
+        // hides it.
         if (userBeen.size() == 0 && userList.size() == 0) {/*没有更多数据显示空view*/
             mNoMeetPeopleLayout.setVisibility(View.VISIBLE);
         } else {
+            mNoMeetPeopleLayout.setVisibility(View.GONE);
             userList.addAll(userBeen);
         }
         adapter.notifyDataSetChanged();
@@ -347,7 +348,7 @@ public class MeetListFragment extends BaseFragment implements MeetListView {
 
         // When a chat screen already exists, no new one is built.
         if (ChatFragment.instance != null) {
-            getFragmentManager().c();
+            getFragmentManager().popBackStack();
         } else {
             ChatFragment chatFragment = new ChatFragment();
             Bundle data = new Bundle();
@@ -409,13 +410,13 @@ public class MeetListFragment extends BaseFragment implements MeetListView {
             PersonalDataModifyFragment modifyFragment = new PersonalDataModifyFragment();
             modifyFragment.setArguments(bundle);
             getFragmentManager()
-                    .a()
-                    .a(R.anim.slide_bottom_enter, R.anim.slide_bottom_exit,
+                    .beginTransaction()
+                    .setCustomAnimations(R.anim.slide_bottom_enter, R.anim.slide_bottom_exit,
                             R.anim.slide_top_enter, R.anim.slide_top_exit)
-                    .a(R.id.fragment_container, modifyFragment)
-                    .b(this)
-                    .a((String) null)
-                    .b();
+                    .add(R.id.fragment_container, modifyFragment)
+                    .hide(this)
+                    .addToBackStack((String) null)
+                    .commit();
         }
     }
 
@@ -424,7 +425,7 @@ public class MeetListFragment extends BaseFragment implements MeetListView {
      */
     @Override
     public void onAliasModified(int position, String name) {
-        MessageToast.makeText(WadoApplication.getContext(), R.string.dialog_user_data_modify_alias_success, 0).show();
+        MessageToast.makeText(WadoApplication.appContext, R.string.dialog_user_data_modify_alias_success, 0).show();
         // The new name is written to both the remarks and the real name. The chatId is refreshed
         // as well, and the updated bean is posted so other subscribers see the change.
         userList.get(position).setRemarks(name);
@@ -517,7 +518,7 @@ public class MeetListFragment extends BaseFragment implements MeetListView {
                     })
                     .create();
             // The popup is anchored on an activity-level view, not on this fragment's layout.
-            popupWindow.showAtLocation(getActivity().findViewById(R.id.popup_following_layout), Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation((View) getActivity().findViewById(R.id.popup_following_layout), Gravity.CENTER, 0, 0);
         }
     }
 
@@ -553,9 +554,9 @@ public class MeetListFragment extends BaseFragment implements MeetListView {
                 // When hidden, the adapter is told which list is going away. When shown again, the
                 // rows are redrawn.
                 if (meetWho == 2) {
-                    adapter.onListHidden(mFansListView);
+                    adapter.releaseAvatars(mFansListView);
                 } else {
-                    adapter.onListHidden(mMeetListView);
+                    adapter.releaseAvatars(mMeetListView);
                 }
             }
         } else {

@@ -25,10 +25,10 @@ class MyCollectionsTopicListAdapter$1 implements RippleCompleteListener {
             TopicCategoryPresenter.open(adapter.fragment.getFragmentManager(), adapter.fragment,
                     this.category, 5);
             // Logs two events: one labelled with the category and one plain click count.
-            AnalyticsUtils.logEvent("categoryClick", "category_myApproved",
+            AnalyticsUtils.onEvent("categoryClick", "category_myApproved",
                     "我赞过的_话题标签点击_" + this.category);
             // 频次
-            AnalyticsUtils.logEvent("clickCountFormal", "clickPlace",
+            AnalyticsUtils.onEvent("clickCountFormal", "clickPlace",
                     "我赞过的_话题标签点击");
         }
     }

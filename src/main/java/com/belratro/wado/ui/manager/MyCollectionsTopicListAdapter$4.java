@@ -23,7 +23,7 @@ class MyCollectionsTopicListAdapter$4 implements RippleCompleteListener {
         // Fast repeat clicks on the same view id are ignored.
         if(!ClickUtils.isFastClick(rippleView.getId())) {
             // The bean is read at click time, using the position stored at bind time.
-            TopicDetailFragment.open(adapter.fragment, ((BiuBean)adapter.items.get(this.position)).getBiuId());
+            TopicDetailFragment.launch(adapter.fragment, ((BiuBean)adapter.items.get(this.position)).getBiuId());
         }
     }
 }

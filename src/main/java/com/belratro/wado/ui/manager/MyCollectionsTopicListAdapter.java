@@ -88,7 +88,7 @@ public class MyCollectionsTopicListAdapter extends BaseAdapter {
         // duplicate keeps its old value.
         for (BiuBean bean : items) {
             if (bean != null && bean.getTopic() != null && bean.getTopic().getTopicId() == my_collections_topic_id) {
-                bean.getTopic().setReplies(replies); // data中更新评论数
+                bean.getTopic().setReplies((int) replies); // data中更新评论数
                 needUpdate = true;
                 break;
             }
@@ -197,8 +197,8 @@ public class MyCollectionsTopicListAdapter extends BaseAdapter {
                     viewHolder.topicImage.setVisibility(View.VISIBLE);
                     // The image is decoded as a square one third of the screen width wide. For
                     // example, a width of 1080 px gives 360 x 360.
-                    com.belratro.wado.common.image.ImageLoader.request(viewHolder.topicImage, items.get(i).getTopic().getImageUrl())
-                            .resize(WadoApplication.screenWidth / 3, WadoApplication.screenWidth / 3).display();
+                    com.belratro.wado.common.image.ImageLoader.load(viewHolder.topicImage, items.get(i).getTopic().getImageUrl())
+                            .resize(WadoApplication.screenWidth / 3, WadoApplication.screenWidth / 3).show();
                     // With an image, the text block is fixed at 95dp high and starts 105dp from
                     // the left, which leaves room for the image.
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams

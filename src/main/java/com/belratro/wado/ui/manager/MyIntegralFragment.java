@@ -99,7 +99,7 @@ public class MyIntegralFragment extends BaseFragment implements IntegralView{
             public void onComplete(RippleView rippleView) {
                 // The fast-click guard, keyed on the ripple's view id, drops repeated completions.
                 if (!ClickUtils.isFastClick(rippleView.getId())) {
-                    getFragmentManager().c();
+                    getFragmentManager().popBackStack();
                 }
             }
         });
@@ -113,7 +113,7 @@ public class MyIntegralFragment extends BaseFragment implements IntegralView{
                 try {
                     // The (int) cast assumes the experience value fits in an int.
                     mAvailableIntegral.withNumber((int) user.getExperience()).setDuration(1000).setSuffix("").start();
-                    presenter.loadData(AccountManager.getCurrentUser().getUserInfoId());
+                    presenter.loadData(AccountManager.getInstance().getUserInfoId());
                 }catch (NullPointerException ex){
 
                 }
@@ -172,7 +172,7 @@ public class MyIntegralFragment extends BaseFragment implements IntegralView{
     @Override
     public void showDailyStatistics(DailyStatisticsBean dailyStatisticsBean) {
         try {
-            UserBean user = AccountManager.getCurrentUser();
+            UserBean user = AccountManager.getInstance();
             if(user!=null) {
                 // Each of the five profile fields adds 10. The base-info task counts as done only
                 // at 50, when all five are non-null; empty strings still count.

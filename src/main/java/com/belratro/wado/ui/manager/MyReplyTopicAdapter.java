@@ -77,7 +77,7 @@ public class MyReplyTopicAdapter extends BaseAdapter {
             if(isReply){
                 // If the current user wrote the reply, the target is the other party in
                 // getUserInfo. Otherwise it is the reply's author.
-                if (AccountManager.getCurrentUser().getUserInfoId() == getReplyBiu(position).getTopicReply().getUserInfoId()) {
+                if (AccountManager.getInstance().getUserInfoId() == getReplyBiu(position).getTopicReply().getUserInfoId()) {
                     displayName = getReplyBiu(position).getUserInfo().getUserName();
                     userId = getReplyBiu(position).getUserInfo().getUserInfoId();
                 } else {
@@ -85,7 +85,11 @@ public class MyReplyTopicAdapter extends BaseAdapter {
                     userId = getReplyBiu(position).getTopicReply().getUserInfoId();
                 }
             }
-            EventBus.getInstance().post(new ReplyClickEvent(isReply,userId,displayName,biuId));
+            ReplyClickEvent event = new ReplyClickEvent(isReply,userId,displayName,biuId);
+            if(isReply){
+                event.replyId = getReplyBiu(position).getTopicReply().getReplyId();
+            }
+            EventBus.getInstance().post(event);
         }
     }
 
@@ -160,7 +164,7 @@ public class MyReplyTopicAdapter extends BaseAdapter {
             // Rows are recycled, so visibility is reset on every bind.
             holder.replyTopicImage.setVisibility(View.VISIBLE);
             //发biu
-            if (AccountManager.getCurrentUser().getUserInfoId() == replyBiuBean.getTopicReply().getUserInfoId()) {
+            if (AccountManager.getInstance().getUserInfoId() == replyBiuBean.getTopicReply().getUserInfoId()) {
                 if(replyBiuBean.getUserInfo()!=null) {
                     if (replyBiuBean.getUserInfo().getUserName() != null) {
                         userName = replyBiuBean.getUserInfo().getUserName();
@@ -194,7 +198,7 @@ public class MyReplyTopicAdapter extends BaseAdapter {
                 //biu有联级回复
                 else {
                     // Compares the name the reply answers with the current user's name.
-                    if (replyBiuBean.getTopicReply().getReplyUserName().equals(AccountManager.getCurrentUser().getUserName())) {
+                    if (replyBiuBean.getTopicReply().getReplyUserName().equals(AccountManager.getInstance().getUserName())) {
                         holder.replyTopicTitle.setText(String.format(inflater.getContext().getString(R.string.reply_me_title), replyBiuBean.getTopicReply().getUserName()));
                     } else {
                         holder.replyTopicTitle.setText(String.format(inflater.getContext().getString(R.string.reply_my_topic_title), replyBiuBean.getTopicReply().getUserName()));
@@ -234,7 +238,7 @@ public class MyReplyTopicAdapter extends BaseAdapter {
         else{
             // The same title rules apply here. The topic text is fixed, the image is hidden, and
             // the reply text is set without SmileUtils.
-            if (AccountManager.getCurrentUser().getUserInfoId() == replyBiuBean.getTopicReply().getUserInfoId()) {
+            if (AccountManager.getInstance().getUserInfoId() == replyBiuBean.getTopicReply().getUserInfoId()) {
                 if(replyBiuBean.getUserInfo()!=null&&replyBiuBean.getUserInfo().getUserName()!=null){
                     userName = replyBiuBean.getUserInfo().getUserName();
                 }

@@ -45,7 +45,7 @@ public class MyReplyTopicFragment extends BaseFragment
         MyReplyTopicView,
         ShowHideListener {
 
-    private static final String TAG = MyTopicFragment.class.getSimpleName();
+    private static final String TAG = MyReplyTopicFragment.class.getSimpleName();
     @BindView(R.id.my_reply_topic_back_ripple) RippleView mBackRipple;
     @BindView(R.id.my_reply_topic_list_view) XListView mReplyList;
     @BindView(R.id.swipeRefreshLayout) RefreshLayout mSwipeRefreshLayout;
@@ -127,7 +127,7 @@ public class MyReplyTopicFragment extends BaseFragment
                 if (ClickUtils.isFastClick(rippleView.getId())) {
                     return;
                 }
-                getFragmentManager().c();
+                getFragmentManager().popBackStack();
             }
         });
     }
@@ -173,7 +173,7 @@ public class MyReplyTopicFragment extends BaseFragment
             // and only a toast appears. On the first load the empty prompt appears if nothing is
             // listed.
             if (mPage > 0) {
-                MessageToast.makeTextFromRes(WadoApplication.getInstance(), R.string.no_more_data, 0)
+                MessageToast.makeText(WadoApplication.getInstance(), R.string.no_more_data, 0)
                         .show();
             } else {
                 if (replyBiuList.size() == 0) {
@@ -308,10 +308,10 @@ public class MyReplyTopicFragment extends BaseFragment
         // With showReply the topic opens on the given reply and its author; otherwise it opens on
         // the topic alone.
         if (paramReplyClickEvent.showReply) {
-            TopicDetailFragment.openWithReply(this, paramReplyClickEvent.topicId,
-                    paramReplyClickEvent.replyId, paramReplyClickEvent.replyUserId);
+            TopicDetailFragment.launchToReply(this, paramReplyClickEvent.topicId,
+                    paramReplyClickEvent.replyId, paramReplyClickEvent.replyUserName);
         } else {
-            TopicDetailFragment.open(this, paramReplyClickEvent.topicId);
+            TopicDetailFragment.launch(this, paramReplyClickEvent.topicId);
         }
     }
 }

@@ -92,7 +92,7 @@ public class MyTagFragment extends BaseFragment
                 if (ClickUtils.isFastClick(rippleView.getId())) {
                     return;
                 }
-                getFragmentManager().c();
+                getFragmentManager().popBackStack();
             }
         });
         mMyTagRecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -160,7 +160,7 @@ public class MyTagFragment extends BaseFragment
             // Special categories open the event detail screen and the rest open the category home.
             // Both use the category title in the navigator call.
             if (mCategory.isSpecial()) {
-                FragmentNavigator.showFragment(
+                FragmentNavigator.addFragment(
                         getFragmentManager(),
                         R.id.fragment_container,
                         SpecialEventDetailFragment.newInstance(mCategory),
@@ -169,7 +169,7 @@ public class MyTagFragment extends BaseFragment
                         0
                 );
             } else {
-                FragmentNavigator.showFragment(
+                FragmentNavigator.addFragment(
                         getFragmentManager(),
                         R.id.fragment_container,
                         TopicCategoryHomeFragment.newInstance(mCategory),
@@ -179,10 +179,10 @@ public class MyTagFragment extends BaseFragment
                 );
             }
             // Each valid click logs two events. The second label ends with the category title.
-            AnalyticsUtils.logEvent("clickCountFormal", "clickPlace",
+            AnalyticsUtils.onEvent("clickCountFormal", "clickPlace",
                     "我创建的标签_话题标签_话题点击"
             );
-            AnalyticsUtils.logEvent("categoryClick", "categoryList",
+            AnalyticsUtils.onEvent("categoryClick", "categoryList",
                     "我创建的标签_话题标签_话题点击_" + mCategory.getTitle()
             );
         }

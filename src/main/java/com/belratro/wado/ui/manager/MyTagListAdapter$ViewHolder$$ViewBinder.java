@@ -15,7 +15,7 @@ public class MyTagListAdapter$ViewHolder$$ViewBinder<T extends MyTagListAdapter.
 {
   public Unbinder bind(Finder finder, T target, Object source)
   {
-    MyTagViewHolderUnbinder<T> unbinder = createUnbinder(target);
+    TagListViewHolderUnbinder<T> unbinder = createUnbinder(target);
     // findRequiredView fails when an id is absent and castView fails when the view type differs,
     // so layout mismatches surface when the holder is bound.
     target.mItemLayout = ((RippleView)finder.castView((View)finder.findRequiredView(source, R.id.my_tag_item, "field 'mItemLayout'"), R.id.my_tag_item, "field 'mItemLayout'"));
@@ -30,8 +30,8 @@ public class MyTagListAdapter$ViewHolder$$ViewBinder<T extends MyTagListAdapter.
   /**
    * Protected and non-final, so a subclass may return its own unbinder.
    */
-  protected MyTagViewHolderUnbinder<T> createUnbinder(T target)
+  protected TagListViewHolderUnbinder<T> createUnbinder(T target)
   {
-    return new MyTagViewHolderUnbinder<>(target);
+    return new TagListViewHolderUnbinder<>(target);
   }
 }

@@ -18,8 +18,8 @@ import butterknife.BindView;
 import com.belratro.wado.WadoApplication;
 import com.belratro.wado.common.Bus.event.AttentionStateEvent;
 import com.belratro.wado.model.models.PhoneBookListItem;
-import com.belratro.wado.presenter.follow.AttendPresenterImpl;
-import com.belratro.wado.presenter.follow.FollowListener;
+import com.belratro.wado.presenter.attend.AttendPresenterImpl;
+import com.belratro.wado.presenter.attend.FollowListener;
 import com.belratro.wado.presenter.member.ContactsPresenter;
 import com.belratro.wado.presenter.member.ContactsPresenterImpl;
 import com.belratro.wado.ui.BaseFragment;
@@ -27,7 +27,7 @@ import com.belratro.wado.ui.main.people.PeopleDetailsFragment;
 import com.belratro.wado.ui.widget.CustomDialogBuilder;
 import com.belratro.wado.ui.widget.CustomRecyclerView;
 import com.belratro.wado.ui.widget.MessageToast;
-import com.belratro.wado.view.follow.AttendView;
+import com.belratro.wado.view.attend.AttendView;
 import com.belratro.wado.view.member.ContactsView;
 import com.squareup.otto.Subscribe;
 import com.wadoufdg.rthtjhc.R;
@@ -76,7 +76,7 @@ public class PhoneBookFragment extends BaseFragment implements ContactsView, Att
         mBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getFragmentManager().c();
+                getFragmentManager().popBackStack();
             }
         });
     }
@@ -128,11 +128,11 @@ public class PhoneBookFragment extends BaseFragment implements ContactsView, Att
     @Override public void onEmptyList() {
     }
 
-    @Override public void onAttendSuccess(long user_info_id, int position) {
-        showErrorToast(WadoApplication.application.getString(R.string.recommend_user_attend_success));
+    @Override public void onFollowSuccess(long user_info_id, int position) {
+        showErrorToast(WadoApplication.appContext.getString(R.string.recommend_user_attend_success));
     }
 
-    @Override public void onAttendFailure(long user_info_id, int position) {
+    @Override public void onFollowFailure(long user_info_id, int position) {
 
     }
 
@@ -180,7 +180,7 @@ public class PhoneBookFragment extends BaseFragment implements ContactsView, Att
         Intent sendTo = new Intent(Intent.ACTION_SENDTO);
         sendTo.setData(Uri.parse("smsto:" + phoneNumber));
         sendTo.putExtra("sms_body",
-                WadoApplication.application.getString(R.string.invitation_message));
+                WadoApplication.appContext.getString(R.string.invitation_message));
         startActivity(sendTo);
     }
 
@@ -204,7 +204,7 @@ public class PhoneBookFragment extends BaseFragment implements ContactsView, Att
         if (!isAdded() || mRecyclerView == null || phoneBookAdapter == null) {
             return;
         }
-        phoneBookAdapter.refreshAttendState(mRecyclerView, event.userInfoId, event.following);
+        phoneBookAdapter.refreshAttendState(mRecyclerView, event.userInfoId, event.isFollow);
     }
 
     @Override public void onRequestPermissionsResult(int requestCode, String[] permissions,
@@ -217,7 +217,7 @@ public class PhoneBookFragment extends BaseFragment implements ContactsView, Att
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 contactsPresenter.loadContacts();
             } else {
-                MessageToast.makeText(WadoApplication.application, R.string.permission_contact, 0).show();
+                MessageToast.makeText(WadoApplication.appContext, R.string.permission_contact, 0).show();
             }
         }
     }
@@ -231,7 +231,7 @@ public class PhoneBookFragment extends BaseFragment implements ContactsView, Att
             contactsPresenter.detachView();
         }
         if (attendPresenter != null) {
-            attendPresenter.detachView();
+            attendPresenter.destroy();
         }
     }
 }

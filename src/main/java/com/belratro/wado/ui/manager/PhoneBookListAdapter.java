@@ -24,7 +24,7 @@ import com.belratro.wado.model.models.ContactsBean;
 import com.belratro.wado.model.models.JoinedLinkManBean;
 import com.belratro.wado.model.models.PhoneBookListItem;
 import com.belratro.wado.model.models.UserBean;
-import com.belratro.wado.presenter.follow.FollowListener;
+import com.belratro.wado.presenter.attend.FollowListener;
 import com.belratro.wado.presenter.member.ContactsPresenter;
 import com.wadoufdg.rthtjhc.R;
 
@@ -152,7 +152,7 @@ public class PhoneBookListAdapter extends RecyclerView.Adapter<PhoneBookListAdap
             return;
         }
         ImageLoader.load(viewHolder.joinedAvatar, userBean.getAvatarUrl())
-                .resize(DimenUtils.dp2px(25.0F), DimenUtils.dp2px(25.0F)).start();
+                .resize(DimenUtils.dpToPx(25.0F), DimenUtils.dpToPx(25.0F)).show();
         // contactUserMap needs an entry keyed by the user id as a string. Otherwise this throws.
         JoinedLinkManBean joinedLinkManBean = items.get(position)
                 .contactUserMap.get(String.valueOf(userBean.getUserInfoId())).joinedLinkManBean;
@@ -177,7 +177,7 @@ public class PhoneBookListAdapter extends RecyclerView.Adapter<PhoneBookListAdap
                         && userBean.getIsFollowing() == 0) {
                     // The position is captured at bind time and handed back in onAttendSuccess and
                     // onAttendFailure.
-                    attendPresenter.attend(userBean.getUserInfoId(), position);
+                    attendPresenter.follow(userBean.getUserInfoId(), position);
                 }
             }
         });
@@ -209,7 +209,7 @@ public class PhoneBookListAdapter extends RecyclerView.Adapter<PhoneBookListAdap
         // A null or empty avatar URL skips loading.
         if (contact.avatarUrl != null && !contact.avatarUrl.equals("")) {
             ImageLoader.load(viewHolder.phoneFriendAvatar, contact.avatarUrl)
-                    .resize(DimenUtils.dp2px(25.0F), DimenUtils.dp2px(25.0F)).start();
+                    .resize(DimenUtils.dpToPx(25.0F), DimenUtils.dpToPx(25.0F)).show();
         }
 
         //send invitation

@@ -15,6 +15,6 @@ class PhotoClipFragment$2 implements RippleCompleteListener {
 
     @Override
     public void onComplete(RippleView rippleView) {
-        host.getFragmentManager().c();
+        host.getFragmentManager().popBackStack();
     }
 }

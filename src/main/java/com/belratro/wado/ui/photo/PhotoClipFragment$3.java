@@ -15,7 +15,7 @@ class PhotoClipFragment$3 implements RippleCompleteListener
     @Override
     public void onComplete(RippleView rippleView) {
         // The global double-click guard stops one press from starting two clip operations.
-        if (!ClickUtils.isFastDoubleClick()) {
+        if (!ClickUtils.isFastClick()) {
             // fromClass is passed through unchanged and may be null.
             host.presenter.clipPhoto(host.mClipView, host.getActivity(), host.fromClass);
         }

@@ -79,7 +79,7 @@ public class PhotoClipFragment extends BaseFragment implements ClipPhotoView {
         mDisplayAreaLayout.setLayoutParams(layoutParams);
     }
 
-    private void initListeners() {
+    protected void initListeners() {
         mCancelRipple.setOnRippleCompleteListener(new PhotoClipFragment$2(this));
         mConfirmRipple.setOnRippleCompleteListener(new PhotoClipFragment$3(this));
     }
@@ -108,7 +108,7 @@ public class PhotoClipFragment extends BaseFragment implements ClipPhotoView {
     }
 
     @Override
-    public boolean isViewActive() {
+    public boolean isActive() {
         return getActivity() != null && isVisible();
     }
 
@@ -128,12 +128,12 @@ public class PhotoClipFragment extends BaseFragment implements ClipPhotoView {
     }
 
     @Override
-    public void initWindowParams() {
-        getFragmentManager().c();
+    public void close() {
+        getFragmentManager().popBackStack();
     }
 
     @Override
-    public void setClipBitmap(Bitmap bitmap) {
+    public void showPicture(Bitmap bitmap) {
         mClipView.setImageBitmap(bitmap);
     }
 

@@ -52,8 +52,8 @@ class PhotoPagerAdapter extends PagerAdapter {
         ZoomableDraweeView view = new ZoomableDraweeView(container.getContext());
         // The image is requested with an 800x600 resize hint, so large photos are downsampled
         // before display.
-        ImageRequest build = ImageRequestBuilder.newBuilderWithSource(Uri.parse(this.fragmentRef.get().presenter.getImageUrl(this.fragmentRef.get().urlList.get(position)))).setResizeOptions(new ResizeOptions(800, 600)).a(true).build();
-        view.setController(Fresco.newDraweeControllerBuilder().b(build).a(true).h());
+        ImageRequest build = ImageRequestBuilder.newBuilderWithSource(Uri.parse(this.fragmentRef.get().presenter.stripExtraSuffix(this.fragmentRef.get().urlList.get(position)))).setResizeOptions(new ResizeOptions(800, 600)).setAutoRotateEnabled(true).build();
+        view.setController(Fresco.newDraweeControllerBuilder().setImageRequest(build).setAutoPlayAnimations(true).build());
         ZoomableController zoomableController = (ZoomableController) view.getZoomableController();
         view.setTapListener(new PhotoTapListener(this, zoomableController));
         container.addView(view);

@@ -18,7 +18,7 @@ class PhotoShowFragment$1 implements RippleCompleteListener {
         if (!ClickUtils.isFastClick(rippleView.getId())) {
             // The save guide is closed before saving.
             host.dismissSaveGuide();
-            AnalyticsUtils.trackEvent("clickCountFormal", "clickPlace", "大图查看_保存本地");
+            AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "大图查看_保存本地");
             // Saves the photo at currentIndex using the fragment's context.
             host.presenter.savePhoto(host.currentIndex, host.getContext());
         }

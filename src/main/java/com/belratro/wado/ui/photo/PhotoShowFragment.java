@@ -97,8 +97,8 @@ public class PhotoShowFragment extends BaseFragment implements PhotoShowView {
      */
     final void dismissSaveGuide(){
         if(tourGuide != null) {
-            tourGuide.a();
-            WadoSharePreferencesHelper.getInstance(WadoApplication.getAppContext()).setFirstShowSaveGuide(true);
+            tourGuide.cleanUp();
+            WadoSharePreferencesHelper.getInstance(WadoApplication.appContext).setFirstShowSaveGuide(true);
         }
     }
 
@@ -124,12 +124,12 @@ public class PhotoShowFragment extends BaseFragment implements PhotoShowView {
     }
 
     @Override
-    public boolean isViewActive() {
+    public boolean isActive() {
         return getActivity() != null && isVisible();
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showMessage(String msg) {
         MessageToast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -148,14 +148,14 @@ public class PhotoShowFragment extends BaseFragment implements PhotoShowView {
      */
     public void initWindowParams() {
         try {
-            getFragmentManager().c();
+            getFragmentManager().popBackStack();
         } catch (Exception e) {
             Logger.error(TAG, "", e);
         }
     }
 
     @Override
-    public void showWaitingView() {
+    public void showProgress() {
             // The download tip is created once, anchored to the pager, and reused on later calls.
             if (downloadTip == null) {
                 downloadTip = new WaitingWindow(getActivity(), mPhotoShowZone);
@@ -165,7 +165,7 @@ public class PhotoShowFragment extends BaseFragment implements PhotoShowView {
     }
 
     @Override
-    public void hideWaitingView() {
+    public void hideProgress() {
         // Hiding before any show does nothing.
         if (downloadTip != null) {
             downloadTip.dismiss();
@@ -188,7 +188,7 @@ public class PhotoShowFragment extends BaseFragment implements PhotoShowView {
             presenter.destroy();
         }
         if(tourGuide != null){
-            tourGuide.a();
+            tourGuide.cleanUp();
         }
     }
 

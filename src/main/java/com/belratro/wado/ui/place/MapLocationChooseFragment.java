@@ -154,7 +154,7 @@ public class MapLocationChooseFragment extends BaseFragment implements View.OnCl
         // A non-empty roughAddress means a place was passed in, so the map jumps there and device
         // location is never requested.
         if (roughAddress != null && !roughAddress.equals("")) {
-            moveToLocation(latitude, longitude);
+            showSelfLocation(latitude, longitude);
         } else {
             checkLocationPermission();
         }
@@ -468,7 +468,7 @@ public class MapLocationChooseFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void moveToLocation(double latitude, double longitude) {
+    public void showSelfLocation(double latitude, double longitude) {
         locationPending = true;
         try {
             LatLng latLng = new LatLng(latitude, longitude);
@@ -519,6 +519,7 @@ public class MapLocationChooseFragment extends BaseFragment implements View.OnCl
         // Re-enables paging now that a page has arrived. The -1 leaves no search result
         // highlighted.
         noMoreData = false;
+        searchLoading = false;
         searchAdapter.setSelectedPosition(-1);
     }
 
@@ -528,6 +529,7 @@ public class MapLocationChooseFragment extends BaseFragment implements View.OnCl
         // list is empty.
         poiList.clear();
         poiList.addAll(items);
+        poiLoading = false;
         if (poiAdapter == null) {
             poiAdapter = new PoiListAdapter(getActivity(),
                     poiList);
@@ -558,7 +560,7 @@ public class MapLocationChooseFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void setInitialLocation(double latitude, double longitude) {
+    public void updateLocation(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
     }
@@ -594,6 +596,7 @@ public class MapLocationChooseFragment extends BaseFragment implements View.OnCl
             if (loadingMore) {
                 loadingMore = false;
                 noMoreData = true;
+                searchLoading = false;
                 showError("没有更多数据了");
             } else {
                 searchResults.clear();
@@ -606,10 +609,10 @@ public class MapLocationChooseFragment extends BaseFragment implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.left_back_button_ly:
-                getFragmentManager().c();
+                getFragmentManager().popBackStack();
                 break;
             case R.id.btn_location_send:
-                getFragmentManager().c();
+                getFragmentManager().popBackStack();
                 // The presenter sends the location only after the fragment manager call has run.
                 presenter.sendLocation();
                 break;
@@ -653,7 +656,7 @@ public class MapLocationChooseFragment extends BaseFragment implements View.OnCl
                 showDefaultWaiting();
                 presenter.locate();
             } else {
-                MessageToast.makeText(WadoApplication.context, R.string
+                MessageToast.makeText(WadoApplication.appContext, R.string
                         .permission_location_map_show, Toast.LENGTH_SHORT).show();
             }
         }

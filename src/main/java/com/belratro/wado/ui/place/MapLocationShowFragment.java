@@ -115,12 +115,12 @@ public class MapLocationShowFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void setLocation(double latitude, double longitude) {
-        this.latitude = longitude;
+        this.latitude = latitude;
         this.longitude = longitude;
     }
 
     @Override
-    public void moveCameraTo(LatLng target) {
+    public void moveCamera(LatLng target) {
         // The flag is set before the move so the onCameraChangeFinish this move causes does not
         // show the "back to start" button. The listener clears the flag after that callback.
         initialCameraPending = true;
@@ -133,9 +133,9 @@ public class MapLocationShowFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void showMarker(LatLng target, MarkerOptions markerOptions, TextOptions textOptions) {
+    public void addSelfMarker(LatLng target, MarkerOptions markerOptions, TextOptions textOptions) {
         // This method neither sets initialCameraPending nor catches camera errors. It also passes
-        // textOptions on without a null check, unlike moveAndShowMarker.
+        // textOptions on without a null check, unlike addPickedMarker.
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(target, 16.0F));
         mLocationChooseCursor.setVisibility(View.GONE);
         map.addMarker(markerOptions);
@@ -143,7 +143,7 @@ public class MapLocationShowFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void moveAndShowMarker(LatLng targetPosition, MarkerOptions markerOptions, TextOptions textOptions) {
+    public void addPickedMarker(LatLng targetPosition, MarkerOptions markerOptions, TextOptions textOptions) {
         initialCameraPending = true;
         // A camera failure is logged and swallowed, so the marker is still added below.
         try {
@@ -201,14 +201,10 @@ public class MapLocationShowFragment extends BaseFragment implements View.OnClic
         }
         mTopBar.setTopBarClickListener(new TopBarClickListener() {
             @Override
-            public void onBackClick() {
-                getFragmentManager().c();
-            }
-
-            @Override
             public void onLeftClick() {
-
+                getFragmentManager().popBackStack();
             }
+
 
             @Override
             public void onRightClick() {

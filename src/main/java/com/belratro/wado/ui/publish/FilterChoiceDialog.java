@@ -30,6 +30,13 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import z0kai.filterlib.filters.BaseFilter;
+import z0kai.filterlib.filters.BeautyFilter;
+import z0kai.filterlib.filters.FilmFilter;
+import z0kai.filterlib.filters.InkwellFilter;
+import z0kai.filterlib.filters.SepiaFilter;
+import z0kai.filterlib.filters.ToneCurveFilter;
+
 /**
  * Popup panel with two tabs, beauty levels and colour filters, that reports each choice through
  * OnFilterChoiceListener. Picking a beauty level resets the thumbnail selection to position 0, and
@@ -140,15 +147,15 @@ public class FilterChoiceDialog {
      * thumbnail i. With every asset loading, that is 1 + 12 + 3 = 16 entries, the same as the
      * thumbnail count.
      */
-    List<z0kai.filterlib.a.a> filterList = new ArrayList<>();
-    List<z0kai.filterlib.a.a> filterSourceList = new ArrayList<>();
+    List<BaseFilter> filterList = new ArrayList<>();
+    List<BaseFilter> filterSourceList = new ArrayList<>();
     List<FilterThumbnailBean> thumbnailBeans;
     private FilterThumbnailAdapter thumbnailAdapter;
     /**
      * Index 0..2 here stands for UI beauty levels 1..3.
      */
-    private List<z0kai.filterlib.a.a> beautyFilters = new ArrayList<>();
-    private List<z0kai.filterlib.a.a> beautyFilterParams = new ArrayList<>();
+    private List<BaseFilter> beautyFilters = new ArrayList<>();
+    private List<BaseFilter> beautyFilterParams = new ArrayList<>();
 
     /**
      * Views must be bound before init(), because init() touches bound views such as
@@ -169,13 +176,12 @@ public class FilterChoiceDialog {
      */
     FilterSelectListener thumbnailClickListener = new FilterSelectListener() {
         @Override
-        public void selectionChanged(int selected) {
+        public void onFilterSelected(int selected) {
             selectThumbnail(selected);
             // Passing false only updates the beauty UI back to level 0, so the listener is not
             // also sent a beauty filter.
             setBeautyLevel(0, false);
-            // Position 0 is not reported from a thumbnail tap. Only resetFilter reports it.
-            if (listener != null && selected > 0) {
+            if (listener != null) {
                 listener.onFilterChosen(filterList.get(selected), filterSourceList.get(selected));
             }
         }
@@ -201,14 +207,14 @@ public class FilterChoiceDialog {
      * The first entry has no asset and sits at position 0. A file that fails to open or parse is
      * logged and left out, which makes the list shorter and shifts every later position by one.
      */
-    private void loadFilters(List<z0kai.filterlib.a.a> filters) {
-        filters.add(new z0kai.filterlib.a.a()); // 原图
+    private void loadFilters(List<BaseFilter> filters) {
+        filters.add(new BaseFilter()); // 原图
         AssetManager assets = context.getAssets();
         for (String acvName : ACV_FILE_NAMES) {
             try {
                 InputStream inputStream = assets.open(acvName);
-                z0kai.filterlib.a.g filter = new z0kai.filterlib.a.g();
-                filter.a(inputStream);
+                ToneCurveFilter filter = new ToneCurveFilter();
+                filter.setFromCurveFileInputStream(inputStream);
                 inputStream.close();
                 filters.add(filter);
             } catch (Exception e) {
@@ -217,20 +223,20 @@ public class FilterChoiceDialog {
         }
         // These three always come after the asset filters, at positions 13 to 15 when all 12
         // assets load.
-        filters.add(new z0kai.filterlib.a.h());
-        filters.add(new z0kai.filterlib.a.f());
-        filters.add(new z0kai.filterlib.a.e(context));
+        filters.add(new FilmFilter());
+        filters.add(new SepiaFilter());
+        filters.add(new InkwellFilter(context));
     }
 
     private void init() {
         initFilterList();
         initBeautyFilters();
         loadFilters(filterList);
-        // Filled a second time so filterSourceList holds its own instances. a() is then called
+        // Filled a second time so filterSourceList holds its own instances. setAsStatic() is then called
         // only on that second set.
         loadFilters(filterSourceList);
-        for (z0kai.filterlib.a.a filter : filterSourceList) {
-            filter.a();
+        for (BaseFilter filter : filterSourceList) {
+            filter.setAsStatic();
         }
 
     }
@@ -283,14 +289,14 @@ public class FilterChoiceDialog {
         mPhotoBeautyTag.setSelected(true);
         // Beauty levels 1, 2 and 3 are built with 1, 3 and 5. For example, UI level 2 maps to list
         // index 1, which holds the instance built with 3.
-        beautyFilters.add(new z0kai.filterlib.a.b(context.getResources(), 1));
-        beautyFilters.add(new z0kai.filterlib.a.b(context.getResources(), 3));
-        beautyFilters.add(new z0kai.filterlib.a.b(context.getResources(), 5));
+        beautyFilters.add(new BeautyFilter(context.getResources(), 1));
+        beautyFilters.add(new BeautyFilter(context.getResources(), 3));
+        beautyFilters.add(new BeautyFilter(context.getResources(), 5));
         // Each params entry comes from a separate, new instance built with the same argument, not
         // from the instance held in beautyFilters.
-        beautyFilterParams.add(new z0kai.filterlib.a.b(context.getResources(), 1).a());
-        beautyFilterParams.add(new z0kai.filterlib.a.b(context.getResources(), 3).a());
-        beautyFilterParams.add(new z0kai.filterlib.a.b(context.getResources(), 5).a());
+        beautyFilterParams.add(new BeautyFilter(context.getResources(), 1).setAsStatic());
+        beautyFilterParams.add(new BeautyFilter(context.getResources(), 3).setAsStatic());
+        beautyFilterParams.add(new BeautyFilter(context.getResources(), 5).setAsStatic());
     }
 
     /**
@@ -389,7 +395,7 @@ public class FilterChoiceDialog {
 
     /**
      * Moves the selection back to position 0, scrolls the strip to the start, and reports position
-     * 0 from both filter lists. A thumbnail tap never reports this position.
+     * 0 from both filter lists.
      */
     private void resetFilter() {
         int selected = 0;
@@ -471,7 +477,7 @@ public class FilterChoiceDialog {
         mBeautyTagIcon.setImageResource(R.drawable.camera_beauty_selected);
         mFilterTagIcon.setImageResource(R.drawable.camera_filter);
 
-        AnalyticsUtils.trackEvent("clickCountFormal", "clickPlace", "发布话题_拍摄_美颜tab点击");
+        AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "发布话题_拍摄_美颜tab点击");
     }
 
     @OnClick(R.id.photo_filter_tag_btn)
@@ -489,7 +495,7 @@ public class FilterChoiceDialog {
         mBeautyTagIcon.setImageResource(R.drawable.camera_beauty);
         mFilterTagIcon.setImageResource(R.drawable.camera_filter_selected);
 
-        AnalyticsUtils.trackEvent("clickCountFormal", "clickPlace", "发布话题_拍摄_滤镜tab点击");
+        AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "发布话题_拍摄_滤镜tab点击");
     }
 
     /**
@@ -500,28 +506,28 @@ public class FilterChoiceDialog {
     public void clickBeautyLevel0() {
         setBeautyLevel(0, true);
 
-        AnalyticsUtils.trackEvent("filterChooseCount", "filterChoose", "美颜原图");
+        AnalyticsUtils.onEvent("filterChooseCount", "filterChoose", "美颜原图");
     }
 
     @OnClick({R.id.beauty_level_icon_1_layout, R.id.beauty_filter_level_1_ly})
     public void clickBeautyLevel1() {
         setBeautyLevel(1, true);
 
-        AnalyticsUtils.trackEvent("filterChooseCount", "filterChoose", "美颜1级");
+        AnalyticsUtils.onEvent("filterChooseCount", "filterChoose", "美颜1级");
     }
 
     @OnClick({R.id.beauty_level_icon_2_layout, R.id.beauty_filter_level_2_ly})
     public void clickBeautyLevel2() {
         setBeautyLevel(2, true);
 
-        AnalyticsUtils.trackEvent("filterChooseCount", "filterChoose", "美颜2级");
+        AnalyticsUtils.onEvent("filterChooseCount", "filterChoose", "美颜2级");
     }
 
     @OnClick({R.id.beauty_level_icon_3_layout, R.id.beauty_filter_level_3_ly})
     public void clickBeautyLevel3() {
         setBeautyLevel(3, true);
 
-        AnalyticsUtils.trackEvent("filterChooseCount", "filterChoose", "美颜3级");
+        AnalyticsUtils.onEvent("filterChooseCount", "filterChoose", "美颜3级");
     }
 
     @OnClick(R.id.word_edit_mask)

@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
+import butterknife.internal.Utils;
+import butterknife.internal.ViewBinder;
 
 import com.wadoufdg.rthtjhc.R;
 
@@ -11,7 +13,7 @@ import com.wadoufdg.rthtjhc.R;
  * Binds every view field of PhotoEditFragment and wires its click methods. The fields are assigned
  * directly here, so they must not be private.
  */
-public class PhotoEditFragment$$ViewBinder<T extends PhotoEditFragment> implements butterknife.internal.d<T> {
+public class PhotoEditFragment$$ViewBinder<T extends PhotoEditFragment> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     return bindViews(finder, target, source);
   }
@@ -159,7 +161,7 @@ public class PhotoEditFragment$$ViewBinder<T extends PhotoEditFragment> implemen
     });
     // List order 1, 2, 3 is what onGifTimeChange turns into 1, 2 and 3 seconds, and what
     // showGifMode indexes by duration minus 1.
-    target.mGifTimeList = butterknife.internal.c.a(new View[]{
+    target.mGifTimeList = Utils.listOf(new View[]{
         finder.<View>findRequiredView(source, R.id.btn_gif_time_1, "field 'mGifTimeList'"), 
         finder.<View>findRequiredView(source, R.id.btn_gif_time_2, "field 'mGifTimeList'"), 
         finder.<View>findRequiredView(source, R.id.btn_gif_time_3, "field 'mGifTimeList'")});

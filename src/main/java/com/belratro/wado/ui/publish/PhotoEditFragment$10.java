@@ -1,5 +1,7 @@
 package com.belratro.wado.ui.publish;
 
+import android.support.v4.app.FragmentManager;
+
 import com.belratro.wado.model.models.RestrictionsBean;
 import com.belratro.wado.ui.launch.ForbiddenBiuFragment;
 import com.wadoufdg.rthtjhc.R;
@@ -19,14 +21,14 @@ class PhotoEditFragment$10
         // Runs 300 ms after onRestricted, so meanwhile the host may have been cleared or this
         // fragment detached; either case skips the swap.
         if (fragment.hostFragment != null && fragment.isAdded()) {
-            fragment.getFragmentManager().a(PhotoEditFragment.TAG, 1);
+            fragment.getFragmentManager().popBackStack(PhotoEditFragment.TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             fragment.hostFragment.getFragmentManager()
-                    .a()
-                    .a(R.anim.slide_bottom_enter, R.anim.slide_bottom_exit,
+                    .beginTransaction()
+                    .setCustomAnimations(R.anim.slide_bottom_enter, R.anim.slide_bottom_exit,
                             R.anim.slide_top_enter, R.anim.slide_top_exit)
-                    .a(R.id.fragment_container, ForbiddenBiuFragment.newInstance(bean))
-                    .b(fragment.hostFragment)
-                    .a((String) null).c();
+                    .add(R.id.fragment_container, ForbiddenBiuFragment.newInstance(bean))
+                    .hide(fragment.hostFragment)
+                    .addToBackStack((String) null).commitAllowingStateLoss();
         }
     }
 }

@@ -5,8 +5,10 @@ import com.belratro.wado.common.logger.Logger;
 import com.belratro.wado.ui.widget.MessageToast;
 import com.wadoufdg.rthtjhc.R;
 
+import rx.functions.Action1;
+
 class PhotoEditFragment$14
-        implements rx.b.b<Throwable> {
+        implements Action1<Throwable> {
     final PhotoEditFragment owner;
 
     PhotoEditFragment$14(PhotoEditFragment this$0) {
@@ -20,7 +22,7 @@ class PhotoEditFragment$14
     @Override
     public void call(Throwable throwable) {
         Logger.error("", throwable.getMessage(), throwable);
-        MessageToast.makeText(WadoApplication.instance, R.string.camera_save_fail, 0).show();
+        MessageToast.makeText(WadoApplication.appContext, R.string.camera_save_fail, 0).show();
         owner.hideWaiting();
     }
 }

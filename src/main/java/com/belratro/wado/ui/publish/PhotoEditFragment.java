@@ -38,9 +38,10 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.OnClick;
 
-import com.b.a.x;
-import com.b.c.a_2;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
+import com.belratro.observablescrollview.ScrollState;
 import com.belratro.observablescrollview.TouchInterceptionFrameLayout;
 import com.belratro.observablescrollview.TouchInterceptionListener;
 import com.belratro.wado.WadoApplication;
@@ -56,7 +57,6 @@ import com.belratro.wado.common.utils.AnalyticsUtils;
 import com.belratro.wado.common.utils.ClickUtils;
 import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
 import com.belratro.wado.model.models.BiuBean;
-import com.belratro.wado.model.models.FilterBean;
 import com.belratro.wado.model.models.PuzzleTemplateBean;
 import com.belratro.wado.model.models.RestrictionsBean;
 import com.belratro.wado.model.models.StickerBean;
@@ -72,9 +72,11 @@ import com.belratro.wado.ui.widget.ItemClickListener;
 import com.belratro.wado.ui.widget.MessageToast;
 import com.belratro.wado.ui.widget.ResizeListenFrameLayout;
 import com.belratro.wado.ui.widget.RevealBackgroundView;
+import com.belratro.wado.ui.widget.RippleCompleteListener;
 import com.belratro.wado.ui.widget.RippleView;
 import com.belratro.wado.ui.widget.WaitingWindow;
 import com.belratro.wado.view.publish.PhotoEditView;
+import com.squareup.otto.Subscribe;
 import com.wadoufdg.rthtjhc.R;
 
 import java.util.ArrayList;
@@ -82,9 +84,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import tourguide.tourguide.Overlay;
+import tourguide.tourguide.ToolTip;
+import z0kai.filterlib.filters.BaseFilter;
 import tourguide.tourguide.TourGuide;
 
 /**
@@ -112,124 +119,124 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
 
     PhotoEditPresenter presenter;
 
-    @BindView
+    @BindView(R.id.top_bar_title)
     TextView mTopBarTitle;
 
-    @BindView
+    @BindView(R.id.camera_album_folder_icon)
     ImageView mAlbumFolderIcon;
 
-    @BindView
+    @BindView(R.id.camera_fragment_album_list)
     CustomRecyclerView mAlbumList;
 
-    @BindView
+    @BindView(R.id.camera_fragment_frame_container_header)
     View mCameraContainerHeaderLayout;
 
-    @BindView
+    @BindView(R.id.camera_cancel)
     ImageButton mCancel;
 
-    @BindView
+    @BindView(R.id.camera_next)
     ImageButton mNext;
 
-    @BindView
+    @BindView(R.id.publish_pk)
     TextView mPublishPK;
 
-    @BindView
+    @BindView(R.id.camera_next_ly)
     RippleView mNextRipple;
 
-    @BindView
+    @BindView(R.id.camera_fragment_mode_gif)
     View mGifBtn;
 
-    @BindView
+    @BindView(R.id.camera_fragment_mode_photo)
     View mPhotoBtn;
 
-    @BindView
+    @BindView(R.id.camera_switch_lens)
     ImageButton mSwitchLens;
 
-    @BindView
+    @BindView(R.id.camera_photograph)
     View mPhotograph;
 
     /**
      * 拍照按钮覆盖的整块区域
      */
-    @BindView
+    @BindView(R.id.camera_photograph_layout)
     LinearLayout mPhotographLayout;
 
-    @BindView
+    @BindView(R.id.photo_edit_surface_view)
     GLSurfaceView mSurfaceView;
 
-    @BindView
+    @BindView(R.id.camera_view_layout)
     RelativeLayout mCameraLayout;
 
-    @BindView
+    @BindView(R.id.camera_view_overlay)
     PreviewOverlayView mCameraOverlayView;
 
-    @BindView
+    @BindView(R.id.camera_block_type_one)
     ImageButton mBlockTypeOne;
 
-    @BindView
+    @BindView(R.id.camera_block_type_two_layout)
     RelativeLayout mBlockTypeTwoLayout;
 
-    @BindView
+    @BindView(R.id.camera_block_type_two)
     ImageButton mBlockTypeTwo;
 
-    @BindView
+    @BindView(R.id.camera_block_type_four_layout)
     RelativeLayout mBlockTypeFourLayout;
 
-    @BindView
+    @BindView(R.id.camera_block_type_four)
     ImageButton mBlockTypeFour;
 
-    @BindView
+    @BindView(R.id.top_layout)
     View mTopBarView;
 
-    @BindView
+    @BindView(R.id.camera_photograph_block_layout)
     View mBlockLayout;
 
-    @BindView
+    @BindView(R.id.camera_frame_choose_layout)
     LinearLayout mFrameChooseLayout;
 
-    @BindView
+    @BindView(R.id.camera_change_text)
     ImageButton mChangeText;
 
-    @BindViews
+    @BindViews({R.id.btn_gif_time_1, R.id.btn_gif_time_2, R.id.btn_gif_time_3})
     List<View> mGifTimeList;
 
-    @BindView
+    @BindView(R.id.camera_take_photo_layout)
     View mTakePhotoLayout;
 
-    @BindView
+    @BindView(R.id.camera_fragment_frame_container)
     TouchInterceptionFrameLayout mInterceptionLayout;
 
-    @BindView
+    @BindView(R.id.camera_container)
     ResizeListenFrameLayout mMainLayout;
 
-    @BindView
+    @BindView(R.id.custom_lines_view)
     View mCustomWordView;
 
-    @BindView
+    @BindView(R.id.camera_reveal_view)
     RevealBackgroundView mRevealView;
 
-    @BindView
+    @BindView(R.id.camera_fragment_bottom_layout)
     LinearLayout mBottomLayout;
 
-    @BindView
+    @BindView(R.id.camera_main_layout)
     RelativeLayout mCenterLayout;
 
-    @BindView
+    @BindView(R.id.camera_surface_view_scroll_view)
     ScrollView mSurfaceScrollView;
 
     /***
      * 滤镜和贴纸布局
      */
-    @BindView
+    @BindView(R.id.photo_edit_album_filter_sticker_layout)
     View mAlbumFilterStickerLayout;
 
     /***
      * 缩略图顶部显示的时长
      */
-    @BindView
+    @BindView(R.id.photo_edit_take_gif_time)
     TextView mDurationText;
 
-    @BindView
+    @BindView(R.id.btn_photo_edit_take_photo_set_filter_layout)
     RelativeLayout mTakePhotoFilterLayout;
 
     PopupWindow folderPopup;
@@ -373,8 +380,8 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
     private void startCapture() {
         showDefaultWaiting();
         mCameraOverlayView.prepareForSave();
-        mCameraOverlayView.saveToFile().b(rx.e.a.b()).a(rx.a.b.a.a())
-                .a(new rx.b.b<String>() {
+        mCameraOverlayView.saveToFile().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String path) {
                         hideWaiting();
@@ -387,24 +394,24 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
     /**
      * 保存照片序列
      */
-    final d_2<Object> createCaptureSequence() {
+    final Observable<Object> createCaptureSequence() {
         // The subscriber in bindListeners casts each item to String, so the chain must end in a
         // path or null. A null is reported as a save failure.
-        return d_2.a(0, blockType)
-                .c(new PhotoEditFragment$25(this))
-                .c(new PhotoEditFragment$24(this))
-                .b(new PhotoEditFragment$22(this))
-                .e()
-                .c(new PhotoEditFragment$21(this));
+        return Observable.range(0, blockType)
+                .map(new PhotoEditFragment$25(this))
+                .map(new PhotoEditFragment$24(this))
+                .flatMap(new PhotoEditFragment$22(this))
+                .last()
+                .map(new PhotoEditFragment$21(this));
     }
 
     /**
      * 复原每个格子的序列
      */
-    final d_2<Object> createImageSequence() {
-        return d_2.a(0, mCameraOverlayView.getImageCount())
-                .b(new PhotoEditFragment$26(this))
-                .c();
+    final Observable<Object> createImageSequence() {
+        return Observable.range(0, mCameraOverlayView.getImageCount())
+                .flatMap(new PhotoEditFragment$26(this))
+                .cache();
     }
 
     /**
@@ -504,11 +511,11 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
     private void animateHeaderTo(float offset) {
         // Skips the animation when the header is already at the target; otherwise it runs for 200
         // ms.
-        float from = a_2.a(mCameraContainerHeaderLayout);
+        float from = ViewHelper.getTranslationY(mCameraContainerHeaderLayout);
         if (from != offset) {
-            x offsetAnimator = x.b(from, offset).c(200L);
-            offsetAnimator.a(new PhotoEditFragment$15(this));
-            offsetAnimator.a();
+            ValueAnimator offsetAnimator = ValueAnimator.ofFloat(from, offset).setDuration(200L);
+            offsetAnimator.addUpdateListener(new PhotoEditFragment$15(this));
+            offsetAnimator.start();
         }
     }
 
@@ -578,7 +585,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
      * layout of 1 means two blocks and anything else means four; setupRevealAnimation maps back
      * the other way.
      */
-    private void showWithHost(BaseFragment hostFragment) {
+    void showWithHost(BaseFragment hostFragment) {
         this.hostFragment = hostFragment;
         presenter = new PhotoEditPresenterImpl(this);
         if (hasBiuBean()) {
@@ -589,10 +596,10 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
             }
         } else {
             // Outside PK mode the last chosen layout is restored; onDestroyView stores it.
-            blockType = WadoSharePreferencesHelper.getInstance(hostFragment.getActivity()).getLastSelectedLaunchBlockType();
+            blockType = WadoSharePreferencesHelper.getInstance(hostFragment.getActivity()).getLastSelectedLaunchTopicBlockType();
         }
-        FragmentNavigator.addFragment(this.hostFragment.getFragmentManager(), R.id.fragment_container, this,
-                this.hostFragment, 0, 0, R.anim.slide_right_enter, R.anim.slide_right_exit, "", 0, false, false);
+        FragmentNavigator.addFragmentWithAnimation(this.hostFragment.getFragmentManager(), R.id.fragment_container, this,
+                this.hostFragment, 0, 0, R.anim.slide_right_enter, R.anim.slide_right_exit, "", 0);
         presenter.start();
     }
 
@@ -615,7 +622,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
                 .setDuration(duration)
                 .setStickers(mCameraOverlayView.getUsedStickers()).setDialog(BiuBean.createDialog(wordList))
                 .build().execute();
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
     }
 
     /**
@@ -919,14 +926,14 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
      * logged.
      */
     private void processImage(final String path, final int selectPosition) {
-        d_2.a(path)
-                .a(new PhotoEditFragment$20(this))
-                .c(new PhotoEditFragment$19(this))
-                .b(new PhotoEditFragment$18(this))
-                .e()
-                .b(rx.e.a.b())
-                .a(rx.a.b.a.a())
-                .a(new rx.b.b<ImageItem>() {
+        Observable.just(path)
+                .filter(new PhotoEditFragment$20(this))
+                .map(new PhotoEditFragment$19(this))
+                .flatMap(new PhotoEditFragment$18(this))
+                .last()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ImageItem>() {
                     @Override
                     public void call(ImageItem image) {
                         mCameraOverlayView.setImage(selectPosition, image);
@@ -938,7 +945,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
                             }
                         }
                     }
-                }, new rx.b.b<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger.error(TAG, throwable.getMessage(), throwable);
@@ -963,7 +970,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
             mSurfaceView.setVisibility(View.VISIBLE);
             hideLoading();
         } else {
-            getFragmentManager().c();
+            getFragmentManager().popBackStack();
         }
     }
 
@@ -1030,10 +1037,10 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
                 case R.id.camera_cancel:
                     // While the header value is below 0, cancel only animates it back to 0. Only
                     // when the header is already at 0 does cancel leave the screen.
-                    if (mCameraContainerHeaderLayout != null && a_2.a(mCameraContainerHeaderLayout) < 0) {
+                    if (mCameraContainerHeaderLayout != null && ViewHelper.getTranslationY(mCameraContainerHeaderLayout) < 0) {
                         animateHeaderTo(0);
                     } else {
-                        getFragmentManager().c();
+                        getFragmentManager().popBackStack();
                         AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "发布话题_拍摄_关闭");
                     }
                     break;
@@ -1124,18 +1131,18 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
             mCameraOverlayView.setListener(null);
         }
         if (shootingTimeGuide != null) {
-            shootingTimeGuide.a();
+            shootingTimeGuide.cleanUp();
         }
         if (firstPuzzleGuide != null) {
-            firstPuzzleGuide.a();
+            firstPuzzleGuide.cleanUp();
         }
         if (switchLinesGuide != null) {
-            switchLinesGuide.a();
+            switchLinesGuide.cleanUp();
         }
         if (customWordGuide != null) {
-            customWordGuide.a();
+            customWordGuide.cleanUp();
         }
-        filterDialog.dismiss();
+        filterDialog.release();
         stickerDialog.dismiss();
         EventBus.getInstance().post(new FragmentHideStateEvent(false));
         clearListeners();
@@ -1149,7 +1156,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
         super.onDestroyView();
     }
 
-    @OnClick
+    @OnClick({R.id.btn_gif_time_1, R.id.btn_gif_time_2, R.id.btn_gif_time_3})
     public void onGifTimeChange(View view) {
         // Buttons map to 1, 2 and 3 seconds by their order in mGifTimeList. Each button's tag must
         // hold an integer image count, or parseInt throws.
@@ -1172,7 +1179,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
         super.onHiddenChanged(hidden);
     }
 
-    @com.squareup.a.i
+    @Subscribe
     public void onLaunchTopicSuccess(LaunchTopicSuccessEvent event) {
         // Ignored when detached, because the overlay view may be gone.
         if (isAdded()) {
@@ -1180,7 +1187,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    @OnClick
+    @OnClick(R.id.camera_photograph)
     public void onPhotoClick() {
         // Locks the shutter until onImagesCaptured. A tap while the camera is not ready is
         // dropped.
@@ -1218,7 +1225,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    @com.squareup.a.i
+    @Subscribe
     public void onVolumeKeyEvent(VolumeKeyEvent event) {
         // Follows the on-screen shutter, so a locked or hidden shutter ignores the volume key.
         if (mPhotograph.isEnabled() && mPhotograph.getVisibility() == View.VISIBLE) {
@@ -1226,7 +1233,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    @OnClick
+    @OnClick({R.id.btn_photo_edit_take_photo_set_filter_layout, R.id.photo_edit_album_filter_tag_btn})
     public void setFilter() {
         // Blocked during a capture so the overlay is not changed mid-capture.
         if (!isTakingPhoto) {
@@ -1235,7 +1242,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    @OnClick
+    @OnClick({R.id.btn_photo_edit_take_photo_add_sticker, R.id.photo_edit_album_sticker_tag_btn})
     public void setSticker() {
         if (!isTakingPhoto) {
             stickerDialog.show();
@@ -1320,20 +1327,20 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
         // mode.
         if (!WadoSharePreferencesHelper.getInstance(WadoApplication.getInstance()).getFirstSelectPuzzleFinish() && firstPuzzleGuide == null) {
             if (!hasBiuBean()) {
-                firstPuzzleGuide = TourGuide.a(getActivity())
-                        .a(TourGuide.Technique.Click)
-                        .a(new tourguide.tourguide.b()
-                                .a(R.drawable.guide_puzzle)
-                                .b(Gravity.LEFT | Gravity.TOP))
-                        .a(new Overlay()
-                                .a(-872415232)
-                                .a(new View.OnClickListener() {
+                firstPuzzleGuide = TourGuide.init(getActivity())
+                        .with(TourGuide.Technique.Click)
+                        .setToolTip(new ToolTip()
+                                .setImage(R.drawable.guide_puzzle)
+                                .setGravity(Gravity.LEFT | Gravity.TOP))
+                        .setOverlay(new Overlay()
+                                .setBackgroundColor(-872415232)
+                                .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         dismissPuzzleGuide();
                                     }
                                 }))
-                        .a(mBlockTypeFour, mBlockTypeTwo, 300);
+                        .playOn(mBlockTypeFour);
                 mBlockTypeTwo.setVisibility(View.GONE);
                 mBlockTypeTwo.setVisibility(View.VISIBLE);
             }
@@ -1346,21 +1353,21 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
         // Shown only while the frame chooser is visible, which is GIF mode outside PK.
         if (!WadoSharePreferencesHelper.getInstance(WadoApplication.getInstance()).getFirstSelectShootingTimeFinish()
                 && mFrameChooseLayout.getVisibility() == View.VISIBLE) {
-            shootingTimeGuide = TourGuide.a(getActivity())
-                    .a(TourGuide.Technique.Click)
-                    .a(new tourguide.tourguide.b()
-                            .a(R.drawable.guide_shooting_time)
-                            .b(Gravity.LEFT | Gravity.TOP))
-                    .a(new Overlay()
-                            .a(Overlay.Style.Rectangle)
-                            .a(-872415232)
-                            .a(new View.OnClickListener() {
+            shootingTimeGuide = TourGuide.init(getActivity())
+                    .with(TourGuide.Technique.Click)
+                    .setToolTip(new ToolTip()
+                            .setImage(R.drawable.guide_shooting_time)
+                            .setGravity(Gravity.LEFT | Gravity.TOP))
+                    .setOverlay(new Overlay()
+                            .setStyle(Overlay.Style.Rectangle)
+                            .setBackgroundColor(-872415232)
+                            .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dismissShootingTimeGuide();
                                 }
                             }))
-                    .a(mFrameChooseLayout);
+                    .playOn(mFrameChooseLayout);
             mFrameChooseLayout.setVisibility(View.GONE);
             mFrameChooseLayout.setVisibility(View.VISIBLE);
         }
@@ -1377,14 +1384,14 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
                 }
             }, 500);
         } else if (mChangeText.getVisibility() == View.VISIBLE) {
-            switchLinesGuide = TourGuide.a(getActivity())
-                    .a(TourGuide.Technique.Click)
-                    .a(new tourguide.tourguide.b()
-                            .a(R.drawable.guide_switch_lines)
-                            .b(Gravity.LEFT))
-                    .a(new Overlay()
-                            .a(-872415232)
-                            .a(new View.OnClickListener() {
+            switchLinesGuide = TourGuide.init(getActivity())
+                    .with(TourGuide.Technique.Click)
+                    .setToolTip(new ToolTip()
+                            .setImage(R.drawable.guide_switch_lines)
+                            .setGravity(Gravity.LEFT))
+                    .setOverlay(new Overlay()
+                            .setBackgroundColor(-872415232)
+                            .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dismissSwitchLinesGuide();
@@ -1393,7 +1400,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
                                     nextTemplate();
                                 }
                             }))
-                    .a(mChangeText);
+                    .playOn(mChangeText);
         }
     }
 
@@ -1404,28 +1411,28 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
             // layoutCustomWordView runs first so the guide targets the position of the first word.
             layoutCustomWordView();
             if (mCustomWordView.getVisibility() == View.VISIBLE) {
-                customWordGuide = TourGuide.a(getActivity())
-                        .a(TourGuide.Technique.Click)
-                        .a(new tourguide.tourguide.b()
-                                .a(R.drawable.guide_custom_lines)
-                                .b(Gravity.TOP))
-                        .a(new Overlay()
-                                .a(Overlay.Style.Rectangle)
-                                .a(-872415232)
-                                .a(new View.OnClickListener() {
+                customWordGuide = TourGuide.init(getActivity())
+                        .with(TourGuide.Technique.Click)
+                        .setToolTip(new ToolTip()
+                                .setImage(R.drawable.guide_custom_lines)
+                                .setGravity(Gravity.TOP))
+                        .setOverlay(new Overlay()
+                                .setStyle(Overlay.Style.Rectangle)
+                                .setBackgroundColor(-872415232)
+                                .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         dismissCustomLinesGuide();
                                     }
                                 }))
-                        .a(mCustomWordView);
+                        .playOn(mCustomWordView);
             }
         }
     }
 
     final void dismissPuzzleGuide() {
         if (firstPuzzleGuide != null) {
-            firstPuzzleGuide.a();
+            firstPuzzleGuide.cleanUp();
             firstPuzzleGuide = null;
             WadoSharePreferencesHelper.getInstance(WadoApplication.getInstance()).setFirstSelectPuzzleFinish(true);
         }
@@ -1437,7 +1444,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
 
     final void dismissShootingTimeGuide() {
         if (shootingTimeGuide != null) {
-            shootingTimeGuide.a();
+            shootingTimeGuide.cleanUp();
             shootingTimeGuide = null;
             WadoSharePreferencesHelper.getInstance(WadoApplication.getInstance()).setFirstSelectShootingTimeFinish(true);
         }
@@ -1445,7 +1452,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
 
     final void dismissSwitchLinesGuide() {
         if (switchLinesGuide != null) {
-            switchLinesGuide.a();
+            switchLinesGuide.cleanUp();
             switchLinesGuide = null;
             WadoSharePreferencesHelper.getInstance(WadoApplication.getInstance()).setFirstSwitchTopicLinesFinish(true);
             // The next guide is chained only when this one was actually showing.
@@ -1455,7 +1462,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
 
     final void dismissCustomLinesGuide() {
         if (customWordGuide != null && mCustomWordView != null) {
-            customWordGuide.a();
+            customWordGuide.cleanUp();
             customWordGuide = null;
             mCustomWordView.setVisibility(View.GONE);
             WadoSharePreferencesHelper.getInstance(WadoApplication.getInstance()).setFirstCustomTopicLinesFinish(true);
@@ -1477,7 +1484,8 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
             folderList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             folderAdapter.setItemClickListener(new ItemClickListener() {
                 @Override
-                public void notifyItemClick(final int position, View view) {
+                public void onItemClick(View view, Object data) {
+                    final int position = (Integer) data;
                     folderPopup.dismiss();
                     // The folder switches 300 ms after dismissal. The next button reappears only
                     // when the overlay is complete.
@@ -1551,11 +1559,11 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void onUpOrCancelMotionEvent(TouchInterceptionFrameLayout.ScrollState scrollState) {
+        public void onUpOrCancelMotionEvent(ScrollState scrollState) {
             // On release after an upward drag, a header below 0 snaps fully to -topBarHeight; at
             // 0, GIF mode is entered. A downward drag mirrors this for album mode.
-            if (scrollState == TouchInterceptionFrameLayout.ScrollState.UP) {
-                if (a_2.a(mCameraContainerHeaderLayout) < 0) {
+            if (scrollState == ScrollState.UP) {
+                if (ViewHelper.getTranslationY(mCameraContainerHeaderLayout) < 0) {
                     animateHeaderTo(-topBarHeight);
                     headerOffsetRatio = -1f;
                     mode = BLOCK_TYPE_CAMERA;
@@ -1566,8 +1574,8 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
                         showGifMode();
                     }
                 }
-            } else if (scrollState == TouchInterceptionFrameLayout.ScrollState.DOWN) {
-                if (a_2.a(mCameraContainerHeaderLayout) == -topBarHeight) {
+            } else if (scrollState == ScrollState.DOWN) {
+                if (ViewHelper.getTranslationY(mCameraContainerHeaderLayout) == -topBarHeight) {
                     animateHeaderTo(0);
                     headerOffsetRatio = -1f;
                     mode = BLOCK_TYPE_ALBUM;
@@ -1589,7 +1597,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
             }
             // Clamped to [-topBarHeight, 0], so the ratio stays in [0, 1]: with a 120 px bar, -60
             // gives 0.5. Only the exact ends swap the cancel icon and record camera visibility.
-            headerOffset = Math.max(-topBarHeight, Math.min(0, a_2.a(mCameraContainerHeaderLayout) + diffY));
+            headerOffset = Math.max(-topBarHeight, Math.min(0, ViewHelper.getTranslationY(mCameraContainerHeaderLayout) + diffY));
             headerOffsetRatio = -headerOffset / topBarHeight;
 
             if (headerOffset == 0) {
@@ -1607,18 +1615,18 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
             // True only when the header rests at the end for the current mode: 0 in camera mode,
             // -topBarHeight otherwise.
             return mode == BLOCK_TYPE_CAMERA ?
-                    a_2.a(mCameraContainerHeaderLayout) == 0 : a_2.a(mCameraContainerHeaderLayout) == -topBarHeight;
+                    ViewHelper.getTranslationY(mCameraContainerHeaderLayout) == 0 : ViewHelper.getTranslationY(mCameraContainerHeaderLayout) == -topBarHeight;
         }
     };
 
-    private void updateHeader(float headerOffset) {
+    void updateHeader(float headerOffset) {
         if (headerOffset == 0) {
             mCancel.setImageResource(R.drawable.camera_cancel);
         } else {
             mCancel.setImageResource(R.drawable.camera_album_cancel);
         }
-        a_2.c(mCameraContainerHeaderLayout, headerOffset);
-        a_2.c(mAlbumList, headerOffset);
+        ViewHelper.setTranslationY(mCameraContainerHeaderLayout, headerOffset);
+        ViewHelper.setTranslationY(mAlbumList, headerOffset);
         // The grid grows by the header travel: offset -120 with albumListOffset 300 gives 421.
         mAlbumList.getLayoutParams().height = (int) -headerOffset + albumListOffset + 1;
         mAlbumList.requestLayout();
@@ -1654,26 +1662,20 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
         });
         albumAdapter.setItemClickListener(new ItemClickListener() {
             @Override
-            public void notifyItemClick(int position, View viewHolder) {
-                // Item 0 is not an image; it reopens folder 0. Other items map to
-                // albumImages[position - 1] and fill the last overlay slot: position 5 loads
-                // albumImages[4].
-                if (position == 0) {
-                    albumPosition = 0;
-                    selectFolder(0);
-                } else {
-                    albumPosition = position - 1;
-                    processImage(albumImages.get(albumPosition).path, mCameraOverlayView.getImageCount() - 1);
-                }
+            public void onItemClick(View viewHolder, Object data) {
+                // Item n is albumImages[n] and fills the last overlay slot.
+                int position = (Integer) data;
+                albumPosition = position;
+                processImage(albumImages.get(albumPosition).path, mCameraOverlayView.getImageCount() - 1);
                 mAlbumList.scrollToPosition(0);
                 float position1 = 0;
-                if (a_2.a(mCameraContainerHeaderLayout) != position1) {
+                if (ViewHelper.getTranslationY(mCameraContainerHeaderLayout) != position1) {
                     animateHeaderTo(position1);
                 }
             }
         });
         mAlbumList.addOnScrollListener(albumScrollListener);
-        mNextRipple.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
+        mNextRipple.setOnRippleCompleteListener(new RippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
                 // PK mode posts with no image path. Otherwise the capture sequence yields a path,
@@ -1682,9 +1684,9 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
                     submitPost(null);
                 } else {
                     createCaptureSequence()
-                            .b(rx.e.a.b())
-                            .a(rx.a.b.a.a())
-                            .a(new rx.b.b<Object>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<Object>() {
                                 @Override
                                 public void call(Object o) {
                                     String path = (String) o;
@@ -1700,15 +1702,10 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
                 }
             }
         });
-        filterDialog.setListener(new FilterChoiceDialog.OnFilterChangeListener() {
+        filterDialog.setListener(new OnFilterChoiceListener() {
             @Override
-            public void onSelect(FilterBean filterBean) {
-                mCameraOverlayView.setFilter(filterBean);
-            }
-
-            @Override
-            public void onAlphaChange(float alpha) {
-                mCameraOverlayView.setFilterAlpha(alpha);
+            public void onFilterChosen(BaseFilter cameraFilter, BaseFilter staticFilter) {
+                mCameraOverlayView.setFilter(cameraFilter, staticFilter);
             }
         });
         stickerDialog.setListener(new StickerChoiceListener() {
@@ -1764,10 +1761,6 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
         initDimensions(getActivity());
     }
 
-    @Override
-    protected void initData() {
-        super.initData();
-    }
 
     private void initViews4() {
         if (getArguments() != null) {

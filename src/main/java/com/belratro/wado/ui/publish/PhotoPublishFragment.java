@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.ContextCompat;
 import android.text.InputFilter;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -66,6 +67,7 @@ import com.belratro.wado.ui.widget.RippleCompleteListener;
 import com.belratro.wado.ui.widget.RippleView;
 import com.belratro.wado.ui.widget.SoftKeyboardListenerRelativeLayout;
 import com.belratro.wado.view.publish.PublishCallback;
+import com.squareup.otto.Subscribe;
 import com.wadoufdg.rthtjhc.R;
 
 import java.util.ArrayList;
@@ -73,7 +75,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen for finishing a photo or animated post: gathers text, category, location and the share
@@ -272,8 +276,8 @@ public class PhotoPublishFragment extends BaseFragment implements PublishCallbac
         }
         // imageUrl holds a plain file path; the scheme is prepended here and again in
         // showWaitingView.
-        ImageLoader.load(publishPhotoImage, "file://" + imageUrl).autoPlay(true).display();
-        geocodeSearch = new GeocodeSearch(WadoApplication.getAppContext());
+        ImageLoader.load(publishPhotoImage, "file://" + imageUrl).autoPlay(true).show();
+        geocodeSearch = new GeocodeSearch(WadoApplication.appContext);
         publishPhotoContentEdit.requestFocus();
         if (AccountManager.publishText != null && !AccountManager.publishText.equals("")) {
             publishPhotoContentEdit.setText(AccountManager.publishText);
@@ -358,7 +362,7 @@ public class PhotoPublishFragment extends BaseFragment implements PublishCallbac
         biuInfo.put("hideAddrFlag", hideAddress || address == null || "".equals(address) ? "1" : "0");
         // City falls back from AccountManager.city, to the last stored city, to the unknown_city
         // string.
-        String city = WadoApplication.getAppContext().getString(R.string.unknown_city);
+        String city = WadoApplication.appContext.getString(R.string.unknown_city);
         if (AccountManager.city != null && !AccountManager.city.equals("")) {
             city = AccountManager.city;
         } else if (!WadoSharePreferencesHelper.getInstance(getActivity()).getLastLocationCity().equals("")) {
@@ -377,7 +381,7 @@ public class PhotoPublishFragment extends BaseFragment implements PublishCallbac
 
     @Override
     public void showToast(String text) {
-        MessageToast.makeText(WadoApplication.getAppContext(), text, Toast.LENGTH_SHORT).show();
+        MessageToast.makeText(WadoApplication.appContext, text, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -433,8 +437,8 @@ public class PhotoPublishFragment extends BaseFragment implements PublishCallbac
      * Locating starts only when both coarse and fine checks equal PERMISSION_GRANTED.
      */
     final void checkLocationPermission() {
-        int c = android.support.v4.app.a.a((Context) getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
-        int f = android.support.v4.app.a.a((Context) getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+        int c = ContextCompat.checkSelfPermission((Context) getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
+        int f = ContextCompat.checkSelfPermission((Context) getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
         if (c == PackageManager.PERMISSION_GRANTED && f == PackageManager.PERMISSION_GRANTED) {
             startLocate();
         } else {
@@ -483,10 +487,10 @@ public class PhotoPublishFragment extends BaseFragment implements PublishCallbac
     }
 
     private void showSnackbar(int message) {
-        Snackbar snackbar = Snackbar.a(mTipContainer, message, Snackbar.LENGTH_SHORT);
-        TextView text = (TextView) snackbar.a().findViewById(R.id.snackbar_text);
+        Snackbar snackbar = Snackbar.make(mTipContainer, message, Snackbar.LENGTH_SHORT);
+        TextView text = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         text.setTextColor(Color.WHITE);
-        snackbar.b();
+        snackbar.show();
     }
 
     /**
@@ -495,9 +499,9 @@ public class PhotoPublishFragment extends BaseFragment implements PublishCallbac
      */
     private void onPhotoSaved(String path) {
         try {
-            showErrorToast(WadoApplication.getAppContext().getResources().getString(R.string.dialog_save_photo_success)
+            showErrorToast(WadoApplication.appContext.getResources().getString(R.string.dialog_save_photo_success)
                     + path);
-            GalleryNotifier.scanFile(path, WadoApplication.appContext);
+            GalleryNotifier.scan(path, WadoApplication.appContext);
         } catch (NullPointerException e) {
         }
     }
@@ -530,7 +534,7 @@ public class PhotoPublishFragment extends BaseFragment implements PublishCallbac
         if (address == null || "".equals(address)) {
             showLocating();
         }
-        LocationHelper.locate(new LocationListener() {
+        LocationHelper.requestLocation(new LocationListener() {
             @Override
             public void onLocationChanged(final GaodeMapLocationBean bean) {
                 // Only location types 0, 4 and -3 count as a usable fix; any other type falls back
@@ -558,8 +562,8 @@ public class PhotoPublishFragment extends BaseFragment implements PublishCallbac
 
                     AccountManager.latitude = bean.getLatitude();
                     AccountManager.longitude = bean.getLongitude();
-                    WadoSharePreferencesHelper.getInstance(WadoApplication.getAppContext()).setLastLocationLatitude(bean.getLatitude());
-                    WadoSharePreferencesHelper.getInstance(WadoApplication.getAppContext()).setLastLocationLongitude
+                    WadoSharePreferencesHelper.getInstance(WadoApplication.appContext).setLastLocationLatitude(bean.getLatitude());
+                    WadoSharePreferencesHelper.getInstance(WadoApplication.appContext).setLastLocationLongitude
                             (bean.getLongitude());
                 } else {
                     // Both stored coordinates must be non-zero; the bean is then overwritten with
@@ -575,7 +579,7 @@ public class PhotoPublishFragment extends BaseFragment implements PublishCallbac
                     }
                 }
             }
-        });
+        }, 10000);
     }
 
     /**
@@ -677,7 +681,7 @@ public class PhotoPublishFragment extends BaseFragment implements PublishCallbac
                                     address = city;
                                     hideLocating();
                                     AccountManager.locationAddress = address;
-                                    WadoSharePreferencesHelper.getInstance(WadoApplication.getAppContext())
+                                    WadoSharePreferencesHelper.getInstance(WadoApplication.appContext)
                                             .setLastLocationAddress
                                                     (address);
                                     ClickUtils.updateAddress(AccountManager.city, district, street, AccountManager
@@ -741,10 +745,10 @@ public class PhotoPublishFragment extends BaseFragment implements PublishCallbac
                     address = result;
                     hideLocating();
                     AccountManager.locationAddress = address;
-                    WadoSharePreferencesHelper.getInstance(WadoApplication.getAppContext()).setLastLocationAddress
+                    WadoSharePreferencesHelper.getInstance(WadoApplication.appContext).setLastLocationAddress
                             (address);
                     AccountManager.locationName = address;
-                    WadoSharePreferencesHelper.getInstance(WadoApplication.getAppContext()).setLastLocationAddress
+                    WadoSharePreferencesHelper.getInstance(WadoApplication.appContext).setLastLocationAddress
                             (address);
                     // City is the second comma field, e.g. "A,B,C" gives "B"; "A,,C" leaves the
                     // city unchanged; "A," splits to one field, so city becomes "A," in full.
@@ -826,19 +830,19 @@ public class PhotoPublishFragment extends BaseFragment implements PublishCallbac
 
                 // The job is added to the stored list before it runs, so it is still on disk while
                 // it executes.
-                List<LaunchTopicJobBean> list = CacheStore.getLaunchJobs();
+                List<LaunchTopicJobBean> list = CacheStore.getLaunchTopicJobs();
                 if (list == null) {
                     list = new ArrayList<LaunchTopicJobBean>();
                 }
                 list.add(bean);
-                CacheStore.saveLaunchJobs(list);
+                CacheStore.saveLaunchTopicJobs(list);
                 new LaunchTopicJob(bean).execute();
 
                 // Must run before imageUrl is cleared below; it reads the path from its argument.
                 processImage(imageUrl);
                 saveSwitchStates();
                 imageUrl = null;
-                EventBus.getDefault().post(new LaunchTopicSuccessEvent());
+                EventBus.getInstance().post(new LaunchTopicSuccessEvent());
                 // Stamps the click time so a repeat publish tap right after this one is rejected.
                 ClickUtils.lastClickTime = System.currentTimeMillis();
                 onPublishEnd();
@@ -854,11 +858,11 @@ public class PhotoPublishFragment extends BaseFragment implements PublishCallbac
             // Either a duration above 0 or more than one frame counts as animated.
             boolean animated = duration > 0 || frame > 1;
             int type = animated ? 5 : 6;
-            d_2<String> observable = animated ? WebpUtil.convertAnimated(path) : WebpUtil.convertStatic(path);
+            Observable<String> observable = animated ? WebpUtil.convertAnimated(path) : WebpUtil.convertStatic(path);
             // Each successful save hands its path to onPhotoSaved; errors go to
             // PhotoSaveErrorAction.
-            observable.c(new PhotoSaveStep(this)).c(new PhotoSaveTypeStep(this, type)).b(rx.e.a.b()).a(rx.a.b.a
-                    .a()).a(this::onPhotoSaved, new PhotoSaveErrorAction(this));
+            observable.map(new PhotoSaveStep(this)).map(new PhotoSaveTypeStep(this, type)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onPhotoSaved, new PhotoSaveErrorAction(this));
         }
     }
 
@@ -866,7 +870,7 @@ public class PhotoPublishFragment extends BaseFragment implements PublishCallbac
      * An empty name shows the add-category placeholder and stores "", so buildBiuInfo then omits
      * categories.
      */
-    @com.squareup.a.i
+    @Subscribe
     public void setCategory(CategorySelectEvent event) {
         if (event != null) {
             publishPhotoCategory.setText(event.categoryName.equals("") ? getString(R.string.launch_topic_add_category) :
@@ -883,10 +887,10 @@ public class PhotoPublishFragment extends BaseFragment implements PublishCallbac
         if (!ClickUtils.isFastClick(R.id.publish_photo_image_ly) && !isKeyboardShown()) {
             ArrayList<String> imageUrls = new ArrayList<>();
             imageUrls.add("file://" + imageUrl);
-            getFragmentManager().a().a(R.anim.window_fade_in, R.anim.window_fade_out, R.anim.window_fade_in, R.anim
+            getFragmentManager().beginTransaction().setCustomAnimations(R.anim.window_fade_in, R.anim.window_fade_out, R.anim.window_fade_in, R.anim
                     .window_fade_out)
-                    .a(android.R.id.content, PhotoShowFragment.newInstance(imageUrls, 0, false)).a((String) null)
-                    .b();
+                    .add(android.R.id.content, PhotoShowFragment.newInstance(imageUrls, 0, false)).addToBackStack((String) null)
+                    .commit();
         }
     }
 
@@ -896,7 +900,7 @@ public class PhotoPublishFragment extends BaseFragment implements PublishCallbac
      */
     public void hideWaitingView() {
         if (!ClickUtils.isFastClick(R.id.publish_photo_category_ly)) {
-            FragmentNavigator.addFragment(getFragmentManager(), R.id.fragment_container, CategorySelectFragment
+            FragmentNavigator.addFragmentWithAnimation(getFragmentManager(), R.id.fragment_container, CategorySelectFragment
                             .newInstance(category == null ? "" : category), this, R.anim.slide_top_up_enter, R.anim
                             .slide_bottom_exit,
                     R.anim.slide_top_enter, R.anim.slide_top_up_exit, "", 0);
@@ -914,7 +918,7 @@ public class PhotoPublishFragment extends BaseFragment implements PublishCallbac
         } catch (NullPointerException e) {
             Logger.error(TAG, "", e);
         }
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
     }
 
     /**

@@ -9,9 +9,12 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.Toast;
 
+import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.belratro.wado.WadoApplication;
@@ -27,7 +30,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Owns the on-canvas stickers: adding them (at most 10), selecting one, routing touches to it,
@@ -158,21 +163,21 @@ public class StickerManager {
         //GIF && ORG Cache
         File cachedFile;
         SimpleCacheKey cacheKey = new SimpleCacheKey(key);
-        if (Fresco.b().g().c(cacheKey)) {
-            com.facebook.a.b resource = (com.facebook.a.b) com.facebook.imagepipeline.d.l.a().g().a(cacheKey);
-            cachedFile = resource.c();
-        } else if (Fresco.b().l().c(cacheKey)) {
-            com.facebook.a.b resource = (com.facebook.a.b) com.facebook.imagepipeline.d.l.a().l().a(cacheKey);
-            cachedFile = resource.c();
+        if (Fresco.getImagePipelineFactory().getMainDiskStorageCache().hasKey(cacheKey)) {
+            FileBinaryResource resource = (FileBinaryResource) ImagePipelineFactory.getInstance().getMainDiskStorageCache().getResource(cacheKey);
+            cachedFile = resource.getFile();
+        } else if (Fresco.getImagePipelineFactory().getSmallImageDiskStorageCache().hasKey(cacheKey)) {
+            FileBinaryResource resource = (FileBinaryResource) ImagePipelineFactory.getInstance().getSmallImageDiskStorageCache().getResource(cacheKey);
+            cachedFile = resource.getFile();
         } else {
             // When neither condition holds, the image is requested by key and added from the
             // subscriber callback. The method returns right away, and a failed or null result adds
             // nothing.
-            Fresco.c()
-                    .c(
+            Fresco.getImagePipeline()
+                    .fetchDecodedImage(
                             ImageRequest.fromUri(key),
                             null)
-                    .a(new BaseBitmapDataSubscriber() {
+                    .subscribe(new BaseBitmapDataSubscriber() {
                         @Override
                         protected void onNewResultImpl(Bitmap bitmap) {
                             if (bitmap != null) {
@@ -185,7 +190,7 @@ public class StickerManager {
                         @Override
                         protected void onFailureImpl(DataSource dataSource) {
                         }
-                    }, com.facebook.common.b.a.a());
+                    }, UiThreadImmediateExecutorService.getInstance());
             return;
         }
 
@@ -195,9 +200,9 @@ public class StickerManager {
             if (key.contains("_ANIMATED")) {
                 //animated sticker
                 WebpUtil.load(cachedFile.getPath())
-                        .b(rx.e.a.b())
-                        .a(rx.a.b.a.a())
-                        .a(new Action1<List<Bitmap>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<List<Bitmap>>() {
                             @Override
                             public void call(List<Bitmap> bitmaps) {
                                 addSticker(bean, bitmaps);
@@ -258,11 +263,11 @@ public class StickerManager {
     public boolean onTouchEvent(MotionEvent event) {
 
         if (selectedItem != null && selectedItem.isEditable()) {
-            // Mode 8 is entered only for multi-pointer events whose first pointer hits with result
+            // Mode 8 is entered only for multi-pointer events where a pointer hits with result
             // 4.
             if (selectedItem.getMode() != 8 && event.getPointerCount() > 1) {
                 for (int i = 0; i < event.getPointerCount(); i++) {
-                    if (selectedItem.hitTest(event.getX(0), event.getY(0)) == 4) {
+                    if (selectedItem.hitTest(event.getX(i), event.getY(i)) == 4) {
                         selectedItem.setMode(8);
                         break;
                     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
-import butterknife.internal.d;
+import butterknife.internal.ViewBinder;
 
 import com.wadoufdg.rthtjhc.R;
 
@@ -12,7 +12,7 @@ import com.wadoufdg.rthtjhc.R;
  * Binds each annotated view of SearchFragment straight into its field. For that reason those
  * fields cannot be private.
  */
-public class SearchFragment$$ViewBinder<T extends SearchFragment> implements d {
+public class SearchFragment$$ViewBinder<T extends SearchFragment> implements ViewBinder {
     /**
      * Every view is required. If an id is missing from the inflated layout, binding fails with a
      * message naming the field.

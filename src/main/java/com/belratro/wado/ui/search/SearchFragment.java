@@ -147,7 +147,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     private void bindListeners() {
 
         mReturnRipple.setOnRippleCompleteListener(rippleView ->
-                getFragmentManager().c());
+                getFragmentManager().popBackStack());
 
         // The "more" type codes are 1 for categories, 2 for users and 3 for bius. They match
         // onClick and the type values in onItemAction.
@@ -213,7 +213,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             presenter.searchBius(keyword);
             mRecommendListView.setVisibility(View.GONE);
 
-            AnalyticsUtils.trackEvent("seachEvent", "seachWord", keyword);
+            AnalyticsUtils.onEvent("seachEvent", "seachWord", keyword);
         }
     }
 
@@ -246,7 +246,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         }
         switch (v.getId()) {
             case R.id.filter_return_ripple:
-                getFragmentManager().c();
+                getFragmentManager().popBackStack();
                 break;
             case R.id.square_filter_more_relevant_user_ripple:
                 FragmentNavigator.addFragment(getFragmentManager(), R.id.fragment_container,
@@ -270,7 +270,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         // The presenter and the listeners are released before super.onDestroyView(), while the
         // bound views are still referenced.
         if (presenter != null) {
-            presenter.release();
+            presenter.destroy();
         }
         mCategoryListView.setOnItemClickListener(null);
         mUserListView.setOnItemClickListener(null);
@@ -429,7 +429,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
      * branch checks position against its own list, so a stale position does nothing.
      */
     @Override
-    public void onItemAction(View view, int position, Object object) {
+    public void onItemClick(View view, int position, Object object) {
         if (ClickUtils.isFastClick(view.getId())) {
             return;
         }

@@ -23,6 +23,7 @@ import com.belratro.wado.ui.search.adapter.SearchBiuListAdapter;
 import com.belratro.wado.ui.search.adapter.SearchCategoryListAdapter;
 import com.belratro.wado.ui.search.adapter.SearchUserListAdapter;
 import com.belratro.wado.ui.widget.BaseView;
+import com.belratro.wado.ui.widget.ListRefreshListener;
 import com.belratro.wado.ui.widget.MessageToast;
 import com.belratro.wado.ui.widget.XListView;
 import com.belratro.wado.view.search.SearchResultView;
@@ -51,12 +52,12 @@ public class SearchMoreDataFragment extends BaseFragment implements SearchResult
     int dataType;
     String keyWord;
     /**
-     * Number of pages appended so far. loadMore asks for page loadCount + 1, so after two loads it
+     * Number of pages appended so far. onRefresh asks for page loadCount + 1, so after two loads it
      * requests page 3.
      */
     int loadCount = 0;
     /**
-     * Set by the latest result callback. While it is false, loadMore only shows the no-more-data
+     * Set by the latest result callback. While it is false, onLoadMore only shows the no-more-data
      * toast.
      */
     boolean hasMore = false;
@@ -125,14 +126,22 @@ public class SearchMoreDataFragment extends BaseFragment implements SearchResult
     }
 
     private void bindListeners() {
-        mMoreDataListView.setXListViewListener(new XListView.XListViewListener() {
+        mMoreDataListView.setXListViewListener(new ListRefreshListener() {
             @Override
-            public void loadMore() {
+            public void onLoadMore() {
                 if (!hasMore) {
                     onNoMoreData();
                     return;
                 }
+                onRefresh();
+            }
 
+            /**
+             * The first load (autoRefresh, before any hasMore is known) and a pull both ask for the
+             * next page.
+             */
+            @Override
+            public void onRefresh() {
                 // Each type sends its own pair of search strings. The page number is one past the
                 // pages already loaded.
                 if (dataType == 1) {
@@ -209,7 +218,7 @@ public class SearchMoreDataFragment extends BaseFragment implements SearchResult
     }
 
     @Override
-    public boolean isAlive() {
+    public boolean isActive() {
         // True only while attached to an activity and visible.
         return getActivity() != null && isVisible();
     }
@@ -223,7 +232,7 @@ public class SearchMoreDataFragment extends BaseFragment implements SearchResult
     @Override
     public void onItemClick(View v, int position, Object data) {
         // Taps that ClickUtils reports as a fast double click on the same view id are dropped.
-        if (!ClickUtils.isFastDoubleClick(v.getId())) {
+        if (!ClickUtils.isFastClick(v.getId())) {
             if (dataType == 1) {
                 onCategoryClick(position);
             }

@@ -113,9 +113,9 @@ public class SquareChoiceCoverAdapter extends BaseAdapter {
         holder.mChoiceCover.setLayoutParams(params);
         ImageLoader.load(holder.mChoiceCover, items.get(position).getImageUrl())
                 .progressive(true)
-                .autoPlayAnimations(false)
+                .autoPlay(false)
                 .resize(WadoApplication.screenWidth * 2 / 3, WadoApplication.screenWidth * 127 / 526)
-                .display();
+                .show();
 
         // Rebound on every bind so that a recycled row reports its current position to the
         // presenter.

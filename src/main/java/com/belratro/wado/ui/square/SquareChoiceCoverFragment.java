@@ -17,6 +17,7 @@ import com.belratro.wado.presenter.square.SquareCoverPresenter;
 import com.belratro.wado.presenter.square.SquareCoverPresenterImpl;
 import com.belratro.wado.ui.BaseFragment;
 import com.belratro.wado.ui.TopBar;
+import com.belratro.wado.ui.TopBarClickListener;
 import com.belratro.wado.ui.widget.ListRefreshListener;
 import com.belratro.wado.ui.widget.MessageToast;
 import com.belratro.wado.ui.widget.RefreshAnimationDoujunHeader;
@@ -85,11 +86,11 @@ public class SquareChoiceCoverFragment extends BaseFragment implements SquareCov
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
         mSwipeRefreshLayout.setHeaderView(header);
-        mSwipeRefreshLayout.a(header);
+        mSwipeRefreshLayout.addPtrUIHandler(header);
 
         mCoverListView.setXListViewListener(this);
         mSwipeRefreshLayout.setPtrHandler(this);
-        mSwipeRefreshLayout.b(true);
+        mSwipeRefreshLayout.disableWhenHorizontalMove(true);
         mCoverListView.setPullLoadEnable(true);
 
         mCoverListView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -122,19 +123,19 @@ public class SquareChoiceCoverFragment extends BaseFragment implements SquareCov
             }
         });
 
-        mTopBar.setTopBarClickListener(new TopBar.TopBarClickListener() {
+        mTopBar.setTopBarClickListener(new TopBarClickListener() {
             @Override
-            public void leftlayoutClick() {
+            public void onLeftClick() {
 
             }
 
             @Override
-            public void midLayoutClick() {
+            public void onTitleClick() {
 
             }
 
             @Override
-            public void rightLayoutClick() {
+            public void onRightClick() {
 
             }
         });
@@ -172,10 +173,12 @@ public class SquareChoiceCoverFragment extends BaseFragment implements SquareCov
     protected void onLazyLoad() {
         super.onLazyLoad();
         if (started) {
-            // Every call that passes these checks rebuilds the presenter, adapter and list data,
-            // then requests page pageNo after 300 ms.
+            // The first call that passes these checks builds the presenter, adapter and list data,
+            // then requests page pageNo after 300 ms. lazyLoaded keeps a later visible hint from
+            // building them twice.
             if (position == -1 || userVisible) {
                 setupViews();
+                lazyLoaded = true;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -221,8 +224,8 @@ public class SquareChoiceCoverFragment extends BaseFragment implements SquareCov
      */
     public void resetRefreshState() {
         try {
-            mSwipeRefreshLayout.c();
-            mCoverListView.c();
+            mSwipeRefreshLayout.refreshComplete();
+            mCoverListView.stopLoadMore();
             mCoverListView.setPullLoadEnable(true);
         } catch (Exception e) {
         }
@@ -295,7 +298,7 @@ public class SquareChoiceCoverFragment extends BaseFragment implements SquareCov
 
     @Override
     public void openChoice(long masterpieceId, String overtitle) {
-        FragmentNavigator.showFragment(
+        FragmentNavigator.addFragment(
                 getFragmentManager(),
                 R.id.fragment_container,
                 SquareChoiceFragment.newInstance(masterpieceId, overtitle),

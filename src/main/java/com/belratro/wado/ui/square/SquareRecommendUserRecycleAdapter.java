@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belratro.wado.WadoApplication;
-import com.belratro.wado.listener.follow.FollowListener;
+import com.belratro.wado.presenter.attend.FollowListener;
 import com.belratro.wado.listener.square.UserActionListener;
 import com.belratro.wado.common.image.GifUtils;
 import com.belratro.wado.common.image.ImageLoader;
@@ -151,6 +151,13 @@ public class SquareRecommendUserRecycleAdapter extends RecyclerView.Adapter {
                 viewHolder.mFollowRecommendUserTopicLayout.setLayoutParams(params);
                 viewHolder.mFollowRecommendUserTopicLayout.setVisibility(View.VISIBLE);
                 final int size = recommendTopicList.size();
+                // Every slot starts empty, so a recycled row keeps none of the previous user's
+                // previews or gif flags.
+                for (int i = 0; i < mFollowRecommendUserTopicImages.size(); i++) {
+                    mFollowRecommendUserTopicImages.get(i).setVisibility(View.INVISIBLE);
+                    mFollowRecommendUserTopicTexts.get(i).setVisibility(View.GONE);
+                    mFollowRecommendUserGifIcons.get(i).setVisibility(View.GONE);
+                }
                 // The loop may run over more topics than there are slots, but it stops at the
                 // third one. Removing that stop would make get(3) on the slot lists throw
                 // IndexOutOfBoundsException.
@@ -173,7 +180,7 @@ public class SquareRecommendUserRecycleAdapter extends RecyclerView.Adapter {
                         // match the three-across row.
                         ImageLoader.load(mFollowRecommendUserTopicImages.get(i), imageUrl)
                                 .autoPlay(true).resize(WadoApplication.screenWidth / 3, WadoApplication.screenWidth / 3)
-                                .circle(false).show();
+                                .setRound(false).show();
                         mFollowRecommendUserGifIcons.get(i).setVisibility(GifUtils.isGif(imageUrl) ? View.VISIBLE : View.GONE);
                     }
                     // only three topic previews fit into the row

@@ -39,10 +39,18 @@ public class RippleView extends RelativeLayout {
 
     private int elapsed = -1;
 
+    private boolean zooming;
+
     private final Runnable frame = new Runnable() {
         @Override
         public void run() {
             elapsed += FRAME;
+            if (zooming) {
+                // Grows to 103% halfway through the ripple and back.
+                float scale = 1f + 0.03f * (1f - Math.abs(2f * elapsed / DURATION - 1f));
+                setScaleX(scale);
+                setScaleY(scale);
+            }
             invalidate();
             if (elapsed < DURATION) {
                 postDelayed(this, FRAME);
@@ -75,25 +83,47 @@ public class RippleView extends RelativeLayout {
         paint.setColor((getResources().getColor(colorRes) & 0x00FFFFFF) | 0x55000000);
     }
 
+    /**
+     * Whether the view swells a little while its ripple runs.
+     */
+    public void setZooming(boolean zooming) {
+        this.zooming = zooming;
+    }
+
     public void setRippleType(RippleType rippleType) {
         this.rippleType = rippleType;
     }
 
+    /**
+     * A tap anywhere in the view, on a child too, starts the ripple when the finger lifts.
+     */
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             x = event.getX();
             y = event.getY();
         }
-        return super.onTouchEvent(event);
+        boolean handled = super.dispatchTouchEvent(event);
+        if (event.getAction() == MotionEvent.ACTION_UP && isEnabled()) {
+            startRipple();
+        }
+        return handled;
     }
 
     /**
-     * A tap starts the ripple; a tap during a ripple is ignored.
+     * A click made without a touch (by code or accessibility) starts the ripple too.
      */
     @Override
     public boolean performClick() {
         boolean handled = super.performClick();
+        startRipple();
+        return handled;
+    }
+
+    /**
+     * Starts the ripple from the last touch point, or the centre; a ripple already running goes on.
+     */
+    private void startRipple() {
         if (elapsed < 0) {
             if (x == 0 && y == 0) {
                 x = getWidth() / 2f;
@@ -102,7 +132,6 @@ public class RippleView extends RelativeLayout {
             elapsed = 0;
             post(frame);
         }
-        return handled;
     }
 
     @Override

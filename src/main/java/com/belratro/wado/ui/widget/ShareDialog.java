@@ -251,7 +251,7 @@ public class ShareDialog implements PlatformActionListener, View.OnClickListener
      * shareToPlatform or a failure callback hides again.
      */
     public void onClick(View view) {
-        if (ClickUtils.isFastDoubleClick()) return;
+        if (ClickUtils.isFastClick()) return;
 
         switch (view.getId()) {
             case R.id.popup_share_mask:
@@ -274,7 +274,7 @@ public class ShareDialog implements PlatformActionListener, View.OnClickListener
                         shareToPlatform("wechat");
                     }
                 }
-                com.belratro.wado.common.utils.AnalyticsUtils.logEvent("clickCountFormal", "clickPlace", "话题详情_分享_微信");
+                com.belratro.wado.common.utils.AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "话题详情_分享_微信");
                 return;
 
             case R.id.share_friend_ripple:
@@ -290,7 +290,7 @@ public class ShareDialog implements PlatformActionListener, View.OnClickListener
                         shareToPlatform("timeline");
                     }
                 }
-                com.belratro.wado.common.utils.AnalyticsUtils.logEvent("clickCountFormal","clickPlace", "话题详情_分享_朋友圈");
+                com.belratro.wado.common.utils.AnalyticsUtils.onEvent("clickCountFormal","clickPlace", "话题详情_分享_朋友圈");
                 return;
 
             case R.id.share_sina_ripple:
@@ -306,7 +306,7 @@ public class ShareDialog implements PlatformActionListener, View.OnClickListener
                         shareToPlatform("weibo");
                     }
                 }
-                com.belratro.wado.common.utils.AnalyticsUtils.logEvent("clickCountFormal","clickPlace", "话题详情_分享_新浪");
+                com.belratro.wado.common.utils.AnalyticsUtils.onEvent("clickCountFormal","clickPlace", "话题详情_分享_新浪");
                 return;
 
             case R.id.share_qq_ripple:
@@ -322,7 +322,7 @@ public class ShareDialog implements PlatformActionListener, View.OnClickListener
                         shareToPlatform("qq");
                     }
                 }
-                com.belratro.wado.common.utils.AnalyticsUtils.logEvent("clickCountFormal","clickPlace", "话题详情_分享_qq");
+                com.belratro.wado.common.utils.AnalyticsUtils.onEvent("clickCountFormal","clickPlace", "话题详情_分享_qq");
                 return;
 
             case R.id.share_qzone_ripple:

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.belratro.wado.WadoApplication;
 import com.wadoufdg.rthtjhc.R;
 
@@ -43,7 +43,7 @@ public class WaitingWindow {
         offset = -(WadoApplication.screenHeight - offset) / 2;
         // With screenHeight 1920 and anchor height 120, offset is -900, so an anchor at y = 300
         // passes -600.
-        a_2.c(this.dialogView, location[1] + offset);
+        ViewHelper.setTranslationY(this.dialogView, location[1] + offset);
       }
     }
   }

@@ -16,6 +16,8 @@ import com.belratro.wado.ui.BaseActivity;
 
 import device.FixedGeocoder;
 
+import java.security.Permission;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,29 @@ public class LoginActivityTest {
         assertNotNull(Host.find("guide_register_ripple"));
         assertTrue(AccountManager.hasPendingEvent);
         assertEquals(42L, AccountManager.eventId);
+    }
+
+    @Test
+    public void backEndsTheApp() {
+        Activity login = launchLogin(null);
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+        });
+        try {
+            login.onBackPressed();
+            fail("the app went on");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
     }
 
     @Test

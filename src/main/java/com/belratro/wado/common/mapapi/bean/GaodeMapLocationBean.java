@@ -30,6 +30,8 @@ public class GaodeMapLocationBean {
 
     private String address;
 
+    private String cityCode;
+
     public int getLocType() {
         return locType;
     }
@@ -68,5 +70,26 @@ public class GaodeMapLocationBean {
 
     public void setAddress(String address) {
         this.address = address;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
+    }
+
+    private String country;
+
+    /**
+     * The country of the fix, as the geocoder names it; null when unknown.
+     */
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
     }
 }

@@ -3,10 +3,12 @@ package com.belratro.wado.model.logic.login;
 import android.graphics.Bitmap;
 import android.util.Base64;
 
+import com.belratro.wado.WadoApplication;
 import com.belratro.wado.common.Bus.EventBus;
 import com.belratro.wado.common.Bus.data.login.LoginResultEvent;
 import com.belratro.wado.common.Bus.data.login.RegisterResultEvent;
 import com.belratro.wado.common.Bus.data.login.ResetResultEvent;
+import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
 import com.belratro.wado.model.models.LoginReturnBean;
 import com.belratro.wado.model.models.UserBean;
 import com.belratro.wado.model.rest.client.RestClient;
@@ -90,6 +92,9 @@ public class RegisterModelImpl implements RegisterModel {
                 new Callback<LoginReturnBean>() {
                     @Override
                     public void success(LoginReturnBean bean, Response response) {
+                        long userInfoId = bean.getUserInfo().getUserInfoId();
+                        WadoSharePreferencesHelper.getInstance(WadoApplication.appContext).setJustRegistered(true, userInfoId);
+                        WadoSharePreferencesHelper.getInstance(WadoApplication.appContext).setIsFirstRecommendVip(true, userInfoId);
                         LoginResultEvent event = new LoginResultEvent(tag);
                         event.data = bean;
                         event.chatId = bean.getChatId();

@@ -86,6 +86,9 @@ public class ThirdPartyImpl implements ThirdPartyApi{
 			platformMap.put("wechatCity", resolveCityName(map.get("userCity"), context));
 		}
 
+		// Set when the user agreed to move an account linked to another user.
+		platformMap.put("rebind", map.get("rebind"));
+
 		// The upload uses AccountManager's current user id. The callback keeps map, including
 		// authType.
 		RestClient

@@ -24,9 +24,6 @@ public class RetrofitErrorHandler implements ErrorHandler {
         String errorMessage = null;
 
         switch (code) {
-            // Code 0 yields a null message, which then becomes a Throwable with a null message.
-            case 0:
-                break;
             case 1000:
                 errorMessage = WadoApplication.getInstance().getResources().getString(R.string.login_get_phone_code_wrong);
                 break;
@@ -158,13 +155,26 @@ public class RetrofitErrorHandler implements ErrorHandler {
             errorMessage = WadoApplication.getInstance().getResources().getString(R.string.server_no_response);
         }
 
-        // The code travels in the slot Retrofit uses for the URL, so getUrl() on the returned
-        // error yields it and getCause().getMessage() yields the text; the returned kind is
-        // UNEXPECTED, not the original one.
+        // The code travels in the slot Retrofit uses for the URL. Retrofit hands callbacks its own
+        // wrapper of the returned error, so getMessage() there yields the text and
+        // getCause().getUrl() the code (see codeOf).
         RetrofitError error = RetrofitError.unexpectedError(errorCode,
                 new Throwable(errorMessage));
 
         return error;
     }
 
+
+    /**
+     * The backend's code carried by an error that reached a callback, or -1.
+     */
+    public static int codeOf(Throwable error) {
+        Throwable carrier = error instanceof RetrofitError && error.getCause() instanceof RetrofitError
+                ? error.getCause() : error;
+        try {
+            return Integer.parseInt(((RetrofitError) carrier).getUrl());
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
 }

@@ -68,8 +68,9 @@ public class YuejuHXSDKHelper extends HXSDKHelper{
 
 			@Override
 			public void onError(int code, String message) {
-			
-			    
+				if(callback != null){
+					callback.onError(code, message);
+				}
 			}
 
 			@Override

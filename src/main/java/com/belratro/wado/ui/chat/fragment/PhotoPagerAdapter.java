@@ -123,9 +123,6 @@ class PhotoPagerAdapter extends PagerAdapter {
             } else {
                 task.execute();
             }
-            // Cleared after the task starts. A later rebuild of this page therefore takes the
-            // download branch, and a save falls back to the remote entry.
-            fragment.imageUrls.set(position, null);
         } else {
             image.setImageBitmap(bitmap);
         }

@@ -17,8 +17,8 @@ import com.easemob.cloud.CloudOperationCallback;
 import com.easemob.cloud.HttpFileManager;
 import com.easemob.util.ImageUtils;
 import com.easemob.util.PathUtil;
-import com.belratro.wado.common.util.MediaNotifier;
-import com.belratro.wado.common.file.FileManager;
+import com.belratro.wado.common.file.CacheDir;
+import com.belratro.wado.common.image.GalleryNotifier;
 import com.belratro.wado.common.logger.Logger;
 import com.belratro.wado.ui.BaseFragment;
 import com.belratro.wado.ui.chat.easemob.utils.ImageCache;
@@ -160,7 +160,7 @@ public class ShowBigImageFragment extends BaseFragment {
         // Any failure while copying, including a missing source, shows the failure toast and is
         // logged.
         try {
-            File filePathRef = FileManager.createFile(1);
+            File filePathRef = CacheDir.newFile(1);
 
             FileInputStream inputStream = new FileInputStream(filePath);
 
@@ -172,7 +172,7 @@ public class ShowBigImageFragment extends BaseFragment {
             fos.close();
             inputStream.close();
             MessageToast.makeText(getActivity(), getResources().getString(R.string.dialog_save_photo_success) + filePathRef.getPath(), Toast.LENGTH_LONG).show();
-            MediaNotifier.notifyFileSaved(filePathRef.getPath(), getActivity());
+            GalleryNotifier.scan(filePathRef.getPath(), getActivity());
         } catch (Exception e) {
             MessageToast.makeText(getActivity(), R.string.dialog_save_photo_fail, Toast.LENGTH_SHORT).show();
             Logger.error("showBigImage", "save image fail", e);
@@ -183,11 +183,11 @@ public class ShowBigImageFragment extends BaseFragment {
      * 通过反射替换ViewPager的滚动器
      */
     private void replaceViewPagerScroller() {
-        // Swaps in an accelerating scroller through reflection on the declared field m. If the
+        // Swaps in an accelerating scroller through reflection on the declared field mScroller. If the
         // field is missing or not writable, the error is printed and the pager keeps its own.
         try {
             ViewPagerScroller scroller = new ViewPagerScroller(mPhotoShowZone.getContext(), new AccelerateInterpolator());
-            Field mScroller = ViewPager.class.getDeclaredField("m");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             mScroller.set(mPhotoShowZone, scroller);
         } catch (NoSuchFieldException e) {
@@ -212,7 +212,7 @@ public class ShowBigImageFragment extends BaseFragment {
     }
 
     public void initWindowParams() {
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
     }
 
     @Override

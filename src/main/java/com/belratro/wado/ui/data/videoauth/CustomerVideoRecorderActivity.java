@@ -95,7 +95,10 @@ public class CustomerVideoRecorderActivity extends AppCompatActivity implements
                         isActive = false;
                         finished = true;
                         recording = false;
+                        // stop() finishes the MP4 file; the recorder is dropped once released.
+                        mediaRecorder.stop();
                         mediaRecorder.release();
+                        mediaRecorder = null;
                         // The camera was unlocked for MediaRecorder in prepareRecorder, so it is
                         // locked back before release.
                         camera.lock();
@@ -217,6 +220,7 @@ public class CustomerVideoRecorderActivity extends AppCompatActivity implements
             camera = Camera.open(CameraUtils.getCameraId());
         } catch (Exception e) {
             finishWithError("can not open camera");
+            return;
         }
         try {
             ViewGroup.LayoutParams mSurfaceViewLayoutParams = cameraView.getLayoutParams();
@@ -238,7 +242,7 @@ public class CustomerVideoRecorderActivity extends AppCompatActivity implements
             camera.startPreview();
             prepareRecorder();
         } catch (IOException e1) {
-            Logger.verbose(TAG, e1.getMessage());
+            Logger.debug(TAG, e1.getMessage());
             e1.printStackTrace();
             finishWithError("can not use camera");
         } catch (RuntimeException e2) {
@@ -289,6 +293,7 @@ public class CustomerVideoRecorderActivity extends AppCompatActivity implements
             Logger.debug(TAG, "Couldn't create file");
             e1.printStackTrace();
             finishWithError("Couldn't create file");
+            return;
         }
 
         mediaRecorder.setMaxDuration(10 * 1000);

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.belratro.wado.WadoApplication;
 import com.belratro.wado.authentication.PhotoAuthContract;
 import com.belratro.wado.authentication.PhotoAuthPresenter;
-import com.belratro.wado.view.auth.photo.PhotoAuthView;
+import com.belratro.wado.view.thirdparty.authentication.PhotoAuthView;
 import com.belratro.wado.common.Bus.event.BindStateChangedEvent;
 import com.belratro.wado.common.Bus.EventBus;
 import com.belratro.wado.common.helper.FragmentNavigator;
@@ -66,8 +66,8 @@ public class VideoAuthenticationPhotoFragment extends BaseFragment implements Vi
             }
 
             @Override
-            public void onBackClick() {
-                getFragmentManager().c();
+            public void onLeftClick() {
+                getFragmentManager().popBackStack();
             }
 
         });
@@ -86,13 +86,13 @@ public class VideoAuthenticationPhotoFragment extends BaseFragment implements Vi
     }
 
     @Override
-    public boolean isViewActive() {
+    public boolean isActive() {
         // True only while the fragment is attached to an activity and visible.
         return getActivity() != null && isVisible();
     }
 
     @Override
-    public void onUploadReset() {
+    public void dismissPicker() {
 
     }
 
@@ -122,7 +122,7 @@ public class VideoAuthenticationPhotoFragment extends BaseFragment implements Vi
      * which onCreateAnimation uses once and then resets.
      */
     @Override
-    public void onUploadSuccess(String bindResult) {
+    public void onPhotoUploaded(String bindResult) {
         MessageToast.makeText(WadoApplication.getInstance(), R.string.dialog_finish_photo_upload, Toast.LENGTH_LONG).show();
         Fragment fragment = new VideoAuthenticationResultFragment();
         Bundle bundle = new Bundle();
@@ -131,23 +131,21 @@ public class VideoAuthenticationPhotoFragment extends BaseFragment implements Vi
         hideWaiting();
         EventBus.getInstance().post(new BindStateChangedEvent());
         WadoApplication.getInstance().fragmentAnimation = 296;
-        getFragmentManager().c();
-        FragmentNavigator.switchFragment(getFragmentManager(), R.id.fragment_container, fragment, this, "", 0);
+        getFragmentManager().popBackStack();
+        FragmentNavigator.addFragment(getFragmentManager(), R.id.fragment_container, fragment, this, "", 0);
     }
 
-    @Override
     public void onUploadFail() {
         hideWaiting();
         MessageToast.makeText(WadoApplication.getInstance(), R.string.upload_fail, Toast.LENGTH_SHORT).show();
     }
 
-    @Override
     public void showErrorToast(String error) {
         MessageToast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showInfoToast(String info) {
+    public void showToast(String info) {
         MessageToast.makeText(getActivity(), info, Toast.LENGTH_SHORT).show();
     }
 
@@ -161,7 +159,7 @@ public class VideoAuthenticationPhotoFragment extends BaseFragment implements Vi
     @Override
     public void onClick(View view) {
         // Ignores a repeated fast tap on the same view id.
-        if (ClickUtils.isFastDoubleClick(view.getId())) {
+        if (ClickUtils.isFastClick(view.getId())) {
             return;
         }
         switch (view.getId()) {

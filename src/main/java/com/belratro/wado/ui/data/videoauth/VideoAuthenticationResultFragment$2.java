@@ -15,6 +15,6 @@ class VideoAuthenticationResultFragment$2 implements DialogInterface.OnClickList
   public void onClick(DialogInterface dialog, int which) {
     // Runs on the positive button only. The user id is read at click time, not when the dialog is
     // built.
-    fragment.presenter.deleteVideoAuth(AccountManager.getInstance().getUserInfoId());
+    fragment.presenter.deleteVideo(AccountManager.getInstance().getUserInfoId());
   }
 }

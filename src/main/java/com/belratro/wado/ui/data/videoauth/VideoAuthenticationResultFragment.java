@@ -16,7 +16,7 @@ import com.belratro.wado.AccountManager;
 import com.belratro.wado.WadoApplication;
 import com.belratro.wado.authentication.AuthResultPresenter;
 import com.belratro.wado.authentication.VideoDeletePresenter;
-import com.belratro.wado.view.data.videoauth.VideoDeleteView;
+import com.belratro.wado.view.thirdparty.authentication.VideoDeleteView;
 import com.belratro.wado.common.image.ImageLoader;
 import com.belratro.wado.common.helper.DimenUtils;
 import com.belratro.wado.common.helper.FragmentNavigator;
@@ -117,7 +117,7 @@ public class VideoAuthenticationResultFragment extends BaseFragment implements V
             bundleArgs.putString("videoUrl", videoPath);
             playFragment.setArguments(bundleArgs);
 
-            FragmentNavigator.navigate(getFragmentManager(), R.id.fragment_container,
+            FragmentNavigator.addFragment(getFragmentManager(), R.id.fragment_container,
                     playFragment, this, "", 0);
         } else {
             MessageToast.makeText(getActivity(), R.string.authentication_video_paly_fail,
@@ -137,9 +137,9 @@ public class VideoAuthenticationResultFragment extends BaseFragment implements V
         // 标记下一次创建动画时使用退出动画
         WadoApplication.getInstance().animationFlag = 296;
 
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
 
-        FragmentNavigator.navigate(getFragmentManager(),
+        FragmentNavigator.addFragment(getFragmentManager(),
                 R.id.fragment_container, startingFragment, this, "", 0);
     }
 
@@ -158,12 +158,12 @@ public class VideoAuthenticationResultFragment extends BaseFragment implements V
 
     @Override
     public void showLoading() {
-        showWaitingView();
+        showDefaultWaiting();
     }
 
     @Override
     public void hideLoading() {
-        hideWaitingView();
+        hideWaiting();
     }
 
     @Override
@@ -172,7 +172,6 @@ public class VideoAuthenticationResultFragment extends BaseFragment implements V
         return getActivity() != null && isVisible();
     }
 
-    @Override
     public void onNothing() {
     }
 
@@ -194,17 +193,17 @@ public class VideoAuthenticationResultFragment extends BaseFragment implements V
         ArrayList<String> photos = new ArrayList<>();
         // Only the one auth photo is passed, opened at index 0.
         photos.add(AccountManager.getInstance().getPhotoAuthUrl());
-        getFragmentManager().a().a(R.anim.window_fade_in,
+        getFragmentManager().beginTransaction().setCustomAnimations(R.anim.window_fade_in,
                 R.anim.window_fade_out,
                 R.anim.window_fade_in,
-                R.anim.window_fade_out).a(android.R.id.content, PhotoShowFragment
+                R.anim.window_fade_out).add(android.R.id.content, PhotoShowFragment
                 .newInstance(photos, 0, true)).
-                b(this).
-                a((String) null).c();
+                hide(this).
+                addToBackStack((String) null).commitAllowingStateLoss();
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showToast(String message) {
         MessageToast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
@@ -214,9 +213,9 @@ public class VideoAuthenticationResultFragment extends BaseFragment implements V
     }
 
     @Override
-    public void onDeleteSuccess() {
+    public void onVideoDeleted() {
         Logger.info("VideoAuthenticationResultFragment", "delete video and photo success.");
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
 
     }
 
@@ -237,7 +236,7 @@ public class VideoAuthenticationResultFragment extends BaseFragment implements V
                 break;
 
             case R.id.video_auth_back:
-                getFragmentManager().c();
+                getFragmentManager().popBackStack();
                 break;
 
             case R.id.video_auth_upload_again:

@@ -13,8 +13,8 @@ class VideoAuthenticationStartingFragment$1 implements TopBarClickListener {
   }
 
   @Override
-  public void onBackClick() {
-    fragment.getFragmentManager().c();
+  public void onLeftClick() {
+    fragment.getFragmentManager().popBackStack();
   }
 
   @Override
@@ -22,8 +22,4 @@ class VideoAuthenticationStartingFragment$1 implements TopBarClickListener {
 
   }
 
-  @Override
-  public void onLeftClick() {
-
-  }
 }

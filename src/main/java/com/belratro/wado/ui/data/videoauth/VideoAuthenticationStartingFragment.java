@@ -17,7 +17,7 @@ import com.belratro.wado.AccountManager;
 import com.belratro.wado.WadoApplication;
 import com.belratro.wado.authentication.VideoRecordContract;
 import com.belratro.wado.authentication.VideoRecordPresenter;
-import com.belratro.wado.view.data.videoauth.VideoRecordView;
+import com.belratro.wado.view.thirdparty.authentication.VideoRecordView;
 import com.belratro.wado.common.helper.FragmentNavigator;
 import com.belratro.wado.common.logger.Logger;
 import com.belratro.wado.common.utils.ClickUtils;
@@ -158,12 +158,12 @@ public class VideoAuthenticationStartingFragment extends BaseFragment implements
 
     @Override
     public void showLoading() {
-        showWaitingView();
+        showDefaultWaiting();
     }
 
     @Override
     public void hideLoading() {
-        hideWaitingView();
+        hideWaiting();
     }
 
     @Override
@@ -172,7 +172,6 @@ public class VideoAuthenticationStartingFragment extends BaseFragment implements
         return getActivity() != null && isVisible();
     }
 
-    @Override
     public void onNothing() {
     }
 
@@ -197,12 +196,12 @@ public class VideoAuthenticationStartingFragment extends BaseFragment implements
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showToast(String message) {
         MessageToast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onUploadSuccess(String videoUrl) {
+    public void onVideoUploaded(String videoUrl) {
         try {
             Logger.info("VideoAuthenticationStarting", "upload video success, server url is : "
                     + videoUrl);
@@ -219,8 +218,8 @@ public class VideoAuthenticationStartingFragment extends BaseFragment implements
             // 标记下一次创建动画时使用退出动画
             WadoApplication.getInstance().animationFlag = 296;
 
-            getFragmentManager().c();
-            FragmentNavigator.navigate(getFragmentManager(),
+            getFragmentManager().popBackStack();
+            FragmentNavigator.addFragment(getFragmentManager(),
                     R.id.fragment_container, authenticationPhotoFragment, this, "", 0);
         } catch (Exception e) {
             // Any exception in this block, including one from navigation, is logged and shown as

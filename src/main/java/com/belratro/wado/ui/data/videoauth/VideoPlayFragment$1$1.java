@@ -11,7 +11,7 @@ class VideoPlayFragment$1$1 implements Runnable {
   public void run() {
     // The fragment may already be removed when the delayed task runs.
     if (listener.fragment.isAdded()) {
-      listener.fragment.getFragmentManager().c();
+      listener.fragment.getFragmentManager().popBackStack();
     }
   }
 }

@@ -46,7 +46,7 @@ public class VideoPlayFragment extends BaseFragment {
         } else {
             MessageToast.makeText(getActivity(), R.string.authentication_video_paly_fail,
                     Toast.LENGTH_SHORT).show();
-            getFragmentManager().c();
+            getFragmentManager().popBackStack();
         }
         // Set on both branches. It only fires after playback ends.
         mVideoView.setOnCompletionListener(new VideoPlayFragment$1(this));

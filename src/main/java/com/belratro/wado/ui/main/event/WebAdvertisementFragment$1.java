@@ -13,13 +13,11 @@ class WebAdvertisementFragment$1
   }
   
   @Override
-  public void onBackClick()
+  public void onLeftClick()
   {
-    this.fragment.getFragmentManager().c();
+    this.fragment.getFragmentManager().popBackStack();
   }
   
-  @Override
-  public void onLeftClick() {}
   
   @Override
   public void onRightClick() {}

@@ -18,14 +18,14 @@ class WebAdvertisementFragment$2
   }
   
   @Override
-  public void onChannelSelected(String channel)
+  public void onShareComplete(String channel)
   {
     ShareResultBean shareResult = new ShareResultBean();
     shareResult.setTargetType(3);
     shareResult.setTargetId(Long.toString(this.biuBean.getBiuId()));
     shareResult.setShareType(ClickUtils.getShareType(channel));
     shareResult.setSupplement("");
-    this.fragment.shareHelper.reportShareResult(shareResult);
+    this.fragment.shareHelper.reportShare(shareResult);
   }
   
   @Override
@@ -37,8 +37,8 @@ class WebAdvertisementFragment$2
   }
   
   @Override
-  public void onShareCancelled(String channel) {}
+  public void onShareCancel(String channel) {}
   
   @Override
-  public void onShareStarted(String channel) {}
+  public void onShareStart(String channel) {}
 }

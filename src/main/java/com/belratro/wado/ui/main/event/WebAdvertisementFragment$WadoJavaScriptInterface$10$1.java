@@ -15,14 +15,14 @@ class WebAdvertisementFragment$WadoJavaScriptInterface$10$1
   }
   
   @Override
-  public void onChannelSelected(String channel)
+  public void onShareComplete(String channel)
   {
     ShareResultBean shareResult = new ShareResultBean();
     shareResult.setTargetType(4);
     shareResult.setShareType(ClickUtils.getShareType(channel));
     shareResult.setTargetId("0");
     shareResult.setSupplement("");
-    this.shareTask.jsInterface.outer.shareHelper.reportShareResult(shareResult);
+    this.shareTask.jsInterface.outer.shareHelper.reportShare(shareResult);
   }
   
   @Override
@@ -32,8 +32,8 @@ class WebAdvertisementFragment$WadoJavaScriptInterface$10$1
   }
   
   @Override
-  public void onShareCancelled(String channel) {}
+  public void onShareCancel(String channel) {}
   
   @Override
-  public void onShareStarted(String channel) {}
+  public void onShareStart(String channel) {}
 }

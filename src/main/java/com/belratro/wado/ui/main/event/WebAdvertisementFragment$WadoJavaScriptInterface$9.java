@@ -45,7 +45,7 @@ class WebAdvertisementFragment$WadoJavaScriptInterface$9
           {
             try
             {
-              this.jsInterface.outer.shareHelper.shareTopic(biuBean, ClickUtils.getShareImagePath(), true);
+              this.jsInterface.outer.shareHelper.share(biuBean, ClickUtils.getShareImagePath(), true);
             }
             catch (Exception e)
             {

@@ -128,7 +128,7 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
     else if (action.equals("1"))
     {
       showWaitingWindow();
-      this.outer.topicHelper.cancelApprove(AccountManager.getUser().getUserInfoId(), Long.parseLong(topicId));
+      this.outer.topicHelper.cancelApprove(AccountManager.getInstance().getUserInfoId(), Long.parseLong(topicId));
     }
     else
     {
@@ -200,7 +200,7 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
     info.put("Wado-Version", Integer.toString(1088));
     info.put("Platform", "android-" + Build.VERSION.RELEASE);
     info.put("Device-Name", Build.MODEL);
-    info.put("Device-Id", WadoApplication.getInstance().getDeviceId());
+    info.put("Device-Id", WadoApplication.getInstance().getAndroidId());
     info.put("App-Version", "android-" + ApiConstants.version);
     result.put("result", info);
     return result;
@@ -259,7 +259,7 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
     JSONObject result = new JSONObject();
     result.put("Errno", "0");
     JSONObject token = new JSONObject();
-    token.put("token", WadoApplication.getInstance().getToken());
+    token.put("token", CacheStore.getToken());
     result.put("result", token);
     return result;
   }
@@ -284,7 +284,7 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
     throws JSONException
   {
     JSONObject result = new JSONObject();
-    FragmentNavigator.navigate(this.baseFragment.getFragmentManager(), R.id.fragment_container, MyTopicFragment.newInstance(AccountManager.getUser().getUserInfoId()), this.baseFragment, "", 0);
+    FragmentNavigator.addFragment(this.baseFragment.getFragmentManager(), R.id.fragment_container, MyTopicFragment.newInstance(AccountManager.getInstance().getUserInfoId()), this.baseFragment, "", 0);
     result.put("Errno", "0");
     return result;
   }
@@ -293,7 +293,7 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
     throws JSONException
   {
     JSONObject result = new JSONObject();
-    this.baseFragment.getFragmentManager().a().a(R.anim.slide_left_enter, R.anim.slide_left_exit, R.anim.slide_right_enter, R.anim.slide_right_exit).a(R.id.fragment_container, new PersonalDetailDataFragment()).b(this.baseFragment).a((String) null).b();
+    this.baseFragment.getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_left_enter, R.anim.slide_left_exit, R.anim.slide_right_enter, R.anim.slide_right_exit).add(R.id.fragment_container, new PersonalDetailDataFragment()).hide(this.baseFragment).addToBackStack((String) null).commit();
     result.put("Errno", "0");
     return result;
   }
@@ -302,7 +302,7 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
     throws JSONException
   {
     JSONObject result = new JSONObject();
-    this.baseFragment.getFragmentManager().a().a(R.anim.slide_left_enter, R.anim.slide_left_exit, R.anim.slide_right_enter, R.anim.slide_right_exit).a(R.id.fragment_container, SystemSettingFragment.newInstance(AccountManager.getUser().getUserInfoId())).b(this.baseFragment).a((String) null).b();
+    this.baseFragment.getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_left_enter, R.anim.slide_left_exit, R.anim.slide_right_enter, R.anim.slide_right_exit).add(R.id.fragment_container, SystemSettingFragment.newInstance(AccountManager.getInstance().getUserInfoId())).hide(this.baseFragment).addToBackStack((String) null).commit();
     result.put("Errno", "0");
     return result;
   }
@@ -426,7 +426,7 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
     throws JSONException
   {
     JSONObject result = new JSONObject();
-    this.baseFragment.getFragmentManager().c();
+    this.baseFragment.getFragmentManager().popBackStack();
     result.put("Errno", "0");
     return result;
   }

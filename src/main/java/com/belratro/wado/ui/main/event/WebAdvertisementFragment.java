@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.belratro.wado.AccountManager;
-import com.belratro.wado.common.Bus.BusProvider;
+import com.belratro.wado.common.Bus.EventBus;
 import com.belratro.wado.common.Bus.event.FragmentRefreshEvent;
 import com.belratro.wado.common.helper.BitmapLoader;
 import com.belratro.wado.common.logger.Logger;
@@ -168,7 +168,7 @@ public class WebAdvertisementFragment extends BaseFragment implements
         if (advertisement == null) {
             return url.toString();
         }
-        String city = AccountManager.getCity(getString(R.string.unknown_city));
+        String city = AccountManager.formatCity(getString(R.string.unknown_city));
 
         url.append(advertisement.getValue().trim());
         String resolution = ClickUtils.getChannel();
@@ -176,7 +176,7 @@ public class WebAdvertisementFragment extends BaseFragment implements
         url.append("?token=")
                 .append(ClickUtils.encode(CacheStore.getToken()))
                 .append("&userInfoId=")
-                .append(AccountManager.getUser().getUserInfoId())
+                .append(AccountManager.getInstance().getUserInfoId())
                 .append("&city=")
                 .append(city)
                 .append("&channel=")
@@ -251,11 +251,11 @@ public class WebAdvertisementFragment extends BaseFragment implements
         }
 
         if (shareHelper != null) {
-            shareHelper.destroy();
+            shareHelper.detach();
         }
 
         if (topicHelper != null) {
-            topicHelper.destroy();
+            topicHelper.detach();
         }
 
         if (jsInterface != null) {
@@ -264,7 +264,7 @@ public class WebAdvertisementFragment extends BaseFragment implements
 
         super.onDestroyView();
 
-        BusProvider.getInstance().post(new FragmentRefreshEvent());
+        EventBus.getInstance().post(new FragmentRefreshEvent());
     }
 
     /**
@@ -296,7 +296,7 @@ public class WebAdvertisementFragment extends BaseFragment implements
     @Override
     public void onShareTopic(final BiuBean bean, String path) {
         final String sharePath = path.contains("gif") ? path
-                : BitmapLoader.createTopicImage(getActivity(), bean, true);
+                : BitmapLoader.getShareImagePath(getActivity(), bean, true);
         final String shareTitle = bean.getTopic().getText();
         final String shareContent = bean.getTopic().getText() + " 来自 "
                 + bean.getUserInfo().getUserName() + " @sample_app";

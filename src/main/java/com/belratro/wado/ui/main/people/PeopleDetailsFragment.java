@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.cd;
+import android.support.v4.view.ViewCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,11 +24,11 @@ import butterknife.BindView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belratro.observablescrollview.ScrollState;
-import com.belratro.observablescrollview.ScrollViewCallbacks;
+import com.belratro.observablescrollview.ObservableScrollViewCallbacks;
 import com.belratro.wado.AccountManager;
 import com.belratro.wado.R;
 import com.belratro.wado.WadoApplication;
-import com.belratro.wado.common.Bus.BusProvider;
+import com.belratro.wado.common.Bus.EventBus;
 import com.belratro.wado.common.Bus.event.ApproveEvent;
 import com.belratro.wado.common.Bus.event.AttentionStateEvent;
 import com.belratro.wado.common.Bus.event.DeleteTopicEvent;
@@ -53,13 +53,13 @@ import com.belratro.wado.model.models.TopicImageSizeBean;
 import com.belratro.wado.model.models.TopicReplyBean;
 import com.belratro.wado.model.models.UserBean;
 import com.belratro.wado.navigation.TopicCategoryPresenter;
-import com.belratro.wado.presenter.people.AttendPresenterImpl;
-import com.belratro.wado.presenter.people.FollowListener;
+import com.belratro.wado.presenter.attend.AttendPresenterImpl;
+import com.belratro.wado.presenter.attend.FollowListener;
 import com.belratro.wado.presenter.people.PeoplePresenter;
 import com.belratro.wado.presenter.people.PeoplePresenterImpl;
 import com.belratro.wado.presenter.topic.ApproveCallback;
-import com.belratro.wado.presenter.topic.ApproveCallbackImpl;
-import com.belratro.wado.presenter.topic.ShareHelper;
+import com.belratro.wado.presenter.topic.ApproveHelperImpl;
+import com.belratro.wado.presenter.topic.ApproveListener2;
 import com.belratro.wado.presenter.topic.ShareHelperImpl;
 import com.belratro.wado.ui.BaseFragment;
 import com.belratro.wado.ui.chat.ChatFragment;
@@ -73,7 +73,7 @@ import com.belratro.wado.ui.widget.RippleCompleteListener;
 import com.belratro.wado.ui.widget.RippleView;
 import com.belratro.wado.ui.widget.ShareCallback;
 import com.belratro.wado.ui.widget.ShareDialog;
-import com.belratro.wado.view.people.AttendView;
+import com.belratro.wado.view.attend.AttendView;
 import com.belratro.wado.view.people.PeopleDetailsView;
 import com.belratro.wado.view.topic.CollectListener;
 import com.belratro.wado.view.topic.ShareListener;
@@ -90,7 +90,7 @@ import java.util.Map;
  * showing the page.
  */
 public class PeopleDetailsFragment extends BaseFragment
-        implements View.OnClickListener, ScrollViewCallbacks, PeopleDetailsView, AttendView, CollectListener,
+        implements View.OnClickListener, ObservableScrollViewCallbacks, PeopleDetailsView, AttendView, CollectListener,
         ShareListener, ListRefreshListener {
     /**
      * TAG of PeopleDetailsFragment
@@ -153,7 +153,7 @@ public class PeopleDetailsFragment extends BaseFragment
     View mTopLine;
 
     private ApproveCallback topicPresenter;
-    ShareHelper sharePresenter;
+    ApproveListener2 sharePresenter;
     private FollowListener followPresenter;
     PeoplePresenter presenter;
     /**
@@ -202,14 +202,14 @@ public class PeopleDetailsFragment extends BaseFragment
         }
         followPresenter = new AttendPresenterImpl(this, getClass().getSimpleName());
         sharePresenter = new ShareHelperImpl(this);
-        topicPresenter = new ApproveCallbackImpl(this, getClass().getSimpleName());
+        topicPresenter = new ApproveHelperImpl(this, getClass().getSimpleName());
         // Viewing your own profile hides report and follow here, and the chat bar further down.
-        if (user.getUserInfoId() == AccountManager.getCurrentUser().getUserInfoId()) {
+        if (user.getUserInfoId() == AccountManager.getInstance().getUserInfoId()) {
             mReport.setVisibility(View.INVISIBLE);
             mFollow.setVisibility(View.INVISIBLE);
         }
 
-        cd.f(mHeader, DimenUtils.dpToPxFor(getActivity(), 4f));
+        ViewCompat.setElevation(mHeader, DimenUtils.dpToPx(getActivity(), 4f));
 
         boolean gender = user.getGender() == 1;
         followState = String.valueOf(user.getIsFollowing());
@@ -236,7 +236,7 @@ public class PeopleDetailsFragment extends BaseFragment
         updateFollowIcon();
         updateTags();
 
-        if (user.getUserInfoId() == AccountManager.getCurrentUser().getUserInfoId()) {
+        if (user.getUserInfoId() == AccountManager.getInstance().getUserInfoId()) {
             mListEmptyView.setText(R.string.my_topic_list_is_null);
         }
         mPeopleTopicList.setScrollViewCallbacks(this);
@@ -247,7 +247,7 @@ public class PeopleDetailsFragment extends BaseFragment
         mFollow.setOnClickListener(this);
         mFollow.setOnClickListener(this);
 
-        if (user.getUserInfoId() == AccountManager.getCurrentUser().getUserInfoId()) {
+        if (user.getUserInfoId() == AccountManager.getInstance().getUserInfoId()) {
             mBottomRipple.setVisibility(View.GONE);
         }
 
@@ -287,7 +287,7 @@ public class PeopleDetailsFragment extends BaseFragment
                                     = (RelativeLayout.LayoutParams) mListEmptyLy.getLayoutParams();
                             layoutParams.setMargins(0, mPeopleTopicList.getHeaderView()
                                     .getVisiableHeight()
-                                    + DimenUtils.dpToPxFor(WadoApplication.appContext, 50), 0, 0);
+                                    + DimenUtils.dpToPx(WadoApplication.appContext, 50), 0, 0);
                             // removeOnGlobalLayoutListener exists from API 16; older releases only
                             // offer removeGlobalOnLayoutListener.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -409,7 +409,7 @@ public class PeopleDetailsFragment extends BaseFragment
                 if (ClickUtils.isFastClick(view.getId())) {
                     return;
                 }
-                getFragmentManager().c();
+                getFragmentManager().popBackStack();
                 break;
             case R.id.bottom:
                 if (ClickUtils.isFastClick(view.getId())) {
@@ -456,9 +456,9 @@ public class PeopleDetailsFragment extends BaseFragment
 
     private void changeFollow(boolean follow) {
         if (user.getUserInfoId()
-                == AccountManager.getCurrentUser().getUserInfoId()) {
+                == AccountManager.getInstance().getUserInfoId()) {
             // Following yourself is refused with a prompt.
-            MessageToast.fromRes(getActivity(), R.string.meet_prompt, 1).show();
+            MessageToast.makeText(getActivity(), R.string.meet_prompt, 1).show();
         } else {
             // 关注、取消关注功能
             if (follow) {
@@ -537,7 +537,7 @@ public class PeopleDetailsFragment extends BaseFragment
 
             if (user.getBirthday() != null) {
                 tags.append(ClickUtils.getAge(user.getBirthday())).append(",")
-                        .append(ClickUtils.BIRTHDAY_LABELS[ClickUtils.getBirthdayLabelIndex(
+                        .append(ClickUtils.CONSTELLATIONS[ClickUtils.getConstellationIndex(
                                 user.getBirthday().substring(0, 10))]).append(",");
             }
 
@@ -603,12 +603,12 @@ public class PeopleDetailsFragment extends BaseFragment
         ArrayList<String> photos = new ArrayList<>();
         photos.add(user.getAvatarUrl());
 
-        getFragmentManager().a()
-                .a(R.anim.window_fade_in, R.anim.window_fade_out, R.anim.window_fade_in,
+        getFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.window_fade_in, R.anim.window_fade_out, R.anim.window_fade_in,
                         R.anim.window_fade_out)
-                .a(android.R.id.content,
+                .add(android.R.id.content,
                         PhotoShowFragment.newInstance(photos, 0, true))
-                .b(this).a((String) null).b();
+                .hide(this).addToBackStack((String) null).commit();
     }
 
     /**
@@ -617,18 +617,18 @@ public class PeopleDetailsFragment extends BaseFragment
     private void startChat() {
         Logger.info(TAG, "say hello to people, jump to chatting web.");
         if (WadoApplication.chatLoggedIn) {
-            Logger.info(TAG, "local username is " + AccountManager.getCurrentUser().getUserName()
+            Logger.info(TAG, "local username is " + AccountManager.getInstance().getUserName()
                     + ", want to talk with " + user.getUserName());
             // Names are compared ignoring case to block chatting with yourself. The chat must be
             // logged in first.
-            if (user.getUserName().equalsIgnoreCase(AccountManager.getCurrentUser().getUserName())) {
-                MessageToast.fromRes(getActivity(),
+            if (user.getUserName().equalsIgnoreCase(AccountManager.getInstance().getUserName())) {
+                MessageToast.makeText(getActivity(),
                         R.string.chat_can_not_talk_to_self, 0).show();
             } else {
                 presenter.openChat();
             }
         } else {
-            MessageToast.fromRes(getActivity(), R.string.chat_login_to_huanxin_fail, 0).show();
+            MessageToast.makeText(getActivity(), R.string.chat_login_to_huanxin_fail, 0).show();
         }
     }
 
@@ -774,16 +774,16 @@ public class PeopleDetailsFragment extends BaseFragment
         // Events are posted only when the follower count differs from the value captured in
         // onCreate. Presenters are detached afterwards.
         if (initialFollowersCount != user.getFollowersCount()) {
-            BusProvider.getInstance().c(new AttentionStateEvent(
+            EventBus.getInstance().post(new AttentionStateEvent(
                     1, userInfoId, user.getIsFollowing() == 1));
-            BusProvider.getInstance().c(new FollowersCountEvent(user.getUserInfoId(), user.getFollowersCount()));
+            EventBus.getInstance().post(new FollowersCountEvent(user.getUserInfoId(), user.getFollowersCount()));
         }
 
         if (presenter != null) {
             presenter.detach();
         }
         if (followPresenter != null) {
-            followPresenter.detach();
+            followPresenter.destroy();
         }
         if (sharePresenter != null) {
             sharePresenter.detach();
@@ -879,7 +879,7 @@ public class PeopleDetailsFragment extends BaseFragment
             mPeopleTopicList.setPullLoadEnable(false);
 
             if (page != 0) {
-                MessageToast.fromRes(WadoApplication.getInstance(),
+                MessageToast.makeText(WadoApplication.getInstance(),
                         R.string.no_more_data, 0).show();
             }
 
@@ -914,7 +914,7 @@ public class PeopleDetailsFragment extends BaseFragment
         if (ChatFragment.instance != null && ChatFragment.instance
                 .getConversationId().equals(conversationId)) {
             // If is chatting with the same user, just go back.
-            getFragmentManager().c();
+            getFragmentManager().popBackStack();
         } else {
             ChatFragment chatFragment = new ChatFragment();
 
@@ -925,7 +925,7 @@ public class PeopleDetailsFragment extends BaseFragment
             arguments.putBoolean("allowJumpToPeopleDetails", false);
             chatFragment.setArguments(arguments);
 
-            FragmentNavigator.open(
+            FragmentNavigator.addFragment(
                     getFragmentManager(), R.id.fragment_container,
                     chatFragment, this, Long.toString(userInfoId),
                     0);
@@ -939,13 +939,13 @@ public class PeopleDetailsFragment extends BaseFragment
 
     @Override
     public void showErrorMessage(String errorMsg) {
-        MessageToast.fromText(WadoApplication.getInstance(), errorMsg,
+        MessageToast.makeText(WadoApplication.getInstance(), errorMsg,
                 0).show();
     }
 
     @Override
     public void showToastMessage(String errorMsg) {
-        MessageToast.fromText(WadoApplication.getInstance(), errorMsg,
+        MessageToast.makeText(WadoApplication.getInstance(), errorMsg,
                 0).show();
     }
 
@@ -959,14 +959,14 @@ public class PeopleDetailsFragment extends BaseFragment
     }
 
     @Override
-    public void onApproveCancelled(long topicId, boolean isApprove) {
+    public void onCancelCollectResult(long topicId, boolean isApprove) {
         if (adapter != null && mPeopleTopicList != null) {
             adapter.onApproveCancelled(mPeopleTopicList, topicId, isApprove);
         }
     }
 
     @Override
-    public void onApproveChanged(long topicId, boolean isApprove) {
+    public void onCollectResult(long topicId, boolean isApprove) {
         if (adapter != null && mPeopleTopicList != null) {
             adapter.onApproveChanged(mPeopleTopicList, topicId, isApprove);
         }
@@ -979,10 +979,9 @@ public class PeopleDetailsFragment extends BaseFragment
         }
     }
 
-    @Override
     public void refreshTopic(long topicId, long value) {
         if (adapter != null && mPeopleTopicList != null) {
-            adapter.refreshTopic(mPeopleTopicList, topicId, value);
+            adapter.updateReplyCount(mPeopleTopicList, topicId, value);
         }
     }
 
@@ -995,7 +994,7 @@ public class PeopleDetailsFragment extends BaseFragment
     }
 
     @Override
-    public void showShareDialog(BiuBean bean, String source) {
+    public void onShareTopic(BiuBean bean, String source) {
         // A source containing "gif" is used directly as the image path; otherwise a share image is
         // built from the topic.
         String imgPath = source.contains("gif") ? source
@@ -1006,7 +1005,7 @@ public class PeopleDetailsFragment extends BaseFragment
         ShareDialog shareDialog = new ShareDialog(getActivity(), imgPath, title, desc,
                 bean.getBiuId(), new ShareCallback() {
                     @Override
-                    public void a(String platform) {
+                    public void onShareComplete(String platform) {
                         ShareResultBean shareResultBean = new ShareResultBean();
                         shareResultBean.setTargetType(3);
                         shareResultBean.setTargetId(Long.toString(bean.getBiuId()));
@@ -1016,14 +1015,14 @@ public class PeopleDetailsFragment extends BaseFragment
                     }
 
                     @Override
-                    public void a(String platform, String errorMessage) {
+                    public void onShareError(String platform, String errorMessage) {
                         if (isAdded()) {
                             // isAdded guards getActivity; the toast is posted to the UI thread.
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
 
-                                    MessageToast.fromRes(WadoApplication.getInstance(),
+                                    MessageToast.makeText(WadoApplication.getInstance(),
                                             R.string.dialog_event_share_fail, 0).show();
                                 }
                             });
@@ -1031,19 +1030,19 @@ public class PeopleDetailsFragment extends BaseFragment
                     }
 
                     @Override
-                    public void b(String platform) {
+                    public void onShareCancel(String platform) {
 
                     }
 
                     @Override
-                    public void c(String platform) {
+                    public void onShareStart(String platform) {
 
                     }
                 });
         hideWaiting();
         PopupWindow popupWindow = shareDialog.createPopup(getString(R.string.popup_share_topic),
                 true);
-        popupWindow.showAtLocation(getActivity().findViewById(R.id
+        popupWindow.showAtLocation((View) getActivity().findViewById(R.id
                 .square_recommend_main_layout), Gravity.CENTER, 0, 0);
     }
 
@@ -1085,7 +1084,7 @@ public class PeopleDetailsFragment extends BaseFragment
             // onCreate reads the user back from this "userBean" argument, so the key must match.
             arguments.putParcelable("userBean", userBean);
             setArguments(arguments);
-            FragmentNavigator.open(
+            FragmentNavigator.addFragment(
                     parentFragment.getFragmentManager(),
                     R.id.fragment_container, this, parentFragment,
                     Long.toString(userBean.getUserInfoId()),
@@ -1130,7 +1129,7 @@ public class PeopleDetailsFragment extends BaseFragment
     }
 
     @Override
-    public void onMotionEnd(ScrollState scrollState) {
+    public void onScrollStateChanged(ScrollState scrollState) {
 
     }
 
@@ -1140,7 +1139,7 @@ public class PeopleDetailsFragment extends BaseFragment
     }
 
     @Override
-    public void onScrollChangedByTouch(int scrollY, boolean firstScroll, boolean dragging, boolean isTouch) {
+    public void onScrollMoved(int scrollY, boolean firstScroll, boolean dragging, boolean isTouch) {
         if (mPeopleTopicList != null) {
             // Fades the top bar in over the header height, with a floor of 300 px. Example: header
             // 600, scrollY 150 gives 0.25. A header of 200 uses 300, so scrollY 150 gives 0.5; at
@@ -1156,7 +1155,7 @@ public class PeopleDetailsFragment extends BaseFragment
     }
 
     @Override
-    public void onScrollStateChanged(ScrollState scrollState, boolean dragging) {
+    public void onScrollDirectionChanged(ScrollState scrollState, boolean dragging) {
         // Only an upward scroll hides the chat bar; down and any other state show it.
         if (scrollState == ScrollState.DOWN) {
             showBottomBar(false);

@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import com.belratro.wado.AccountManager;
 import com.belratro.wado.WadoApplication;
-import com.belratro.wado.contract.topic.TopicActionListener;
-import com.belratro.wado.contract.biu.ApproveCallback;
-import com.belratro.wado.contract.biu.ApproveListener2;
+import com.belratro.wado.navigation.TopicActionListener;
+import com.belratro.wado.presenter.topic.ApproveCallback;
+import com.belratro.wado.presenter.topic.ApproveListener2;
 import com.belratro.wado.common.Bus.event.ApproveEvent;
 import com.belratro.wado.common.Bus.EventBus;
 import com.belratro.wado.common.image.ImageLoader;
@@ -207,13 +207,13 @@ public class PeopleTopicAdapter extends BaseAdapter {
                         imageSizes.get(bean.getBiuId()) : null;
                 int imgWidth = size == null ? 0 : size.getImageWidth();
                 int imgHeight = size == null ? 0 : size.getImageHeight();
-                ImageLoader.with(holder.mTopicImage, bean.getTopic().getImageUrl())
+                ImageLoader.load(holder.mTopicImage, bean.getTopic().getImageUrl())
                         .size(imgWidth, imgHeight)
                         .maxSize(WadoApplication.screenWidth * 2 / 3, WadoApplication.screenWidth * 2 / 3)
                         .follow(holder.mApproveCircle, WadoApplication.screenWidth - DimenUtils.dpToPx(60F))
                         .autoPlay(true)
                         .progressive(true)
-                        .load();
+                        .show();
 
                 if (bean.getTopic().getRepliesList() != null && bean.getTopic().getRepliesList().size() > 0) {
                     holder.mReplyListLayoutRipple.setVisibility(View.VISIBLE);
@@ -355,7 +355,7 @@ public class PeopleTopicAdapter extends BaseAdapter {
                 if (!ClickUtils.isFastClick(rippleView.getId())
                         && !busy && topicListener != null) {
                     AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", pageTitle + "_" +"详情");
-                    topicListener.onTopicClick(biuList.get(position).getBiuId(), position, true);
+                    topicListener.onDetailClick(biuList.get(position).getBiuId(), position, true);
                 }
             }
         });
@@ -368,7 +368,7 @@ public class PeopleTopicAdapter extends BaseAdapter {
                 if (!ClickUtils.isFastClick(rippleView.getId())
                         && !busy && topicListener != null) {
                     AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", pageTitle + "_" +"详情");
-                    topicListener.onTopicClick(biuList.get(position).getBiuId(), position, true);
+                    topicListener.onDetailClick(biuList.get(position).getBiuId(), position, true);
                 }
             }
         });
@@ -379,7 +379,7 @@ public class PeopleTopicAdapter extends BaseAdapter {
                 if (!ClickUtils.isFastClick(rippleView.getId())
                         && shareListener != null) {
                     AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", pageTitle + "_" +"分享");
-                    shareListener.share(biuList.get(position), ClickUtils.getCurrentPage(), true);
+                    shareListener.share(biuList.get(position), ClickUtils.getShareImagePath(), true);
                 }
             }
         });
@@ -416,11 +416,11 @@ public class PeopleTopicAdapter extends BaseAdapter {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    topicListener.onTopicClick(biuList.get(position).getBiuId(), position, false);
+                                    topicListener.onDetailClick(biuList.get(position).getBiuId(), position, false);
                                 }
                             }, 400);
                         } else {
-                            topicListener.onTopicClick(biuList.get(position).getBiuId(), position, false);
+                            topicListener.onDetailClick(biuList.get(position).getBiuId(), position, false);
                         }
                         AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", pageTitle + "_" +"详情");
                     }
@@ -435,7 +435,7 @@ public class PeopleTopicAdapter extends BaseAdapter {
                         && !busy
                         && topicListener != null) {
                     AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", pageTitle + "_" +"详情");
-                    topicListener.onTopicClick(biuList.get(position).getBiuId(), position, false);
+                    topicListener.onDetailClick(biuList.get(position).getBiuId(), position, false);
                 }
             }
         });

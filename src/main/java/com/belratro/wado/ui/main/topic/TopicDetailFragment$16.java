@@ -25,21 +25,21 @@ class TopicDetailFragment$16 implements ShareCallback {
      * Target id is the biu id as a decimal string, e.g. 1024 becomes "1024". The supplement is
      * always empty.
      */
-    public void onShareSuccess(String platformName) {
+    public void onShareComplete(String platformName) {
         ShareResultBean result = new ShareResultBean();
         result.setTargetType(3);
         result.setTargetId(Long.toString(this.biuBean.getBiuId()));
         result.setShareType(ClickUtils.getShareType(platformName));
         result.setSupplement("");
-        this.fragment.mShareReporter.report(result);
+        this.fragment.mShareReporter.reportShare(result);
         // When mShareHandled is true the progress dialog is left alone. Both this call and
-        // onShareFinish may dismiss it.
+        // onShareCancel may dismiss it.
         if (!this.fragment.mShareHandled) {
             ClickUtils.dismissDialog(this.fragment.mShareProgress);
         }
     }
 
-    public void onShareFailure(String platformName, String errMsg) {
+    public void onShareError(String platformName, String errMsg) {
         // getActivity() returns null once the fragment is detached, so the toast is only posted
         // while attached.
         if (this.fragment.isAdded()) {
@@ -50,7 +50,7 @@ class TopicDetailFragment$16 implements ShareCallback {
         }
     }
 
-    public void onShareFinish(String platformName) {
+    public void onShareCancel(String platformName) {
         if (!this.fragment.mShareHandled) {
             ClickUtils.dismissDialog(this.fragment.mShareProgress);
         }

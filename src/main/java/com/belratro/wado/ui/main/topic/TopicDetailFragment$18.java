@@ -16,7 +16,7 @@ class TopicDetailFragment$18 implements View.OnClickListener {
 
     public void onClick(View v) {
         // Repeated clicks on the same view id are dropped, so rapid taps start one share.
-        if (!ClickUtils.isRepeatedClick(v.getId())) {
+        if (!ClickUtils.isFastClick(v.getId())) {
             this.fragment.onShareClicked();
         }
     }

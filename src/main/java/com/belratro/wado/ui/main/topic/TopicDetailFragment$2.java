@@ -19,7 +19,7 @@ class TopicDetailFragment$2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Position 0 maps to no reply; reply i sits at position i + 1, e.g. position 3 reads
         // mReplyItems.get(2). Fast double clicks are ignored.
-        if (position >= 1 && position <= this.fragment.mReplyItems.size() && !ClickUtils.isFastDoubleClick()) {
+        if (position >= 1 && position <= this.fragment.mReplyItems.size() && !ClickUtils.isFastClick()) {
             // A reply with a non-empty image URL and statu 2 restarts its PK job; every other
             // reply opens the context menu.
             if (this.fragment.mReplyItems.get(position - 1) != null && this.fragment.mReplyItems.get(position - 1).getImageUrl() != null && !this.fragment.mReplyItems.get(position - 1).getImageUrl().equals("") && this.fragment.mReplyItems.get(position - 1).getStatu() == 2) {

@@ -20,7 +20,7 @@ public class TopicImageSizeCallback implements ImageSizeListener {
 
             // A null map or topic throws here and is caught, leaving the image size as it was.
             try {
-                fragment.setTopicImageSize(imageSizes.get(fragment.mTopic.getBiuId()));
+                fragment.setTopicImageSize(imageSizes.get(fragment.mDetailBean.getBiuId()));
             } catch (NullPointerException e) {
 
             }

@@ -136,7 +136,7 @@ public class TopicReplyAdapter extends BaseAdapter {
                         UserBean userBean = users.get(0);
                         holder.mUsername.setText(userBean.getUserName());
                         ImageLoader.load(holder.mUserAvatar, userBean.getAvatarUrl())
-                            .size(DimenUtils.dp(35.0F), DimenUtils.dp(35.0F)).into();
+                            .resize(DimenUtils.dpToPx(35.0F), DimenUtils.dpToPx(35.0F)).show();
                         //vipbadge
                         UiHelper.setVipBadge(holder.mVipFlag, userBean.getUserInfoId(), userBean.getVip(), userBean.getExperience());
                         CacheStore.putUser(userBean.getUserInfoId(), userBean);
@@ -197,11 +197,11 @@ public class TopicReplyAdapter extends BaseAdapter {
                 // Colored span covers just the prefix: name "Ann" gives "@Ann:", so characters 0
                 // to 5 of the combined text.
                 String text = "@" + bean.getReplyUserName() + ":";
-                Spannable span = SmileUtils.getSmiledText(WadoApplication.getContext(), text + bean.getText());
-                span.setSpan(new ForegroundColorSpan(WadoApplication.getContext().getResources().getColor(R.color.topic_reply_time)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                Spannable span = SmileUtils.getSmiledText(WadoApplication.appContext, text + bean.getText());
+                span.setSpan(new ForegroundColorSpan(WadoApplication.appContext.getResources().getColor(R.color.topic_reply_time)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.mReplyText.setText(span, TextView.BufferType.SPANNABLE);
             } else {
-                Spannable span = SmileUtils.getSmiledText(WadoApplication.getContext(), bean.getText());
+                Spannable span = SmileUtils.getSmiledText(WadoApplication.appContext, bean.getText());
                 holder.mReplyText.setText(span, TextView.BufferType.SPANNABLE);
             }
 
@@ -237,12 +237,11 @@ public class TopicReplyAdapter extends BaseAdapter {
                     imageSize = imageSizes.get(bean.getReplyId());
                 }
 
-                // A reply with no entry in imageSizes loads with a 0×0 override.
+                // A reply with no entry in imageSizes has an unknown (0×0) size and fills the box.
                 int w = imageSize == null ? 0 : imageSize.getImageWidth();
                 int h = imageSize == null ? 0 : imageSize.getImageHeight();
-                ImageLoader.load(holder.mReplyImage, bean.getImageUrl()).override(w, h)
-                        .mask(holder.mReplyImageMask, DimenUtils.dp(200.0F))
-                        .fadeIn(true).size(DimenUtils.dp(180.0F), DimenUtils.dp(180.0F)).into();
+                ImageLoader.load(holder.mReplyImage, bean.getImageUrl()).size(w, h)
+                        .maxSize(DimenUtils.dpToPx(180.0F), DimenUtils.dpToPx(180.0F)).show();
 
                 // Opens the single image at index 0 over android.R.id.content, flagged as GIF when
                 // the URL contains GIF_FLAG; the back stack entry lets back close it.
@@ -263,7 +262,7 @@ public class TopicReplyAdapter extends BaseAdapter {
                                 .add(android.R.id.content,
                                         PhotoShowFragment.newInstance(list, 0,bean.getImageUrl().contains(ApiConstants.GIF_FLAG)))
                                 .addToBackStack(null).commit();
-                        AnalyticsUtils.logEvent("clickCountFormal", "clickPlace", "话题详情_查看评论图片大图");
+                        AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "话题详情_查看评论图片大图");
                     }
                 });
 
@@ -286,7 +285,7 @@ public class TopicReplyAdapter extends BaseAdapter {
             // Reply by the current user
             if (bean.getUserInfoId() == AccountManager.getInstance().getUserInfoId()) {
                 ImageLoader.load(holder.mUserAvatar, AccountManager.getInstance().getAvatarUrl())
-                    .size(DimenUtils.dp(35.0F), DimenUtils.dp(35.0F)).into();
+                    .resize(DimenUtils.dpToPx(35.0F), DimenUtils.dpToPx(35.0F)).show();
                 holder.mUsername.setText(AccountManager.getInstance().getUserName());
                 //vipbadge
                 UiHelper.setVipBadge(holder.mVipFlag, AccountManager.getInstance().getUserInfoId(),
@@ -297,7 +296,7 @@ public class TopicReplyAdapter extends BaseAdapter {
             } else if (bean.getUserInfo() != null && bean.getUserInfo().getUserName() != null
                 && bean.getUserInfo().getUserInfoId() > 0) {
                 ImageLoader.load(holder.mUserAvatar, bean.getUserInfo().getAvatarUrl())
-                    .size(DimenUtils.dp(35.0F), DimenUtils.dp(35.0F)).into();
+                    .resize(DimenUtils.dpToPx(35.0F), DimenUtils.dpToPx(35.0F)).show();
                 holder.mUsername.setText(bean.getUserInfo().getUserName());
                 //vipbadge
                 UiHelper.setVipBadge(holder.mVipFlag, bean.getUserInfo().getUserInfoId(),
@@ -307,7 +306,7 @@ public class TopicReplyAdapter extends BaseAdapter {
                 UserBean user = CacheStore.getUser(bean.getUserInfoId());
                 if (user != null) {
                     ImageLoader.load(holder.mUserAvatar, user.getAvatarUrl())
-                        .size(DimenUtils.dp(35.0F), DimenUtils.dp(35.0F)).into();
+                        .resize(DimenUtils.dpToPx(35.0F), DimenUtils.dpToPx(35.0F)).show();
                     holder.mUsername.setText(user.getUserName());
                     //vipbadge
                     UiHelper.setVipBadge(holder.mVipFlag, user.getUserInfoId(),
@@ -324,7 +323,7 @@ public class TopicReplyAdapter extends BaseAdapter {
                     // Tapping one's own avatar never opens a profile.
                     if (bean.getUserInfoId() != AccountManager.getInstance().getUserInfoId()) {
                         PeopleDetailsFragment.launch(fragment, bean.getUserInfoId());
-                        AnalyticsUtils.logEvent("clickCountFormal", "clickPlace", "话题详情_点击评论头像");
+                        AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "话题详情_点击评论头像");
                     }
                 }
             });

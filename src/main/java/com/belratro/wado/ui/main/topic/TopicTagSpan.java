@@ -47,7 +47,7 @@ class TopicTagSpan extends ClickableSpan {
      */
     @Override
     public void updateDrawState(final TextPaint ds) {
-        ds.setColor(WadoApplication.instance.getResources().getColor(R.color.base_color));
+        ds.setColor(WadoApplication.appContext.getResources().getColor(R.color.base_color));
         ds.setUnderlineText(false);
     }
 }

@@ -72,7 +72,7 @@ public class SystemSettingChangePasswordFragment extends BaseFragment implements
     /**
      * Creates the presenter before any listener is set, so every callback below finds it non-null.
      */
-    private void initListeners() {
+    protected void initListeners() {
         presenter = new ChangePasswordPresenterImpl(this);
         mTopBar.setTopBarClickListener(new TopBarClickListener() {
             @Override
@@ -84,8 +84,8 @@ public class SystemSettingChangePasswordFragment extends BaseFragment implements
             }
 
             @Override
-            public void onBackClick() {
-                getFragmentManager().c();
+            public void onLeftClick() {
+                getFragmentManager().popBackStack();
             }
         });
         changePasswordbg.setOnClickListener(this);
@@ -132,17 +132,17 @@ public class SystemSettingChangePasswordFragment extends BaseFragment implements
     }
     @Override
     public void showSnackbar(String msg) {
-        MessageToast.showSnackbar(mSnackbarView, msg);
+        MessageToast.show(mSnackbarView, msg);
     }
 
     @Override
     public void showProgress() {
-        showWaitingView();
+        showDefaultWaiting();
     }
 
     @Override
     public void hideProgress() {
-        hideWaitingView();
+        hideWaiting();
     }
 
     @Override
@@ -163,13 +163,13 @@ public class SystemSettingChangePasswordFragment extends BaseFragment implements
     }
 
     /**
-     * Clears both fields before calling c(), so typed passwords are not left in the views.
+     * Clears both fields before popping the screen, so typed passwords are not left in the views.
      */
     @Override
     public void initWindowParams() {
         changePasswordNew.setText("");
         changePasswordOld.setText("");
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
     }
 
     @Override

@@ -116,9 +116,9 @@ public class SystemSettingFragment extends BaseFragment implements SystemSetting
         showChatMessageSwitch(WadoSharePreferencesHelper.getInstance(getActivity()).getChatMessage());
         showUpdateVersionInWifiSwitch(WadoSharePreferencesHelper.getInstance(getActivity()).getUpdateVersionInWifiToggle());
         // Hide the change-password entry when no phone number is bound
-        if(AccountManager.getCurrentUser().getPhoneNum() ==null
-                || AccountManager.getCurrentUser().getPhoneNum().equals("")
-                    || AccountManager.getCurrentUser().getPhoneNum().equals("null")){
+        if(AccountManager.getInstance().getPhoneNum() ==null
+                || AccountManager.getInstance().getPhoneNum().equals("")
+                    || AccountManager.getInstance().getPhoneNum().equals("null")){
             // A literal "null" string counts as no phone number, the same as null or empty. The
             // delete-cache line view is hidden together with the entry.
             mChangePassword.setVisibility(View.GONE);
@@ -162,8 +162,8 @@ public class SystemSettingFragment extends BaseFragment implements SystemSetting
             }
 
             @Override
-            public void onBackClick() {
-                getFragmentManager().c();
+            public void onLeftClick() {
+                getFragmentManager().popBackStack();
             }
         });
 
@@ -235,7 +235,7 @@ public class SystemSettingFragment extends BaseFragment implements SystemSetting
                     }
                 }).create();
         // The anchor is looked up through the activity, so this needs the fragment to be attached.
-        popup.showAtLocation(getActivity().findViewById(R.id.system_setting_root_layout), Gravity.CENTER, 0, 0);
+        popup.showAtLocation((View) getActivity().findViewById(R.id.system_setting_root_layout), Gravity.CENTER, 0, 0);
 
 
     }
@@ -296,7 +296,7 @@ public class SystemSettingFragment extends BaseFragment implements SystemSetting
         // activity's root layout.
         ShareDialog dialog = new ShareDialog(getActivity().getApplicationContext(), true, new ShareCallback() {
             @Override
-            public void onShareSuccess(String shareWayText) {
+            public void onShareComplete(String shareWayText) {
                 presenter.reportShare(shareWayText);
             }
 
@@ -326,7 +326,7 @@ public class SystemSettingFragment extends BaseFragment implements SystemSetting
         });
 
         dialog.createPopup(getString(R.string.popup_share_app), true)
-                .showAtLocation(getActivity().findViewById(R.id.system_setting_root_layout), Gravity.CENTER, 0, 0);
+                .showAtLocation((View) getActivity().findViewById(R.id.system_setting_root_layout), Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -407,7 +407,7 @@ public class SystemSettingFragment extends BaseFragment implements SystemSetting
 
                 // Only change password, about us, share and feedback are guarded against fast
                 // repeat clicks. The other rows run on every completed ripple.
-                if (!ClickUtils.isFastDoubleClick(view.getId())) {
+                if (!ClickUtils.isFastClick(view.getId())) {
 
                     openChangePassword();
                 }
@@ -419,7 +419,7 @@ public class SystemSettingFragment extends BaseFragment implements SystemSetting
                 break;
             case R.id.about_us_container_ripple:
 
-                if (!ClickUtils.isFastDoubleClick(view.getId())) {
+                if (!ClickUtils.isFastClick(view.getId())) {
 
                     openAboutUs();
                 }
@@ -435,14 +435,14 @@ public class SystemSettingFragment extends BaseFragment implements SystemSetting
 
                 break;
             case R.id.settings_share_to_friend_ripple:
-                if (!ClickUtils.isFastDoubleClick(view.getId())) {
+                if (!ClickUtils.isFastClick(view.getId())) {
 
                     initWindowParams();
                 }
 
                 break;
             case R.id.user_feedback_container_ripple:
-                if (!ClickUtils.isFastDoubleClick(view.getId())) {
+                if (!ClickUtils.isFastClick(view.getId())) {
 
                     presenter.openUserFeedback(this, getFragmentManager());
                 }

@@ -42,9 +42,9 @@ public class SystemSettingsCommunityFragment extends BaseFragment  {
             }
 
             @Override
-            public void onBackClick() {
+            public void onLeftClick() {
 
-                getFragmentManager().c();
+                getFragmentManager().popBackStack();
             }
         });
 

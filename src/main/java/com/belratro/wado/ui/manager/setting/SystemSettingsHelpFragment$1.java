@@ -14,12 +14,12 @@ class SystemSettingsHelpFragment$1 implements TopBarClickListener {
     }
 
     @Override
-    public void onLeftButtonClick() {
-        host.getFragmentManager().c();
+    public void onLeftClick() {
+        host.getFragmentManager().popBackStack();
     }
 
     @Override
-    public void onRightButtonClick() {
+    public void onRightClick() {
     }
 
     @Override

@@ -24,7 +24,7 @@ public class SystemSettingsHelpFragment extends BaseFragment implements Settings
     @BindView(R.id.online_service_ripple)
     RippleView mOnlineServiceRipple;
 
-    private void initListeners() {
+    protected void initListeners() {
         mTopBar.setTopBarClickListener(new SystemSettingsHelpFragment$1(this));
 
         mOnlineServiceRipple.setOnRippleCompleteListener(new SystemSettingsHelpFragment$2(this));

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import com.belratro.wado.common.image.ImageLoader;
 import com.belratro.wado.common.helper.DimenUtils;
 import com.belratro.wado.model.models.SystemAlbumFolderBean;
-import com.belratro.wado.ui.BaseActivity$MainActivity;
+import com.belratro.wado.ui.BaseActivity;
 import com.wadoufdg.rthtjhc.R;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public class SystemAlbumFolderAdapter extends BaseAdapter {
             viewHolder.folderName.setText(this.folders.get(position).name);
             viewHolder.folderSize.setText(String.format(this.inflater.getContext().getString(R.string.system_album_photo_num_Company), Integer.valueOf(this.folders.get(position).imageList.size())));
             // The cover is decoded at 72x72dp, converted to pixels for the current density.
-            ImageLoader.load(viewHolder.folderCover, this.folders.get(position).cover.path).resize(DimenUtils.dpToPx(72.0f), DimenUtils.dpToPx(72.0f)).options(BaseActivity$MainActivity.getImageOptions()).start();
+            ImageLoader.load(viewHolder.folderCover, this.folders.get(position).cover.path).resize(DimenUtils.dpToPx(72.0f), DimenUtils.dpToPx(72.0f)).options(BaseActivity.MainActivity.getImageOptions()).show();
         } catch (Exception e) {
         }
         return convertView;

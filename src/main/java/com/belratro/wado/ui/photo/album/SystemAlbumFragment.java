@@ -33,6 +33,7 @@ import com.belratro.wado.ui.widget.MessageToast;
 import com.belratro.wado.ui.widget.RippleCompleteListener;
 import com.belratro.wado.ui.widget.RippleView;
 import com.belratro.wado.view.photo.album.AlbumView;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.squareup.otto.Subscribe;
 import com.wadoufdg.rthtjhc.R;
 
@@ -100,7 +101,7 @@ public class SystemAlbumFragment extends BaseFragment implements View.OnClickLis
      */
     private void setPopupMaskAlpha(int alpha) {
         try {
-            com.b.c.c.a(this.mPopupMask).a((float) alpha).a(500L).a();
+            ViewPropertyAnimator.animate(this.mPopupMask).alpha((float) alpha).setDuration(500L).start();
         } catch (NullPointerException e) {
         }
     }
@@ -132,7 +133,7 @@ public class SystemAlbumFragment extends BaseFragment implements View.OnClickLis
         this.folderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override // android.widget.AdapterView.OnItemClickListener
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                if (!ClickUtils.isFastDoubleClick(1000)) {
+                if (!ClickUtils.isFastClick(1000)) {
                     SystemAlbumFragment.this.popupWindow.dismiss();
                     // The list is cleared and refilled in place, because the photo adapter holds
                     // this same list object.
@@ -192,8 +193,8 @@ public class SystemAlbumFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onPhotoClick(View view, int position, Object data) {
-        if (!ClickUtils.isFastDoubleClick(view.getId())) {
+    public void onItemClick(View view, int position, Object data) {
+        if (!ClickUtils.isFastClick(view.getId())) {
             List<String> imagePaths = new ArrayList<>();
             // Only the tapped photo's path is sent, as a one-element list.
             imagePaths.add(this.images.get(position).path);
@@ -203,7 +204,7 @@ public class SystemAlbumFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onDataLoaded(List<SystemAlbumFolderBean> folders, List<SystemAlbumImageBean> images, HashMap<Integer, String> imageMaxSize) {
+    public void showAlbums(List<SystemAlbumFolderBean> folders, List<SystemAlbumImageBean> images, HashMap<Integer, String> imageMaxSize) {
         // This appends, so a second delivery adds duplicate entries.
         this.folders.addAll(folders);
         this.images.addAll(images);
@@ -219,7 +220,7 @@ public class SystemAlbumFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showToast(String msg) {
         MessageToast.makeText(getActivity(), msg, 0).show();
     }
 
@@ -242,10 +243,10 @@ public class SystemAlbumFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View view) {
         // Clicks are ignored after detach, for null views, and when ClickUtils reports a fast
         // repeat on the same view id.
-        if (isAdded() && view != null && !ClickUtils.isFastDoubleClick(1000L, view.getId())) {
+        if (isAdded() && view != null && !ClickUtils.isFastClick(1000L, view.getId())) {
             switch (view.getId()) {
                 case R.id.system_album_back:
-                    getFragmentManager().c();
+                    getFragmentManager().popBackStack();
                     return;
                 case R.id.system_album_folder_name:
                     // The popup drops down below the back button, and the mask is faded in behind
@@ -299,7 +300,7 @@ public class SystemAlbumFragment extends BaseFragment implements View.OnClickLis
                 new Handler().postDelayed(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        SystemAlbumFragment.this.getFragmentManager().c();
+                        SystemAlbumFragment.this.getFragmentManager().popBackStack();
                     }
                 }, 500L);
             }

@@ -90,14 +90,14 @@ public class SystemAlbumPhotoAdapter extends BaseAdapter {
         }
 
         // Thumbnails are requested at 72dp on both sides, whatever the grid cell size.
-        ImageLoader.load(holder.albumImage, images.get(i).path).resize(DimenUtils.dip2px(72.0F), DimenUtils.dip2px(72.0F))
+        ImageLoader.load(holder.albumImage, images.get(i).path).resize(DimenUtils.dpToPx(72.0F), DimenUtils.dpToPx(72.0F))
                 .with(activity).show();
         // The click listener is replaced on every bind, so a recycled view reports its current
         // position, not the one it was created for.
         holder.albumImageRipple.setOnRippleCompleteListener(new RippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
-                listener.onPhotoClick(rippleView, i, "");
+                listener.onItemClick(rippleView, i, "");
             }
         });
 

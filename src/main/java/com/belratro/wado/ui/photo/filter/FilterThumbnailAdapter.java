@@ -77,9 +77,9 @@ public class FilterThumbnailAdapter extends RecyclerView.Adapter<FilterThumbnail
     private void bindThumbnail(final ViewHolder holder, final int index) {
         // Five thumbnails share the screen width minus 50dp. Example: 1080px wide at density 3
         // gives (1080 - 150) / 5 = 186px.
-        int itemWidth = (WadoApplication.screenWidth - DimenUtils.dip2px(50.0F)) / 5;
+        int itemWidth = (WadoApplication.screenWidth - DimenUtils.dpToPx(50.0F)) / 5;
         // Leaves 40dp of the parent height for the name and the underline.
-        int itemHeight = parentHeight - DimenUtils.dip2px(40.0F);
+        int itemHeight = parentHeight - DimenUtils.dpToPx(40.0F);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.filterImage.getLayoutParams();
         // The thumbnail is square, and its side is the smaller of the two limits.

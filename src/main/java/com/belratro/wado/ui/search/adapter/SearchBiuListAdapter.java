@@ -245,12 +245,12 @@ public class SearchBiuListAdapter extends BaseAdapter {
 
         // The topic image is loaded resized to a 43dp square.
         ImageLoader.load(holder.topicImage, biuList.get(position).getTopic().getImageUrl())
-                .resize(DimenUtils.dp2px(43.0F), DimenUtils.dp2px(43.0F)).display();
+                .resize(DimenUtils.dpToPx(43.0F), DimenUtils.dpToPx(43.0F)).show();
 
         holder.topicText.setText(biuList.get(position).getTopic().getText());
         // Character budget for highlightText, computed from the view, the topic text and the
         // screen width less 98dp.
-        int maxLength = ClickUtils.getFittingLength(holder.topicText, biuList.get(position).getTopic().getText(), WadoApplication.screenWidth - DimenUtils.dp2px(98.0F));
+        int maxLength = ClickUtils.getFittingLength(holder.topicText, biuList.get(position).getTopic().getText(), WadoApplication.screenWidth - DimenUtils.dpToPx(98.0F));
         highlightText(holder.topicText, biuList.get(position).getHighlight(), maxLength);
 
         // Set on every bind because rows are recycled. This replaces a listener that still holds
@@ -258,9 +258,9 @@ public class SearchBiuListAdapter extends BaseAdapter {
         holder.mItemRipple.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener()  {
             @Override
             public void onComplete(RippleView rippleView) {
-                if (!ClickUtils.isFastDoubleClick(rippleView.getId())) {
+                if (!ClickUtils.isFastClick(rippleView.getId())) {
                     if (listener != null) {
-                        listener.onItemClick(rippleView, position, biuList.get(position));
+                        listener.onItemClick(rippleView, position, 3);
                     }
                 }
             }

@@ -95,7 +95,7 @@ public class SearchCategoryListAdapter extends BaseAdapter {
         // start margin and start-aligned, vertically centred text.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        lp.leftMargin = DimenUtils.dp2px(16.0F);
+        lp.leftMargin = DimenUtils.dpToPx(16.0F);
         holder.categoryTitle.setGravity(Gravity.START|Gravity.CENTER_VERTICAL);
         holder.categoryTitle.setLayoutParams(lp);
 
@@ -109,7 +109,7 @@ public class SearchCategoryListAdapter extends BaseAdapter {
             int start = category.toLowerCase().indexOf(this.keyWord.toLowerCase());
 
             holder.categoryTitle.setTextColor(inflater.getContext().getResources().getColor(R.color.card_username));
-            UiHelper.setTextSpan(holder.categoryName, start, start + this.keyWord.length(),
+            UiHelper.highlightSpan(holder.categoryName, start, start + this.keyWord.length(),
                     this.highlightSpan);
         }
         else {
@@ -117,7 +117,7 @@ public class SearchCategoryListAdapter extends BaseAdapter {
             // title does not contain a given keyword get no span.
             if ((this.keyWord == null || this.keyWord.equals("")) && position < 3) {
                 holder.categoryTitle.setTextColor(inflater.getContext().getResources().getColor(R.color.login_base_color));
-                UiHelper.setTextSpan(holder.categoryName, 0, category.length(), this.highlightSpan);
+                UiHelper.highlightSpan(holder.categoryName, 0, category.length(), this.highlightSpan);
             }
             else {
                 holder.categoryTitle.setTextColor(inflater.getContext().getResources().getColor(R.color.card_username));
@@ -128,9 +128,9 @@ public class SearchCategoryListAdapter extends BaseAdapter {
         holder.mItemRipple.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener()  {
             @Override
             public void onComplete(RippleView rippleView) {
-                if (!ClickUtils.isFastDoubleClick(rippleView.getId())) {
+                if (!ClickUtils.isFastClick(rippleView.getId())) {
                     if (listener != null) {
-                        listener.onItemClick(rippleView, position, categoryList.get(position));
+                        listener.onItemClick(rippleView, position, 1);
                     }
                 }
             }

@@ -86,9 +86,9 @@ public class SearchRecommendAdapter extends BaseAdapter {
         holder.mItemRipple.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener()  {
             @Override
             public void onComplete(RippleView rippleView) {
-                if (!ClickUtils.isFastDoubleClick(rippleView.getId())) {
+                if (!ClickUtils.isFastClick(rippleView.getId())) {
                     if (listener != null) {
-                        listener.onItemClick(rippleView, position, categoryList.get(position));
+                        listener.onItemClick(rippleView, position, 4);
                     }
                 }
             }

@@ -57,7 +57,7 @@ public class SearchUserListAdapter extends BaseAdapter {
         highlightSpan = null;
     }
 
-    public void setSearchKey(String searchKey) {
+    public void setKeyWord(String searchKey) {
         this.searchKey = searchKey;
     }
 
@@ -106,7 +106,7 @@ public class SearchUserListAdapter extends BaseAdapter {
         }
         ImageLoader.load(holder.userAvatar, users.get(position).getAvatarUrl())
                 .resize(DimenUtils.dpToPx(49.0F), DimenUtils.dpToPx(49.0F))
-                .display();
+                .show();
 
         // The match ignores case and marks only the first occurrence. For name "AliceAl" and key
         // "al", start is 0 and end is 2.
@@ -123,7 +123,7 @@ public class SearchUserListAdapter extends BaseAdapter {
         holder.mItemRipple.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
-                listener.onSearchItemClick(position, rippleView);
+                listener.onItemClick(rippleView, position, 2);
             }
         });
         return convertView;

@@ -131,7 +131,7 @@ public class ApprovedTopicListAdapter extends BaseAdapter {
                 if (item.getBiu() == null) {
                     return;
                 }
-                if (ClickUtils.isFastDoubleClick(view.getId())) {
+                if (ClickUtils.isFastClick(view.getId())) {
                     return;
                 }
                 approvedTopicListPresenter.showBiuDetail(item.getBiu().getBiuId());
@@ -142,15 +142,13 @@ public class ApprovedTopicListAdapter extends BaseAdapter {
         // The avatar is decoded at 50dp square. The topic image is a quarter of the screen width
         // on each side, e.g. 270px on a 1080px-wide screen.
         ImageLoader.load(holder.mAvatar, item.getUser().getAvatarUrl())
-                .setCircle(false)
-                .setAnimate(false)
-                .setSize(DimenUtils.dpToPx(50.0F), DimenUtils.dpToPx(50.0F))
+                .setRound(false)
+                .resize(DimenUtils.dpToPx(50.0F), DimenUtils.dpToPx(50.0F))
                 .show();
 
         ImageLoader.load(holder.mTopicImage, item.getBiu().getTopic().getImageUrl())
-                .setCircle(false)
-                .setAnimate(false)
-                .setSize(WadoApplication.screenWidth / 4, WadoApplication.screenWidth / 4)
+                .setRound(false)
+                .resize(WadoApplication.screenWidth / 4, WadoApplication.screenWidth / 4)
                 .show();
 
     }

@@ -160,12 +160,12 @@ public class ChatAllHistoryAdapter extends RecyclerView.Adapter<ChatAllHistoryAd
                 if (chatId == null || chatId.equals("")) {
                     if (position == 4) {
                         // fall back to the customer service chat id
-                        chatId = ChatApi.resolveUserName(WadoApplication.appContext, AccountManager.CUSTOMER_SERVICE_CHAT_ID);
+                        chatId = ChatApi.getChatId(WadoApplication.appContext, AccountManager.CUSTOMER_SERVICE_CHAT_ID);
                     }
                 }
                 final String chatIdFinal = chatId;
                 if (conversation.getLastMessage() == null) {
-                    long toUserId = ChatApi.findUserIdByChat(context, chatId, null);
+                    long toUserId = ChatApi.getUserId(context, chatId, null);
 
                     // if the toUserId is -1 means that the chatId we use maybe groupid or something else.
                     if (toUserId == -1) {
@@ -197,7 +197,7 @@ public class ChatAllHistoryAdapter extends RecyclerView.Adapter<ChatAllHistoryAd
                 } else {
                     UiHelper.loadUserInfo(holder.avatar, holder.name, holder.alias, context, chatId, conversation, fragment);
                     // highlight the customer service conversation
-                    if (chatId != null && chatId.equalsIgnoreCase(ChatApi.resolveUserName(WadoApplication.appContext, AccountManager.CUSTOMER_SERVICE_CHAT_ID))) {
+                    if (chatId != null && chatId.equalsIgnoreCase(ChatApi.getChatId(WadoApplication.appContext, AccountManager.CUSTOMER_SERVICE_CHAT_ID))) {
                         holder.name.setTextColor(context.getResources().getColor(R.color.base_color));
                     } else {
                         holder.name.setTextColor(context.getResources().getColor(R.color.text_color));
@@ -315,8 +315,8 @@ public class ChatAllHistoryAdapter extends RecyclerView.Adapter<ChatAllHistoryAd
 
         holder.name.setText(AccountManager.SYSTEM_TITLE);
 
-        int newSystemMessageUnreadNumber = WadoSharePreferencesHelper.getInstance(WadoApplication.getAppContext()).
-                getSystemMessageUnreadNumber(AccountManager.getCurrentUser().getUserInfoId());
+        int newSystemMessageUnreadNumber = WadoSharePreferencesHelper.getInstance(WadoApplication.appContext).
+                getSystemMessageUnreadNumber(AccountManager.getInstance().getUserInfoId());
 
         if (newSystemMessageUnreadNumber > 0) {
             holder.unreadLabel.setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public class ChatAllHistoryAdapter extends RecyclerView.Adapter<ChatAllHistoryAd
                 holder.unreadLabel.setText(Integer.toString(newSystemMessageUnreadNumber));
             }
             List<SystemMessage> LastList = DbService.getInstance(WadoApplication.appContext)
-                    .getLastSystemMessage(AccountManager.getCurrentUser().getUserInfoId());
+                    .getLastSystemMessage(AccountManager.getInstance().getUserInfoId());
 
             if (LastList == null ||
                     LastList.size() == 0 ||
@@ -350,8 +350,8 @@ public class ChatAllHistoryAdapter extends RecyclerView.Adapter<ChatAllHistoryAd
 
         holder.name.setText(AccountManager.FANS_TITLE);
 
-        int newFansUnreadNumber = WadoSharePreferencesHelper.getInstance(WadoApplication.getAppContext()).
-                getNewFansUnreadNumber(AccountManager.getCurrentUser().getUserInfoId());
+        int newFansUnreadNumber = WadoSharePreferencesHelper.getInstance(WadoApplication.appContext).
+                getNewFansUnreadNumber(AccountManager.getInstance().getUserInfoId());
 
         if (newFansUnreadNumber > 0) {
             holder.unreadLabel.setVisibility(View.VISIBLE);
@@ -361,7 +361,7 @@ public class ChatAllHistoryAdapter extends RecyclerView.Adapter<ChatAllHistoryAd
                 holder.unreadLabel.setText(Integer.toString(newFansUnreadNumber));
             }
             List<NewFollower> LastList = DbService.getInstance(WadoApplication.appContext)
-                    .getLastNewFollower(AccountManager.getCurrentUser().getUserInfoId());
+                    .getLastNewFollower(AccountManager.getInstance().getUserInfoId());
 
             if (LastList == null ||
                     LastList.size() == 0 ||
@@ -385,8 +385,8 @@ public class ChatAllHistoryAdapter extends RecyclerView.Adapter<ChatAllHistoryAd
 
         holder.name.setText(AccountManager.APPROVE_TITLE);
 
-        int newApprovedUnreadNumber = WadoSharePreferencesHelper.getInstance(WadoApplication.getAppContext()).
-                getNewApprovedUnreadNumber(AccountManager.getCurrentUser().getUserInfoId());
+        int newApprovedUnreadNumber = WadoSharePreferencesHelper.getInstance(WadoApplication.appContext).
+                getNewApprovedUnreadNumber(AccountManager.getInstance().getUserInfoId());
 
         if (newApprovedUnreadNumber > 0) {
             holder.unreadLabel.setVisibility(View.VISIBLE);
@@ -396,7 +396,7 @@ public class ChatAllHistoryAdapter extends RecyclerView.Adapter<ChatAllHistoryAd
                 holder.unreadLabel.setText(Integer.toString(newApprovedUnreadNumber));
             }
             List<NewApproved> LastList = DbService.getInstance(WadoApplication.appContext)
-                    .getLastNewApproved(AccountManager.getCurrentUser().getUserInfoId());
+                    .getLastNewApproved(AccountManager.getInstance().getUserInfoId());
 
             if (LastList == null ||
                     LastList.size() == 0 ||
@@ -420,8 +420,8 @@ public class ChatAllHistoryAdapter extends RecyclerView.Adapter<ChatAllHistoryAd
 
         holder.name.setText(AccountManager.REPLY_TITLE);
 
-        int newReplyUnreadNumber = WadoSharePreferencesHelper.getInstance(WadoApplication.getAppContext()).
-                getTopicReplyUnreadNum(AccountManager.getCurrentUser().getUserInfoId());
+        int newReplyUnreadNumber = WadoSharePreferencesHelper.getInstance(WadoApplication.appContext).
+                getTopicReplyUnreadNum(AccountManager.getInstance().getUserInfoId());
 
         if (newReplyUnreadNumber > 0) {
             holder.unreadLabel.setVisibility(View.VISIBLE);
@@ -452,7 +452,7 @@ public class ChatAllHistoryAdapter extends RecyclerView.Adapter<ChatAllHistoryAd
         if (tagChat == null || tagChat.equals("") || tagChat.equals(AccountManager.getCurrentChatId())) {
             return;
         }
-        long destUserId = ChatApi.findUserIdByChat(context, tagChat, conversation);
+        long destUserId = ChatApi.getUserId(context, tagChat, conversation);
         if (destUserId == -1) {
             MessageToast.makeText(context, R.string.chat_group_get_userinfo_fail, Toast.LENGTH_SHORT).show();
         } else {

@@ -63,8 +63,8 @@ public class ExpressionAdapter extends ArrayAdapter<String> {
             // Plain mode: a 30dp icon in a 35dp cell with no label. The cast needs the icon's
             // parent in row_expression to be a LinearLayout.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-            params.width = DimenUtils.dpToPx(WadoApplication.getAppContext(), 30.0F);
-            params.height = DimenUtils.dpToPx(WadoApplication.getAppContext(), 30.0F);
+            params.width = DimenUtils.dpToPx(WadoApplication.appContext, 30.0F);
+            params.height = DimenUtils.dpToPx(WadoApplication.appContext, 30.0F);
             imageView.setLayoutParams(params);
             textView.setVisibility(View.GONE);
             convertView.setLayoutParams(new AbsListView.LayoutParams(DimenUtils.dpToPx(getContext(), 35.0F), DimenUtils.dpToPx(getContext(), 35.0F)));

@@ -8,16 +8,16 @@ import android.widget.ListView;
 
 import com.easemob.util.DateUtils;
 import com.belratro.wado.presenter.fans.NewFansPresenter;
-import com.belratro.wado.presenter.follow.PeopleFollowPresenter;
+import com.belratro.wado.presenter.attend.FollowListener;
 import com.belratro.wado.common.image.ImageLoader;
-import com.belratro.wado.common.ui.DensityUtils;
-import com.belratro.wado.common.ui.ViewUtils;
+import com.belratro.wado.common.helper.DimenUtils;
+import com.belratro.wado.common.helper.UiHelper;
 import com.belratro.wado.common.logger.Logger;
-import com.belratro.wado.common.utils.StatisticsUtils;
+import com.belratro.wado.common.utils.AnalyticsUtils;
 import com.belratro.wado.common.utils.ClickUtils;
 import com.belratro.wado.model.models.UserBean;
 import com.belratro.wado.ui.widget.RippleView;
-import com.belratro.wado.ui.widget.OnRippleCompleteListener;
+import com.belratro.wado.ui.widget.RippleCompleteListener;
 import com.wadoufdg.rthtjhc.R;
 
 import java.text.ParseException;
@@ -33,11 +33,11 @@ public class NewFansListAdapter extends BaseAdapter {
     private static final String TAG = NewFansListAdapter.class.getSimpleName();
     private boolean isRunEnterAnimation = true;
     private List<UserBean> users;
-    PeopleFollowPresenter peopleFollowPresenter;
+    FollowListener peopleFollowPresenter;
     NewFansPresenter mNewFansPresenter;
     private boolean isFirstNotify = true;
 
-    public NewFansListAdapter(List<UserBean> users, PeopleFollowPresenter peopleFollowPresenter, NewFansPresenter mNewFansPresenter) {
+    public NewFansListAdapter(List<UserBean> users, FollowListener peopleFollowPresenter, NewFansPresenter mNewFansPresenter) {
         this.users = users;
         this.peopleFollowPresenter = peopleFollowPresenter;
         this.mNewFansPresenter = mNewFansPresenter;
@@ -52,10 +52,10 @@ public class NewFansListAdapter extends BaseAdapter {
 
         if (holder != null && item != null) {
             if (isRunEnterAnimation)
-                ViewUtils.startEnterAnimation(holder.mItemLayout, i);
+                UiHelper.animateScaleIn(holder.mItemLayout, i);
 
             holder.mUserName.setText(item.getUserName());
-            ViewUtils.showVipFlag(holder.mVipFlag, item.getUserInfoId(), item.getVip(), item.getExperience());
+            UiHelper.setVipBadge(holder.mVipFlag, item.getUserInfoId(), item.getVip(), item.getExperience());
             String followTime = null;
             try {
                 followTime = item.getFollowTime();
@@ -83,8 +83,8 @@ public class NewFansListAdapter extends BaseAdapter {
                 holder.mMessageTime.setText(followTime1);
             }
 
-            ImageLoader.load(holder.mAvatar, item.getAvatarUrl()).setAutoPlay(false).setRetry(false).resize(DensityUtils.dp2px(50.0F), DensityUtils.dp2px(50.0F)).show();
-            ViewUtils.showGender(holder.mGender, item.getGender() == 1);
+            ImageLoader.load(holder.mAvatar, item.getAvatarUrl()).autoPlay(false).resize(DimenUtils.dpToPx(50.0F), DimenUtils.dpToPx(50.0F)).show();
+            UiHelper.setGenderIcon(holder.mGender, item.getGender() == 1);
 
             // Only 0 means not following. Any other value shows the mutual icon and disables the
             // follow button.
@@ -96,7 +96,7 @@ public class NewFansListAdapter extends BaseAdapter {
                 holder.mFollowRipple.setEnabled(false);
             }
 
-            holder.mFollowRipple.setOnRippleCompleteListener(new OnRippleCompleteListener() {
+            holder.mFollowRipple.setOnRippleCompleteListener(new RippleCompleteListener() {
                 @Override
                 public void onComplete(RippleView view) {
                     // The follow state is read when the click completes, not at bind time, so a
@@ -105,23 +105,23 @@ public class NewFansListAdapter extends BaseAdapter {
                         // The row position is passed along so the follow result can be matched
                         // back to this row.
                         peopleFollowPresenter.follow(item.getUserInfoId(), i);
-                        StatisticsUtils.onEvent("clickCountFormal", "clickPlace", "新粉丝_关注");
+                        AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "新粉丝_关注");
                     } else {
                         mNewFansPresenter.showUserDetail(item.getUserInfoId());
-                        StatisticsUtils.onEvent("clickCountFormal", "clickPlace", "新粉丝_用户详情");
+                        AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "新粉丝_用户详情");
                     }
 
                 }
             });
 
-            holder.mItemRipple.setOnRippleCompleteListener(new OnRippleCompleteListener() {
+            holder.mItemRipple.setOnRippleCompleteListener(new RippleCompleteListener() {
                 @Override
                 public void onComplete(RippleView view) {
                     // The double-click guard is keyed by view id and covers only the row click.
                     // Follow clicks are not guarded.
-                    if (!ClickUtils.isFastDoubleClick(view.getId())) {
+                    if (!ClickUtils.isFastClick(view.getId())) {
                         mNewFansPresenter.showUserDetail(item.getUserInfoId());
-                        StatisticsUtils.onEvent("clickCountFormal", "clickPlace", "新粉丝_用户详情");
+                        AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "新粉丝_用户详情");
                     }
                 }
             });

@@ -78,7 +78,7 @@ public class SystemNotifyAdapter extends BaseAdapter {
         }
         final SystemNotifyBean systemNotify = getItem(position);
         // 设置内容
-        Context context = WadoApplication.getContext();
+        Context context = WadoApplication.appContext;
         // Smiley codes in the message are turned into image spans, so the text is set as
         // SPANNABLE.
         Spannable span = SmileUtils.getSmiledText(context, systemNotify.getMessage());
@@ -129,10 +129,9 @@ public class SystemNotifyAdapter extends BaseAdapter {
         // 90dp square.
         if (systemNotify.getAvatar() != null && !systemNotify.getAvatar().equals("")) {
             ImageLoader.load(holder.sysMessageAvatar, systemNotify.getAvatar())
-                    .circle(false)
-                    .fade(false)
-                    .resize(DimenUtils.dipToPx(90.0F), DimenUtils.dipToPx(90.0F))
-                    .into();
+                    .setRound(false)
+                    .resize(DimenUtils.dpToPx(90.0F), DimenUtils.dpToPx(90.0F))
+                    .show();
         } else {
             holder.sysMessageAvatar.setImageURI(Uri.parse("res:///2130837575"));
         }
@@ -246,7 +245,7 @@ public class SystemNotifyAdapter extends BaseAdapter {
     }
 
     private void jumpToHotPeople(String value) {
-        FragmentNavigator.navigateTo(fragment.getFragmentManager(), R.id.fragment_container,
+        FragmentNavigator.addFragment(fragment.getFragmentManager(), R.id.fragment_container,
                 HotPeopleFragment.newInstance(null, 2),
                 fragment, "", 0);
     }
@@ -260,7 +259,7 @@ public class SystemNotifyAdapter extends BaseAdapter {
         }
         AdvertisementBean advertisementBean = new AdvertisementBean();
         advertisementBean.setValue(value);
-        FragmentNavigator.navigateTo(fragment.getFragmentManager(), R.id.fragment_container,
+        FragmentNavigator.addFragment(fragment.getFragmentManager(), R.id.fragment_container,
                 WebAdvertisementFragment.newInstance(advertisementBean), fragment,
                 "", 0);
     }
@@ -286,7 +285,7 @@ public class SystemNotifyAdapter extends BaseAdapter {
      * Analytics are sent for every click, including rows of the time type.
      */
     final void onItemClick(int position) {
-        AnalyticsUtils.event("clickCountFormal","clickPlace","系统通知_点击消息");
+        AnalyticsUtils.onEvent("clickCountFormal","clickPlace","系统通知_点击消息");
         if (getItemViewType(position) == MESSAGE_TYPE_SYS) {
             SystemNotifyBean systemNotifyBean = getItem(position);
             // A missing page means the click does nothing. Page values not listed below are
@@ -302,26 +301,26 @@ public class SystemNotifyAdapter extends BaseAdapter {
                 EventBus.getInstance().post(new MainTabEvent(0));
                 EventBus.getInstance().post(new SquareTabEvent(1));
             } else if (systemNotifyBean.getPage().equals("recommend_friends")) {
-                FragmentNavigator.navigateTo(fragment.getFragmentManager(), R.id.fragment_container,
+                FragmentNavigator.addFragment(fragment.getFragmentManager(), R.id.fragment_container,
                         new SquareRecommendUserFragment(), fragment, "", 0);
             } else if (systemNotifyBean.getPage().equals("discovery")) {
                 // 跳转到发现
                 EventBus.getInstance().post(new MainTabEvent(1));
             } else if (systemNotifyBean.getPage().equals("hot_users")) {
-                FragmentNavigator.navigateTo(fragment.getFragmentManager(), R.id.fragment_container,
+                FragmentNavigator.addFragment(fragment.getFragmentManager(), R.id.fragment_container,
                         HotPeopleFragment.newInstance(null, 2),
                         fragment, "", 0);
             } else if (systemNotifyBean.getPage().equals("event")) {
-                FragmentNavigator.navigateTo(fragment.getFragmentManager(), R.id.fragment_container,
+                FragmentNavigator.addFragment(fragment.getFragmentManager(), R.id.fragment_container,
                         new SpecialEventFragment(), fragment,
                         "", 0);
             } else if (systemNotifyBean.getPage().equals("hot_categories")) {
                 // 跳转到热门话题
-                FragmentNavigator.navigateTo(fragment.getFragmentManager(), R.id.fragment_container,
+                FragmentNavigator.addFragment(fragment.getFragmentManager(), R.id.fragment_container,
                         new HotCategoryHomeFragment(), fragment,
                         "", 0);
             } else if (systemNotifyBean.getPage().equals("new_categories")) {
-                FragmentNavigator.navigateTo(fragment.getFragmentManager(), R.id.fragment_container,
+                FragmentNavigator.addFragment(fragment.getFragmentManager(), R.id.fragment_container,
                         HotCategoryHomeFragment.newInstance(1),
                         fragment,
                         "", 0);
@@ -331,20 +330,20 @@ public class SystemNotifyAdapter extends BaseAdapter {
                 // 用户首页
                 jumpToUserDetail(systemNotifyBean.getValue());
             } else if (systemNotifyBean.getPage().equals("new_reply")) {
-                FragmentNavigator.navigateTo(fragment.getFragmentManager(), R.id.fragment_container,
+                FragmentNavigator.addFragment(fragment.getFragmentManager(), R.id.fragment_container,
                         new MyReplyTopicFragment(), fragment, MyReplyTopicFragment.class.getSimpleName(), 0);
             } else if (systemNotifyBean.getPage().equals("new_like")) {
-                FragmentNavigator.navigateTo(fragment.getFragmentManager(), R.id.fragment_container,
+                FragmentNavigator.addFragment(fragment.getFragmentManager(), R.id.fragment_container,
                         new ApprovedTopicListFragment(), fragment, ApprovedTopicListFragment.class.getSimpleName(), 0);
             } else if (systemNotifyBean.getPage().equals("biu")) {
                 // 跳转到话题详情页
                 jumpToTopicDetail(systemNotifyBean.getValue());
             } else if (systemNotifyBean.getPage().equals("new_follower")) {
-                FragmentNavigator.navigateTo(fragment.getFragmentManager(), R.id.fragment_container,
+                FragmentNavigator.addFragment(fragment.getFragmentManager(), R.id.fragment_container,
                         new NewFansFragment(), fragment, NewFansFragment.class.getSimpleName(), 0);
             } else if (systemNotifyBean.getPage().equals("point")) {
-                FragmentNavigator.navigateTo(fragment.getFragmentManager(), R.id.fragment_container,
-                        MyIntegralFragment.newInstance(AccountManager.getUser()),
+                FragmentNavigator.addFragment(fragment.getFragmentManager(), R.id.fragment_container,
+                        MyIntegralFragment.newInstance(AccountManager.getInstance()),
                         fragment, "", 0);
             } else if (systemNotifyBean.getPage().equals("url")) {
                 // 跳转到web view

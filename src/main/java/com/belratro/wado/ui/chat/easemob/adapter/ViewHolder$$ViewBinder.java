@@ -9,7 +9,7 @@ import com.wadoufdg.rthtjhc.R;
 /**
  * Fills the holder's fields from the row view.
  */
-public class ViewHolderViewBinder<T extends ViewHolder> implements ViewBinder<T> {
+public class ViewHolder$$ViewBinder<T extends ViewHolder> implements ViewBinder<T> {
     @Override
     public Unbinder bind(final Finder finder, T target, Object source) {
         ViewHolderUnbinder<T> unbinder = createUnbinder(target);

@@ -1,0 +1,7 @@
+package com.belratro.wado.common.Bus.event;
+
+/**
+ * A chat page was opened.
+ */
+public class ChatPageOpenEvent {
+}

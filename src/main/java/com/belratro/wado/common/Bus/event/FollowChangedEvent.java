@@ -1,0 +1,7 @@
+package com.belratro.wado.common.Bus.event;
+
+/**
+ * The set of followed users changed.
+ */
+public class FollowChangedEvent {
+}

@@ -1,0 +1,7 @@
+package com.belratro.wado.common.Bus.event;
+
+/**
+ * Asks the page below to go back.
+ */
+public class PopBackEvent {
+}

@@ -1,0 +1,30 @@
+package com.belratro.wado.ui.search.adapter;
+
+import butterknife.Unbinder;
+
+public class CategoryViewHolderUnbinder<T extends SearchCategoryListAdapter.ViewHolder> implements Unbinder {
+    private T target;
+
+    protected CategoryViewHolderUnbinder(T target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+        // Unbinding twice throws, because target is set to null after the first call.
+        if (this.target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        clearFields(this.target);
+        this.target = null;
+    }
+
+    /**
+     * These are the same fields that SearchCategoryListAdapter$ViewHolder$$ViewBinder assigns.
+     */
+    protected void clearFields(T target) {
+        target.categoryTitle = null;
+        target.categoryName = null;
+        target.mItemRipple = null;
+    }
+}

@@ -1,0 +1,100 @@
+/**
+ * The backend stand-in's message centre (see BackendServer): each user's system notices, and who
+ * liked the user's bius. A new user's first notice is the welcome; a like is dated when the
+ * message centre first sees it. Kept in memory.
+ */
+
+package backend;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+class Chat {
+
+    /**
+     * Only the signed-in user's own notices may be read.
+     */
+    static final int NOT_OWN = 1044;
+
+    private final BackendServer server;
+
+    /**
+     * System notices by user id, newest first.
+     */
+    private final Map<Long, List<Map<String, Object>>> notices = new ConcurrentHashMap<>();
+
+    /**
+     * When each like ("biuId:approverId") was first seen.
+     */
+    private final Map<String, String> likeTimes = new ConcurrentHashMap<>();
+
+    Chat(BackendServer server) {
+        this.server = server;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+    }
+
+    private List<Map<String, Object>> noticesOf(long userInfoId) {
+        return notices.computeIfAbsent(userInfoId, id -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            Map<String, Object> welcome = new LinkedHashMap<>();
+            welcome.put("senderName", "");
+            welcome.put("avatar", "");
+            welcome.put("message", "欢迎来到挖豆，去发现页看看大家在聊什么吧");
+            welcome.put("timestamp", now());
+            welcome.put("page", "discovery");
+            welcome.put("value", "");
+            welcome.put("index", 0);
+            list.add(welcome);
+            return list;
+        });
+    }
+
+    private List<Map<String, Object>> likesOf(long userInfoId) {
+        List<Map<String, Object>> likes = new ArrayList<>();
+        for (Topics.Biu biu : server.topics.bius()) {
+            if (biu.userInfoId != userInfoId) {
+                continue;
+            }
+            List<Long> approvers;
+            synchronized (server.topics) {
+                approvers = new ArrayList<>(biu.approvers);
+            }
+            for (long approver : approvers) {
+                if (approver == userInfoId) {
+                    continue;
+                }
+                Map<String, Object> like = new LinkedHashMap<>();
+                like.put("user", server.topics.userJson(approver, userInfoId));
+                like.put("biu", server.topics.biuJson(biu, userInfoId));
+                like.put("addTime", likeTimes.computeIfAbsent(biu.biuId + ":" + approver, key -> now()));
+                likes.add(like);
+            }
+        }
+        likes.sort((left, right) -> String.valueOf(right.get("addTime")).compareTo(String.valueOf(left.get("addTime"))));
+        return likes;
+    }
+
+    BackendServer.Reply route(BackendServer.Request request) {
+        String path = request.path;
+        if (request.method.equals("GET") && path.matches("/users/\\d+/(notices|likes)")) {
+            Accounts.User me = server.accounts.signedIn(request);
+            long userInfoId = Long.parseLong(path.split("/")[2]);
+            if (userInfoId != me.userInfoId) {
+                throw new BackendServer.Refused(NOT_OWN);
+            }
+            List<Map<String, Object>> items = path.endsWith("/notices")
+                    ? new ArrayList<>(noticesOf(userInfoId)) : likesOf(userInfoId);
+            return BackendServer.Reply.json(People.page(items, request));
+        }
+        return null;
+    }
+}

@@ -1,0 +1,121 @@
+/**
+ * Stand-in for the Easemob chat SDK's chat manager: keeps every conversation of this device in
+ * memory, keyed by the other user's chat id or the group id. With no chat server here, a sent
+ * message is delivered as far as this device: it is stored in its conversation and marked sent
+ * (see README, "Stand-ins").
+ */
+
+package com.easemob.chat;
+
+import com.easemob.EMCallBack;
+import com.easemob.exceptions.EaseMobException;
+
+import java.util.Hashtable;
+import java.util.Map;
+
+public class EMChatManager {
+
+    private static final EMChatManager INSTANCE = new EMChatManager();
+
+    private final Map<String, EMConversation> conversations = new Hashtable<>();
+
+    /**
+     * The chat id of this device's user: the one that sent messages come from.
+     */
+    private String currentUser = "";
+
+    private EMChatManager() {
+    }
+
+    public static EMChatManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Signs out and forgets the conversations.
+     */
+    public void logout(EMCallBack callback) {
+        currentUser = "";
+        conversations.clear();
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+    public String getCurrentUser() {
+        return currentUser;
+    }
+
+    /**
+     * The one-to-one conversation with userName, made empty on first use.
+     */
+    public EMConversation getConversation(String userName) {
+        return getConversation(userName, false);
+    }
+
+    public synchronized EMConversation getConversation(String userName, boolean isGroup) {
+        EMConversation conversation = conversations.get(userName);
+        if (conversation == null) {
+            conversation = new EMConversation(userName, isGroup);
+            conversations.put(userName, conversation);
+        }
+        return conversation;
+    }
+
+    public Hashtable<String, EMConversation> getAllConversations() {
+        return new Hashtable<>(conversations);
+    }
+
+    /**
+     * Forgets the conversation and its messages; false when there was none.
+     */
+    public boolean deleteConversation(String userName, boolean isGroup) {
+        return conversations.remove(userName) != null;
+    }
+
+    /**
+     * Drops every message of the conversation and keeps it; false when there was none.
+     */
+    public boolean clearConversation(String userName) {
+        EMConversation conversation = conversations.get(userName);
+        if (conversation == null) {
+            return false;
+        }
+        conversation.clear();
+        return true;
+    }
+
+    /**
+     * Stores the message in its conversation and marks it sent. A message with no receiver
+     * fails.
+     */
+    public void sendMessage(EMMessage message) throws EaseMobException {
+        if (message.getTo() == null || message.getTo().length() == 0) {
+            message.status = EMMessage.Status.FAIL;
+            throw new EaseMobException("message has no receiver");
+        }
+        getConversation(message.getConversationId(),
+                message.getChatType() == EMMessage.ChatType.GroupChat).addMessage(message);
+        message.status = EMMessage.Status.SUCCESS;
+    }
+
+    /**
+     * As sendMessage(message), telling callback how it ended.
+     */
+    public void sendMessage(EMMessage message, EMCallBack callback) {
+        try {
+            sendMessage(message);
+            callback.onSuccess();
+        } catch (EaseMobException e) {
+            callback.onError(-1, e.getMessage());
+        }
+    }
+
+    /**
+     * Hands in a message that came from another user, as the chat server would.
+     */
+    public void receiveMessage(EMMessage message) {
+        getConversation(message.getConversationId(),
+                message.getChatType() == EMMessage.ChatType.GroupChat).addMessage(message);
+    }
+}

@@ -1,0 +1,18 @@
+/**
+ * Stand-in for the Easemob chat SDK's text body (see README, "Stand-ins").
+ */
+
+package com.easemob.chat;
+
+public class TextMessageBody extends MessageBody {
+
+    private final String message;
+
+    public TextMessageBody(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
