@@ -145,6 +145,13 @@ public class BackendServer {
     }
 
     /**
+     * Whether follower follows followee.
+     */
+    public boolean follows(long follower, long followee) {
+        return people.follows(follower, followee);
+    }
+
+    /**
      * Binds a WeChat or QQ identity (type "wechat" or "qq", its open id) to the account of phone.
      */
     public void bindThirdParty(String type, String openId, String phone) {

@@ -3,6 +3,8 @@ package com.belratro.wado;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.belratro.wado.model.cache.CacheStore;
@@ -156,12 +158,18 @@ public final class AccountManager {
      * The backend refused the session's token: the session ends and the login screen opens,
      * with message shown.
      */
-    public static void handleTokenError(String message) {
+    public static void handleTokenError(final String message) {
         CacheStore.remove("token");
         user = null;
-        MessageToast.makeText(WadoApplication.appContext, message, Toast.LENGTH_SHORT).show();
-        Intent intent = new Intent(WadoApplication.appContext, LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        WadoApplication.appContext.startActivity(intent);
+        // The error is handled on the network thread; the screen changes on the main thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                MessageToast.makeText(WadoApplication.appContext, message, Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(WadoApplication.appContext, LoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                WadoApplication.appContext.startActivity(intent);
+            }
+        });
     }
 }

@@ -8,6 +8,7 @@ import com.belratro.wado.common.Bus.EventBus;
 import com.belratro.wado.common.Bus.data.login.LoginResultEvent;
 import com.belratro.wado.common.Bus.data.login.RegisterResultEvent;
 import com.belratro.wado.common.Bus.data.login.ResetResultEvent;
+import com.belratro.wado.model.cache.CacheStore;
 import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
 import com.belratro.wado.model.models.LoginReturnBean;
 import com.belratro.wado.model.models.UserBean;
@@ -92,6 +93,8 @@ public class RegisterModelImpl implements RegisterModel {
                 new Callback<LoginReturnBean>() {
                     @Override
                     public void success(LoginReturnBean bean, Response response) {
+                        // The new account's session, which the avatar upload that follows needs.
+                        CacheStore.save(bean.getToken(), "token", -1L);
                         long userInfoId = bean.getUserInfo().getUserInfoId();
                         WadoSharePreferencesHelper.getInstance(WadoApplication.appContext).setJustRegistered(true, userInfoId);
                         WadoSharePreferencesHelper.getInstance(WadoApplication.appContext).setIsFirstRecommendVip(true, userInfoId);
