@@ -76,6 +76,19 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void aWrongCodeShowsTheBackendsMessage() {
+        host.tap("guide_register_ripple");
+        host.type("register_input_phone_num", "13900139000");
+        host.tap("register_get_code_ripple");
+        host.until(() -> host.backend.codeFor("13900139000") != null);
+        String wrong = host.backend.codeFor("13900139000").equals("000000") ? "111111" : "000000";
+        host.type("register_input_code", wrong);
+        host.type("register_input_password", "secret1");
+        host.tap("register_next_step_ripple");
+        host.until(() -> Host.find(app.getString(com.wadoufdg.rthtjhc.R.string.login_get_phone_code_wrong)) != null);
+    }
+
+    @Test
     public void resetPasswordLetsTheNewOneLogIn() {
         host.backend.createAccount("13800138000", "secret1", "Ann");
         host.tap("guide_phone_login_ripple");
