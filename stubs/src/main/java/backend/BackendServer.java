@@ -159,6 +159,50 @@ public class BackendServer {
     }
 
     /**
+     * Stores a picture, as one uploaded before; returns its address.
+     */
+    public String putImage(byte[] bytes, String contentType) {
+        return topics.store(bytes, contentType);
+    }
+
+    /**
+     * Replies text to biuId's topic as userInfoId (answering replyId when above 0), as one
+     * written before; returns the reply's id.
+     */
+    public long replyTo(long biuId, long userInfoId, long replyId, String text) {
+        return topics.reply(biuId, userInfoId, replyId, text);
+    }
+
+    /**
+     * userInfoId approves biuId, as one approved before.
+     */
+    public void approveBiu(long biuId, long userInfoId) {
+        topics.approve(biuId, userInfoId);
+    }
+
+    /**
+     * What the backend holds of biuId's topic: its reply texts (oldest first, a reply to a reply
+     * as "text>name answered"), likes by reply id, approvers and share count; null once deleted.
+     */
+    public Map<String, Object> biuState(long biuId) {
+        return topics.state(biuId);
+    }
+
+    /**
+     * The reports received so far, each with reporter, targetType, targetId and reason.
+     */
+    public java.util.List<Map<String, String>> reportsReceived() {
+        return new java.util.ArrayList<>(people.reports);
+    }
+
+    /**
+     * The shares reported so far, each with sharer, shareType, targetType, targetId and supplement.
+     */
+    public java.util.List<Map<String, String>> sharesReported() {
+        return new java.util.ArrayList<>(topics.shares);
+    }
+
+    /**
      * Approves or refuses userInfoId's VIP application under review, as an editor would.
      */
     public void decideVip(long userInfoId, boolean approve) {

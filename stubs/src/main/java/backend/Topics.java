@@ -115,6 +115,54 @@ class Topics {
         return biu;
     }
 
+    synchronized String store(byte[] bytes, String contentType) {
+        long id = nextUploadId++;
+        uploads.put(id, new Object[]{contentType, bytes});
+        return server.url() + "/uploads/" + id + (contentType.contains("gif") ? ".gif" : ".jpg");
+    }
+
+    synchronized long reply(long biuId, long userInfoId, long replyId, String text) {
+        Biu biu = biu(String.valueOf(biuId));
+        TopicReply reply = new TopicReply();
+        reply.replyId = nextReplyId++;
+        reply.topicId = biuId;
+        reply.userInfoId = userInfoId;
+        reply.text = text;
+        reply.createTime = now();
+        for (TopicReply other : biu.replies) {
+            if (other.replyId == replyId) {
+                reply.replyUserId = other.userInfoId;
+                Accounts.User otherUser = user(other.userInfoId);
+                reply.replyUserName = otherUser == null ? null : otherUser.userName;
+            }
+        }
+        biu.replies.add(reply);
+        return reply.replyId;
+    }
+
+    synchronized void approve(long biuId, long userInfoId) {
+        biu(String.valueOf(biuId)).approvers.add(userInfoId);
+    }
+
+    synchronized Map<String, Object> state(long biuId) {
+        Biu biu = bius.get(biuId);
+        if (biu == null) {
+            return null;
+        }
+        List<String> replies = new ArrayList<>();
+        Map<Long, Integer> likes = new LinkedHashMap<>();
+        for (TopicReply reply : biu.replies) {
+            replies.add(reply.replyUserName == null ? reply.text : reply.text + ">" + reply.replyUserName);
+            likes.put(reply.replyId, reply.likers.size());
+        }
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("replies", replies);
+        json.put("likes", likes);
+        json.put("approvers", new ArrayList<>(biu.approvers));
+        json.put("shareCount", biu.shareCount);
+        return json;
+    }
+
     /**
      * The published bius, newest first.
      */

@@ -1,0 +1,176 @@
+package com.belratro.wado.ui.main.topic;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belratro.wado.AccountManager;
+import com.belratro.wado.Host;
+import com.belratro.wado.WadoApplication;
+import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
+import com.belratro.wado.ui.main.HomeFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A topic's page: reading it, replying, approving, sharing and the topic's options.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
+public class TopicDetailTest {
+
+    private Host host;
+
+    private long me;
+
+    private long author;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new Host();
+        author = host.backend.createAccount("13900139000", "secret1", "Bob");
+        // A returning user: the first-run guide over the main screen was seen before.
+        WadoSharePreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).setFirstLaunchTopicFinish(true);
+        host.logIn("13800138000", "secret1", "Ann");
+        me = AccountManager.getInstance().getUserInfoId();
+    }
+
+    /**
+     * Opens biuId as the discover page does, and waits for the page and its replies.
+     */
+    private void open(long biuId) {
+        TopicDetailFragment.launch(HomeFragment.instance, biuId);
+        host.until(() -> Host.find("topic_reply_list") != null);
+        host.waitFor(500);
+    }
+
+    private static String text(String key) {
+        return ((TextView) Host.find(key)).getText().toString();
+    }
+
+    private Object state(long biuId, String key) {
+        return host.backend.biuState(biuId).get(key);
+    }
+
+    private static byte[] png(int width, int height) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void opensTopicWithImageTextAuthorApproversAndReplies() throws Exception {
+        long biu = host.backend.publishBiu(author, "Sunset", host.backend.putImage(png(200, 100), "image/png"), "sky");
+        host.backend.replyTo(biu, author, 0, "First light");
+        host.backend.approveBiu(biu, author);
+        open(biu);
+        host.until(() -> Host.find("topic_detail_image").getLayoutParams().height == WadoApplication.screenWidth / 2);
+        assertEquals("Bob", text("topic_detail_username_topbar"));
+        assertEquals("Sunset  #sky#", text("topic_detail_content"));
+        assertEquals("1", text("topic_detail_propagation_num"));
+        assertNotNull(Host.find("topic_details_approved_user_grid_view"));
+        assertNotNull(Host.find("First light"));
+        assertNull(Host.find("topic_reply_list_empty_tip"));
+    }
+
+    @Test
+    public void repliesToTheTopicAndToAReply() {
+        long biu = host.backend.publishBiu(author, "Sunset", null, null);
+        open(biu);
+        assertNotNull(Host.find("topic_reply_list_empty_tip"));
+        host.tap("topic_reply_input2");
+        host.type("topic_reply_input", "Lovely");
+        host.tap("topic_reply_send");
+        host.until(() -> Host.find("Lovely") != null);
+        assertEquals("1 replies", text("topic_detail_reply_num"));
+        host.backend.replyTo(biu, author, 0, "Thanks");
+        host.tap("Lovely");
+        host.tap("Reply");
+        host.type("topic_reply_input", "Welcome");
+        host.tap("topic_reply_send");
+        host.until(() -> ((List<?>) state(biu, "replies")).size() == 3);
+        assertEquals(Arrays.asList("Lovely", "Thanks", "Welcome>Ann"), state(biu, "replies"));
+    }
+
+    @Test
+    public void backspaceOnEmptyInputDropsTheReplyTarget() {
+        long biu = host.backend.publishBiu(author, "Sunset", null, null);
+        host.backend.replyTo(biu, author, 0, "Thanks");
+        open(biu);
+        host.tap("Thanks");
+        host.tap("Reply");
+        EditText input = (EditText) Host.find("topic_reply_input");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        host.type("topic_reply_input", "Hello");
+        host.tap("topic_reply_send");
+        host.until(() -> ((List<?>) state(biu, "replies")).size() == 2);
+        assertEquals(Arrays.asList("Thanks", "Hello"), state(biu, "replies"));
+    }
+
+    @Test
+    public void keepsTheDraftWhenLeavingAndRestoresIt() {
+        long biu = host.backend.publishBiu(author, "Sunset", null, null);
+        open(biu);
+        host.tap("topic_reply_input2");
+        host.type("topic_reply_input", "Half a thought");
+        host.top().onBackPressed();
+        host.waitFor(500);
+        assertNull(Host.find("topic_reply_list"));
+        open(biu);
+        assertEquals("Half a thought", text("topic_reply_input2"));
+    }
+
+    @Test
+    public void approvesAndUnapprovesTheTopic() {
+        long biu = host.backend.publishBiu(author, "Sunset", null, null);
+        open(biu);
+        host.tap("topic_details_approve_circle");
+        host.until(() -> state(biu, "approvers").equals(Collections.singletonList(me)));
+        assertEquals("1", text("topic_detail_propagation_num"));
+        host.tap("topic_details_approve_circle");
+        host.until(() -> ((List<?>) state(biu, "approvers")).isEmpty());
+    }
+
+    @Test
+    public void likesAndUnlikesAReply() {
+        long biu = host.backend.publishBiu(author, "Sunset", null, null);
+        long reply = host.backend.replyTo(biu, author, 0, "Thanks");
+        open(biu);
+        host.tap("item_reply_approve");
+        host.until(() -> ((java.util.Map<?, ?>) state(biu, "likes")).get(reply).equals(1));
+        host.tap("item_reply_approve");
+        host.until(() -> ((java.util.Map<?, ?>) state(biu, "likes")).get(reply).equals(0));
+    }
+
+    @Test
+    public void moreApproversOpensEveryoneWhoApproved() {
+        long biu = host.backend.publishBiu(author, "Sunset", null, null);
+        for (int i = 0; i < 9; i++) {
+            host.backend.approveBiu(biu, host.backend.createAccount("1370000000" + i, "secret1", "Fan" + i));
+        }
+        open(biu);
+        host.tap("more_approve_user");
+        host.until(() -> Host.find("topic_approved_user_grid") != null);
+        host.waitFor(500);
+        assertEquals(9, ((android.view.ViewGroup) Host.find("topic_approved_user_grid")).getChildCount());
+    }
+}
