@@ -170,7 +170,15 @@ public class BackendServer {
      * written before; returns the reply's id.
      */
     public long replyTo(long biuId, long userInfoId, long replyId, String text) {
-        return topics.reply(biuId, userInfoId, replyId, text);
+        return topics.reply(biuId, userInfoId, replyId, text, null);
+    }
+
+    /**
+     * Replies a picture (a PK) to biuId's topic as userInfoId, as one sent before; returns the
+     * reply's id.
+     */
+    public long imageReplyTo(long biuId, long userInfoId, String imageUrl) {
+        return topics.reply(biuId, userInfoId, 0, "", imageUrl);
     }
 
     /**

@@ -121,13 +121,14 @@ class Topics {
         return server.url() + "/uploads/" + id + (contentType.contains("gif") ? ".gif" : ".jpg");
     }
 
-    synchronized long reply(long biuId, long userInfoId, long replyId, String text) {
+    synchronized long reply(long biuId, long userInfoId, long replyId, String text, String imageUrl) {
         Biu biu = biu(String.valueOf(biuId));
         TopicReply reply = new TopicReply();
         reply.replyId = nextReplyId++;
         reply.topicId = biuId;
         reply.userInfoId = userInfoId;
         reply.text = text;
+        reply.imageUrl = imageUrl;
         reply.createTime = now();
         for (TopicReply other : biu.replies) {
             if (other.replyId == replyId) {

@@ -23,6 +23,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qq.QQClientNotExistException;
 import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 import cn.sharesdk.wechat.utils.WechatClientNotExistException;
 
 import com.belratro.wado.common.logger.Logger;
@@ -271,7 +272,7 @@ public class ShareDialog implements PlatformActionListener, View.OnClickListener
                         text = defaultText;
                         shareWithoutImage(Wechat.NAME);
                     } else if (this.fromShareInfo) {
-                        shareToPlatform("wechat");
+                        shareToPlatform(Wechat.NAME);
                     }
                 }
                 com.belratro.wado.common.utils.AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "话题详情_分享_微信");
@@ -287,7 +288,7 @@ public class ShareDialog implements PlatformActionListener, View.OnClickListener
                         // wechat, weibo and qq share at once.
                         fetchBrief("timeline");
                     } else if (this.fromShareInfo) {
-                        shareToPlatform("timeline");
+                        shareToPlatform(WechatMoments.NAME);
                     }
                 }
                 com.belratro.wado.common.utils.AnalyticsUtils.onEvent("clickCountFormal","clickPlace", "话题详情_分享_朋友圈");
@@ -303,7 +304,7 @@ public class ShareDialog implements PlatformActionListener, View.OnClickListener
                         text = defaultText;
                         shareWithoutImage(SinaWeibo.NAME);
                     } else if (this.fromShareInfo) {
-                        shareToPlatform("weibo");
+                        shareToPlatform(SinaWeibo.NAME);
                     }
                 }
                 com.belratro.wado.common.utils.AnalyticsUtils.onEvent("clickCountFormal","clickPlace", "话题详情_分享_新浪");
@@ -319,7 +320,7 @@ public class ShareDialog implements PlatformActionListener, View.OnClickListener
                         text = defaultText;
                         shareWithoutImage(QQ.NAME);
                     } else if (this.fromShareInfo) {
-                        shareToPlatform("qq");
+                        shareToPlatform(QQ.NAME);
                     }
                 }
                 com.belratro.wado.common.utils.AnalyticsUtils.onEvent("clickCountFormal","clickPlace", "话题详情_分享_qq");
@@ -333,7 +334,7 @@ public class ShareDialog implements PlatformActionListener, View.OnClickListener
                     if (this.fromDirect) {
                         fetchBrief("qzone");
                     } else if (this.fromShareInfo) {
-                        shareToPlatform("qzone");
+                        shareToPlatform(QZone.NAME);
                     }
                 }
                 // No analytics event is logged for qzone.

@@ -128,7 +128,8 @@ public class TopicReplyAdapter extends BaseAdapter {
                 // Storing it in CacheStore lets the next bind of this author take the cache branch
                 // instead of another request.
                 public void handleUsers(List<UserBean> users, Response response) {
-                    if (users == null || users.size() == 0) {
+                    // The row may show another reply by now.
+                    if (users == null || users.size() == 0 || holder.userInfoId != userid) {
                         return;
                     }
 
@@ -151,7 +152,7 @@ public class TopicReplyAdapter extends BaseAdapter {
      * Interaction Method
      ****************************************/
     private void animateApproved(TopicReplyBean replyBean, ImageView approve, TextView num) {
-        approve.setBackgroundResource(R.drawable.approved);
+        approve.setImageResource(R.drawable.approved);
         num.setText(String.valueOf(replyBean.getLikes()));
         // Icon pulses 1→2→1 on both axes together over 500 ms.
         AnimatorSet animatorSet = new AnimatorSet();
@@ -269,7 +270,7 @@ public class TopicReplyAdapter extends BaseAdapter {
 
                 // Like icon and count are reset from the bean on every bind; zero or fewer likes
                 // shows the topic_approve label instead of a number.
-                holder.mApproveIcon.setBackgroundResource(bean.getLiked() ==1 ?R.drawable.approved :R.drawable.approve);
+                holder.mApproveIcon.setImageResource(bean.getLiked() ==1 ?R.drawable.approved :R.drawable.approve);
                 holder.mApproveNum.setText(bean.getLikes() > 0 ?Integer.toString(bean.getLikes()):WadoApplication.appContext.getString(R.string.topic_approve));
 
                 holder.mApproveLy.setOnClickListener(
@@ -282,6 +283,8 @@ public class TopicReplyAdapter extends BaseAdapter {
                     });
             }
 
+            holder.mAvatarLy.setEnabled(true);
+            holder.userInfoId = bean.getUserInfoId();
             // Reply by the current user
             if (bean.getUserInfoId() == AccountManager.getInstance().getUserInfoId()) {
                 ImageLoader.load(holder.mUserAvatar, AccountManager.getInstance().getAvatarUrl())
@@ -334,7 +337,7 @@ public class TopicReplyAdapter extends BaseAdapter {
     }
 
     private void animateUnapproved(TopicReplyBean replyBean, ImageView approve, TextView num) {
-        approve.setBackgroundResource(R.drawable.approve);
+        approve.setImageResource(R.drawable.approve);
         // Zero likes shows the topic_approve label rather than "0".
         if (replyBean.getLikes() > 0) {
             num.setText(String.valueOf(replyBean.getLikes()));
@@ -478,6 +481,10 @@ public class TopicReplyAdapter extends BaseAdapter {
      * View Holder
      */
     class ViewHolder {
+        /**
+         * The author of the reply the row shows.
+         */
+        long userInfoId;
         /**
          * User avatar
          */

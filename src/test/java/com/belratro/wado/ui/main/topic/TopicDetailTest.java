@@ -23,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -151,14 +152,16 @@ public class TopicDetailTest {
     }
 
     @Test
-    public void likesAndUnlikesAReply() {
+    public void likesAndUnlikesAPictureReply() throws Exception {
         long biu = host.backend.publishBiu(author, "Sunset", null, null);
-        long reply = host.backend.replyTo(biu, author, 0, "Thanks");
+        long reply = host.backend.imageReplyTo(biu, author, host.backend.putImage(png(40, 40), "image/png"));
         open(biu);
-        host.tap("item_reply_approve");
-        host.until(() -> ((java.util.Map<?, ?>) state(biu, "likes")).get(reply).equals(1));
-        host.tap("item_reply_approve");
-        host.until(() -> ((java.util.Map<?, ?>) state(biu, "likes")).get(reply).equals(0));
+        host.tap("item_approve_ly");
+        host.until(() -> ((Map<?, ?>) state(biu, "likes")).get(reply).equals(1));
+        assertEquals("1", text("item_reply_approve_num"));
+        host.waitFor(600);
+        host.tap("item_approve_ly");
+        host.until(() -> ((Map<?, ?>) state(biu, "likes")).get(reply).equals(0));
     }
 
     @Test
@@ -172,5 +175,90 @@ public class TopicDetailTest {
         host.until(() -> Host.find("topic_approved_user_grid") != null);
         host.waitFor(500);
         assertEquals(9, ((android.view.ViewGroup) Host.find("topic_approved_user_grid")).getChildCount());
+    }
+
+    @Test
+    public void sharesToWechatAndReportsTheShare() {
+        long biu = host.backend.publishBiu(author, "Sunset", null, null);
+        open(biu);
+        host.tap("topic_share_wechat");
+        host.until(() -> !host.backend.sharesReported().isEmpty());
+        assertEquals(String.valueOf(biu), host.backend.sharesReported().get(0).get("targetId"));
+        assertEquals(1L, state(biu, "shareCount"));
+    }
+
+    @Test
+    public void sharesToQqAndReportsTheShare() {
+        long biu = host.backend.publishBiu(author, "Sunset", null, null);
+        open(biu);
+        host.tap("topic_share_qq");
+        host.until(() -> !host.backend.sharesReported().isEmpty());
+        assertEquals(1L, state(biu, "shareCount"));
+    }
+
+    @Test
+    public void sharesThroughTheShareMenu() {
+        long biu = host.backend.publishBiu(author, "Sunset", null, null);
+        open(biu);
+        host.tap("topic_share_menu");
+        host.tap("share_wechat_ripple");
+        host.until(() -> !host.backend.sharesReported().isEmpty());
+        assertEquals(1L, state(biu, "shareCount"));
+    }
+
+    @Test
+    public void reportsTheTopicFromTheOptions() {
+        long biu = host.backend.publishBiu(author, "Sunset", null, null);
+        open(biu);
+        host.tap("topic_report");
+        host.tap("topic_option_report");
+        host.until(() -> !host.backend.reportsReceived().isEmpty());
+        assertEquals(String.valueOf(biu), host.backend.reportsReceived().get(0).get("targetId"));
+    }
+
+    @Test
+    public void deletesOwnTopicAfterConfirming() {
+        long biu = host.backend.publishBiu(me, "Mine", null, null);
+        open(biu);
+        assertNull(Host.find("topic_report"));
+        host.tap("topic_delete");
+        host.tap("Delete");
+        host.until(() -> host.backend.biuState(biu) == null && Host.find("topic_reply_list") == null);
+    }
+
+    @Test
+    public void followsTheAuthor() {
+        long biu = host.backend.publishBiu(author, "Sunset", null, null);
+        open(biu);
+        host.tap("topic_attend_biu_user_ripple");
+        host.until(() -> Host.find("topic_attend_biu_user_ripple") == null);
+        host.top().onBackPressed();
+        host.waitFor(500);
+        open(biu);
+        assertNull(Host.find("topic_attend_biu_user_ripple"));
+    }
+
+    @Test
+    public void switchesTheBarrageOffAndOn() throws Exception {
+        long biu = host.backend.publishBiu(author, "Sunset", host.backend.putImage(png(200, 100), "image/png"), null);
+        open(biu);
+        assertNotNull(Host.find("topic_reply_barrage_screen"));
+        host.tap("barrage_switch");
+        assertNull(Host.find("topic_reply_barrage_screen"));
+        host.waitFor(600);
+        host.tap("barrage_switch");
+        assertNotNull(Host.find("topic_reply_barrage_screen"));
+    }
+
+    @Test
+    public void tagOpensItsCategory() {
+        long biu = host.backend.publishBiu(author, "Sunset", null, "sky");
+        open(biu);
+        TextView content = (TextView) Host.find("topic_detail_content");
+        android.text.Spanned spanned = (android.text.Spanned) content.getText();
+        spanned.getSpans(0, spanned.length(), TopicTagSpan.class)[0].onClick(content);
+        host.until(() -> Host.find("topic_reply_list") == null);
+        host.waitFor(500);
+        assertNotNull(Host.find("#sky#") != null ? Host.find("#sky#") : Host.find("sky"));
     }
 }
