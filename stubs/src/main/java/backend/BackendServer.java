@@ -197,6 +197,13 @@ public class BackendServer {
     }
 
     /**
+     * Adds an official category (a topic tag) titled title; returns its id.
+     */
+    public long addCategory(String title) {
+        return discover.addCategory(title, "", null, 0, true);
+    }
+
+    /**
      * The reports received so far, each with reporter, targetType, targetId and reason.
      */
     public java.util.List<Map<String, String>> reportsReceived() {

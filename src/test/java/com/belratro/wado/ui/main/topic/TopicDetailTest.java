@@ -141,12 +141,13 @@ public class TopicDetailTest {
     }
 
     @Test
-    public void approvesAndUnapprovesTheTopic() {
+    public void approvesAndUnapprovesTheTopic() throws Exception {
         long biu = host.backend.publishBiu(author, "Sunset", null, null);
         open(biu);
         host.tap("topic_details_approve_circle");
         host.until(() -> state(biu, "approvers").equals(Collections.singletonList(me)));
         assertEquals("1", text("topic_detail_propagation_num"));
+        Thread.sleep(600); // the fast-tap guard reads the wall clock
         host.tap("topic_details_approve_circle");
         host.until(() -> ((List<?>) state(biu, "approvers")).isEmpty());
     }
@@ -159,7 +160,6 @@ public class TopicDetailTest {
         host.tap("item_approve_ly");
         host.until(() -> ((Map<?, ?>) state(biu, "likes")).get(reply).equals(1));
         assertEquals("1", text("item_reply_approve_num"));
-        host.waitFor(600);
         host.tap("item_approve_ly");
         host.until(() -> ((Map<?, ?>) state(biu, "likes")).get(reply).equals(0));
     }
@@ -245,20 +245,28 @@ public class TopicDetailTest {
         assertNotNull(Host.find("topic_reply_barrage_screen"));
         host.tap("barrage_switch");
         assertNull(Host.find("topic_reply_barrage_screen"));
-        host.waitFor(600);
+        Thread.sleep(600); // the fast-tap guard reads the wall clock
         host.tap("barrage_switch");
         assertNotNull(Host.find("topic_reply_barrage_screen"));
     }
 
     @Test
     public void tagOpensItsCategory() {
+        host.backend.addCategory("sky");
         long biu = host.backend.publishBiu(author, "Sunset", null, "sky");
         open(biu);
         TextView content = (TextView) Host.find("topic_detail_content");
         android.text.Spanned spanned = (android.text.Spanned) content.getText();
         spanned.getSpans(0, spanned.length(), TopicTagSpan.class)[0].onClick(content);
-        host.until(() -> Host.find("topic_reply_list") == null);
-        host.waitFor(500);
-        assertNotNull(Host.find("#sky#") != null ? Host.find("#sky#") : Host.find("sky"));
+        host.until(() -> Host.find("#sky") != null);
+    }
+
+    @Test
+    public void opensAPictureReplyFullScreen() throws Exception {
+        long biu = host.backend.publishBiu(author, "Sunset", null, null);
+        host.backend.imageReplyTo(biu, author, host.backend.putImage(png(40, 40), "image/png"));
+        open(biu);
+        host.tap("item_topic_reply_image");
+        host.until(() -> Host.find("fragment_photo_show_main") != null);
     }
 }
