@@ -269,4 +269,34 @@ public class TopicDetailTest {
         host.tap("item_topic_reply_image");
         host.until(() -> Host.find("fragment_photo_show_main") != null);
     }
+
+    private static android.widget.GridView shownGrid(View view) {
+        if (view instanceof android.widget.GridView && view.isShown()) {
+            return (android.widget.GridView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.GridView grid = shownGrid(((android.view.ViewGroup) view).getChildAt(i));
+                if (grid != null) {
+                    return grid;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void repliesWithTextAndAnEmoticon() {
+        long biu = host.backend.publishBiu(author, "Sunset", null, null);
+        open(biu);
+        host.tap("reply_emotion_enter_bottom_layout");
+        host.type("topic_reply_input", "Nice");
+        ((EditText) Host.find("topic_reply_input")).setSelection(4);
+        android.widget.GridView grid = shownGrid(Host.find("emotionPager"));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        host.tap("topic_reply_send");
+        host.until(() -> ((List<?>) state(biu, "replies")).size() == 1);
+        String code = com.belratro.wado.ui.chat.easemob.utils.SmileUtils.EMOTICONS.keySet().iterator().next();
+        assertEquals(Collections.singletonList("Nice" + code), state(biu, "replies"));
+    }
 }
