@@ -165,6 +165,27 @@ public class BackendServer {
         members.decideVip(userInfoId, approve);
     }
 
+    /**
+     * Adds a Discover banner ad for city (null for every city) linking to value.
+     */
+    public void addBanner(String city, String title, String cover, String value) {
+        discover.addBanner(city, title, cover, value);
+    }
+
+    /**
+     * Adds a topic tag; creatorId 0 for none. Returns its id.
+     */
+    public long addCategory(String title, String brief, String image, long creatorId, boolean official) {
+        return discover.addCategory(title, brief, image, creatorId, official);
+    }
+
+    /**
+     * Adds a special event in status 2 (not begun), 1 (running) or 0 (done). Returns its id.
+     */
+    public long addEvent(String title, String banner, String html, int status, boolean choicenessEnable) {
+        return discover.addEvent(title, banner, html, status, choicenessEnable);
+    }
+
     String token() {
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);
