@@ -1,0 +1,45 @@
+package com.belratro.wado.ui.hot;
+
+import com.belratro.wado.Host;
+import com.belratro.wado.ui.discover.DiscoverHomeTest;
+import com.belratro.wado.ui.main.people.PeopleDetailsFragment;
+import com.belratro.wado.ui.main.topic.TopicDetailFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.belratro.wado.ui.discover.DiscoverHomeTest.shown;
+
+@RunWith(RobolectricTestRunner.class)
+public class HotPeopleTest {
+
+    private Host host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new Host();
+        long author = host.backend.createAccount("13900000001", "secret1", "Ann");
+        host.backend.publishBiu(author, "ann's work", "http://127.0.0.1/a.jpg", "");
+        DiscoverHomeTest.openDiscover(host);
+        host.tap("discover_hot_people");
+        host.until(() -> Host.find("Ann") != null);
+    }
+
+    @Test
+    public void followsAUser() {
+        host.tap("item_square_recommend_follow_ripple");
+        host.until(() -> Host.find("item_square_recommend_follow_ripple") == null);
+    }
+
+    @Test
+    public void opensProfileAndWork() {
+        host.tap("Ann");
+        host.until(() -> shown(host, PeopleDetailsFragment.class) != null);
+        host.top().onBackPressed();
+        host.waitFor(500);
+        host.tap("recommend_user_topic_1");
+        host.until(() -> shown(host, TopicDetailFragment.class) != null);
+    }
+}
