@@ -165,6 +165,13 @@ public class BackendServer {
         members.decideVip(userInfoId, approve);
     }
 
+    /**
+     * Makes follower follow followee, as done before.
+     */
+    public void follow(long follower, long followee) {
+        people.follow(follower, followee);
+    }
+
     String token() {
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);

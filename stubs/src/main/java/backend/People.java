@@ -37,6 +37,10 @@ class People {
         this.server = server;
     }
 
+    void follow(long follower, long followee) {
+        follows.computeIfAbsent(follower, id -> ConcurrentHashMap.newKeySet()).add(followee);
+    }
+
     boolean follows(long follower, long followee) {
         Set<Long> followed = follows.get(follower);
         return followed != null && followed.contains(followee);

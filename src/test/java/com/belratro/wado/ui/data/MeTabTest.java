@@ -1,0 +1,63 @@
+package com.belratro.wado.ui.data;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belratro.wado.Host;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The me tab: the user's figures from the backend, its first-run guide and its rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+
+    private Host host;
+
+    private long me;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new Host();
+        long fan = host.backend.createAccount("13900139001", "secret1", "Fanny");
+        long idol = host.backend.createAccount("13900139002", "secret1", "Idola");
+        Activity main = host.logIn("13800138000", "secret1", "Annabel");
+        me = com.belratro.wado.AccountManager.getInstance().getUserInfoId();
+        host.backend.follow(fan, me);
+        host.backend.follow(idol, me);
+        host.backend.follow(me, idol);
+        host.backend.publishBiu(me, "hello", null, "");
+        // The launch guide covers the first screen; a tap anywhere takes it away.
+        assertTrue(guideShown(main));
+        host.tap("fragment_person_data");
+        host.tap("fragment_person_data");
+    }
+
+    private static boolean guideShown(Activity activity) {
+        return ((ViewGroup) activity.getWindow().getDecorView()).getChildCount() > 1;
+    }
+
+    private static String text(String key) {
+        return ((TextView) Host.find(key)).getText().toString();
+    }
+
+    @Test
+    public void showsTheUsersFiguresFromTheBackend() {
+        host.until(() -> "2".equals(text("meet_me_num")) && "1".equals(text("meet_other_num")));
+        assertEquals("Annabel", text("personal_data_name"));
+        assertEquals("13800138000", text("account_phone_num"));
+        assertTrue(text("personal_my_topic_num").contains("1"));
+        // The profile guide shows on the first visit and goes with a tap.
+        assertTrue(guideShown(host.top()));
+        host.tap("personal_data_name");
+        assertTrue(!guideShown(host.top()));
+    }
+}
