@@ -172,6 +172,17 @@ public class BackendServer {
         people.follow(follower, followee);
     }
 
+    /**
+     * Records that userInfoId liked the biu, as done before.
+     */
+    public void approve(long userInfoId, long biuId) {
+        for (Topics.Biu biu : topics.bius()) {
+            if (biu.biuId == biuId) {
+                biu.approvers.add(userInfoId);
+            }
+        }
+    }
+
     String token() {
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);

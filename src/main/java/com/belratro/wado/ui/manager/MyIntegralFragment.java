@@ -108,12 +108,11 @@ public class MyIntegralFragment extends BaseFragment implements IntegralView{
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The order matters. If user is null, getExperience throws first, and loadData in
-                // the same try is skipped, so nothing is requested.
+                // loadData goes first, so a null user (which throws below) still gets its data.
                 try {
+                    presenter.loadData(AccountManager.getInstance().getUserInfoId());
                     // The (int) cast assumes the experience value fits in an int.
                     mAvailableIntegral.withNumber((int) user.getExperience()).setDuration(1000).setSuffix("").start();
-                    presenter.loadData(AccountManager.getInstance().getUserInfoId());
                 }catch (NullPointerException ex){
 
                 }
@@ -198,9 +197,9 @@ public class MyIntegralFragment extends BaseFragment implements IntegralView{
                 mReplyLayout.setBackgroundResource(R.drawable.effect_task_square_finished);
                 mPublishTick.setVisibility(View.VISIBLE);
             }
-            // Only the background changes for the collected task.
             if(dailyStatisticsBean.getCollected()!=null&&dailyStatisticsBean.getCollected().getCurrent()>=dailyStatisticsBean.getCollected().getUtmost()){
                 mApprovedLayout.setBackgroundResource(R.drawable.effect_task_square_finished);
+                mApprovedTick.setVisibility(View.VISIBLE);
             }
             // The recommend task is done at any count above zero, regardless of utmost.
             if(dailyStatisticsBean.getRecommend()!=null&&dailyStatisticsBean.getRecommend().getCurrent()>0){
