@@ -1,5 +1,9 @@
 package com.belratro.wado.ui.data;
 
+import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belratro.wado.Host;
@@ -15,12 +19,35 @@ public final class MeTab {
 
     public static void open(Host host) {
         host.logIn("13800138000", "secret1", "Annabel");
+        host.until(() -> guideShown(host.top()));
         host.tap("fragment_person_data");
+        host.until(() -> !guideShown(host.top()));
         host.tap("fragment_person_data");
+        host.until(() -> guideShown(host.top()));
+        host.waitFor(600);
         host.tap("personal_data_name");
+        host.until(() -> !guideShown(host.top()));
+        host.waitFor(600);
+    }
+
+    /**
+     * Whether a first-run guide lies over the screen.
+     */
+    public static boolean guideShown(Activity activity) {
+        return ((ViewGroup) activity.getWindow().getDecorView()).getChildCount() > 1;
+    }
+
+    /**
+     * Scrolls the view with this id name or text into sight, as a person would before tapping it.
+     */
+    public static void reveal(Host host, String key) {
+        View view = Host.find(key);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        host.settle();
     }
 
     public static String text(String key) {
-        return ((TextView) Host.find(key)).getText().toString();
+        TextView view = (TextView) Host.find(key);
+        return view == null ? null : view.getText().toString();
     }
 }

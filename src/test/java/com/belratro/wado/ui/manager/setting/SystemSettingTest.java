@@ -1,0 +1,52 @@
+package com.belratro.wado.ui.manager.setting;
+
+import com.belratro.wado.Host;
+import com.belratro.wado.model.cache.CacheStore;
+import com.belratro.wado.ui.data.MeTab;
+import com.belratro.wado.ui.login.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/**
+ * Settings, opened from the me tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
+public class SystemSettingTest {
+
+    private Host host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new Host();
+        MeTab.open(host);
+        host.tap("personal_data_settings");
+    }
+
+    @Test
+    public void aSwitchKeepsItsChange() {
+        assertNotNull(Host.find("system_setting_notify_open"));
+        host.tap("message_notify_container_ripple");
+        assertNotNull(Host.find("system_setting_notify_close"));
+        host.top().onBackPressed();
+        host.waitFor(400);
+        host.tap("personal_data_settings");
+        assertNotNull(Host.find("system_setting_notify_close"));
+    }
+
+    @Test
+    public void logOutClearsTheSessionAndShowsLogin() {
+        MeTab.reveal(host, "logout_ripple");
+        host.tap("logout_ripple");
+        host.tap("Log out");
+        host.until(() -> host.top() instanceof LoginActivity);
+        assertNull(CacheStore.getToken());
+    }
+}
