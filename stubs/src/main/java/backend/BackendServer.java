@@ -252,6 +252,24 @@ public class BackendServer {
         return discover.addEvent(title, banner, html, status, choicenessEnable);
     }
 
+    /**
+     * Makes follower follow followee, as done before.
+     */
+    public void follow(long follower, long followee) {
+        people.follow(follower, followee);
+    }
+
+    /**
+     * Records that userInfoId liked the biu, as done before.
+     */
+    public void approve(long userInfoId, long biuId) {
+        for (Topics.Biu biu : topics.bius()) {
+            if (biu.biuId == biuId) {
+                biu.approvers.add(userInfoId);
+            }
+        }
+    }
+
     String token() {
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);
