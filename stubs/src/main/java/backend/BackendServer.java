@@ -165,6 +165,49 @@ public class BackendServer {
         members.decideVip(userInfoId, approve);
     }
 
+    /**
+     * Sets a field of userInfoId's profile (city, job, signature, birthday, tags, gender "1" for
+     * male, experience), as they would have.
+     */
+    public void editProfile(long userInfoId, String field, String value) {
+        profile.edit(userInfoId, field, value);
+    }
+
+    /**
+     * Makes userInfoId a VIP, as an editor approved before.
+     */
+    public void grantVip(long userInfoId) {
+        members.grantVip(userInfoId);
+    }
+
+    /**
+     * Adds a category (topic tag) titled title; returns its id.
+     */
+    public long addCategory(String title) {
+        return discover.addCategory(title, "", "", 0, false);
+    }
+
+    /**
+     * userInfoId approves biuId, as they would have.
+     */
+    public void approveBiu(long userInfoId, long biuId) {
+        topics.approve(userInfoId, biuId);
+    }
+
+    /**
+     * The reports received, each with reporter, targetType, targetId and reason.
+     */
+    public java.util.List<Map<String, String>> reports() {
+        return people.reports;
+    }
+
+    /**
+     * Whether follower follows followee.
+     */
+    public boolean follows(long follower, long followee) {
+        return people.follows(follower, followee);
+    }
+
     String token() {
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);

@@ -76,6 +76,17 @@ class Members {
         }
     }
 
+    /**
+     * Gives userInfoId an approved VIP application, as one decided before.
+     */
+    synchronized void grantVip(long userInfoId) {
+        Map<String, Object> application = new LinkedHashMap<>();
+        application.put("applyId", nextApplyId++);
+        application.put("state", 1L);
+        application.put("createTime", System.currentTimeMillis());
+        vipApplications.computeIfAbsent(userInfoId, key -> new ArrayList<>()).add(application);
+    }
+
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }
@@ -111,6 +122,14 @@ class Members {
         json.put("remarks", alias);
         json.put("realName", alias);
         json.put("chatId", "wado" + userInfoId);
+        json.put("vip", isVip(userInfoId) ? 1 : 0);
+        return json;
+    }
+
+    /**
+     * Whether an editor approved one of the user's VIP applications.
+     */
+    boolean isVip(long userInfoId) {
         boolean vip = false;
         List<Map<String, Object>> applications = vipApplications.get(userInfoId);
         if (applications != null) {
@@ -118,8 +137,7 @@ class Members {
                 vip |= Long.valueOf(1).equals(application.get("state"));
             }
         }
-        json.put("vip", vip ? 1 : 0);
-        return json;
+        return vip;
     }
 
     private static Map<String, Object> task(int current, int utmost) {

@@ -127,7 +127,37 @@ class Profile {
         long experience = (Long) mine.get("experience");
         json.put("level", (int) (experience / 100) + 1);
         json.put("reality", reality(user.userInfoId));
+        // Approvals and replies the user's works received, and whether an editor made them VIP.
+        int liked = 0;
+        int replied = 0;
+        for (Topics.Biu biu : server.topics.bius()) {
+            if (biu.userInfoId == user.userInfoId) {
+                liked += biu.approvers.size();
+                replied += biu.replies.size();
+            }
+        }
+        json.put("likedCount", liked);
+        json.put("repliedCount", replied);
+        json.put("vip", server.members.isVip(user.userInfoId) ? 1 : 0);
         return json;
+    }
+
+    /**
+     * Sets a field of the user's profile, as they would have: an editable one, gender ("1" male)
+     * or experience.
+     */
+    synchronized void edit(long userInfoId, String field, String value) {
+        if (field.equals("gender")) {
+            for (Accounts.User user : server.accounts.users()) {
+                if (user.userInfoId == userInfoId) {
+                    user.gender = value;
+                }
+            }
+        } else if (field.equals("experience")) {
+            details(userInfoId).put("experience", Long.parseLong(value));
+        } else {
+            details(userInfoId).put(field, value);
+        }
     }
 
     private Accounts.User user(String id) {

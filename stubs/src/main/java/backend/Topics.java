@@ -115,6 +115,10 @@ class Topics {
         return biu;
     }
 
+    synchronized void approve(long userInfoId, long biuId) {
+        bius.get(biuId).approvers.add(userInfoId);
+    }
+
     /**
      * The published bius, newest first.
      */
