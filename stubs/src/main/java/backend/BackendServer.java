@@ -270,6 +270,21 @@ public class BackendServer {
         }
     }
 
+    /**
+     * Sets a field of userInfoId's profile (city, job, signature, birthday, tags, gender "1" for
+     * male, experience), as they would have.
+     */
+    public void editProfile(long userInfoId, String field, String value) {
+        profile.edit(userInfoId, field, value);
+    }
+
+    /**
+     * Makes userInfoId a VIP, as an editor approved before.
+     */
+    public void grantVip(long userInfoId) {
+        members.grantVip(userInfoId);
+    }
+
     String token() {
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);
