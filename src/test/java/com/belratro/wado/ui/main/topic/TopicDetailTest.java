@@ -299,4 +299,23 @@ public class TopicDetailTest {
         String code = com.belratro.wado.ui.chat.easemob.utils.SmileUtils.EMOTICONS.keySet().iterator().next();
         assertEquals(Collections.singletonList("Nice" + code), state(biu, "replies"));
     }
+
+    @Test
+    public void downloadsTheImageToTheGallery() throws Exception {
+        byte[] image = png(200, 100);
+        long biu = host.backend.publishBiu(author, "Sunset", host.backend.putImage(image, "image/png"), null);
+        open(biu);
+        host.tap("topic_download");
+        java.io.File saved = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_PICTURES), "wado/wado_" + biu + ".jpg");
+        host.until(() -> saved.length() == image.length);
+    }
+
+    @Test
+    public void opensTheAuthorsProfile() {
+        long biu = host.backend.publishBiu(author, "Sunset", null, null);
+        open(biu);
+        host.tap("topic_user_avatar");
+        host.until(() -> Host.find("people_topic_list_view") != null && Host.find("topic_reply_list") == null);
+    }
 }
