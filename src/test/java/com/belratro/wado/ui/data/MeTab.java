@@ -24,10 +24,21 @@ public final class MeTab {
         host.until(() -> !guideShown(host.top()));
         host.tap("fragment_person_data");
         host.until(() -> guideShown(host.top()));
-        host.waitFor(600);
+        pause();
         host.tap("personal_data_name");
         host.until(() -> !guideShown(host.top()));
-        host.waitFor(600);
+        pause();
+    }
+
+    /**
+     * ClickUtils takes taps on one view (or on two guides) within 500 ms of real time as one.
+     */
+    private static void pause() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
