@@ -183,6 +183,18 @@ public class BackendServer {
         }
     }
 
+    /**
+     * Whether password is the one the account of phone signs in with.
+     */
+    public boolean passwordIs(String phone, String password) {
+        for (Accounts.User user : accounts.users()) {
+            if (phone.equals(user.phoneNum)) {
+                return password.equals(user.password);
+            }
+        }
+        return false;
+    }
+
     String token() {
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);

@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Settings, opened from the me tab.
@@ -48,5 +49,16 @@ public class SystemSettingTest {
         host.tap("Log out");
         host.until(() -> host.top() instanceof LoginActivity);
         assertNull(CacheStore.getToken());
+    }
+
+    @Test
+    public void aNewPasswordIsSavedAndLogsIn() throws Exception {
+        host.tap("change_password_container_ripple");
+        host.type("change_password_old", "secret1");
+        host.type("change_password_new", "secret9");
+        host.tap("system_setting_change_password_submit_ripple");
+        host.until(() -> Host.find("change_password_old") == null);
+        // The backend now holds the new password for this phone.
+        assertTrue(host.backend.passwordIs("13800138000", "secret9"));
     }
 }
