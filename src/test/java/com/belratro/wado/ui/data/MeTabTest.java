@@ -50,13 +50,15 @@ public class MeTabTest {
     }
 
     @Test
-    public void showsTheUsersFiguresFromTheBackend() {
+    public void showsTheUsersFiguresFromTheBackend() throws Exception {
         host.until(() -> "2".equals(text("meet_me_num")) && "1".equals(text("meet_other_num")));
         assertEquals("Annabel", text("personal_data_name"));
         assertEquals("13800138000", text("account_phone_num"));
         assertTrue(text("personal_my_topic_num").contains("1"));
         // The profile guide shows on the first visit and goes with a tap.
         assertTrue(guideShown(host.top()));
+        // ClickUtils takes a tap on a guide within 500 ms of real time after the last as the same.
+        Thread.sleep(600);
         host.tap("personal_data_name");
         assertTrue(!guideShown(host.top()));
     }
