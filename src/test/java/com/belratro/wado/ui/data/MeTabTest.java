@@ -62,4 +62,14 @@ public class MeTabTest {
         host.tap("personal_data_name");
         assertTrue(!guideShown(host.top()));
     }
+
+    @Test
+    public void theIncompleteTipNamesTheFirstEmptyFieldAndCloses() throws Exception {
+        host.until(() -> Host.find("personal_data_info_not_complete_tip_tv") != null);
+        assertTrue(text("personal_data_info_not_complete_tip_tv").contains("个性签名"));
+        Thread.sleep(600);
+        host.tap("personal_data_name");
+        host.tap("personal_data_disable_tip");
+        assertTrue(Host.find("personal_data_info_not_complete_tip_ly") == null);
+    }
 }
