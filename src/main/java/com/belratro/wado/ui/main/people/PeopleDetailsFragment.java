@@ -353,7 +353,7 @@ public class PeopleDetailsFragment extends BaseFragment
                 // header has been laid out.
                 mHeadLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 UiHelper.animateSlideUpFrom(mHeadLayout, 300,
-                        DimenUtils.dpToPx(mHeadLayout.getHeight()));
+                        mHeadLayout.getHeight());
             }
         });
 
@@ -664,7 +664,7 @@ public class PeopleDetailsFragment extends BaseFragment
             // Ignored until the user is known and while the fragment is not attached.
             followState = event.isFollow ? "1" : "0";
             user.setIsFollowing(event.isFollow ? 1 : 0);
-            user.setFollowingsCount(user.getFollowingsCount() + (event.isFollow ? 1 : -1));
+            user.setFollowersCount(user.getFollowersCount() + (event.isFollow ? 1 : -1));
             updateFollowIcon();
         }
     }
@@ -711,9 +711,9 @@ public class PeopleDetailsFragment extends BaseFragment
         if (event != null) {
             // Only types 4 and 5 change approval; other types are ignored.
             if (event.type == 4) {
-                adapter.onApproveChanged(mPeopleTopicList, event.topicId, true);
+                adapter.onApproveChanged(mPeopleTopicList, event.job.biuId, true);
             } else if (event.type == 5) {
-                adapter.onApproveChanged(mPeopleTopicList, event.topicId, false);
+                adapter.onApproveChanged(mPeopleTopicList, event.job.biuId, false);
             }
         }
     }

@@ -154,7 +154,7 @@ public class PeopleTopicAdapter extends BaseAdapter {
                 if (hasCategory) {
                     text = "#" + bean.getCategories() + "#";
                 }
-                String txt = bean.getTopic().getText();
+                String txt = bean.getTopic().getText() == null ? "" : bean.getTopic().getText();
                 if (txt != null && !txt.equals(""))
                     txt = txt.concat("  ");
                 SpannableString spannableString = new SpannableString(txt + text);
@@ -197,6 +197,8 @@ public class PeopleTopicAdapter extends BaseAdapter {
             if (bean.getTopic().getImageUrl() == null || bean.getTopic().getImageUrl().equals("")) {
                 holder.mTopicImage.setVisibility(View.GONE);
                 holder.mApproveCircle.setVisibility(View.GONE);
+                holder.mReplyListLayout.removeAllViews();
+                holder.mReplyListLayoutRipple.setVisibility(View.GONE);
             } else {
                 holder.mTopicImage.setVisibility(View.VISIBLE);
                 holder.mApproveCircle.setVisibility(View.VISIBLE);

@@ -2,19 +2,33 @@ package com.belratro.wado.ui.main.people;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belratro.wado.AccountManager;
 import com.belratro.wado.Host;
+import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
+import com.belratro.wado.ui.widget.ObservableHeaderListView;
+import com.wadoufdg.rthtjhc.R;
+import com.belratro.wado.model.models.BiuBean;
 import com.belratro.wado.ui.main.HomeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A user's profile page, opened as an avatar or name tap opens it.
@@ -30,6 +44,8 @@ public class PeopleDetailsTest {
     public void setUp() throws Exception {
         host = new Host();
         bob = host.backend.createAccount("13900139001", "secret1", "Bob");
+        // Ann has seen the first-launch guide before.
+        WadoSharePreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).setFirstLaunchTopicFinish(true);
         host.logIn("13800138000", "secret1", "Ann");
     }
 
@@ -76,5 +92,73 @@ public class PeopleDetailsTest {
         assertNotNull(Host.find("Baker"));
         assertNotNull(Host.find("狮子座"));
         assertNotNull(Host.find("Cats"));
+    }
+
+    @Test
+    public void followAndUnfollowMoveTheFansCount() {
+        open(bob);
+        host.tap("people_details_follow_ripple");
+        host.until(() -> "1".equals(text("people_details_fans_num")));
+        assertTrue(host.backend.follows(AccountManager.getInstance().getUserInfoId(), bob));
+        host.waitFor(500);
+        host.tap("people_details_follow_ripple");
+        host.until(() -> "0".equals(text("people_details_fans_num")));
+        assertFalse(host.backend.follows(AccountManager.getInstance().getUserInfoId(), bob));
+    }
+
+    @Test
+    public void followingYourselfOnlyShowsTheToast() {
+        open(AccountManager.getInstance().getUserInfoId());
+        host.tap("people_details_follow_ripple");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.meet_prompt),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals("0", text("people_details_fans_num"));
+    }
+
+    @Test
+    public void reportReachesTheBackend() {
+        open(bob);
+        host.tap("people_report");
+        host.tap("report_reason_spam");
+        host.until(() -> host.backend.reports().size() == 1);
+        Map<String, String> report = host.backend.reports().get(0);
+        assertEquals(String.valueOf(bob), report.get("targetId"));
+        assertEquals("1", report.get("targetType"));
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private void swipeUp(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float from = at[1] + view.getHeight() * 0.6f;
+        float to = at[1] + 2;
+        long now = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, x, to, 0));
+        host.waitFor(300);
+    }
+
+    @Test
+    public void pagesThroughTheUsersTopics() {
+        for (int i = 1; i <= 12; i++) {
+            host.backend.publishBiu(bob, "Work " + i, null, null);
+        }
+        open(bob);
+        ObservableHeaderListView list = (ObservableHeaderListView) Host.find("people_topic_list_view");
+        host.until(() -> rows(list) == 10);
+        // Swipes up until the end of the list, where the next page loads.
+        for (int i = 0; i < 60 && rows(list) < 12; i++) {
+            swipeUp(list);
+        }
+        assertEquals(12, rows(list));
+        assertEquals("Work 1", ((BiuBean) list.getItemAtPosition(list.getHeaderViewsCount() + 11)).getTopic().getText());
     }
 }
