@@ -128,7 +128,7 @@ public class SearchCategoryListAdapter extends BaseAdapter {
         holder.mItemRipple.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener()  {
             @Override
             public void onComplete(RippleView rippleView) {
-                if (!ClickUtils.isFastClick(rippleView.getId())) {
+                if (!ClickUtils.isFastClick()) {
                     if (listener != null) {
                         listener.onItemClick(rippleView, position, 1);
                     }

@@ -86,7 +86,7 @@ public class SearchRecommendAdapter extends BaseAdapter {
         holder.mItemRipple.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener()  {
             @Override
             public void onComplete(RippleView rippleView) {
-                if (!ClickUtils.isFastClick(rippleView.getId())) {
+                if (!ClickUtils.isFastClick()) {
                     if (listener != null) {
                         listener.onItemClick(rippleView, position, 4);
                     }
