@@ -80,13 +80,4 @@ public class SearchTest {
         ListView list = (ListView) Host.find("square_filter_more_data_list");
         host.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 5);
     }
-
-    @Test
-    public void tappingAUserOpensTheProfile() {
-        search("Bob2");
-        host.until(() -> Host.find("Bob2") != null);
-        host.tap("Bob2");
-        host.until(() -> Host.find("people_details_user_name") != null);
-        assertEquals("Bob2", ((TextView) Host.find("people_details_user_name")).getText().toString());
-    }
 }

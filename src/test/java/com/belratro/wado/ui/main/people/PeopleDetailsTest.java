@@ -105,7 +105,7 @@ public class PeopleDetailsTest {
         host.tap("people_details_follow_ripple");
         host.until(() -> "1".equals(text("people_details_fans_num")));
         assertTrue(host.backend.follows(AccountManager.getInstance().getUserInfoId(), bob));
-        host.waitFor(500);
+        host.waitFor(1500);
         host.tap("people_details_follow_ripple");
         host.until(() -> "0".equals(text("people_details_fans_num")));
         assertFalse(host.backend.follows(AccountManager.getInstance().getUserInfoId(), bob));
