@@ -1,5 +1,11 @@
 package com.belratro.wado.ui.hot;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.belratro.wado.Host;
 import com.belratro.wado.ui.discover.DiscoverHomeTest;
 import com.belratro.wado.ui.discover.SpecialEventDetailFragment;
@@ -45,13 +51,47 @@ public class TopicTagsTest {
     }
 
     @Test
-    public void latestTabListsNewTagsAndEventTagOpensEvent() {
+    public void bothTabsListTagsAndEventTagOpensEvent() {
         host.backend.addCategory("Old", "", "http://127.0.0.1/o.jpg", 0, false);
         host.backend.addEvent("Summer", "http://127.0.0.1/s.jpg", "<p>fun</p>", 1, false);
         openTags();
         host.tap("Latest");
-        host.until(() -> Host.find("#Summer") != null);
-        host.tap("#Summer");
+        // Both pages load: hottest and latest each list both tags.
+        host.until(() -> Host.screen().split("#Summer", -1).length == 3 && Host.screen().split("#Old", -1).length == 3);
+        tapOnScreen("#Summer");
         host.until(() -> shown(host, SpecialEventDetailFragment.class) != null);
+    }
+
+    /**
+     * Taps the view showing text inside the screen (the pager keeps its other page beside it).
+     */
+    private void tapOnScreen(String text) {
+        View view = onScreen(host.top().getWindow().getDecorView(), text);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        host.waitFor(400);
+    }
+
+    private static View onScreen(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            return at[0] >= 0 && at[0] < view.getRootView().getWidth() ? view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = onScreen(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
