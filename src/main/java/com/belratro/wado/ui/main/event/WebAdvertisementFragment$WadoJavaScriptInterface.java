@@ -316,7 +316,13 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
       result.put("Errno", "params error");
       return result;
     }
-    TopicDetailFragment.launch(this.baseFragment, Long.valueOf(topicId).longValue());
+    final long id = Long.valueOf(topicId).longValue();
+    // The page calls from the WebView's thread; fragments change on the main one.
+    this.baseFragment.getActivity().runOnUiThread(new Runnable() {
+      public void run() {
+        TopicDetailFragment.launch(baseFragment, id);
+      }
+    });
     result.put("Errno", "0");
     return result;
   }
@@ -330,7 +336,13 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
       result.put("Errno", "params error");
       return result;
     }
-    PeopleDetailsFragment.launch(this.baseFragment, Long.valueOf(userId).longValue());
+    final long id = Long.valueOf(userId).longValue();
+    // The page calls from the WebView's thread; fragments change on the main one.
+    this.baseFragment.getActivity().runOnUiThread(new Runnable() {
+      public void run() {
+        PeopleDetailsFragment.launch(baseFragment, id);
+      }
+    });
     result.put("Errno", "0");
     return result;
   }
