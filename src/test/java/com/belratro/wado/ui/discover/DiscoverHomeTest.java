@@ -68,6 +68,15 @@ public class DiscoverHomeTest {
         return shown(host, DiscoverHomeFragment.class);
     }
 
+    /**
+     * Taps the banner once the backend's ads are in it.
+     */
+    public static void tapBanner(Host host) {
+        DiscoverHomeFragment discover = shown(host, DiscoverHomeFragment.class);
+        host.until(() -> discover.adapter.advertisements.size() > 0);
+        host.tap("discover_banner");
+    }
+
     private DiscoverHomeFragment openDiscover() {
         return openDiscover(host);
     }
@@ -112,8 +121,7 @@ public class DiscoverHomeTest {
     public void bannerOpensTheAdPage() {
         host.backend.addBanner(null, "Sale", "http://127.0.0.1/ad.jpg", "http://127.0.0.1/sale");
         openDiscover();
-        host.until(() -> Host.find("discover_banner") != null);
-        host.tap("discover_banner");
+        tapBanner(host);
         host.until(() -> shown(host, WebAdvertisementFragment.class) != null);
     }
 

@@ -34,8 +34,7 @@ public class WebAdvertisementTest {
         author = host.backend.createAccount("13900000001", "secret1", "Ann");
         host.backend.addBanner(null, "Sale", "http://127.0.0.1/ad.jpg", "http://127.0.0.1/sale");
         DiscoverHomeTest.openDiscover(host);
-        host.until(() -> Host.find("discover_banner") != null);
-        host.tap("discover_banner");
+        DiscoverHomeTest.tapBanner(host);
         host.until(() -> shown(host, WebAdvertisementFragment.class) != null);
         web = (WebView) shown(host, WebAdvertisementFragment.class).getView().findViewById(com.wadoufdg.rthtjhc.R.id.ad_webview);
     }
