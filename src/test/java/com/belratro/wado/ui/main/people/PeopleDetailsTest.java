@@ -125,8 +125,8 @@ public class PeopleDetailsTest {
         open(bob);
         host.tap("people_report");
         host.tap("report_reason_spam");
-        host.until(() -> host.backend.reports().size() == 1);
-        Map<String, String> report = host.backend.reports().get(0);
+        host.until(() -> host.backend.reportsReceived().size() == 1);
+        Map<String, String> report = host.backend.reportsReceived().get(0);
         assertEquals(String.valueOf(bob), report.get("targetId"));
         assertEquals("1", report.get("targetType"));
     }
