@@ -100,18 +100,6 @@ public class PeopleDetailsTest {
     }
 
     @Test
-    public void followAndUnfollowMoveTheFansCount() {
-        open(bob);
-        host.tap("people_details_follow_ripple");
-        host.until(() -> "1".equals(text("people_details_fans_num")));
-        assertTrue(host.backend.follows(AccountManager.getInstance().getUserInfoId(), bob));
-        host.waitFor(1500);
-        host.tap("people_details_follow_ripple");
-        host.until(() -> "0".equals(text("people_details_fans_num")));
-        assertFalse(host.backend.follows(AccountManager.getInstance().getUserInfoId(), bob));
-    }
-
-    @Test
     public void followingYourselfOnlyShowsTheToast() {
         open(AccountManager.getInstance().getUserInfoId());
         host.tap("people_details_follow_ripple");

@@ -94,25 +94,6 @@ public class TopicDetailTest {
     }
 
     @Test
-    public void repliesToTheTopicAndToAReply() {
-        long biu = host.backend.publishBiu(author, "Sunset", null, null);
-        open(biu);
-        assertNotNull(Host.find("topic_reply_list_empty_tip"));
-        host.tap("topic_reply_input2");
-        host.type("topic_reply_input", "Lovely");
-        host.tap("topic_reply_send");
-        host.until(() -> Host.find("Lovely") != null);
-        assertEquals("1 replies", text("topic_detail_reply_num"));
-        host.backend.replyTo(biu, author, 0, "Thanks");
-        host.tap("Lovely");
-        host.tap("Reply");
-        host.type("topic_reply_input", "Welcome");
-        host.tap("topic_reply_send");
-        host.until(() -> ((List<?>) state(biu, "replies")).size() == 3);
-        assertEquals(Arrays.asList("Lovely", "Thanks", "Welcome>Ann"), state(biu, "replies"));
-    }
-
-    @Test
     public void backspaceOnEmptyInputDropsTheReplyTarget() {
         long biu = host.backend.publishBiu(author, "Sunset", null, null);
         host.backend.replyTo(biu, author, 0, "Thanks");

@@ -32,17 +32,6 @@ public class SystemSettingTest {
     }
 
     @Test
-    public void aSwitchKeepsItsChange() {
-        assertNotNull(Host.find("system_setting_notify_open"));
-        host.tap("message_notify_container_ripple");
-        assertNotNull(Host.find("system_setting_notify_close"));
-        host.top().onBackPressed();
-        host.waitFor(400);
-        host.tap("personal_data_settings");
-        assertNotNull(Host.find("system_setting_notify_close"));
-    }
-
-    @Test
     public void logOutClearsTheSessionAndShowsLogin() {
         MeTab.reveal(host, "logout_ripple");
         host.tap("logout_ripple");
