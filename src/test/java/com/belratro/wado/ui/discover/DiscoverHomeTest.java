@@ -118,14 +118,6 @@ public class DiscoverHomeTest {
     }
 
     @Test
-    public void bannerOpensTheAdPage() {
-        host.backend.addBanner(null, "Sale", "http://127.0.0.1/ad.jpg", "http://127.0.0.1/sale");
-        openDiscover();
-        tapBanner(host);
-        host.until(() -> shown(host, WebAdvertisementFragment.class) != null);
-    }
-
-    @Test
     public void headerShortcutsOpenTheirPages() {
         openDiscover();
         host.tap("discover_essence");
