@@ -159,6 +159,21 @@ public class BackendServer {
     }
 
     /**
+     * Links a QQ, Weibo or WeChat account (prefix "qq", "weibo" or "wechat", its id) to
+     * userInfoId, as linked before.
+     */
+    public void linkAccount(long userInfoId, String prefix, String accountId) {
+        profile.link(userInfoId, prefix, accountId);
+    }
+
+    /**
+     * The user the account (prefix "qq", "weibo" or "wechat", its id) is linked to, or null.
+     */
+    public Long linkOwner(String prefix, String accountId) {
+        return profile.linkOwner(prefix, accountId);
+    }
+
+    /**
      * Publishes a biu of userInfoId, as one published before; returns its id (also its topic's).
      */
     public long publishBiu(long userInfoId, String text, String imageUrl, String categories) {

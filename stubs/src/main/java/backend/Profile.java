@@ -227,6 +227,17 @@ class Profile {
         mine.put("thirdPartyState", (Integer) mine.get("thirdPartyState") & ~bitOf(prefix));
     }
 
+    synchronized void link(long userInfoId, String prefix, String accountId) {
+        linked.computeIfAbsent(userInfoId, id -> new ConcurrentHashMap<>()).put(prefix + "Id", accountId);
+        linkOwners.put(prefix + ":" + accountId, userInfoId);
+        Map<String, Object> mine = details(userInfoId);
+        mine.put("thirdPartyState", (Integer) mine.get("thirdPartyState") | bitOf(prefix));
+    }
+
+    Long linkOwner(String prefix, String accountId) {
+        return linkOwners.get(prefix + ":" + accountId);
+    }
+
     private static String contentType(String name) {
         String lower = name.toLowerCase(java.util.Locale.ROOT);
         if (lower.endsWith(".mp4")) {

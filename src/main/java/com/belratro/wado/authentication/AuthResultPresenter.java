@@ -10,5 +10,5 @@ public interface AuthResultPresenter {
     /**
      * Withdraws the user's video authentication.
      */
-    void deleteVideo(long videoId);
+    void deleteVideo(long userInfoId);
 }

@@ -27,10 +27,10 @@ public class VideoDeletePresenter implements AuthResultPresenter {
     }
 
     @Override
-    public void deleteVideo(long videoId) {
+    public void deleteVideo(long userInfoId) {
         // Must not be called after destroy(), since view is then null.
         view.showLoading();
-        model.deleteVideo(videoId);
+        model.deleteVideo(userInfoId);
     }
 
     public void attach(VideoDeleteView videoView) {

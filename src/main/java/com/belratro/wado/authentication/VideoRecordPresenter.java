@@ -3,15 +3,12 @@ package com.belratro.wado.authentication;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.widget.Toast;
 
-import com.belratro.wado.WadoApplication;
 import com.belratro.wado.common.Bus.EventBus;
 import com.belratro.wado.common.Bus.data.thirdparty.authentication.VideoUploadResultEvent;
 import com.belratro.wado.common.logger.Logger;
 import com.belratro.wado.model.logic.thirdparty.authentication.VideoRecordModel;
 import com.belratro.wado.model.logic.thirdparty.authentication.VideoRecordModelImpl;
-import com.belratro.wado.ui.widget.MessageToast;
 import com.belratro.wado.view.thirdparty.authentication.VideoRecordView;
 import com.squareup.otto.Subscribe;
 import com.wadoufdg.rthtjhc.R;
@@ -88,7 +85,6 @@ public class VideoRecordPresenter implements VideoRecordContract {
                 view.showError(view.getContext().getString(R.string.authentication_video_upload_fail));
             } else if (result.error.getMessage().equals("\u4e0a\u4f20\u5931\u8d25")) {
                 view.showError(view.getContext().getString(R.string.authentication_video_upload_error));
-                MessageToast.makeText(WadoApplication.getInstance(), R.string.authentication_video_upload_error, Toast.LENGTH_SHORT).show();
             } else {
                 view.showError(result.error.getMessage());
             }

@@ -3,6 +3,7 @@ package com.belratro.wado.ui.data;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,8 @@ import com.belratro.wado.presenter.user.UserInfoPresenter;
 import com.belratro.wado.ui.BaseFragment;
 import com.belratro.wado.ui.TopBar;
 import com.belratro.wado.ui.TopBarClickListener;
+import com.belratro.wado.ui.data.videoauth.VideoAuthenticationResultFragment;
+import com.belratro.wado.ui.data.videoauth.VideoAuthenticationStartingFragment;
 import com.belratro.wado.ui.photo.PhotoShowFragment;
 import com.belratro.wado.ui.widget.NumberPickerPopupWindow;
 import com.belratro.wado.ui.widget.MessageToast;
@@ -334,6 +337,10 @@ public class PersonalDetailDataFragment extends BaseFragment implements UserInfo
         mCityRipple.setOnRippleCompleteListener(this);
         mTagRipple.setOnRippleCompleteListener(this);
         mSignatureRipple.setOnRippleCompleteListener(this);
+        for (int row : new int[]{R.id.personal_data_auth_qq, R.id.personal_data_auth_weibo,
+                R.id.personal_data_auth_wechat, R.id.personal_data_auth_video}) {
+            ((RippleView) rootView.findViewById(row)).setOnRippleCompleteListener(this);
+        }
         mDetailInfoTopbar.setTopBarClickListener(new TopBarClickListener() {
             @Override
             public void onRightClick() {
@@ -647,8 +654,40 @@ public class PersonalDetailDataFragment extends BaseFragment implements UserInfo
                 case R.id.personal_data_signature:
                     openModifyPage("signature", mSignatureTextView.getText().toString(), userBean.getSignature());
                     break;
+                case R.id.personal_data_auth_qq:
+                    openAuthentication("qq", 8);
+                    break;
+                case R.id.personal_data_auth_weibo:
+                    openAuthentication("sinaWeibo", 2);
+                    break;
+                case R.id.personal_data_auth_wechat:
+                    openAuthentication("wechat", 4);
+                    break;
+                case R.id.personal_data_auth_video:
+                    openAuthentication("video", 0x30);
+                    break;
             }
         }
+    }
+
+    /**
+     * Opens what the account's thirdPartyState bits call for: a platform's linked account or its
+     * link page; the video verification's result ("authResult" is the set bits) or its start.
+     */
+    private void openAuthentication(String platform, int bits) {
+        int state = AccountManager.getInstance().getThirdPartyState() & bits;
+        Fragment page;
+        if (bits == 0x30) {
+            page = state != 0 ? new VideoAuthenticationResultFragment() : new VideoAuthenticationStartingFragment();
+        } else {
+            page = state != 0 ? new CancelAuthenticationFragment() : new AuthenticationFragment();
+        }
+        Bundle args = new Bundle();
+        args.putString("platform", platform);
+        args.putString("authType", String.valueOf(bits));
+        args.putString("authResult", String.valueOf(state));
+        page.setArguments(args);
+        FragmentNavigator.addFragment(getFragmentManager(), R.id.fragment_container, page, this, "", 0);
     }
 
     @Override

@@ -86,6 +86,10 @@ public class ThirdPartyImpl implements ThirdPartyApi{
 			platformMap.put("wechatCity", resolveCityName(map.get("userCity"), context));
 		}
 
+		// Every answer carries authType, which the linked-account page parses: 0 for a platform
+		// without a bit, such as "contact".
+		map.put("authType", String.valueOf(authType));
+
 		// Set when the user agreed to move an account linked to another user.
 		platformMap.put("rebind", map.get("rebind"));
 

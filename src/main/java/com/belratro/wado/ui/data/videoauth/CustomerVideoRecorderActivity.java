@@ -95,7 +95,7 @@ public class CustomerVideoRecorderActivity extends AppCompatActivity implements
                         isActive = false;
                         finished = true;
                         recording = false;
-                        // stop() finishes the MP4 file; the recorder is dropped once released.
+                        // stop() finishes the MP4 file; recorder and camera are dropped once released.
                         mediaRecorder.stop();
                         mediaRecorder.release();
                         mediaRecorder = null;
@@ -103,6 +103,7 @@ public class CustomerVideoRecorderActivity extends AppCompatActivity implements
                         // locked back before release.
                         camera.lock();
                         camera.release();
+                        camera = null;
                         MessageToast.makeText(CustomerVideoRecorderActivity.this, R.string.dialog_finish_video_record,
                                 Toast.LENGTH_SHORT).show();
                         videoAction.setImageResource(R.drawable.video_finish);

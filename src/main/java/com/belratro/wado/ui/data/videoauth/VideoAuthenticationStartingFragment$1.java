@@ -3,7 +3,7 @@ package com.belratro.wado.ui.data.videoauth;
 import com.belratro.wado.ui.TopBarClickListener;
 
 /**
- * Top bar handler for the starting page. Only the back button acts; right and left do nothing.
+ * Top bar handler for the starting page. Only the left (back) button acts: it pops the page.
  */
 class VideoAuthenticationStartingFragment$1 implements TopBarClickListener {
   final VideoAuthenticationStartingFragment fragment;

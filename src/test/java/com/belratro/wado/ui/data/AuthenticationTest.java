@@ -1,0 +1,95 @@
+package com.belratro.wado.ui.data;
+
+import cn.sharesdk.framework.PlatformDb;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+
+import com.belratro.wado.AccountManager;
+import com.belratro.wado.Host;
+import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/**
+ * Linking a QQ or Weibo account from the profile details, and unlinking it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
+public class AuthenticationTest {
+
+    /**
+     * Logs in and opens the profile details, whose rows link the accounts; returns the user's id.
+     */
+    static long openDetails(Host host) throws Exception {
+        WadoSharePreferencesHelper prefs = WadoSharePreferencesHelper.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setFirstLaunchTopicFinish(true);
+        prefs.setPersonalDataModified(true);
+        host.logIn("13800138000", "secret1", "Annabel");
+        host.tap("fragment_person_data");
+        Thread.sleep(600);
+        host.tap("personal_data_name");
+        Thread.sleep(600);
+        return AccountManager.getInstance().getUserInfoId();
+    }
+
+    private static void signIn(String platform, String id) {
+        ShareSDK.signIn(platform, new PlatformDb(id, "Bo", "m", "http://example.org/bo.png", "t"),
+                Collections.<String, Object>singletonMap("city", "Hangzhou"));
+    }
+
+    @Test
+    public void aLinkedQqAccountIsBoundAndShown() throws Exception {
+        Host host = new Host();
+        long me = openDetails(host);
+        signIn(QQ.NAME, "qq-7");
+        MeTab.reveal(host, "personal_data_auth_qq");
+        host.tap("personal_data_auth_qq");
+        host.tap("authentication_confirm");
+        host.until(() -> "Bo".equals(MeTab.text("authentication_username")));
+        assertEquals(8, AccountManager.getInstance().getThirdPartyState() & 8);
+        assertEquals(Long.valueOf(me), host.backend.linkOwner("qq", "qq-7"));
+    }
+
+    @Test
+    public void anAccountLinkedElsewhereMovesHereAfterConfirming() throws Exception {
+        Host host = new Host();
+        long other = host.backend.createAccount("13900139000", "secret2", "Other");
+        host.backend.linkAccount(other, "weibo", "wb-1");
+        long me = openDetails(host);
+        signIn(SinaWeibo.NAME, "wb-1");
+        MeTab.reveal(host, "personal_data_auth_weibo");
+        host.tap("personal_data_auth_weibo");
+        host.tap("authentication_confirm");
+        host.until(() -> Host.find("绑定") != null);
+        host.tap("绑定");
+        host.until(() -> "Bo".equals(MeTab.text("authentication_username")));
+        assertEquals(Long.valueOf(me), host.backend.linkOwner("weibo", "wb-1"));
+    }
+
+    @Test
+    public void unlinkingRemovesTheLinkAndOffersToLinkAgain() throws Exception {
+        Host host = new Host();
+        openDetails(host);
+        signIn(QQ.NAME, "qq-7");
+        MeTab.reveal(host, "personal_data_auth_qq");
+        host.tap("personal_data_auth_qq");
+        host.tap("authentication_confirm");
+        host.until(() -> "Hangzhou".equals(MeTab.text("authentication_city")));
+        assertEquals("Male", MeTab.text("authentication_gender"));
+        host.tap("cancel_authentication");
+        host.tap("确定");
+        host.until(() -> Host.find("authentication_confirm") != null);
+        assertEquals(0, AccountManager.getInstance().getThirdPartyState() & 8);
+        assertNull(host.backend.linkOwner("qq", "qq-7"));
+    }
+}
