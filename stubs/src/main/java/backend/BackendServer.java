@@ -167,6 +167,20 @@ public class BackendServer {
     }
 
     /**
+     * Passes userInfoId's video verification, as the reviewers would.
+     */
+    public void passVideoVerification(long userInfoId) {
+        profile.passVideoVerification(userInfoId);
+    }
+
+    /**
+     * userInfoId's thirdPartyState: linked accounts' bits and the video verification's.
+     */
+    public int thirdPartyState(long userInfoId) {
+        return profile.thirdPartyState(userInfoId);
+    }
+
+    /**
      * The user the account (prefix "qq", "weibo" or "wechat", its id) is linked to, or null.
      */
     public Long linkOwner(String prefix, String accountId) {

@@ -35,8 +35,8 @@ class Profile {
     static final int LINKED_ELSEWHERE = 1053;
 
     /**
-     * The bits of thirdPartyState: linked Sina Weibo, WeChat and QQ accounts, the verification
-     * photo, and a passed video verification.
+     * The bits of thirdPartyState: linked Sina Weibo, WeChat and QQ accounts; the video
+     * verification's two bits read 0x10 under review (photo sent), 0x20 passed, 0x30 failed.
      */
     static final int WEIBO = 2;
     static final int WECHAT = 4;
@@ -94,7 +94,11 @@ class Profile {
      */
     synchronized void passVideoVerification(long userInfoId) {
         Map<String, Object> mine = details(userInfoId);
-        mine.put("thirdPartyState", (Integer) mine.get("thirdPartyState") | VIDEO_PASSED);
+        mine.put("thirdPartyState", (Integer) mine.get("thirdPartyState") & ~PHOTO | VIDEO_PASSED);
+    }
+
+    synchronized int thirdPartyState(long userInfoId) {
+        return (Integer) details(userInfoId).get("thirdPartyState");
     }
 
     /**

@@ -30,7 +30,7 @@ public class AuthenticationTest {
     /**
      * Logs in and opens the profile details, whose rows link the accounts; returns the user's id.
      */
-    static long openDetails(Host host) throws Exception {
+    public static long openDetails(Host host) throws Exception {
         WadoSharePreferencesHelper prefs = WadoSharePreferencesHelper.getInstance(RuntimeEnvironment.getApplication());
         prefs.setFirstLaunchTopicFinish(true);
         prefs.setPersonalDataModified(true);
