@@ -70,8 +70,8 @@ public class AuthenticationTest {
         MeTab.reveal(host, "personal_data_auth_weibo");
         host.tap("personal_data_auth_weibo");
         host.tap("authentication_confirm");
-        host.until(() -> Host.find("绑定") != null);
-        host.tap("绑定");
+        host.until(() -> Host.find("dialog_positive_button") != null);
+        host.tap("dialog_positive_button");
         host.until(() -> "Bo".equals(MeTab.text("authentication_username")));
         assertEquals(Long.valueOf(me), host.backend.linkOwner("weibo", "wb-1"));
     }
@@ -87,7 +87,7 @@ public class AuthenticationTest {
         host.until(() -> "Hangzhou".equals(MeTab.text("authentication_city")));
         assertEquals("Male", MeTab.text("authentication_gender"));
         host.tap("cancel_authentication");
-        host.tap("确定");
+        host.tap("dialog_positive_button");
         host.until(() -> Host.find("authentication_confirm") != null);
         assertEquals(0, AccountManager.getInstance().getThirdPartyState() & 8);
         assertNull(host.backend.linkOwner("qq", "qq-7"));
