@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -58,6 +59,19 @@ public class AuthenticationTest {
         host.until(() -> "Bo".equals(MeTab.text("authentication_username")));
         assertEquals(8, AccountManager.getInstance().getThirdPartyState() & 8);
         assertEquals(Long.valueOf(me), host.backend.linkOwner("qq", "qq-7"));
+    }
+
+    @Test
+    public void aSignInLeftUnfinishedLinksNothing() throws Exception {
+        Host host = new Host();
+        long me = openDetails(host);
+        MeTab.reveal(host, "personal_data_auth_wechat");
+        host.tap("personal_data_auth_wechat");
+        host.tap("authentication_confirm");
+        host.until(() -> "认证已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, AccountManager.getInstance().getThirdPartyState() & 4);
+        assertEquals(0, host.backend.thirdPartyState(me) & 4);
+        assertEquals(null, Host.find("authentication_username"));
     }
 
     @Test
