@@ -286,6 +286,13 @@ public class BackendServer {
     }
 
     /**
+     * Sends userInfoId a system notice that opens page (with value) when tapped.
+     */
+    public void addNotice(long userInfoId, String senderName, String message, String page, String value) {
+        chat.addNotice(userInfoId, senderName, message, page, value);
+    }
+
+    /**
      * Whether password is the one the account of phone signs in with.
      */
     public boolean passwordIs(String phone, String password) {

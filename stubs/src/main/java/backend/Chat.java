@@ -58,6 +58,18 @@ class Chat {
         });
     }
 
+    void addNotice(long userInfoId, String senderName, String message, String page, String value) {
+        Map<String, Object> notice = new LinkedHashMap<>();
+        notice.put("senderName", senderName);
+        notice.put("avatar", "");
+        notice.put("message", message);
+        notice.put("timestamp", now());
+        notice.put("page", page);
+        notice.put("value", value);
+        notice.put("index", 0);
+        noticesOf(userInfoId).add(0, notice);
+    }
+
     private List<Map<String, Object>> likesOf(long userInfoId) {
         List<Map<String, Object>> likes = new ArrayList<>();
         for (Topics.Biu biu : server.topics.bius()) {

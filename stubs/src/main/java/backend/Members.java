@@ -294,7 +294,10 @@ class Members {
             for (Accounts.User user : server.accounts.users()) {
                 if (user.userInfoId != owner && (followings ? server.people.follows(owner, user.userInfoId)
                         : server.people.follows(user.userInfoId, owner))) {
-                    users.add(memberJson(user.userInfoId, me.userInfoId));
+                    Map<String, Object> json = memberJson(user.userInfoId, me.userInfoId);
+                    json.put("followTime", server.people.followTimes.get(followings
+                            ? owner + ":" + user.userInfoId : user.userInfoId + ":" + owner));
+                    users.add(json);
                 }
             }
             users.sort((left, right) -> Long.compare((Long) left.get("userInfoId"), (Long) right.get("userInfoId")));

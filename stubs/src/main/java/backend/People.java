@@ -37,8 +37,15 @@ class People {
         this.server = server;
     }
 
+    /**
+     * When each follow ("follower:followee") began.
+     */
+    final Map<String, String> followTimes = new ConcurrentHashMap<>();
+
     void follow(long follower, long followee) {
         follows.computeIfAbsent(follower, id -> ConcurrentHashMap.newKeySet()).add(followee);
+        followTimes.put(follower + ":" + followee,
+                new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new java.util.Date()));
     }
 
     boolean follows(long follower, long followee) {
@@ -86,7 +93,7 @@ class People {
             Accounts.User me = server.accounts.signedIn(request);
             long followee = user(Long.parseLong(request.field("userInfoId"))).userInfoId;
             if (followee != me.userInfoId) {
-                follows.computeIfAbsent(me.userInfoId, id -> ConcurrentHashMap.newKeySet()).add(followee);
+                follow(me.userInfoId, followee);
             }
             return BackendServer.Reply.json(new HashMap<>());
         }

@@ -95,7 +95,14 @@ public class RippleView extends RelativeLayout {
     }
 
     /**
-     * A tap anywhere in the view, on a child too, starts the ripple when the finger lifts.
+     * The time of the last lift that started a ripple: an inner ripple takes the tap from the
+     * ripples around it.
+     */
+    private static long lastRippleUpTime = -1;
+
+    /**
+     * A tap anywhere in the view, on a child too, starts the ripple when the finger lifts, unless
+     * a ripple inside it took the tap.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
@@ -104,7 +111,8 @@ public class RippleView extends RelativeLayout {
             y = event.getY();
         }
         boolean handled = super.dispatchTouchEvent(event);
-        if (event.getAction() == MotionEvent.ACTION_UP && isEnabled()) {
+        if (event.getAction() == MotionEvent.ACTION_UP && isEnabled() && event.getEventTime() != lastRippleUpTime) {
+            lastRippleUpTime = event.getEventTime();
             startRipple();
         }
         return handled;

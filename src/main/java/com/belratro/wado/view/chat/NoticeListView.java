@@ -10,7 +10,7 @@ public interface NoticeListView<T> {
     boolean isFragmentActive();
 
     /**
-     * A page of items: page 1 replaces the list, later pages are appended.
+     * A page of items: the first page replaces the list, later pages are appended.
      */
     void showItems(List<T> items, int page);
 

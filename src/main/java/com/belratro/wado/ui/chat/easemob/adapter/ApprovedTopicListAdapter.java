@@ -146,10 +146,12 @@ public class ApprovedTopicListAdapter extends BaseAdapter {
                 .resize(DimenUtils.dpToPx(50.0F), DimenUtils.dpToPx(50.0F))
                 .show();
 
-        ImageLoader.load(holder.mTopicImage, item.getBiu().getTopic().getImageUrl())
-                .setRound(false)
-                .resize(WadoApplication.screenWidth / 4, WadoApplication.screenWidth / 4)
-                .show();
+        if (item.getBiu() != null) {
+            ImageLoader.load(holder.mTopicImage, item.getBiu().getTopic().getImageUrl())
+                    .setRound(false)
+                    .resize(WadoApplication.screenWidth / 4, WadoApplication.screenWidth / 4)
+                    .show();
+        }
 
     }
 
