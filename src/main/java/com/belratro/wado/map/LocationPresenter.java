@@ -22,7 +22,7 @@ import device.PlaceDirectory;
 public class LocationPresenter implements MapLocationPresenter {
     static final String TAG = LocationPresenter.class.getSimpleName();
 
-    private static final int PAGE_SIZE = 20;
+    private static final int PAGE_SIZE = 10;
 
     MapLocationView view;
 

@@ -395,8 +395,8 @@ public class MapLocationChooseFragment extends BaseFragment implements View.OnCl
     }
 
     /**
-     * Location starts only when both coarse and fine are granted. The request asks only for
-     * coarse, with code 5, and the rationale dialog appears only when the system says to show one.
+     * Location starts only when both coarse and fine are granted. The request asks for both, with
+     * code 5, and the rationale dialog appears only when the system says to show one.
      */
     private void checkLocationPermission() {
 
@@ -411,7 +411,8 @@ public class MapLocationChooseFragment extends BaseFragment implements View.OnCl
                         .ACCESS_COARSE_LOCATION) && !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                 Manifest.permission
                         .ACCESS_FINE_LOCATION)) {
-            requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 5);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
+                    Manifest.permission.ACCESS_FINE_LOCATION}, 5);
         } else {
             new CustomDialogBuilder(getActivity())
                     .setMessage(R.string.permission_location_map_show_request)
@@ -419,7 +420,7 @@ public class MapLocationChooseFragment extends BaseFragment implements View.OnCl
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             requestPermissions(new String[]{Manifest.permission
-                                            .ACCESS_COARSE_LOCATION},
+                                            .ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
                                     5);
                         }
                     })
@@ -648,11 +649,12 @@ public class MapLocationChooseFragment extends BaseFragment implements View.OnCl
             grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Code 5 matches checkLocationPermission, which asks only for coarse location, so exactly
-        // one granted result is expected. The denial toast uses the application context, not the
+        // Code 5 matches checkLocationPermission, which asks for coarse and fine location, so two
+        // granted results are expected. The denial toast uses the application context, not the
         // fragment's activity.
         if (requestCode == 5) {
-            if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 showDefaultWaiting();
                 presenter.locate();
             } else {

@@ -177,13 +177,12 @@ public class MapLocationShowFragment extends BaseFragment implements View.OnClic
         presenter = new MapMarkerPresenter(this, showSelfLocation, latitude, longitude);
         //显示地图
         showWaitingView();
-        // Showing the user's own location goes through the permission check first. Otherwise the
-        // picked target is shown at once.
+        // The picked target is shown at once; the user's own location, when asked for, goes
+        // through the permission check first.
+        presenter.showPickedMarker();
         if (showSelfLocation) {
 
             hideWaitingView();
-        } else {
-            presenter.showPickedMarker();
         }
         //设置底部信息栏信息
         mChoosedLocationName.setText(address);
@@ -280,13 +279,14 @@ public class MapLocationShowFragment extends BaseFragment implements View.OnClic
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Request code 6 is matched in onRequestPermissionsResult.
-                            requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 6);
+                            requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
+                    Manifest.permission.ACCESS_FINE_LOCATION}, 6);
                         }
                     }).setNegativeButton(R.string.dialog_cancel, null).create().show();
         } else {
-            // Only the coarse permission is requested, so the result is expected to hold exactly
-            // one entry.
-            requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 6);
+            // Both permissions are requested, so the result is expected to hold two entries.
+            requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
+                    Manifest.permission.ACCESS_FINE_LOCATION}, 6);
         }
 
     }
@@ -325,7 +325,8 @@ public class MapLocationShowFragment extends BaseFragment implements View.OnClic
             case 6: {
                 // An empty result array, as from a cancelled request, counts as denied and shows
                 // the toast.
-                if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     presenter.locate();
                 } else {
                     MessageToast.makeText

@@ -1,0 +1,98 @@
+package com.belratro.wado.ui.place;
+
+import android.Manifest;
+import android.app.Activity;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.LatLng;
+import com.belratro.wado.Host;
+import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import device.FixedGeocoder;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the map tests do as a person would: answer the location request, be somewhere, drag the
+ * map.
+ */
+final class MapScreen {
+
+    private MapScreen() {
+    }
+
+    /**
+     * Logs in with the first-run guide seen, as it would lie over the map.
+     */
+    static FragmentActivity logIn(Host host) {
+        WadoSharePreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).setFirstLaunchTopicFinish(true);
+        return (FragmentActivity) host.logIn("13800000010", "secret10", "Mia");
+    }
+
+    /**
+     * Allows the location request on screen, which must ask for coarse and fine location.
+     */
+    static void allowLocation(Host host) {
+        Activity top = host.top();
+        ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION}, request.requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
+        host.settle();
+    }
+
+    /**
+     * The device finds itself at this place.
+     */
+    static void beAt(Host host, double latitude, double longitude, String city) {
+        FixedGeocoder.setPlace(city, city);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(LocationManager.class)).simulateLocation(fix);
+        host.settle();
+    }
+
+    /**
+     * A finger drags the map by dx, dy pixels.
+     */
+    static void drag(Host host, float dx, float dy) {
+        View map = Host.find("location_choose_map");
+        int[] at = new int[2];
+        map.getLocationInWindow(at);
+        float x = at[0] + map.getWidth() / 2f;
+        float y = at[1] + map.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View root = map.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 40 * i, MotionEvent.ACTION_MOVE,
+                    x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 440, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        host.waitFor(500);
+    }
+
+    static LatLng centre() {
+        return ((MapView) Host.find("location_choose_map")).getMap().getCameraPosition().target;
+    }
+
+    static void assertCentre(double latitude, double longitude) {
+        LatLng centre = centre();
+        assertEquals(latitude, centre.latitude, 1e-4);
+        assertEquals(longitude, centre.longitude, 1e-4);
+    }
+}
