@@ -50,10 +50,17 @@ public final class LocationHelper {
             }
         };
         updates[0] = new android.location.LocationListener() {
+            private boolean told;
+
             @Override
             public void onLocationChanged(Location location) {
                 handler.removeCallbacks(onTimeout);
                 manager.removeUpdates(this);
+                // Fixes that several providers queued at once come after the first: not told.
+                if (told) {
+                    return;
+                }
+                told = true;
                 listener.onLocationChanged(toBean(location, GaodeMapLocationBean.LOC_FIX));
             }
 
