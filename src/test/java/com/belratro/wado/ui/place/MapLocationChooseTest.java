@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,6 +97,9 @@ public class MapLocationChooseTest {
         host.until(() -> results.getCount() == 20);
         results.setSelection(19);
         host.until(() -> results.getCount() == 30);
+        results.setSelection(29);
+        host.until(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(30, results.getCount());
 
         host.tap("search_clear");
         assertNull(Host.find("location_search_result_list"));

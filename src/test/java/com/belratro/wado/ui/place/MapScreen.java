@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.MapsInitializer;
 import com.amap.api.maps2d.model.LatLng;
 import com.belratro.wado.Host;
 import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
@@ -33,9 +34,11 @@ final class MapScreen {
     }
 
     /**
-     * Logs in with the first-run guide seen, as it would lie over the map.
+     * Logs in with the first-run guide seen, as it would lie over the map. The map asks AMap's
+     * servers for no tiles.
      */
     static FragmentActivity logIn(Host host) {
+        MapsInitializer.setNetworkEnable(false);
         WadoSharePreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).setFirstLaunchTopicFinish(true);
         return (FragmentActivity) host.logIn("13800000010", "secret10", "Mia");
     }
