@@ -166,6 +166,13 @@ public class BackendServer {
     }
 
     /**
+     * Bars userInfoId from posting for reason until a time ("yyyy-MM-dd HH:mm:ss" or epoch ms).
+     */
+    public void banFromPosting(long userInfoId, String reason, String until) {
+        publish.ban(userInfoId, reason, until);
+    }
+
+    /**
      * Stores a picture, as one uploaded before; returns its address.
      */
     public String putImage(byte[] bytes, String contentType) {

@@ -1,12 +1,14 @@
 package com.belratro.wado.ui;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.support.v7.app.AppCompatActivity;
 
 import com.belratro.wado.AccountManager;
 import com.belratro.wado.common.Bus.EventBus;
 import com.belratro.wado.common.utils.ClickUtils;
 import com.belratro.wado.common.Bus.event.ConversationEditMenuEvent;
+import com.belratro.wado.common.Bus.event.VolumeKeyEvent;
 import com.belratro.wado.common.utils.ClickUtils;
 import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
 import com.belratro.wado.ui.login.FollowMasterFragment;
@@ -133,6 +135,17 @@ public class BaseActivity extends AppCompatActivity {
                 preferences.setLastLocationCity(AccountManager.city);
                 ClickUtils.updateCity(AccountManager.city);
             }
+        }
+
+        /**
+         * A volume key works as the camera screen's shutter (it listens for VolumeKeyEvent).
+         */
+        @Override
+        public boolean onKeyDown(int keyCode, KeyEvent event) {
+            if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
+                EventBus.getInstance().post(new VolumeKeyEvent());
+            }
+            return super.onKeyDown(keyCode, event);
         }
 
         @Override

@@ -599,7 +599,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
             blockType = WadoSharePreferencesHelper.getInstance(hostFragment.getActivity()).getLastSelectedLaunchTopicBlockType();
         }
         FragmentNavigator.addFragmentWithAnimation(this.hostFragment.getFragmentManager(), R.id.fragment_container, this,
-                this.hostFragment, 0, 0, R.anim.slide_right_enter, R.anim.slide_right_exit, "", 0);
+                this.hostFragment, 0, 0, R.anim.slide_right_enter, R.anim.slide_right_exit, TAG, 0);
         presenter.start();
     }
 
@@ -802,6 +802,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
                 showError(getString(R.string.camera_save_fail));
             } else {
                 mCameraOverlayView.setImages(images, croppedImages);
+                showNextWhenComplete();
             }
             mCameraOverlayView.setLoading(false);
             mPhotograph.setEnabled(true);
@@ -877,6 +878,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
         // re-applied.
         mode = BLOCK_TYPE_ALBUM;
         mAlbumFilterStickerLayout.setVisibility(View.VISIBLE);
+        mAlbumList.setVisibility(View.VISIBLE);
         initFolderPopup();
         if (selectedFolderIndex < albumFolders.size()) {
             mTopBarTitle.setText(albumFolders.get(selectedFolderIndex).name);
@@ -937,6 +939,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void call(ImageItem image) {
                         mCameraOverlayView.setImage(selectPosition, image);
+                        showNextWhenComplete();
                         if (image != null) {
                             int position = presenter
                                     .indexOfPath(albumImages, pathsByIndex.get(selectPosition));
@@ -951,6 +954,19 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
                         Logger.error(TAG, throwable.getMessage(), throwable);
                     }
                 });
+    }
+
+    /**
+     * Next (or, in PK mode, the reply button) shows once every block is filled.
+     */
+    private void showNextWhenComplete() {
+        if (mCameraOverlayView.isComplete()) {
+            if (hasBiuBean()) {
+                mPublishPK.setVisibility(View.VISIBLE);
+            } else {
+                mNext.setVisibility(View.VISIBLE);
+            }
+        }
     }
 
     /**
@@ -979,6 +995,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
         // Photo mode: one fixed image, and the frame chooser is hidden.
         mode = BLOCK_TYPE_CAMERA;
         initFocusFrame();
+        mAlbumList.setVisibility(View.GONE);
         mGifBtn.setVisibility(View.GONE);
         mPhotoBtn.setVisibility(View.VISIBLE);
         mTopBarTitle.setVisibility(View.GONE);
@@ -999,6 +1016,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
         // number. A duration of 0 or less selects no button.
         mode = 2;
         initFocusFrame();
+        mAlbumList.setVisibility(View.GONE);
         mPhotoBtn.setVisibility(View.GONE);
         mGifBtn.setVisibility(View.VISIBLE);
         mTopBarTitle.setVisibility(View.GONE);
@@ -1292,17 +1310,22 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
                 // mode opens after the bean layout is set back (2 blocks → 1, 4 → 0). The preview
                 // is laid out after the mode switch.
                 if (state == RevealBackgroundView.STATE_IN_FINISHED) {
+                    mCenterLayout.setVisibility(View.VISIBLE);
+                    mCameraOverlayView.setVisibility(View.VISIBLE);
                     switch (mode) {
                         case BLOCK_TYPE_ALBUM:
-                            showAlbumMode();
+                            switchMode(BLOCK_TYPE_ALBUM);
                             break;
                         case BLOCK_TYPE_CAMERA:
                             if (biuBean != null) {
                                 biuBean.setLayout(blockType == 2 ? 1 : 0);
                                 showGifMode();
                             } else {
-                                showPhotoMode();
+                                switchMode(BLOCK_TYPE_CAMERA);
                             }
+                            break;
+                        default:
+                            switchMode(mode);
                             break;
                     }
                     layoutSurfaceView();
@@ -1735,12 +1758,12 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
         // Nulled so the anonymous listeners stop holding this fragment.
         interceptionListener = null;
         mInterceptionLayout.setScrollInterceptionListener(null);
+        mRevealView.setOnStateChangeListener(null);
         albumAdapter.setItemClickListener((ItemClickListener) null);
         mCameraOverlayView.setListener(null);
 
+        mAlbumList.removeOnScrollListener(albumScrollListener);
         albumScrollListener = null;
-
-        mAlbumList.addOnScrollListener(null);
 
         filterDialog.setListener(null);
         stickerDialog.setListener((StickerChoiceListener) null);
@@ -1759,6 +1782,9 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
         }
         setupRevealAnimation(startLocationInScreen);
         initDimensions(getActivity());
+        bindListeners();
+        initTemplates();
+        restoreBlockType();
     }
 
 
@@ -1774,7 +1800,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
          */
         screenWidth = WadoApplication.screenWidth == 0 ? DimenUtils.getScreenWidth(getActivity()) : WadoApplication.screenWidth;
         // Fallback for when WadoApplication has no measured size yet (0).
-        screenHeight = WadoApplication.screenHeight == 0 ? DimenUtils.getScreenWidth(getActivity()) : WadoApplication.screenHeight;
+        screenHeight = WadoApplication.screenHeight == 0 ? DimenUtils.getScreenHeight(getActivity()) : WadoApplication.screenHeight;
 
         /**
          * 相机控制器初始化

@@ -199,9 +199,6 @@ public class PreviewOverlayView extends View {
             putImages(empty, source);
         }
         invalidate();
-        if (listener != null) {
-            listener.onNew();
-        }
     }
 
     /**
@@ -433,8 +430,12 @@ public class PreviewOverlayView extends View {
         }
         if (event.getAction() == MotionEvent.ACTION_UP && imageChangeable && listener != null) {
             for (int i = 0; i < blocks.size(); i++) {
-                if (blocks.get(i) != null && blockRect(i).contains(event.getX(), event.getY())) {
-                    listener.onEdit(i);
+                if (blockRect(i).contains(event.getX(), event.getY())) {
+                    if (blocks.get(i) != null) {
+                        listener.onEdit(i);
+                    } else {
+                        listener.onNew();
+                    }
                     return true;
                 }
             }
@@ -449,7 +450,8 @@ public class PreviewOverlayView extends View {
     }
 
     /**
-     * Told when a filled block is tapped to be changed, and when a capture filled a block.
+     * Told when a filled block is tapped to be changed, and when an empty one is tapped to be
+     * shot.
      */
     public interface OverlayListener {
 
