@@ -1164,6 +1164,8 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
         stickerDialog.dismiss();
         EventBus.getInstance().post(new FragmentHideStateEvent(false));
         clearListeners();
+        // Template answers that arrive after this are dropped (see onTemplatesLoaded).
+        puzzleTemplates = null;
         // PK layouts come from the bean and are not stored as the user's choice.
         if (!hasBiuBean()) {
             WadoSharePreferencesHelper.getInstance(getActivity()).setLastSelectedLaunchTopicBlockType(blockType);

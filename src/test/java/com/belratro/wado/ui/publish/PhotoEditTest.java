@@ -2,21 +2,31 @@ package com.belratro.wado.ui.publish;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belratro.wado.AccountManager;
 import com.belratro.wado.Host;
 import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
+
+import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -103,11 +114,62 @@ public class PhotoEditTest {
     }
 
     @Test
+    public void beautyAndColourFiltersChangeTheSavedPicture() throws Exception {
+        Host host = new Host();
+        logIn(host);
+        PhotoEditFragment editor = launch(host, "launch_popup_camera_ly");
+        host.tap("camera_photograph");
+        host.until(() -> Host.find("camera_next") != null);
+        int plain = pixel(editor);
+        host.tap("btn_photo_edit_take_photo_set_filter_layout");
+        host.tap("beauty_filter_level_3_ly");
+        int beautified = pixel(editor);
+        assertTrue(Color.red(beautified) + Color.green(beautified) + Color.blue(beautified)
+                > Color.red(plain) + Color.green(plain) + Color.blue(plain));
+        host.tap("photo_filter_tag_btn");
+        host.tap("轻盈");
+        assertTrue(distance(pixel(editor), plain) > 30);
+        host.tap("原图");
+        assertTrue(distance(pixel(editor), plain) < 8);
+    }
+
+    @Test
+    public void aStickerIsAddedMirroredDraggedScaledDeletedAndSaved() throws Exception {
+        Host host = new Host();
+        logIn(host);
+        PhotoEditFragment editor = launch(host, "launch_popup_camera_ly");
+        host.tap("camera_photograph");
+        host.until(() -> Host.find("camera_next") != null);
+        int frame = spot(editor, 0.5f, 0.5f);
+        cacheStickers(host);
+        host.tap("btn_photo_edit_take_photo_add_sticker");
+        host.until(() -> Host.find("sticker_image") != null);
+        host.tap("sticker_image");
+        PreviewOverlayView overlay = editor.mCameraOverlayView;
+        float side = Math.min(overlay.getWidth(), overlay.getHeight());
+        float half = Math.max(Math.min(48, side / 2), side / 16);
+        float c = side / 2;
+        host.until(() -> spot(editor, 0.45f, 0.5f) == Color.RED && spot(editor, 0.55f, 0.5f) == Color.GREEN);
+        touch(host, overlay, c - half, c + half, c - half, c + half);
+        assertEquals(Color.GREEN, spot(editor, 0.45f, 0.5f));
+        touch(host, overlay, c, c, c + side / 4, c);
+        assertEquals(frame, spot(editor, 0.4f, 0.5f));
+        assertEquals(Color.RED, spot(editor, 0.8f, 0.5f));
+        touch(host, overlay, c + side / 4 + half, c + half, c + side / 4 + 2 * half, c + 2 * half);
+        assertEquals(Color.RED, spot(editor, 0.8f, 0.5f + 1.5f * half / side));
+        assertEquals(1, overlay.getUsedStickers().size());
+        float grown = 2 * half;
+        touch(host, overlay, c + side / 4 - grown, c - grown, c + side / 4 - grown, c - grown);
+        assertEquals(frame, spot(editor, 0.8f, 0.5f));
+        assertEquals(0, overlay.getUsedStickers().size());
+    }
+
+    @Test
     public void aTappedAlbumPhotoGoesIntoTheBlock() throws Exception {
         Host host = new Host();
-        photo("Camera", Color.RED, 3);
-        photo("Camera", Color.BLUE, 2);
-        photo("Screenshots", Color.GREEN, 1);
+        photo("DCIM", Color.RED, 3);
+        photo("DCIM", Color.BLUE, 2);
+        photo("Pictures", Color.GREEN, 1);
         logIn(host);
         PhotoEditFragment editor = launch(host, "launch_popup_album_ly");
         host.waitFor(500);
@@ -116,10 +178,10 @@ public class PhotoEditTest {
         host.waitFor(300);
         host.until(() -> colour(editor) == Color.BLUE);
         host.tap("top_bar_title");
-        host.tap("Screenshots");
+        host.tap("Pictures");
         host.waitFor(500);
         host.until(() -> colour(editor) == Color.GREEN);
-        assertEquals("Screenshots", ((TextView) Host.find("top_bar_title")).getText().toString());
+        assertEquals("Pictures", ((TextView) Host.find("top_bar_title")).getText().toString());
     }
 
     @Test
@@ -131,6 +193,7 @@ public class PhotoEditTest {
         host.tap("fragment_event_launch");
         host.tap("launch_popup_camera_ly");
         host.waitFor(1000);
+        System.out.println("FRAGMENTS " + ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments());
         host.until(() -> Host.find("gag_reason") != null);
         assertTrue(((TextView) Host.find("gag_reason")).getText().toString().contains("spam"));
         assertTrue(((TextView) Host.find("gag_left_time")).getText().length() > 0);
@@ -182,38 +245,96 @@ public class PhotoEditTest {
     }
 
     /**
-     * The main colour (Color.RED, GREEN or BLUE) at the centre of the composition as it saves.
+     * The pixel at the centre of the composition as it saves.
      */
-    static int colour(PhotoEditFragment editor) {
+    static int pixel(PhotoEditFragment editor) {
         Bitmap saved = BitmapFactory.decodeFile(editor.mCameraOverlayView.saveToFile().toBlocking().single());
-        int pixel = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
-        int r = Color.red(pixel);
-        int g = Color.green(pixel);
-        int b = Color.blue(pixel);
-        return r > 150 && g < 100 && b < 100 ? Color.RED : g > 150 && r < 100 && b < 100 ? Color.GREEN
-                : b > 150 && r < 100 && g < 100 ? Color.BLUE : pixel;
+        return saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
+    }
+
+    private static int distance(int one, int other) {
+        return Math.abs(Color.red(one) - Color.red(other)) + Math.abs(Color.green(one) - Color.green(other))
+                + Math.abs(Color.blue(one) - Color.blue(other));
     }
 
     /**
-     * A photo of one colour in a device folder, in the media store, modified at that time (the album lists the newest first).
+     * The main colour (Color.RED, GREEN or BLUE) at the centre of the composition as it saves.
+     */
+    static int colour(PhotoEditFragment editor) {
+        return spot(editor, 0.5f, 0.5f);
+    }
+
+    /**
+     * The main colour (Color.RED, GREEN or BLUE, else the pixel) of the composition as it saves, at
+     * a point given as fractions of its width and height.
+     */
+    static int spot(PhotoEditFragment editor, float x, float y) {
+        Bitmap saved = BitmapFactory.decodeFile(editor.mCameraOverlayView.saveToFile().toBlocking().single());
+        int pixel = saved.getPixel((int) (saved.getWidth() * x), (int) (saved.getHeight() * y));
+        int r = Color.red(pixel);
+        int g = Color.green(pixel);
+        int b = Color.blue(pixel);
+        return r > 200 && g < 40 && b < 40 ? Color.RED : g > 200 && r < 40 && b < 40 ? Color.GREEN
+                : b > 200 && r < 40 && g < 40 ? Color.BLUE : pixel;
+    }
+
+    /**
+     * A photo of one colour in a device folder, put in the media store as modified at that time
+     * (the album lists the newest first).
      */
     static void photo(String folder, int colour, long modified) throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/" + folder);
-        dir.mkdirs();
-        File file = new File(dir, Integer.toHexString(colour) + ".jpg");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, Integer.toHexString(colour) + ".jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/" + folder + "/");
+        values.put(MediaStore.Images.Media.SIZE, 1000);
+        values.put(MediaStore.Images.Media.DATE_MODIFIED, modified);
+        Cursor row = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        row.moveToFirst();
+        File file = new File(row.getString(0));
+        row.close();
+        file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(colour);
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         out.close();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, file.getPath());
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
-        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, folder);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.Images.Media.SIZE, file.length());
-        values.put(MediaStore.Images.Media.DATE_MODIFIED, modified);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    /**
+     * A finger put down at one point of view and lifted at another (the same point for a tap).
+     */
+    static void touch(Host host, View view, float fromX, float fromY, float toX, float toY) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        if (fromX != toX || fromY != toY) {
+            for (int step = 1; step <= 4; step++) {
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * step, MotionEvent.ACTION_MOVE,
+                        fromX + (toX - fromX) * step / 4, fromY + (toY - fromY) * step / 4, 0));
+            }
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, toY, 0));
+        host.waitFor(400);
+    }
+
+    /**
+     * The backend's sticker pictures as the image cache holds them once the sticker list showed
+     * them: left half red, right half green.
+     */
+    static void cacheStickers(Host host) throws Exception {
+        Bitmap sticker = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        sticker.eraseColor(Color.GREEN);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        new Canvas(sticker).drawRect(0, 0, 48, 96, red);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        sticker.compress(Bitmap.CompressFormat.PNG, 100, png);
+        for (int i = 1; i <= 6; i++) {
+            Fresco.getImagePipelineFactory().getMainDiskStorageCache().insert(
+                    new SimpleCacheKey(host.backend.url() + "/stickers/" + i + ".png"), out -> out.write(png.toByteArray()));
+        }
     }
 
     private static void pause() {

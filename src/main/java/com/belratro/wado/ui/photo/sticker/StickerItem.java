@@ -151,6 +151,10 @@ public abstract class StickerItem {
         itemMatrix(1.0f).invert(inverse);
         float[] point = {x, y};
         inverse.mapPoints(point);
+        // The icons are drawn unmirrored (drawSelection), so they are hit there.
+        if (mirrored) {
+            point[0] = -point[0];
+        }
         float halfWidth = getWidth() / 2f;
         float halfHeight = getHeight() / 2f;
         float iconRadius = iconRadius() / scale;
