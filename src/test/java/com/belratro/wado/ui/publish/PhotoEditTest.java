@@ -27,6 +27,7 @@ import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
 
 import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.wadoufdg.rthtjhc.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,9 +128,9 @@ public class PhotoEditTest {
         assertTrue(Color.red(beautified) + Color.green(beautified) + Color.blue(beautified)
                 > Color.red(plain) + Color.green(plain) + Color.blue(plain));
         host.tap("photo_filter_tag_btn");
-        host.tap("轻盈");
+        tapFilter(host, "轻盈");
         assertTrue(distance(pixel(editor), plain) > 30);
-        host.tap("原图");
+        tapFilter(host, "原图");
         assertTrue(distance(pixel(editor), plain) < 8);
     }
 
@@ -189,15 +190,14 @@ public class PhotoEditTest {
         Host host = new Host();
         logIn(host);
         host.backend.banFromPosting(AccountManager.getInstance().getUserInfoId(), "spam",
-                String.valueOf(System.currentTimeMillis() + 3000));
+                String.valueOf(System.currentTimeMillis() + 10000));
         host.tap("fragment_event_launch");
         host.tap("launch_popup_camera_ly");
         host.waitFor(1000);
-        System.out.println("FRAGMENTS " + ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments());
         host.until(() -> Host.find("gag_reason") != null);
         assertTrue(((TextView) Host.find("gag_reason")).getText().toString().contains("spam"));
         assertTrue(((TextView) Host.find("gag_left_time")).getText().length() > 0);
-        host.waitFor(4000);
+        host.waitFor(11000);
         host.until(() -> Host.find("gag_reason") == null && Host.find("fragment_event_launch") != null);
     }
 
@@ -287,7 +287,7 @@ public class PhotoEditTest {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, Integer.toHexString(colour) + ".jpg");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/" + folder + "/");
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, folder + "/");
         values.put(MediaStore.Images.Media.SIZE, 1000);
         values.put(MediaStore.Images.Media.DATE_MODIFIED, modified);
         Cursor row = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
@@ -301,6 +301,14 @@ public class PhotoEditTest {
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         out.close();
+    }
+
+    /**
+     * Taps the picture of the filter with this name in the filter list.
+     */
+    static void tapFilter(Host host, String name) {
+        ((View) Host.find(name).getParent()).findViewById(R.id.filter_thumbnail_image).performClick();
+        host.waitFor(400);
     }
 
     /**
