@@ -201,6 +201,30 @@ public class PhotoEditTest {
         host.until(() -> Host.find("gag_reason") == null && Host.find("fragment_event_launch") != null);
     }
 
+    @Test
+    public void aBanOfOverAHundredDaysShowsForever() throws Exception {
+        Host host = new Host();
+        logIn(host);
+        host.backend.banFromPosting(AccountManager.getInstance().getUserInfoId(), "spam", "2099-01-01 00:00:00");
+        host.tap("fragment_event_launch");
+        host.tap("launch_popup_camera_ly");
+        host.waitFor(1000);
+        host.until(() -> Host.find("gag_left_time") != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.forbiddent_forever),
+                ((TextView) Host.find("gag_left_time")).getText().toString());
+    }
+
+    @Test
+    public void theChosenBlockLayoutIsKeptForTheNextPost() throws Exception {
+        Host host = new Host();
+        logIn(host);
+        launch(host, "launch_popup_camera_ly");
+        host.tap("camera_block_type_four");
+        close(host);
+        launch(host, "launch_popup_camera_ly");
+        assertTrue(Host.find("camera_block_type_four").isSelected());
+    }
+
     /**
      * Logs in with the launch guide seen and the camera and storage allowed.
      */
