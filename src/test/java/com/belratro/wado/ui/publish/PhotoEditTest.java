@@ -190,14 +190,14 @@ public class PhotoEditTest {
         Host host = new Host();
         logIn(host);
         host.backend.banFromPosting(AccountManager.getInstance().getUserInfoId(), "spam",
-                String.valueOf(System.currentTimeMillis() + 10000));
+                String.valueOf(System.currentTimeMillis() + 30000));
         host.tap("fragment_event_launch");
         host.tap("launch_popup_camera_ly");
         host.waitFor(1000);
         host.until(() -> Host.find("gag_reason") != null);
         assertTrue(((TextView) Host.find("gag_reason")).getText().toString().contains("spam"));
         assertTrue(((TextView) Host.find("gag_left_time")).getText().length() > 0);
-        host.waitFor(11000);
+        host.waitFor(31000);
         host.until(() -> Host.find("gag_reason") == null && Host.find("fragment_event_launch") != null);
     }
 
