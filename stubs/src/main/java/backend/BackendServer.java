@@ -286,6 +286,14 @@ public class BackendServer {
     }
 
     /**
+     * Sends text in a chat from user from to user to, as that user's phone would; false when
+     * this device is not signed in to chat as to.
+     */
+    public boolean sendChatMessage(long from, long to, String text) {
+        return chat.deliver(from, to, text);
+    }
+
+    /**
      * Whether password is the one the account of phone signs in with.
      */
     public boolean passwordIs(String phone, String password) {

@@ -1,7 +1,8 @@
 /**
  * The backend stand-in's message centre (see BackendServer): each user's system notices, and who
  * liked the user's bius. A new user's first notice is the welcome; a like is dated when the
- * message centre first sees it. Kept in memory.
+ * message centre first sees it. Kept in memory. It also plays the chat server: a message from one
+ * user reaches the device (the Easemob stand-in) when the device is signed in as the receiver.
  */
 
 package backend;
@@ -81,6 +82,29 @@ class Chat {
         }
         likes.sort((left, right) -> String.valueOf(right.get("addTime")).compareTo(String.valueOf(left.get("addTime"))));
         return likes;
+    }
+
+    /**
+     * Hands the chat server's message from one user to another to this device, carrying the
+     * sender's name, avatar and id as the app's own messages do; false when the device is not
+     * signed in to chat as the receiver.
+     */
+    boolean deliver(long from, long to, String text) {
+        if (!com.easemob.chat.EMChatManager.getInstance().getCurrentUser().equals("wado" + to)) {
+            return false;
+        }
+        Accounts.User sender = null;
+        for (Accounts.User user : server.accounts.users()) {
+            sender = user.userInfoId == from ? user : sender;
+        }
+        com.easemob.chat.EMMessage message = com.easemob.chat.EMMessage.createReceiveMessage(com.easemob.chat.EMMessage.Type.TXT);
+        message.setFrom("wado" + from);
+        message.addBody(new com.easemob.chat.TextMessageBody(text));
+        message.setAttribute("appUserName", sender == null ? "" : sender.userName);
+        message.setAttribute("userAvatarUrl", sender == null || sender.avatarUrl == null ? "" : sender.avatarUrl);
+        message.setAttribute("userInfoId", Long.toString(from));
+        com.easemob.chat.EMChatManager.getInstance().receiveMessage(message);
+        return true;
     }
 
     BackendServer.Reply route(BackendServer.Request request) {

@@ -4,6 +4,16 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.belratro.wado.AccountManager;
+import com.belratro.wado.WadoApplication;
+import com.belratro.wado.common.Bus.event.ChatMessageModifyEvent;
+import com.belratro.wado.common.Bus.event.ChatPageStateEvent;
+import com.belratro.wado.common.Bus.event.ConversationListRefreshEvent;
+import com.easemob.EMCallBack;
+import com.easemob.EMEventListener;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+import com.squareup.otto.Subscribe;
 import com.belratro.wado.common.Bus.EventBus;
 import com.belratro.wado.common.utils.ClickUtils;
 import com.belratro.wado.common.Bus.event.ConversationEditMenuEvent;
@@ -89,6 +99,7 @@ public class BaseActivity extends AppCompatActivity {
             AccountManager.mainActivity = this;
             setContentView(R.layout.activity_main);
             loading = new WaitingWindow(this, null);
+            logInToChat();
             if (savedInstanceState == null) {
                 getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new HomeFragment()).commit();
                 long userId = AccountManager.getInstance().getUserInfoId();
@@ -97,6 +108,60 @@ public class BaseActivity extends AppCompatActivity {
                             .addToBackStack(null).commit();
                 }
             }
+        }
+
+        /**
+         * Signs in to chat with the login's chat id and password and listens for messages from
+         * other users: each refreshes the conversations, the open chat and the messages badge.
+         */
+        private void logInToChat() {
+            String chatId = getIntent().getStringExtra("chatId");
+            String password = getIntent().getStringExtra("encodedPassword");
+            if (!"login".equals(getIntent().getStringExtra("mode")) || chatId == null || password == null) {
+                return;
+            }
+            EMChatManager.getInstance().login(chatId, password, new EMCallBack() {
+                @Override
+                public void onSuccess() {
+                    WadoApplication.chatLoggedIn = true;
+                }
+
+                @Override
+                public void onError(int code, String message) {
+                    WadoApplication.chatLoggedIn = false;
+                }
+
+                @Override
+                public void onProgress(int progress, String status) {
+                }
+            });
+            EMChatManager.getInstance().registerEventListener(messageListener);
+        }
+
+        private final EMEventListener messageListener = new EMEventListener() {
+            @Override
+            public void onEvent(EMMessage message) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        int unread = 0;
+                        for (EMConversation conversation : EMChatManager.getInstance().getAllConversations().values()) {
+                            unread += conversation.getUnreadMsgCount();
+                        }
+                        HomeFragment.updateUnreadBadge(unread > 0, unread);
+                        EventBus.getInstance().post(new ConversationListRefreshEvent(1));
+                        EventBus.getInstance().post(new ChatMessageModifyEvent());
+                    }
+                });
+            }
+        };
+
+        /**
+         * A chat closed: the conversations show its last message and draft.
+         */
+        @Subscribe
+        public void onChatPageState(ChatPageStateEvent event) {
+            EventBus.getInstance().post(new ConversationListRefreshEvent(1));
         }
 
         public void showLoading() {
@@ -137,6 +202,7 @@ public class BaseActivity extends AppCompatActivity {
 
         @Override
         protected void onDestroy() {
+            EMChatManager.getInstance().unregisterEventListener(messageListener);
             loading.dismiss();
             if (instance == this) {
                 instance = null;

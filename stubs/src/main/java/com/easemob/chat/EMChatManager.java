@@ -24,11 +24,37 @@ public class EMChatManager {
      */
     private String currentUser = "";
 
+    /**
+     * Told of each message that comes in from another user.
+     */
+    private final java.util.List<com.easemob.EMEventListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     private EMChatManager() {
     }
 
     public static EMChatManager getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * Signs userName in as this device's chat user. With no chat server here any non-empty
+     * password is taken.
+     */
+    public void login(String userName, String password, EMCallBack callback) {
+        if (userName == null || userName.length() == 0 || password == null || password.length() == 0) {
+            callback.onError(-1, "no user name or password");
+            return;
+        }
+        currentUser = userName;
+        callback.onSuccess();
+    }
+
+    public void registerEventListener(com.easemob.EMEventListener listener) {
+        listeners.add(listener);
+    }
+
+    public void unregisterEventListener(com.easemob.EMEventListener listener) {
+        listeners.remove(listener);
     }
 
     /**
@@ -117,5 +143,8 @@ public class EMChatManager {
     public void receiveMessage(EMMessage message) {
         getConversation(message.getConversationId(),
                 message.getChatType() == EMMessage.ChatType.GroupChat).addMessage(message);
+        for (com.easemob.EMEventListener listener : listeners) {
+            listener.onEvent(message);
+        }
     }
 }

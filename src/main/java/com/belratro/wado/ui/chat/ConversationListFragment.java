@@ -130,6 +130,8 @@ public class ConversationListFragment extends BaseFragment implements View.OnCli
         }
         // Setup failures are only logged, so the page can open with an empty list.
         try {
+            // Marked as loaded, so a later visible hint does not set the list up a second time.
+            lazyLoaded = true;
             setupList();
             setupListeners();
         } catch (Exception e) {

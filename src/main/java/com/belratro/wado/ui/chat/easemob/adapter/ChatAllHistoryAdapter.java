@@ -189,7 +189,14 @@ public class ChatAllHistoryAdapter extends RecyclerView.Adapter<ChatAllHistoryAd
                         }
                     } else {
                         if (conversation.getMsgCount() > 0) {
-                            deleteRemainConversation(chatId, true);
+                            // Not while the list is being laid out: right after it.
+                            final String staleChatId = chatId;
+                            holder.itemView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    deleteRemainConversation(staleChatId, true);
+                                }
+                            });
                         }
                     }
                     holder.name.setText(groupName);
