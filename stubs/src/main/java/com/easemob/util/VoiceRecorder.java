@@ -1,7 +1,8 @@
 /**
  * Stand-in for the Easemob chat SDK's voice recorder: records the microphone to an AMR file with
  * the device's MediaRecorder, and sends handler the loudness (0-13) every 100 ms while recording
- * (see README, "Stand-ins").
+ * (see README, "Stand-ins"). Where the host's recorder writes no file (Robolectric's shadow),
+ * the recording is a generated silent AMR file of the time recorded.
  */
 
 package com.easemob.util;
@@ -97,10 +98,27 @@ public class VoiceRecorder {
             return 0;
         }
         release();
+        int seconds = (int) ((SystemClock.elapsedRealtime() - startTime) / 1000);
+        if (voiceFile != null && !voiceFile.exists()) {
+            writeSilence(voiceFile, seconds);
+        }
         if (voiceFile == null || !voiceFile.exists()) {
             return 0;
         }
-        return (int) ((SystemClock.elapsedRealtime() - startTime) / 1000);
+        return seconds;
+    }
+
+    /**
+     * An AMR-NB file of seconds of "no data" frames (50 a second).
+     */
+    private static void writeSilence(File file, int seconds) {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            out.write("#!AMR\n".getBytes("US-ASCII"));
+            for (int i = 0; i < seconds * 50; i++) {
+                out.write(0x7C);
+            }
+        } catch (IOException ignored) {
+        }
     }
 
     private void release() {

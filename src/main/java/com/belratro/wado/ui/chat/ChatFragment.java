@@ -203,6 +203,7 @@ public class ChatFragment extends BaseFragment
     private String lastClass = "";  // 从哪个页面启动聊天页面
 
     private boolean emotionPanelShown = false;
+    private ChatTextWatcher textWatcher;
     private Handler handler = new RecorderHandler(this);
 
     /**
@@ -309,7 +310,7 @@ public class ChatFragment extends BaseFragment
             }
         });
 
-        mEditTextContent.addTextChangedListener(new ChatTextWatcher(this));
+        mEditTextContent.addTextChangedListener(textWatcher = new ChatTextWatcher(this));
         mEmotionPageKind1.setOnClickListener(this);
         mEmotionPageKind2.setOnClickListener(this);
         mEmotionPageKind3.setOnClickListener(this);
@@ -436,6 +437,7 @@ public class ChatFragment extends BaseFragment
             remarks = getArguments().getString("remarks");
             // The request answers asynchronously and may replace the title set below with the
             // server's remarks or user name.
+            conversation = EMChatManager.getInstance().getConversation(chatId);
             fetchUserInfo(chatId);
             allowJumpToPeopleDetails = getArguments().getBoolean("allowJumpToPeopleDetails", true);
             // Local remarks take priority over the user id as the title.
@@ -1127,8 +1129,9 @@ public class ChatFragment extends BaseFragment
                 }, 100);
                 break;
             case R.id.iv_emoticons_normal_ripple:
-                // emotionPanelShown records whether this button last opened the emoticon panel.
-                if (emotionPanelShown) {
+                // emotionPanelShown records whether this button last opened the emoticon panel;
+                // other paths may have closed it since.
+                if (emotionPanelShown && emojiIconContainer.getVisibility() == View.VISIBLE) {
                     emotionPanelShown = false;
                     more.setVisibility(View.GONE);
                     emojiIconContainer.setVisibility(View.GONE);
@@ -1240,7 +1243,7 @@ public class ChatFragment extends BaseFragment
         mPicture.setOnClickListener(null);
         mLocation.setOnClickListener(null);
         iv_emoticons_normal.setOnClickListener(null);
-        mEditTextContent.addTextChangedListener(null);
+        mEditTextContent.removeTextChangedListener(textWatcher);
         expressionViewpager.setOnPageChangeListener(null);
         mLeftBackButtonRipple.setOnRippleCompleteListener(null);
         mRightMenu.setOnRippleCompleteListener(null);

@@ -1,6 +1,9 @@
 package com.belratro.wado.ui.chat.easemob.adapter;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -92,6 +95,13 @@ public class MessageAdapter extends BaseAdapter {
         ImageView state = (ImageView) convertView.findViewById(R.id.chat_message_state);
         text.setGravity(message.direct == EMMessage.Direct.SEND ? android.view.Gravity.END : android.view.Gravity.START);
         text.setOnClickListener(null);
+        text.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                showActions(position, message.getType() == EMMessage.Type.TXT);
+                return true;
+            }
+        });
         image.setVisibility(View.GONE);
 
         switch (message.getType()) {
@@ -131,6 +141,21 @@ public class MessageAdapter extends BaseAdapter {
             }
         });
         return convertView;
+    }
+
+    /**
+     * Offers to copy (text only) or delete the message; the chat does it as the message menu's
+     * result (request 3, result 1 copy, 2 delete).
+     */
+    private void showActions(final int position, final boolean canCopy) {
+        String delete = activity.getString(R.string.delete);
+        String[] actions = canCopy ? new String[]{activity.getString(android.R.string.copy), delete} : new String[]{delete};
+        new AlertDialog.Builder(activity).setItems(actions, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                fragment.onActivityResult(3, canCopy ? which + 1 : 2, new Intent().putExtra("position", position));
+            }
+        }).show();
     }
 
     private void showText(EMMessage message, TextView text, ImageView image) {
