@@ -8,6 +8,9 @@ import com.belratro.wado.Host;
 import com.belratro.wado.WadoApplication;
 import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
 
+import com.easemob.chat.EMChatManager;
+import com.wadoufdg.rthtjhc.R;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -75,5 +79,27 @@ public class ConversationListTest {
         host.tap("avatar");
         host.until(() -> Host.find("people_details_user_name") != null);
         assertEquals("Bob", ((TextView) Host.find("people_details_user_name")).getText().toString());
+    }
+
+    @Test
+    public void editModeDeletesTheChosenConversations() {
+        long carl = host.backend.createAccount("13900139002", "secret1", "Carl");
+        host.backend.sendChatMessage(bob, ann, "From Bob");
+        host.backend.sendChatMessage(carl, ann, "From Carl");
+        host.tap("fragment_message_center");
+        host.until(() -> Host.find("Bob") != null && Host.find("Carl") != null);
+        host.tap("conversation_operate_ripple");
+        host.until(() -> Host.find("choosed") != null);
+        host.tap("From Bob");
+        host.waitFor(600);
+        host.tap("conversation_operate_ripple");
+        host.until(() -> !EMChatManager.getInstance().getAllConversations().containsKey("wado" + bob));
+        host.waitFor(1000);
+        assertNull(Host.find("From Bob"));
+        assertTrue(Host.find("From Carl") != null);
+        host.tap("edit_cancle_ripple");
+        host.until(() -> Host.find("choosed") == null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.chat_conversation_edit),
+                ((TextView) Host.find("conversation_operate")).getText().toString());
     }
 }
