@@ -999,6 +999,10 @@ public class ChatFragment extends BaseFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.debug(TAG, "on activity result");
+        // The picture picker's own requests (the gallery) are answered through it.
+        if (layoutHelper != null) {
+            layoutHelper.onActivityResult(requestCode, resultCode, data);
+        }
         // Request 3 reports a message action through resultCode: 1 copies and 2 deletes. Neither
         // equals Activity.RESULT_OK, which is -1, so the RESULT_OK block further down does nothing
         // for such a result.

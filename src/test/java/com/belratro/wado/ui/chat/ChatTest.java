@@ -45,6 +45,7 @@ import com.belratro.wado.ui.chat.easemob.adapter.VoicePlayClickListener;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.VoiceMessageBody;
 
 import org.junit.Before;
@@ -323,6 +324,25 @@ public class ChatTest {
         touch(pager.getChildAt(0));
         host.waitFor(500);
         host.until(() -> !shows(ShowBigImageFragment.class));
+    }
+
+    @Test
+    public void sendsAPictureFromTheGallery() throws Exception {
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        try (FileOutputStream file = new FileOutputStream(picture)) {
+            CameraFrames.next(64, 48).compress(Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        host.tap("btn_more_ripple");
+        host.tap("btn_picture_ly");
+        host.tap("photo_picker_album");
+        Activity main = host.top();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        while (!Intent.ACTION_PICK.equals(pick.intent.getAction())) {
+            pick = shadowOf(main).getNextStartedActivityForResult();
+        }
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        host.until(() -> conversation(bob).getLastMessage().getType() == EMMessage.Type.IMAGE);
+        assertEquals(picture.getPath(), ((ImageMessageBody) conversation(bob).getLastMessage().getBody()).getLocalUrl());
     }
 
     @Test
