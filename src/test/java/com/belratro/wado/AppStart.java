@@ -61,6 +61,8 @@ public class AppStart {
 
     private int shot;
 
+    private final java.util.Map<String, Long> chatPeers = new java.util.HashMap<>();
+
     @Test
     public void run() throws Exception {
         host = new Host();
@@ -146,6 +148,19 @@ public class AppStart {
                     fix.setLatitude(Double.parseDouble(place[0]));
                     fix.setLongitude(Double.parseDouble(place[1]));
                     shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(fix);
+                    host.settle();
+                    break;
+                case "chat":
+                    // A user of this name, made on first use, writes to the signed-in user.
+                    Long peer = chatPeers.get(words[1]);
+                    if (peer == null) {
+                        peer = host.backend.createAccount(String.format("1370000%04d", chatPeers.size()), "secret1", words[1]);
+                        chatPeers.put(words[1], peer);
+                    }
+                    if (!host.backend.sendChatMessage(peer, com.belratro.wado.AccountManager.getInstance().getUserInfoId(),
+                            words.length > 2 ? words[2] : "")) {
+                        System.out.println("(not signed in to chat)");
+                    }
                     host.settle();
                     break;
                 case "allow":
