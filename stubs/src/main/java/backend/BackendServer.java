@@ -286,6 +286,13 @@ public class BackendServer {
     }
 
     /**
+     * Makes alias the name viewer gave user, as set before.
+     */
+    public void setAlias(long viewer, long user, String alias) {
+        members.setAlias(viewer, user, alias);
+    }
+
+    /**
      * Sends text in a chat from user from to user to, as that user's phone would; false when
      * this device is not signed in to chat as to.
      */

@@ -114,6 +114,17 @@ class Members {
     }
 
     /**
+     * The alias viewer gave user, or null.
+     */
+    String aliasOf(long viewer, long user) {
+        return aliases.get(viewer + ":" + user);
+    }
+
+    void setAlias(long viewer, long user, String alias) {
+        aliases.put(viewer + ":" + user, alias);
+    }
+
+    /**
      * A user as viewer sees them: public details, the alias viewer gave them and their chat id.
      */
     private Map<String, Object> memberJson(long userInfoId, long viewerId) {

@@ -432,6 +432,7 @@ class Topics {
                 if (id.trim().matches("\\d+")) {
                     Map<String, Object> user = userJson(Long.parseLong(id.trim()), me.userInfoId);
                     if (user != null) {
+                        user.put("remarks", server.members.aliasOf(me.userInfoId, Long.parseLong(id.trim())));
                         users.add(user);
                     }
                 }

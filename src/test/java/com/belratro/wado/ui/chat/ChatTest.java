@@ -133,6 +133,14 @@ public class ChatTest {
     }
 
     @Test
+    public void titleShowsTheRemarkFromTheBackend() {
+        back();
+        host.backend.setAlias(ann, bob, "Bobby");
+        host.tap("Bob");
+        host.until(() -> Host.find("chat_session_name") != null && "Bobby".equals(text("chat_session_name")));
+    }
+
+    @Test
     public void keepsADraftPerChatAndClearsItWhenSent() {
         host.type("et_sendmessage", "Half a thought");
         back();
