@@ -2,34 +2,21 @@ package com.belratro.wado.ui.chat;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Bundle;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-
-import com.belratro.wado.common.Bus.event.LocationChosenEvent;
-import com.belratro.wado.ui.chat.fragment.ShowBigImageFragment;
-import com.belratro.wado.ui.place.MapLocationChooseFragment;
-import com.belratro.wado.ui.place.MapLocationShowFragment;
-import com.wadoufdg.rthtjhc.R;
-
-import device.CameraFrames;
-
-import java.io.FileOutputStream;
-
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -40,13 +27,22 @@ import com.belratro.wado.AccountManager;
 import com.belratro.wado.Host;
 import com.belratro.wado.common.Bus.EventBus;
 import com.belratro.wado.common.Bus.event.ChatMessageModifyEvent;
+import com.belratro.wado.common.Bus.event.LocationChosenEvent;
 import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
 import com.belratro.wado.ui.chat.easemob.adapter.VoicePlayClickListener;
+import com.belratro.wado.ui.chat.fragment.ShowBigImageFragment;
+import com.belratro.wado.ui.place.MapLocationChooseFragment;
+import com.belratro.wado.ui.place.MapLocationShowFragment;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.VoiceMessageBody;
+import com.wadoufdg.rthtjhc.R;
+
+import device.CameraFrames;
+
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,11 +50,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,8 +105,10 @@ public class ChatTest {
         return EMChatManager.getInstance().getConversation("wado" + peer);
     }
 
+    /**
+     * ClickUtils takes a second tap on a view within 500 ms of real time as the same tap.
+     */
     private static void pause() {
-        SystemClock.sleep(0);
         try {
             Thread.sleep(600);
         } catch (InterruptedException e) {
