@@ -383,6 +383,15 @@ class Members {
             }
             return BackendServer.Reply.json(joined);
         }
+        if (method.equals("GET") && path.equals("/share/app")) {
+            server.accounts.signedIn(request);
+            Map<String, Object> brief = new HashMap<>();
+            brief.put("title", "Wado");
+            brief.put("desc", "Share photo topics on Wado");
+            brief.put("imgUrl", "");
+            brief.put("link", server.url() + "/app");
+            return BackendServer.Reply.json(brief);
+        }
         if (method.equals("PUT") && path.equals("/accounts/password")) {
             Accounts.User me = server.accounts.signedIn(request);
             String newPassword = request.field("newPassword");

@@ -1,16 +1,26 @@
 package com.belratro.wado.ui.manager.setting;
 
 import com.belratro.wado.Host;
+import com.belratro.wado.WadoApplication;
+import com.belratro.wado.common.file.CacheDir;
 import com.belratro.wado.model.cache.CacheStore;
+import com.belratro.wado.ui.chat.ChatFragment;
 import com.belratro.wado.ui.data.MeTab;
 import com.belratro.wado.ui.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
+import static com.belratro.wado.ui.discover.DiscoverHomeTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +39,94 @@ public class SystemSettingTest {
         host = new Host();
         MeTab.open(host);
         host.tap("personal_data_settings");
+    }
+
+    @After
+    public void tearDown() {
+        WadoApplication.chatLoggedIn = false;
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void aSwitchKeepsItsChange() throws Exception {
+        assertNotNull(Host.find("system_setting_notify_open"));
+        host.tap("message_notify_container_ripple");
+        assertNotNull(Host.find("system_setting_notify_close"));
+        host.top().onBackPressed();
+        host.waitFor(400);
+        // The me tab's rows take a second tap within 500 ms of real time as the first: a warm
+        // JVM (the whole suite) got here in time for that.
+        Thread.sleep(600);
+        host.tap("personal_data_settings");
+        assertNotNull(Host.find("system_setting_notify_close"));
+    }
+
+    @Test
+    public void aWrongOldPasswordShowsItsMessage() {
+        host.tap("change_password_container_ripple");
+        host.type("change_password_old", "wrong77");
+        host.type("change_password_new", "secret9");
+        host.tap("system_setting_change_password_submit_ripple");
+        host.until(() -> Host.find("Old password is wrong") != null);
+        assertTrue(host.backend.passwordIs("13800138000", "secret1"));
+    }
+
+    @Test
+    public void clearingTheCacheRemovesItsFiles() throws Exception {
+        File cached = new File(CacheDir.get(), "old.jpg");
+        assertTrue(cached.createNewFile());
+        host.tap("delete_cache_container_ripple");
+        host.until(() -> "Cache cleared".equals(toast()));
+        assertFalse(cached.exists());
+    }
+
+    @Test
+    public void checkingTheVersionFindsTheLatest() {
+        host.tap("check_version_container_ripple");
+        host.until(() -> "This is the latest version".equals(toast()));
+    }
+
+    @Test
+    public void helpOpensTheServiceChatOnlyOnceChatIsSignedIn() throws Exception {
+        host.tap("use_help_ripple");
+        host.tap("online_service_ripple");
+        assertEquals("Chat is not signed in yet, please try again later", toast());
+        WadoApplication.chatLoggedIn = true;
+        Thread.sleep(600);
+        host.tap("online_service_ripple");
+        host.until(() -> shown(host, ChatFragment.class) != null);
+    }
+
+    @Test
+    public void aboutUsAndTheRulesOpenAndClose() throws Exception {
+        MeTab.reveal(host, "about_us_container_ripple");
+        host.tap("about_us_container_ripple");
+        host.until(() -> Host.find("about_us_version") != null);
+        host.top().onBackPressed();
+        host.waitFor(400);
+        MeTab.reveal(host, "community_norms_ripple");
+        host.tap("community_norms_ripple");
+        host.until(() -> Host.find("about_us_version") == null && Host.find("community_norms_web_view") != null);
+    }
+
+    @Test
+    public void feedbackOpensTheServiceChat() {
+        WadoApplication.chatLoggedIn = true;
+        MeTab.reveal(host, "user_feedback_container_ripple");
+        host.tap("user_feedback_container_ripple");
+        host.until(() -> shown(host, ChatFragment.class) != null);
+    }
+
+    @Test
+    public void sharingTheAppIsReported() {
+        MeTab.reveal(host, "settings_share_to_friend_ripple");
+        host.tap("settings_share_to_friend_ripple");
+        host.tap("share_wechat_ripple");
+        host.until(() -> !host.backend.sharesReported().isEmpty());
+        assertEquals("0", host.backend.sharesReported().get(0).get("targetType"));
     }
 
     @Test
