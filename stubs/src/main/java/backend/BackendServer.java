@@ -279,6 +279,14 @@ public class BackendServer {
     }
 
     /**
+     * A field of userInfoId's profile as saved: avatarUrl or an editable one (job, city,
+     * signature, birthday, tags).
+     */
+    public String profileField(long userInfoId, String field) {
+        return profile.field(userInfoId, field);
+    }
+
+    /**
      * Makes userInfoId a VIP, as an editor approved before.
      */
     public void grantVip(long userInfoId) {

@@ -160,6 +160,16 @@ class Profile {
         }
     }
 
+    /**
+     * A field of the user's profile as the backend holds it: avatarUrl or an editable one.
+     */
+    synchronized String field(long userInfoId, String field) {
+        if (field.equals("avatarUrl")) {
+            return user(String.valueOf(userInfoId)).avatarUrl;
+        }
+        return text(details(userInfoId).get(field));
+    }
+
     private Accounts.User user(String id) {
         for (Accounts.User user : server.accounts.users()) {
             if (String.valueOf(user.userInfoId).equals(id)) {

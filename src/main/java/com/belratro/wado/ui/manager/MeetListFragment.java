@@ -160,7 +160,9 @@ public class MeetListFragment extends BaseFragment implements MeetListView {
 
             @Override
             public void onRightClick() {
-
+                // The phone book: find the people one knows to follow them.
+                FragmentNavigator.addFragment(getFragmentManager(), R.id.fragment_container,
+                        new PhoneBookFragment(), MeetListFragment.this, "", 0);
             }
 
             @Override

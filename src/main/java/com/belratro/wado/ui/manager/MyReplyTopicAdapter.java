@@ -265,7 +265,12 @@ public class MyReplyTopicAdapter extends BaseAdapter {
                 }
                 //biu有联级回复
                 else {
-                    holder.replyTopicTitle.setText(String.format(inflater.getContext().getString(R.string.reply_me_title), userName));
+                    // As for a live topic: "replied to me" only when the reply answered me.
+                    if (replyBiuBean.getTopicReply().getReplyUserName().equals(AccountManager.getInstance().getUserName())) {
+                        holder.replyTopicTitle.setText(String.format(inflater.getContext().getString(R.string.reply_me_title), userName));
+                    } else {
+                        holder.replyTopicTitle.setText(String.format(inflater.getContext().getString(R.string.reply_my_topic_title), userName));
+                    }
                     applyHighlight(holder.replyTopicTitle, 0, length);
                 }
             }

@@ -1,13 +1,25 @@
 package com.belratro.wado.ui.data;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+
+import com.belratro.wado.AccountManager;
 import com.belratro.wado.Host;
+import com.belratro.wado.ui.widget.NumberPicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Editing the profile: a field changed on the detail page is saved and shown on the me tab.
@@ -33,5 +45,56 @@ public class EditProfileTest {
         host.until(() -> "Annabella".equals(MeTab.text("show_personal_data_nickname")));
         host.top().onBackPressed();
         host.until(() -> "Annabella".equals(MeTab.text("personal_data_name")));
+    }
+
+    @Test
+    public void aPickedAvatarIsUploaded() throws Exception {
+        Host host = new Host();
+        MeTab.open(host);
+        long me = AccountManager.getInstance().getUserInfoId();
+        String before = host.backend.profileField(me, "avatarUrl");
+        host.tap("personal_data_name");
+        host.tap("personal_data_avatar_ripple");
+        host.tap("photo_picker_album");
+        File picture = new File(host.top().getCacheDir(), "picked.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Activity main = host.top();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        host.until(() -> {
+            String now = host.backend.profileField(me, "avatarUrl");
+            return now != null && !now.isEmpty() && !now.equals(before);
+        });
+    }
+
+    @Test
+    public void aPickedBirthdayIsSavedWithItsConstellation() throws Exception {
+        Host host = new Host();
+        MeTab.open(host);
+        long me = AccountManager.getInstance().getUserInfoId();
+        host.tap("personal_data_name");
+        host.tap("personal_data_birthday");
+        // The wheels start on 1990.06.06; the month wheel is turned to March.
+        ((NumberPicker) Host.find("popup_picker_2")).setValue(2);
+        host.tap("popup_picker_confirm_ripple");
+        host.until(() -> "1990-03-06 00:00:00.0".equals(host.backend.profileField(me, "birthday")));
+        assertEquals("双鱼座", MeTab.text("show_personal_data_constellation"));
+    }
+
+    @Test
+    public void chosenTagsAreSaved() throws Exception {
+        Host host = new Host();
+        MeTab.open(host);
+        long me = AccountManager.getInstance().getUserInfoId();
+        host.tap("personal_data_name");
+        host.tap("personal_data_tag");
+        host.tap("旅行");
+        MeTab.tapTopBarRight(host, "personal_data_select_tag_topbar");
+        host.until(() -> "旅行".equals(host.backend.profileField(me, "tags")));
+        host.until(() -> Host.find("personal_data_select_tag_topbar") == null && Host.find("旅行") != null);
     }
 }

@@ -57,6 +57,14 @@ public final class MeTab {
         host.settle();
     }
 
+    /**
+     * Taps the right-hand button of the top bar with this id name.
+     */
+    public static void tapTopBarRight(Host host, String topBar) {
+        ((ViewGroup) ((ViewGroup) Host.find(topBar)).getChildAt(1)).getChildAt(0).performClick();
+        host.waitFor(400);
+    }
+
     public static String text(String key) {
         TextView view = (TextView) Host.find(key);
         return view == null ? null : view.getText().toString();

@@ -1,0 +1,85 @@
+package com.belratro.wado.ui.manager;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.ViewGroup;
+
+import com.belratro.wado.AccountManager;
+import com.belratro.wado.Host;
+import com.belratro.wado.ui.data.MeTab;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The phone book, opened from the following list's top bar: the device's contacts, the ones who
+ * joined marked and followed from there.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
+public class PhoneBookTest {
+
+    /**
+     * The device's address book: two contacts, one of whom joined.
+     */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"Fan Fan", "139 0013 9001"});
+            cursor.addRow(new Object[]{"Bob Builder", "137-0000-0000"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void listsTheContactsAndFollowsOneWhoJoined() throws Exception {
+        Host host = new Host();
+        long fanny = host.backend.createAccount("13900139001", "secret1", "Fanny");
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        MeTab.open(host);
+        host.tap("meet_other_container");
+        // The top bar's right button.
+        ((ViewGroup) ((ViewGroup) Host.find("meet_top_bar")).getChildAt(1)).getChildAt(0).performClick();
+        host.until(() -> Host.find("Fanny") != null && Host.find("Bob Builder") != null);
+        host.tap("phone_friend_joined_invitation");
+        host.until(() -> host.backend.follows(AccountManager.getInstance().getUserInfoId(), fanny));
+    }
+}
