@@ -75,6 +75,24 @@ public class SystemSettingTest {
     }
 
     @Test
+    public void theTogglesShowAndHideEachPassword() throws Exception {
+        host.tap("change_password_container_ripple");
+        host.tap("old_password_visibility_flag_ripple");
+        assertTrue(visible("change_password_old"));
+        assertFalse(visible("change_password_new"));
+        host.tap("new_password_visibility_flag_ripple");
+        assertTrue(visible("change_password_new"));
+        Thread.sleep(600);
+        host.tap("old_password_visibility_flag_ripple");
+        assertFalse(visible("change_password_old"));
+    }
+
+    private static boolean visible(String field) {
+        return (((android.widget.TextView) Host.find(field)).getInputType() & android.text.InputType.TYPE_MASK_VARIATION)
+                == android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+    }
+
+    @Test
     public void clearingTheCacheRemovesItsFiles() throws Exception {
         File cached = new File(CacheDir.get(), "old.jpg");
         assertTrue(cached.createNewFile());
