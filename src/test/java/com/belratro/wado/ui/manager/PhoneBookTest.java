@@ -3,6 +3,7 @@ package com.belratro.wado.ui.manager;
 import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import com.belratro.wado.AccountManager;
 import com.belratro.wado.Host;
 import com.belratro.wado.ui.data.MeTab;
+import com.belratro.wado.ui.main.people.PeopleDetailsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import static com.belratro.wado.ui.discover.DiscoverHomeTest.shown;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The phone book, opened from the following list's top bar: the device's contacts, the ones who
- * joined marked and followed from there.
+ * joined marked, followed and opened from there, the others invited by SMS.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -69,7 +73,7 @@ public class PhoneBookTest {
     }
 
     @Test
-    public void listsTheContactsAndFollowsOneWhoJoined() throws Exception {
+    public void listsFollowsOpensAndInvitesContacts() throws Exception {
         Host host = new Host();
         long fanny = host.backend.createAccount("13900139001", "secret1", "Fanny");
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
@@ -81,5 +85,12 @@ public class PhoneBookTest {
         host.until(() -> Host.find("Fanny") != null && Host.find("Bob Builder") != null);
         host.tap("phone_friend_joined_invitation");
         host.until(() -> host.backend.follows(AccountManager.getInstance().getUserInfoId(), fanny));
+        // The others are invited by SMS (the tap guard reads the real clock).
+        Thread.sleep(600);
+        Host.find("phone_friend_invitation").performClick();
+        Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("smsto:13700000000", sms.getDataString());
+        host.tap("Fanny");
+        host.until(() -> shown(host, PeopleDetailsFragment.class) != null);
     }
 }
