@@ -1,5 +1,7 @@
 package com.belratro.wado.ui.manager;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.belratro.wado.AccountManager;
 import com.belratro.wado.Host;
 import com.belratro.wado.ui.data.MeTab;
@@ -25,5 +27,23 @@ public class MyTagTest {
         host.until(() -> Host.find("Cats") != null);
         host.tap("Cats");
         host.until(() -> Host.find("category_container") != null);
+    }
+
+    private static int rows() {
+        return ((RecyclerView) Host.find("my_tag_list")).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void theEndOfTheListLoadsTheNextPage() throws Exception {
+        Host host = new Host();
+        MeTab.open(host);
+        for (int i = 0; i < 21; i++) {
+            host.backend.publishBiu(AccountManager.getInstance().getUserInfoId(), "purr", null, "Tag" + i);
+        }
+        host.tap("personal_data_my_tag_enter");
+        host.until(() -> Host.find("my_tag_list") != null && rows() == 20);
+        // A fling to the end of the list.
+        Host.find("my_tag_list").scrollBy(0, 100000);
+        host.until(() -> rows() == 21);
     }
 }
