@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.belratro.wado.Host;
 import com.belratro.wado.WadoApplication;
 import com.belratro.wado.ui.chat.ChatFragment;
+import com.belratro.wado.ui.main.people.PeopleDetailsFragment;
 import com.belratro.wado.ui.data.MeTab;
 
 import org.junit.Test;
@@ -41,6 +42,10 @@ public class MeetListTest {
         host.tap("meet_other_container");
         host.until(() -> Host.find("Idola") != null);
         assertNull(Host.find("Fanny"));
+        // A row opens the profile (the tap guard reads the real clock).
+        Thread.sleep(600);
+        host.tap("Idola");
+        host.until(() -> shown(host, PeopleDetailsFragment.class) != null);
     }
 
     private static int rows(String list) {
