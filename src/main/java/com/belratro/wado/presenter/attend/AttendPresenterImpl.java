@@ -1,5 +1,7 @@
 package com.belratro.wado.presenter.attend;
 
+import com.belratro.wado.common.Bus.EventBus;
+import com.belratro.wado.common.Bus.event.MeetNumberRefreshEvent;
 import com.belratro.wado.common.logger.Logger;
 import com.belratro.wado.model.rest.client.RestClient;
 import com.belratro.wado.model.rest.service.FollowService;
@@ -31,6 +33,8 @@ public class AttendPresenterImpl implements FollowListener {
                 Collections.singletonMap("userInfoId", userInfoId), new Callback<Response>() {
             @Override
             public void success(Response response, Response raw) {
+                // The me tab's following count listens for this.
+                EventBus.getInstance().post(new MeetNumberRefreshEvent(true));
                 if (view != null) {
                     view.onFollowSuccess(userInfoId, position);
                 }
@@ -51,6 +55,7 @@ public class AttendPresenterImpl implements FollowListener {
         RestClient.create(FollowService.class).unfollow(userInfoId, new Callback<Response>() {
             @Override
             public void success(Response response, Response raw) {
+                EventBus.getInstance().post(new MeetNumberRefreshEvent(false));
                 if (view != null) {
                     view.onUnfollowSuccess(userInfoId, position);
                 }

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The phone book, opened from the following list's top bar: the device's contacts, the ones who
- * joined marked, followed and opened from there, the others invited by SMS.
+ * joined marked, followed (the me tab counts it) and opened from there, the others invited by SMS.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -92,5 +92,11 @@ public class PhoneBookTest {
         assertEquals("smsto:13700000000", sms.getDataString());
         host.tap("Fanny");
         host.until(() -> shown(host, PeopleDetailsFragment.class) != null);
+        // Back on the me tab, the following count took the follow.
+        for (int i = 0; i < 3; i++) {
+            host.top().onBackPressed();
+            host.waitFor(400);
+        }
+        host.until(() -> "1".equals(MeTab.text("meet_other_num")));
     }
 }
