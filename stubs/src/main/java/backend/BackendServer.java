@@ -189,6 +189,13 @@ public class BackendServer {
     }
 
     /**
+     * While on, picture uploads are refused (as a network that drops them).
+     */
+    public void failUploads(boolean fail) {
+        topics.failUploads = fail;
+    }
+
+    /**
      * userInfoId approves biuId, as one approved before.
      */
     public void approveBiu(long biuId, long userInfoId) {

@@ -90,6 +90,8 @@ class Topics {
 
     private long nextUploadId = 1;
 
+    volatile boolean failUploads;
+
     Topics(BackendServer server) {
         this.server = server;
     }
@@ -411,6 +413,9 @@ class Topics {
         }
         if (method.equals("POST") && path.equals("/uploads")) {
             server.accounts.signedIn(request);
+            if (failUploads) {
+                throw new BackendServer.Refused(BAD_PARAMS);
+            }
             long id = nextUploadId++;
             String type = request.headers.getOrDefault("content-type", "image/jpeg");
             uploads.put(id, new Object[]{type, request.body});

@@ -18,11 +18,23 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
     public static boolean enabled = true;
     private static WxResultCallback callback;
 
+    /**
+     * The app's WeChat id, a setting of the start command (empty when none is given).
+     */
+    public static String appId = System.getProperty("wado.wechat.appid", "");
+
+    /**
+     * Sets who receives the responses; null stops delivery.
+     */
+    public static void setCallback(WxResultCallback resultCallback) {
+        callback = resultCallback;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        IWXAPI api = WXAPIFactory.createWXAPI(this, appId, false);
         api.handleIntent(this.getIntent(), this);
     }
 

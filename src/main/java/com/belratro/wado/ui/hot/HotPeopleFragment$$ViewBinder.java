@@ -27,6 +27,8 @@ public class HotPeopleFragment$$ViewBinder<T extends HotPeopleFragment> implemen
     target.mSwipeRefreshLayout = finder.castView(view, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
     view = finder.findRequiredView(source, R.id.hot_people_return_ripple, "field 'mReturnRipple'");
     target.mReturnRipple = finder.castView(view, R.id.hot_people_return_ripple, "field 'mReturnRipple'");
+    view = finder.findRequiredView(source, R.id.hot_people_vip_ripple, "field 'mVipRipple'");
+    target.mVipRipple = finder.castView(view, R.id.hot_people_vip_ripple, "field 'mVipRipple'");
     return unbinder;
   }
 }

@@ -14,6 +14,7 @@ import com.belratro.wado.common.Bus.event.FollowEvent;
 import com.belratro.wado.common.Bus.event.JumpToPeopleEvent;
 import com.belratro.wado.common.Bus.event.JumpToTopicEvent;
 import com.belratro.wado.common.utils.AnalyticsUtils;
+import com.belratro.wado.common.helper.FragmentNavigator;
 import com.belratro.wado.common.utils.ClickUtils;
 import com.belratro.wado.discover.UserPresenter;
 import com.belratro.wado.discover.UserPresenterImpl;
@@ -48,6 +49,8 @@ public class HotPeopleFragment extends BaseFragment implements UserView, AttendV
     RefreshLayout mSwipeRefreshLayout;
     @BindView(R.id.hot_people_return_ripple)
     RippleView mReturnRipple;
+    @BindView(R.id.hot_people_vip_ripple)
+    RippleView mVipRipple;
 
     private UserPresenter presenter;
     private AttendPresenterImpl followPresenter;
@@ -102,6 +105,16 @@ public class HotPeopleFragment extends BaseFragment implements UserView, AttendV
             public void onComplete(RippleView rippleView) {
                 if (!ClickUtils.isFastClick(rippleView.getId())) {
                     getFragmentManager().popBackStack();
+                }
+            }
+        });
+        // The VIP users' page (VipUserFragment) has no other way in.
+        mVipRipple.setOnRippleCompleteListener(new RippleCompleteListener() {
+            @Override
+            public void onComplete(RippleView rippleView) {
+                if (!ClickUtils.isFastClick(rippleView.getId())) {
+                    FragmentNavigator.addFragment(getFragmentManager(), R.id.fragment_container,
+                            new com.belratro.wado.ui.discover.VipUserFragment(), HotPeopleFragment.this, "", 0);
                 }
             }
         });

@@ -27,5 +27,6 @@ public class HotPeopleFragmentUnbinder<T extends HotPeopleFragment> implements U
     target.mHotCategoryListView = null;
     target.mSwipeRefreshLayout = null;
     target.mReturnRipple = null;
+    target.mVipRipple = null;
   }
 }

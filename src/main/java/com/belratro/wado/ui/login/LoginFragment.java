@@ -202,6 +202,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 			Bundle bundle = new Bundle();
 			RegisterSetUserInfoFragment fragment = new RegisterSetUserInfoFragment();
 			bundle.putInt("fromFragment", 2);
+			// The next screen reads the phone and password back by these keys (see RegisterFragment).
+			bundle.putString("phoneNum", phoneNumber);
+			bundle.putString("password", mInputPassword.getText().toString().trim());
 			fragment.setArguments(bundle);
 			FragmentNavigator.addFragment(getFragmentManager(), R.id.fragment_container, fragment, LoginFragment.this, null, 0);
 		}

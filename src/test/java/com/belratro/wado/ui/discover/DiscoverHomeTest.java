@@ -69,11 +69,13 @@ public class DiscoverHomeTest {
     }
 
     /**
-     * Taps the banner once the backend's ads are in it.
+     * Taps the banner once the backend's ads are in it and the header has been laid out again
+     * to show it (it is gone while there are none).
      */
     public static void tapBanner(Host host) {
         DiscoverHomeFragment discover = shown(host, DiscoverHomeFragment.class);
         host.until(() -> discover.adapter.advertisements.size() > 0);
+        host.waitFor(500);
         host.tap("discover_banner");
     }
 
@@ -104,17 +106,26 @@ public class DiscoverHomeTest {
     }
 
     @Test
-    public void refreshReloadsAndDeletedWorkLeaves() {
+    public void refreshReloadsAndDeletedWorkLeaves() throws Exception {
         long first = host.backend.publishBiu(author, "first", "http://127.0.0.1/a.jpg", "");
         DiscoverHomeFragment discover = openDiscover();
         host.until(() -> discover.beanList.size() == 1);
         host.backend.publishBiu(author, "second", "http://127.0.0.1/b.jpg", "");
-        // The pull layout calls its handler when a pull is released.
-        discover.onRefreshBegin(discover.mSwipeRefresh);
+        // Tapping the shown tab again pulls the list down to refresh it (ultra-ptr's autoRefresh).
+        Thread.sleep(600); // the fast-tap guard reads the wall clock
+        host.tap("fragment_welcome_search_event_and_people");
         host.waitFor(2500);
         host.until(() -> discover.beanList.size() == 2);
         com.belratro.wado.common.Bus.EventBus.getInstance().post(new com.belratro.wado.common.Bus.event.DeleteTopicEvent(first));
         host.until(() -> discover.beanList.size() == 1);
+    }
+
+    @Test
+    public void bannerOpensTheAdPage() {
+        host.backend.addBanner(null, "Sale", "http://127.0.0.1/ad.jpg", "http://127.0.0.1/sale");
+        openDiscover();
+        tapBanner(host);
+        host.until(() -> shown(host, WebAdvertisementFragment.class) != null);
     }
 
     @Test

@@ -42,4 +42,13 @@ public class HotPeopleTest {
         host.tap("recommend_user_topic_1");
         host.until(() -> shown(host, TopicDetailFragment.class) != null);
     }
+
+    @Test
+    public void opensTheVipUsers() {
+        host.tap("hot_people_vip_ripple");
+        host.until(() -> shown(host, com.belratro.wado.ui.discover.VipUserFragment.class) != null);
+        // The first page is asked for half a second after the page opens.
+        host.waitFor(600);
+        host.until(() -> Host.find("fragment_vip_user_list") != null && Host.find("Ann") != null);
+    }
 }

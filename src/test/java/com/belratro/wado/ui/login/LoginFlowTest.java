@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -86,6 +87,27 @@ public class LoginFlowTest {
         host.type("register_input_password", "secret1");
         host.tap("register_next_step_ripple");
         host.until(() -> Host.find(app.getString(com.wadoufdg.rthtjhc.R.string.login_get_phone_code_wrong)) != null);
+    }
+
+    @Test
+    public void aPhoneAlreadyRegisteredShowsTheBackendsMessage() {
+        host.backend.createAccount("13900139000", "secret1", "Ann");
+        host.tap("guide_register_ripple");
+        host.type("register_input_phone_num", "13900139000");
+        host.tap("register_get_code_ripple");
+        host.until(() -> Host.find(app.getString(com.wadoufdg.rthtjhc.R.string.login_phone_number_existed)) != null);
+        assertNull(host.backend.codeFor("13900139000"));
+    }
+
+    @Test
+    public void agreementLinkShowsTheAgreement() {
+        host.tap("guide_register_ripple");
+        host.tap("user_agreement_button_ripple");
+        android.webkit.WebView page = (android.webkit.WebView) Host.find("user_agreement");
+        assertEquals("file:///android_asset/registration_agreement.html",
+                org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
+        host.tap("confirm");
+        assertNull(Host.find("user_agreement"));
     }
 
     @Test

@@ -52,12 +52,10 @@ public class SignUpTest {
         host.launch(new Intent(app, LoginActivity.class));
     }
 
-    @Test
-    public void finishesRegistrationThenFollowsTheTickedUsers() throws Exception {
-        long first = host.backend.createAccount("13700000000", "secret1", "User 0");
-        for (int i = 1; i < 14; i++) {
-            host.backend.createAccount("137000000" + (10 + i), "secret1", "User " + i);
-        }
+    /**
+     * Registers 13900139000 as Newbie with a picked avatar, up to the follow list.
+     */
+    private void register() throws Exception {
         host.tap("guide_register_ripple");
         host.type("register_input_phone_num", "13900139000");
         host.tap("register_get_code_ripple");
@@ -85,9 +83,31 @@ public class SignUpTest {
         host.until(() -> host.top() instanceof BaseActivity.MainActivity && Host.find("master_list_view") != null);
         assertEquals("Newbie", AccountManager.getInstance().getUserName());
         host.until(() -> ((ListView) Host.find("master_list_view")).getAdapter().getCount() >= 12);
+    }
+
+    @Test
+    public void finishesRegistrationThenFollowsTheTickedUsers() throws Exception {
+        long first = host.backend.createAccount("13700000000", "secret1", "User 0");
+        for (int i = 1; i < 14; i++) {
+            host.backend.createAccount("137000000" + (10 + i), "secret1", "User " + i);
+        }
+        register();
         host.tap("follow_master_finish_ripple");
         host.until(() -> Host.find("master_list_view") == null);
         assertTrue(host.backend.follows(AccountManager.getInstance().getUserInfoId(), first));
+    }
+
+    @Test
+    public void changeListShowsOtherUsers() throws Exception {
+        for (int i = 0; i < 14; i++) {
+            host.backend.createAccount("137000000" + (10 + i), "secret1", "User " + i);
+        }
+        register();
+        assertEquals(12, ((ListView) Host.find("master_list_view")).getAdapter().getCount());
+        host.tap("master_change_list_ripple");
+        host.until(() -> ((ListView) Host.find("master_list_view")).getAdapter().getCount() == 2);
+        assertEquals("User 13", ((com.belratro.wado.model.models.UserBean)
+                ((ListView) Host.find("master_list_view")).getAdapter().getItem(1)).getUserName());
     }
 
     @Test

@@ -80,4 +80,26 @@ public class SearchTest {
         ListView list = (ListView) Host.find("square_filter_more_data_list");
         host.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 5);
     }
+
+    @Test
+    public void tappingAUserOpensTheProfile() {
+        search("Bob");
+        host.until(() -> Host.find("Bob2") != null);
+        host.tap("Bob2");
+        host.until(() -> Host.find("people_details_user_name") != null);
+        assertEquals("Bob2", ((TextView) Host.find("people_details_user_name")).getText().toString());
+    }
+
+    @Test
+    public void tappingATopicOpensIt() {
+        search("Bob");
+        host.until(() -> Host.find("Bob bakes bread 3") != null);
+        // The topics are below the users: scroll the row into the screen, as a person would.
+        android.view.View row = Host.find("Bob bakes bread 3");
+        row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        host.waitFor(300);
+        host.tap("Bob bakes bread 3");
+        host.until(() -> Host.find("topic_reply_list") != null);
+        assertNotNull(Host.find("Bob bakes bread 3"));
+    }
 }

@@ -55,7 +55,13 @@ public class PkJobLauncher {
             imageUrl = upload.get("url");
         } catch (Exception e) {
             Logger.warn(TAG, "PK picture not uploaded: " + e);
-            EventBus.getInstance().post(new LaunchPkFailEvent(job.topicId, job));
+            // The pages that hear it change their views: it goes out on the main thread.
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    EventBus.getInstance().post(new LaunchPkFailEvent(job.topicId, job));
+                }
+            });
             return;
         }
         Map<String, String> body = new HashMap<>();

@@ -274,7 +274,13 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
       return result;
     }
     showWaitingWindow();
-    TopicCategoryPresenter.open(this.baseFragment.getFragmentManager(), this.baseFragment, categoryKey, 20);
+    final String key = categoryKey;
+    // The page calls from the WebView's thread; fragments change on the main one.
+    this.baseFragment.getActivity().runOnUiThread(new Runnable() {
+      public void run() {
+        TopicCategoryPresenter.open(baseFragment.getFragmentManager(), baseFragment, key, 20);
+      }
+    });
     AnalyticsUtils.onEvent("categoryClick", "category_banner", "广告_话题标签点击_" + categoryKey);
     result.put("Errno", "0");
     return result;
@@ -284,7 +290,11 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
     throws JSONException
   {
     JSONObject result = new JSONObject();
-    FragmentNavigator.addFragment(this.baseFragment.getFragmentManager(), R.id.fragment_container, MyTopicFragment.newInstance(AccountManager.getInstance().getUserInfoId()), this.baseFragment, "", 0);
+    this.baseFragment.getActivity().runOnUiThread(new Runnable() {
+      public void run() {
+        FragmentNavigator.addFragment(baseFragment.getFragmentManager(), R.id.fragment_container, MyTopicFragment.newInstance(AccountManager.getInstance().getUserInfoId()), baseFragment, "", 0);
+      }
+    });
     result.put("Errno", "0");
     return result;
   }
@@ -293,7 +303,11 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
     throws JSONException
   {
     JSONObject result = new JSONObject();
-    this.baseFragment.getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_left_enter, R.anim.slide_left_exit, R.anim.slide_right_enter, R.anim.slide_right_exit).add(R.id.fragment_container, new PersonalDetailDataFragment()).hide(this.baseFragment).addToBackStack((String) null).commit();
+    this.baseFragment.getActivity().runOnUiThread(new Runnable() {
+      public void run() {
+        baseFragment.getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_left_enter, R.anim.slide_left_exit, R.anim.slide_right_enter, R.anim.slide_right_exit).add(R.id.fragment_container, new PersonalDetailDataFragment()).hide(baseFragment).addToBackStack((String) null).commit();
+      }
+    });
     result.put("Errno", "0");
     return result;
   }
@@ -302,7 +316,11 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
     throws JSONException
   {
     JSONObject result = new JSONObject();
-    this.baseFragment.getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_left_enter, R.anim.slide_left_exit, R.anim.slide_right_enter, R.anim.slide_right_exit).add(R.id.fragment_container, SystemSettingFragment.newInstance(AccountManager.getInstance().getUserInfoId())).hide(this.baseFragment).addToBackStack((String) null).commit();
+    this.baseFragment.getActivity().runOnUiThread(new Runnable() {
+      public void run() {
+        baseFragment.getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_left_enter, R.anim.slide_left_exit, R.anim.slide_right_enter, R.anim.slide_right_exit).add(R.id.fragment_container, SystemSettingFragment.newInstance(AccountManager.getInstance().getUserInfoId())).hide(baseFragment).addToBackStack((String) null).commit();
+      }
+    });
     result.put("Errno", "0");
     return result;
   }
@@ -356,7 +374,12 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
       result.put("Errno", "params error");
       return result;
     }
-    new LaunchChoosePopupBuilder(this.outer.getActivity()).setFragment(this.baseFragment).setLabel(launchTopicName).create().showAtLocation(this.outer.rootView, 17, 0, 0);
+    final String label = launchTopicName;
+    this.baseFragment.getActivity().runOnUiThread(new Runnable() {
+      public void run() {
+        new LaunchChoosePopupBuilder(outer.getActivity()).setFragment(baseFragment).setLabel(label).create().showAtLocation(outer.rootView, 17, 0, 0);
+      }
+    });
     result.put("Errno", "0");
     return result;
   }
@@ -438,7 +461,11 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
     throws JSONException
   {
     JSONObject result = new JSONObject();
-    this.baseFragment.getFragmentManager().popBackStack();
+    this.baseFragment.getActivity().runOnUiThread(new Runnable() {
+      public void run() {
+        baseFragment.getFragmentManager().popBackStack();
+      }
+    });
     result.put("Errno", "0");
     return result;
   }

@@ -58,9 +58,13 @@ public class PeopleDetailsTest {
         return ((TextView) Host.find(id)).getText().toString();
     }
 
+    /**
+     * Opens the profile and waits until the page shows the user loaded from the backend.
+     */
     private void open(long userInfoId) {
         PeopleDetailsFragment.launch(HomeFragment.instance, userInfoId);
-        host.waitFor(500);
+        host.until(() -> pages() > 0 && Host.find("people_details_user_name") != null);
+        host.waitFor(700);
     }
 
     private int pages() {
@@ -97,6 +101,18 @@ public class PeopleDetailsTest {
         assertNotNull(Host.find("Baker"));
         assertNotNull(Host.find("狮子座"));
         assertNotNull(Host.find("Cats"));
+    }
+
+    @Test
+    public void followAndUnfollowMoveTheFansCount() throws Exception {
+        open(bob);
+        host.tap("people_details_follow_ripple");
+        host.until(() -> "1".equals(text("people_details_fans_num")));
+        assertTrue(host.backend.follows(AccountManager.getInstance().getUserInfoId(), bob));
+        Thread.sleep(600); // the fast-tap guard reads the wall clock
+        host.tap("people_details_follow_ripple");
+        host.until(() -> "0".equals(text("people_details_fans_num")));
+        assertFalse(host.backend.follows(AccountManager.getInstance().getUserInfoId(), bob));
     }
 
     @Test
@@ -153,5 +169,71 @@ public class PeopleDetailsTest {
         }
         assertEquals(12, rows(list));
         assertEquals("Work 1", ((BiuBean) list.getItemAtPosition(list.getHeaderViewsCount() + 11)).getTopic().getText());
+    }
+
+    @Test
+    public void avatarOpensFullScreen() {
+        open(bob);
+        host.tap("iv_people_details_avatar_ly");
+        host.until(() -> Host.find("fragment_photo_show_main") != null);
+    }
+
+    @Test
+    public void tappingTheNameScrollsToTheTop() {
+        for (int i = 1; i <= 10; i++) {
+            host.backend.publishBiu(bob, "Work " + i, null, null);
+        }
+        open(bob);
+        ObservableHeaderListView list = (ObservableHeaderListView) Host.find("people_topic_list_view");
+        host.until(() -> rows(list) == 10);
+        for (int i = 0; i < 10 && list.getFirstVisiblePosition() < 3; i++) {
+            swipeUp(list);
+        }
+        assertTrue(list.getFirstVisiblePosition() >= 3);
+        host.tap("people_details_user_name_ly");
+        host.until(() -> list.getFirstVisiblePosition() == 0);
+    }
+
+    /**
+     * Scrolls the list until the first work's row is at the top, as a person would.
+     */
+    private void showFirstWork() {
+        ObservableHeaderListView list = (ObservableHeaderListView) Host.find("people_topic_list_view");
+        host.until(() -> rows(list) > 0);
+        list.setSelection(list.getHeaderViewsCount());
+        host.waitFor(500);
+    }
+
+    @Test
+    public void approvesAndUnapprovesAWorkInTheList() throws Exception {
+        long biu = host.backend.publishBiu(bob, "My bread", null, null);
+        open(bob);
+        showFirstWork();
+        host.tap("recommend_approve_layout");
+        long me = AccountManager.getInstance().getUserInfoId();
+        host.until(() -> host.backend.biuState(biu).get("approvers").equals(java.util.Collections.singletonList(me)));
+        Thread.sleep(600); // the fast-tap guard reads the wall clock
+        host.tap("recommend_approve_layout");
+        host.until(() -> ((java.util.List<?>) host.backend.biuState(biu).get("approvers")).isEmpty());
+    }
+
+    @Test
+    public void sharesAWorkAndOpensItAndItsTag() throws Exception {
+        host.backend.addCategory("Food");
+        host.backend.publishBiu(bob, "My bread", null, "Food");
+        open(bob);
+        showFirstWork();
+        host.tap("recommend_share_layout_ripple");
+        host.tap("share_wechat_ripple");
+        host.until(() -> !host.backend.sharesReported().isEmpty());
+        host.tap("recommend_reply_layout_ripple");
+        host.until(() -> Host.find("topic_reply_list") != null);
+        host.top().onBackPressed();
+        host.waitFor(500);
+        TextView content = (TextView) Host.find("topic_content");
+        android.text.Spanned text = (android.text.Spanned) content.getText();
+        TopicSpan[] spans = text.getSpans(0, text.length(), TopicSpan.class);
+        spans[spans.length - 1].onClick(content);
+        host.until(() -> Host.find("#Food") != null);
     }
 }

@@ -64,6 +64,30 @@ public class TopicDetailTest {
         host.waitFor(500);
     }
 
+    /**
+     * Hears when the page has its replies from the backend.
+     */
+    public static class RepliesLoaded {
+        volatile boolean loaded;
+
+        @com.squareup.otto.Subscribe
+        public void on(com.belratro.wado.common.Bus.event.RefreshTopicReplyListEvent event) {
+            loaded |= event.replies != null;
+        }
+    }
+
+    /**
+     * Opens biuId and waits until its replies are in: a late answer would replace replies sent
+     * meanwhile.
+     */
+    private void openWithReplies(long biuId) {
+        RepliesLoaded replies = new RepliesLoaded();
+        com.belratro.wado.common.Bus.EventBus.getInstance().register(replies);
+        open(biuId);
+        host.until(() -> replies.loaded);
+        com.belratro.wado.common.Bus.EventBus.getInstance().unregister(replies);
+    }
+
     private static String text(String key) {
         return ((TextView) Host.find(key)).getText().toString();
     }
@@ -91,6 +115,25 @@ public class TopicDetailTest {
         assertNotNull(Host.find("topic_details_approved_user_grid_view"));
         assertNotNull(Host.find("First light"));
         assertNull(Host.find("topic_reply_list_empty_tip"));
+    }
+
+    @Test
+    public void repliesToTheTopicAndToAReply() {
+        long biu = host.backend.publishBiu(author, "Sunset", null, null);
+        openWithReplies(biu);
+        assertNotNull(Host.find("topic_reply_list_empty_tip"));
+        host.tap("topic_reply_input2");
+        host.type("topic_reply_input", "Lovely");
+        host.tap("topic_reply_send");
+        host.until(() -> Host.find("Lovely") != null);
+        assertEquals("1 replies", text("topic_detail_reply_num"));
+        host.backend.replyTo(biu, author, 0, "Thanks");
+        host.tap("Lovely");
+        host.tap("Reply");
+        host.type("topic_reply_input", "Welcome");
+        host.tap("topic_reply_send");
+        host.until(() -> ((List<?>) state(biu, "replies")).size() == 3);
+        assertEquals(Arrays.asList("Lovely", "Thanks", "Welcome>Ann"), state(biu, "replies"));
     }
 
     @Test
@@ -298,5 +341,26 @@ public class TopicDetailTest {
         open(biu);
         host.tap("topic_user_avatar");
         host.until(() -> Host.find("people_topic_list_view") != null && Host.find("topic_reply_list") == null);
+    }
+
+    @Test
+    public void retriesAPictureReplyWhoseUploadFailed() throws Exception {
+        long biu = host.backend.publishBiu(author, "Sunset", null, null);
+        openWithReplies(biu);
+        host.backend.failUploads(true);
+        host.tap("reply_pk_enter_bottom_layout");
+        host.tap("photo_picker_album");
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "pk.png");
+        java.nio.file.Files.write(picture.toPath(), png(40, 40));
+        android.app.Activity main = host.top();
+        android.content.Intent pick = org.robolectric.Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(main).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(picture)));
+        host.until(() -> Host.find("launch_retry") != null);
+        host.backend.failUploads(false);
+        Thread.sleep(600); // the fast-tap guard reads the wall clock
+        host.tap("launch_retry");
+        host.until(() -> ((List<?>) state(biu, "replies")).size() == 1);
+        host.until(() -> Host.find("launch_retry") == null && Host.find("item_topic_reply_image") != null);
     }
 }
