@@ -222,6 +222,8 @@ public class TopicReplyAdapter extends BaseAdapter {
                 if(bean.getStatu() == 1 || bean.getStatu() == 2) {
                     holder.mApproveLy.setVisibility(View.GONE);
                     holder.mLaunchingLy.setVisibility(View.VISIBLE);
+                    // A tap on a picture not yet published goes to the row (its retry), not to the picture.
+                    holder.mReplyImageLy.setClickable(false);
                     if(bean.getStatu() == 1) {
                         holder.mLaunching.setVisibility(View.VISIBLE);
                         holder.mLaunchingRetry.setVisibility(View.GONE);
@@ -232,6 +234,7 @@ public class TopicReplyAdapter extends BaseAdapter {
                 }else {
                     holder.mApproveLy.setVisibility(View.VISIBLE);
                     holder.mLaunchingLy.setVisibility(View.GONE);
+                    holder.mReplyImageLy.setClickable(true);
                 }
 
                 if(imageSizes.containsKey(bean.getReplyId())) {

@@ -186,9 +186,8 @@ public class PeopleDetailsTest {
         open(bob);
         ObservableHeaderListView list = (ObservableHeaderListView) Host.find("people_topic_list_view");
         host.until(() -> rows(list) == 10);
-        for (int i = 0; i < 10 && list.getFirstVisiblePosition() < 3; i++) {
-            swipeUp(list);
-        }
+        list.setSelection(list.getHeaderViewsCount() + 5);
+        host.waitFor(300);
         assertTrue(list.getFirstVisiblePosition() >= 3);
         host.tap("people_details_user_name_ly");
         host.until(() -> list.getFirstVisiblePosition() == 0);
