@@ -188,22 +188,23 @@ public class PeopleDetailsTest {
         host.until(() -> rows(list) == 10);
         list.setSelection(list.getHeaderViewsCount() + 5);
         host.waitFor(300);
-        assertTrue(list.getFirstVisiblePosition() >= 3);
+        assertTrue(list.getFirstVisiblePosition() > list.getHeaderViewsCount());
         host.tap("people_details_user_name_ly");
-        host.until(() -> list.getFirstVisiblePosition() == 0);
+        // The list leaves touch mode and selects its first work, right under the header.
+        host.until(() -> list.getFirstVisiblePosition() <= list.getHeaderViewsCount());
     }
 
     /**
-     * Scrolls the list until the first work's row is at the top, as a person would.
+     * Waits for the first work's row, whole on the tall screen, under the header and above the chat bar.
      */
     private void showFirstWork() {
         ObservableHeaderListView list = (ObservableHeaderListView) Host.find("people_topic_list_view");
         host.until(() -> rows(list) > 0);
-        list.setSelection(list.getHeaderViewsCount());
         host.waitFor(500);
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1000dp")
     public void approvesAndUnapprovesAWorkInTheList() throws Exception {
         long biu = host.backend.publishBiu(bob, "My bread", null, null);
         open(bob);
@@ -217,6 +218,7 @@ public class PeopleDetailsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1000dp")
     public void sharesAWorkAndOpensItAndItsTag() throws Exception {
         host.backend.addCategory("Food");
         host.backend.publishBiu(bob, "My bread", null, "Food");

@@ -56,12 +56,18 @@ public class TopicDetailTest {
     }
 
     /**
-     * Opens biuId as the discover page does, and waits for the page and its replies.
+     * Opens biuId as the discover page does, and waits for the page and its replies (a late answer
+     * would replace replies sent meanwhile).
      */
     private void open(long biuId) {
+        RepliesLoaded replies = new RepliesLoaded();
+        com.belratro.wado.common.Bus.EventBus.getInstance().register(replies);
         TopicDetailFragment.launch(HomeFragment.instance, biuId);
         host.until(() -> Host.find("topic_reply_list") != null);
         host.waitFor(500);
+        // The replies come in a second answer, which may be late.
+        host.until(() -> replies.loaded);
+        com.belratro.wado.common.Bus.EventBus.getInstance().unregister(replies);
     }
 
     /**
@@ -74,18 +80,6 @@ public class TopicDetailTest {
         public void on(com.belratro.wado.common.Bus.event.RefreshTopicReplyListEvent event) {
             loaded |= event.replies != null;
         }
-    }
-
-    /**
-     * Opens biuId and waits until its replies are in: a late answer would replace replies sent
-     * meanwhile.
-     */
-    private void openWithReplies(long biuId) {
-        RepliesLoaded replies = new RepliesLoaded();
-        com.belratro.wado.common.Bus.EventBus.getInstance().register(replies);
-        open(biuId);
-        host.until(() -> replies.loaded);
-        com.belratro.wado.common.Bus.EventBus.getInstance().unregister(replies);
     }
 
     private static String text(String key) {
@@ -120,7 +114,7 @@ public class TopicDetailTest {
     @Test
     public void repliesToTheTopicAndToAReply() {
         long biu = host.backend.publishBiu(author, "Sunset", null, null);
-        openWithReplies(biu);
+        open(biu);
         assertNotNull(Host.find("topic_reply_list_empty_tip"));
         host.tap("topic_reply_input2");
         host.type("topic_reply_input", "Lovely");
@@ -346,7 +340,7 @@ public class TopicDetailTest {
     @Test
     public void retriesAPictureReplyWhoseUploadFailed() throws Exception {
         long biu = host.backend.publishBiu(author, "Sunset", null, null);
-        openWithReplies(biu);
+        open(biu);
         host.backend.failUploads(true);
         host.tap("reply_pk_enter_bottom_layout");
         host.tap("photo_picker_album");
