@@ -58,11 +58,13 @@ public class DiscoverHomeTest {
     }
 
     /**
-     * Logs Bob in and opens the Discover tab; the first tap closes the launch guide's overlay.
+     * Logs Bob in, who saw the launch guide before, and opens the Discover tab. (A second tap on
+     * the shown tab would start a refresh.)
      */
     public static DiscoverHomeFragment openDiscover(Host host) {
+        com.belratro.wado.model.dao.WadoSharePreferencesHelper.getInstance(
+                org.robolectric.RuntimeEnvironment.getApplication()).setFirstLaunchTopicFinish(true);
         host.logIn("13800000000", "secret1", "Bob");
-        host.tap("fragment_welcome_search_event_and_people");
         host.tap("fragment_welcome_search_event_and_people");
         host.until(() -> Host.find("discover_header_item") != null);
         return shown(host, DiscoverHomeFragment.class);
@@ -106,18 +108,30 @@ public class DiscoverHomeTest {
     }
 
     @Test
-    public void refreshReloadsAndDeletedWorkLeaves() throws Exception {
+    public void refreshReloadsAndDeletedWorkLeaves() {
         long first = host.backend.publishBiu(author, "first", "http://127.0.0.1/a.jpg", "");
         DiscoverHomeFragment discover = openDiscover();
         host.until(() -> discover.beanList.size() == 1);
         host.backend.publishBiu(author, "second", "http://127.0.0.1/b.jpg", "");
-        // Tapping the shown tab again pulls the list down to refresh it (ultra-ptr's autoRefresh).
-        Thread.sleep(600); // the fast-tap guard reads the wall clock
-        host.tap("fragment_welcome_search_event_and_people");
+        // The pull layout calls its handler when a pull is released.
+        discover.onRefreshBegin(discover.mSwipeRefresh);
         host.waitFor(2500);
         host.until(() -> discover.beanList.size() == 2);
         com.belratro.wado.common.Bus.EventBus.getInstance().post(new com.belratro.wado.common.Bus.event.DeleteTopicEvent(first));
         host.until(() -> discover.beanList.size() == 1);
+    }
+
+    @Test
+    public void tappingTheTabAgainReloads() throws Exception {
+        host.backend.publishBiu(author, "first", "http://127.0.0.1/a.jpg", "");
+        DiscoverHomeFragment discover = openDiscover();
+        host.until(() -> discover.beanList.size() == 1);
+        host.backend.publishBiu(author, "second", "http://127.0.0.1/b.jpg", "");
+        // The shown tab tapped again pulls the list down to refresh it (ultra-ptr's autoRefresh).
+        Thread.sleep(600); // the fast-tap guard reads the wall clock
+        host.tap("fragment_welcome_search_event_and_people");
+        host.waitFor(3000);
+        host.until(() -> discover.beanList.size() == 2);
     }
 
     @Test

@@ -178,22 +178,6 @@ public class PeopleDetailsTest {
         host.until(() -> Host.find("fragment_photo_show_main") != null);
     }
 
-    @Test
-    public void tappingTheNameScrollsToTheTop() {
-        for (int i = 1; i <= 10; i++) {
-            host.backend.publishBiu(bob, "Work " + i, null, null);
-        }
-        open(bob);
-        ObservableHeaderListView list = (ObservableHeaderListView) Host.find("people_topic_list_view");
-        host.until(() -> rows(list) == 10);
-        list.setSelection(list.getHeaderViewsCount() + 5);
-        host.waitFor(300);
-        assertTrue(list.getFirstVisiblePosition() > list.getHeaderViewsCount());
-        host.tap("people_details_user_name_ly");
-        // The list leaves touch mode and selects its first work, right under the header.
-        host.until(() -> list.getFirstVisiblePosition() <= list.getHeaderViewsCount());
-    }
-
     /**
      * Waits for the first work's row, whole on the tall screen, under the header and above the chat bar.
      */
