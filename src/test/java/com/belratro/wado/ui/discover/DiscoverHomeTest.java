@@ -58,22 +58,26 @@ public class DiscoverHomeTest {
     }
 
     /**
-     * Logs Bob in and opens the Discover tab; the first tap closes the launch guide's overlay.
+     * Logs Bob in, who saw the launch guide before, and opens the Discover tab. (A second tap on
+     * the shown tab would start a refresh.)
      */
     public static DiscoverHomeFragment openDiscover(Host host) {
+        com.belratro.wado.model.dao.WadoSharePreferencesHelper.getInstance(
+                org.robolectric.RuntimeEnvironment.getApplication()).setFirstLaunchTopicFinish(true);
         host.logIn("13800000000", "secret1", "Bob");
-        host.tap("fragment_welcome_search_event_and_people");
         host.tap("fragment_welcome_search_event_and_people");
         host.until(() -> Host.find("discover_header_item") != null);
         return shown(host, DiscoverHomeFragment.class);
     }
 
     /**
-     * Taps the banner once the backend's ads are in it.
+     * Taps the banner once the backend's ads are in it and the header has been laid out again
+     * to show it (it is gone while there are none).
      */
     public static void tapBanner(Host host) {
         DiscoverHomeFragment discover = shown(host, DiscoverHomeFragment.class);
         host.until(() -> discover.adapter.advertisements.size() > 0);
+        host.waitFor(500);
         host.tap("discover_banner");
     }
 
@@ -115,6 +119,27 @@ public class DiscoverHomeTest {
         host.until(() -> discover.beanList.size() == 2);
         com.belratro.wado.common.Bus.EventBus.getInstance().post(new com.belratro.wado.common.Bus.event.DeleteTopicEvent(first));
         host.until(() -> discover.beanList.size() == 1);
+    }
+
+    @Test
+    public void tappingTheTabAgainReloads() throws Exception {
+        host.backend.publishBiu(author, "first", "http://127.0.0.1/a.jpg", "");
+        DiscoverHomeFragment discover = openDiscover();
+        host.until(() -> discover.beanList.size() == 1);
+        host.backend.publishBiu(author, "second", "http://127.0.0.1/b.jpg", "");
+        // The shown tab tapped again pulls the list down to refresh it (ultra-ptr's autoRefresh).
+        Thread.sleep(600); // the fast-tap guard reads the wall clock
+        host.tap("fragment_welcome_search_event_and_people");
+        host.waitFor(3000);
+        host.until(() -> discover.beanList.size() == 2);
+    }
+
+    @Test
+    public void bannerOpensTheAdPage() {
+        host.backend.addBanner(null, "Sale", "http://127.0.0.1/ad.jpg", "http://127.0.0.1/sale");
+        openDiscover();
+        tapBanner(host);
+        host.until(() -> shown(host, WebAdvertisementFragment.class) != null);
     }
 
     @Test
