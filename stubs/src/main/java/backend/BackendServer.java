@@ -204,6 +204,19 @@ public class BackendServer {
     }
 
     /**
+     * The ids of userInfoId's bius, newest first.
+     */
+    public java.util.List<Long> biusOf(long userInfoId) {
+        java.util.List<Long> ids = new java.util.ArrayList<>();
+        for (Topics.Biu biu : topics.bius()) {
+            if (biu.userInfoId == userInfoId) {
+                ids.add(biu.biuId);
+            }
+        }
+        return ids;
+    }
+
+    /**
      * Adds an official category (a topic tag) titled title; returns its id.
      */
     public long addCategory(String title) {

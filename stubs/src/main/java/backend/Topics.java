@@ -161,6 +161,10 @@ class Topics {
         json.put("likes", likes);
         json.put("approvers", new ArrayList<>(biu.approvers));
         json.put("shareCount", biu.shareCount);
+        json.put("text", biu.text);
+        json.put("categories", biu.categories);
+        json.put("address", biu.address);
+        json.put("imageUrl", biu.imageUrl);
         return json;
     }
 
