@@ -204,6 +204,11 @@ public class BackendServer {
     }
 
     /**
+     * While true, picture uploads are refused (as by a backend that is down).
+     */
+    public volatile boolean uploadsRefused;
+
+    /**
      * The ids of userInfoId's bius, newest first.
      */
     public java.util.List<Long> biusOf(long userInfoId) {

@@ -415,6 +415,9 @@ class Topics {
         }
         if (method.equals("POST") && path.equals("/uploads")) {
             server.accounts.signedIn(request);
+            if (server.uploadsRefused) {
+                throw new BackendServer.Refused(1002);
+            }
             long id = nextUploadId++;
             String type = request.headers.getOrDefault("content-type", "image/jpeg");
             uploads.put(id, new Object[]{type, request.body});

@@ -35,11 +35,6 @@ public class ClipPhotoPresenterImpl implements ClipPhotoPresenter {
         EventBus.getInstance().unregister(this);
         // Clearing the view makes returnResult drop any event that arrives after destroy.
         view = null;
-
-        //删除目录下裁剪的图片
-        if (photoPath != null && !photoPath.equals("")) {
-            ClickUtils.deleteFile(photoPath);
-        }
     }
 
     public void attachView(ClipPhotoView view) {
@@ -93,7 +88,6 @@ public class ClipPhotoPresenterImpl implements ClipPhotoPresenter {
                     //裁剪失败
                     view.showToast(WadoApplication.getInstance().getString(R.string.clip_photo_fail));
                 } else {
-                    // Kept so that destroy() deletes the clipped file.
                     photoPath = event.clipPath;
 
                     EventBus.getInstance().post(new ClipPhotoEvent(event.clipPath, event.tag));

@@ -233,12 +233,15 @@ public class SavePhotoPresenterImpl implements PhotoShowPresenter {
                     @Override
                     public void call(String s) {
                         if(s!=null&&new File(s).exists()){
-                            // Success reports localFile's path, not the path returned by the
-                            // conversion.
-                            onSaveSuccess(localFile.getPath(),context);
+                            onSaveSuccess(s,context);
                         }else {
                             onSaveFailed();
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        onSaveFailed();
                     }
                 });
     }

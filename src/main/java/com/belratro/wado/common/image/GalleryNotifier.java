@@ -16,8 +16,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import com.belratro.wado.common.Bus.EventBus;
+import com.belratro.wado.common.Bus.event.ClipPhotoEvent;
+import com.belratro.wado.common.Bus.event.PhotoSelectEvent;
 import com.belratro.wado.common.helper.BitmapLoader;
+import com.belratro.wado.common.helper.FragmentNavigator;
 import com.belratro.wado.model.logic.upload.FileUploader;
+import com.belratro.wado.ui.photo.PhotoClipFragment;
+import com.belratro.wado.ui.photo.album.SystemAlbumFragment;
+import com.squareup.otto.Subscribe;
 import com.wadoufdg.rthtjhc.R;
 
 import java.io.File;
@@ -48,6 +55,8 @@ public class GalleryNotifier {
     private File cameraFile;
 
     private PopupWindow popup;
+
+    private boolean listening;
 
     GalleryNotifier(PhotoPickerBuilder options) {
         this.options = options;
@@ -83,6 +92,12 @@ public class GalleryNotifier {
      * Opens the album straight away, without offering the choice.
      */
     public void selectFromAlbum() {
+        if (options.crop) {
+            listen();
+            FragmentNavigator.addFragment(options.fragment.getFragmentManager(), options.containerId,
+                    SystemAlbumFragment.newInstance(tag()), options.fragment, "", 0);
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType(options.showGif ? "image/*" : "image/jpeg");
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, options.multiple);
@@ -154,18 +169,67 @@ public class GalleryNotifier {
                 }
             }
             if (options.crop) {
-                for (int i = 0; i < paths.size(); i++) {
-                    paths.set(i, cropped(paths.get(i)));
-                }
-            }
-            List<String> picked = options.multiple ? paths : Collections.singletonList(paths.get(0));
-            if (options.upload) {
-                upload(picked, new ArrayList<String>());
+                listen();
+                clip(paths.get(0));
                 return;
             }
-            options.listener.onPickSuccess(picked);
+            deliver(paths);
         } catch (Exception e) {
             options.listener.onPickError("error");
+        }
+    }
+
+    private void deliver(List<String> paths) throws Exception {
+        List<String> picked = options.multiple ? paths : Collections.singletonList(paths.get(0));
+        if (options.upload) {
+            upload(picked, new ArrayList<String>());
+            return;
+        }
+        options.listener.onPickSuccess(picked);
+    }
+
+    /**
+     * The name this picker's album and crop screens answer to.
+     */
+    private String tag() {
+        return options.fragment.getClass().getName();
+    }
+
+    private void listen() {
+        if (!listening) {
+            listening = true;
+            EventBus.getInstance().register(this);
+        }
+    }
+
+    private void clip(String path) {
+        FragmentNavigator.addFragment(options.fragment.getFragmentManager(), options.containerId,
+                PhotoClipFragment.newInstance(path, tag()), options.fragment, "", 0);
+    }
+
+    @Subscribe
+    public void onPhotoSelected(PhotoSelectEvent event) {
+        if (tag().equals(event.fromClass)) {
+            clip(event.paths.get(0));
+        }
+    }
+
+    /**
+     * The crop is done: its screen closes itself, the album (if open) is closed here.
+     */
+    @Subscribe
+    public void onPhotoClipped(ClipPhotoEvent event) {
+        if (tag().equals(event.tag)) {
+            listening = false;
+            EventBus.getInstance().unregister(this);
+            if (FragmentNavigator.hasFragment(options.fragment.getFragmentManager(), SystemAlbumFragment.class.getName() + ",")) {
+                options.fragment.getFragmentManager().popBackStack();
+            }
+            try {
+                deliver(new ArrayList<>(Collections.singletonList(event.path)));
+            } catch (Exception e) {
+                options.listener.onPickError("error");
+            }
         }
     }
 
@@ -219,20 +283,6 @@ public class GalleryNotifier {
                 options.listener.onPickError(error.getMessage());
             }
         });
-    }
-
-    /**
-     * The middle square of the image, as a JPEG in the cache.
-     */
-    private String cropped(String path) throws Exception {
-        Bitmap bitmap = BitmapLoader.decodeSampled(path, 1280 * 960, true);
-        int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
-        Bitmap square = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2, side, side);
-        File file = new File(options.fragment.getActivity().getCacheDir(), "cropped_" + System.nanoTime() + ".jpg");
-        try (OutputStream out = new FileOutputStream(file)) {
-            square.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getPath();
     }
 
     private String compressed(String path) throws Exception {

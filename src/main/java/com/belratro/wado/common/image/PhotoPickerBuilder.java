@@ -13,6 +13,8 @@ public class PhotoPickerBuilder {
 
     final View anchor;
 
+    final int containerId;
+
     boolean showCamera;
 
     boolean showGif;
@@ -30,6 +32,7 @@ public class PhotoPickerBuilder {
     public PhotoPickerBuilder(Fragment fragment, View anchor, int containerId) {
         this.fragment = fragment;
         this.anchor = anchor;
+        this.containerId = containerId;
     }
 
     /**
@@ -59,7 +62,8 @@ public class PhotoPickerBuilder {
     }
 
     /**
-     * Hands on the middle square of each photo.
+     * Picks one photo from the device's folders (SystemAlbumFragment) or the camera and hands on
+     * the part the user crops in PhotoClipFragment.
      */
     public PhotoPickerBuilder setCrop(boolean crop) {
         this.crop = crop;

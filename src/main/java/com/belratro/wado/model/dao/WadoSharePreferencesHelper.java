@@ -69,6 +69,10 @@ public class WadoSharePreferencesHelper {
         preferences.edit().putString("last_location_address", address).apply();
     }
 
+    public void setLastLocationName(String name) {
+        preferences.edit().putString("last_location_name", name).apply();
+    }
+
     /**
      * The switches of the publish form as last left: save a copy on the device, share to WeChat,
      * share to QQ, and hide the address.

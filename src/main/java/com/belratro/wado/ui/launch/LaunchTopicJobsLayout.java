@@ -14,11 +14,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.belratro.wado.common.Bus.EventBus;
 import com.belratro.wado.common.Bus.event.JobProgressEvent;
 import com.belratro.wado.common.job.launch.LaunchTopicJob;
 import com.belratro.wado.common.image.ImageLoader;
 import com.belratro.wado.model.cache.CacheStore;
 import com.belratro.wado.model.models.LaunchTopicJobBean;
+import com.squareup.otto.Subscribe;
 import com.wadoufdg.rthtjhc.R;
 
 import java.util.ArrayList;
@@ -173,6 +175,19 @@ public class LaunchTopicJobsLayout extends LinearLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getInstance().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getInstance().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Subscribe
     public void onJobProgress(JobProgressEvent event) {
 
         // A null job means a job was just queued. The last cached job is taken as the new one and
@@ -185,6 +200,12 @@ public class LaunchTopicJobsLayout extends LinearLayout {
                 addJobIndex = allJob.size() - 1;
             }
 
+            // A retried job is queued again but already has its row.
+            for (ViewHolder holder : viewHolders) {
+                if (addJobIndex >= 0 && holder.job.id == allJob.get(addJobIndex).id) {
+                    return;
+                }
+            }
             if (addJobIndex >= 0) {
                 ViewHolder added = createViewHolder(allJob.get(addJobIndex));
                 addJobView(added);

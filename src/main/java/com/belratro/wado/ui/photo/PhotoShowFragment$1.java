@@ -19,8 +19,8 @@ class PhotoShowFragment$1 implements RippleCompleteListener {
             // The save guide is closed before saving.
             host.dismissSaveGuide();
             AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "大图查看_保存本地");
-            // Saves the photo at currentIndex using the fragment's context.
-            host.presenter.savePhoto(host.currentIndex, host.getContext());
+            // Saves the photo on screen using the fragment's context.
+            host.presenter.savePhoto(host.mPhotoShowZone.getCurrentItem(), host.getContext());
         }
     }
 }

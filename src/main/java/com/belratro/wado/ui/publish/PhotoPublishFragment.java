@@ -703,9 +703,9 @@ public class PhotoPublishFragment extends BaseFragment implements PublishCallbac
 
                     }
                 });
-                // The query point comes from AccountManager's stored coordinates; the bean only
-                // supplies the China check and a fallback city.
-                LatLonPoint latLonPoint = new LatLonPoint(AccountManager.latitude, AccountManager.longitude);
+                // The query point is the bean's fix, which also supplies the China check and a
+                // fallback city.
+                LatLonPoint latLonPoint = new LatLonPoint(bean.getLatitude(), bean.getLongitude());
                 // 3000 is the search radius in metres; AMAP gives the coordinate type.
                 RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 3000, GeocodeSearch.AMAP);
                 geocodeSearch.getFromLocationAsyn(query);
@@ -748,7 +748,7 @@ public class PhotoPublishFragment extends BaseFragment implements PublishCallbac
                     WadoSharePreferencesHelper.getInstance(WadoApplication.appContext).setLastLocationAddress
                             (address);
                     AccountManager.locationName = address;
-                    WadoSharePreferencesHelper.getInstance(WadoApplication.appContext).setLastLocationAddress
+                    WadoSharePreferencesHelper.getInstance(WadoApplication.appContext).setLastLocationName
                             (address);
                     // City is the second comma field, e.g. "A,B,C" gives "B"; "A,,C" leaves the
                     // city unchanged; "A," splits to one field, so city becomes "A," in full.

@@ -1,0 +1,105 @@
+package com.belratro.wado.ui.photo;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+
+import com.belratro.wado.AccountManager;
+import com.belratro.wado.Host;
+import com.belratro.wado.common.file.CacheDir;
+import com.belratro.wado.ui.data.MeTab;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The photo picker's album (the device's folders) and cropper, as the profile's avatar uses them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
+public class PhotoClipTest {
+
+    /**
+     * The device's media store, holding one photo.
+     */
+    public static class DevicePhotos extends ContentProvider {
+
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{path, "Camera"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aPhotoPickedFromTheDevicesFoldersIsCroppedAndTheCropUploaded() throws Exception {
+        Host host = new Host();
+        MeTab.open(host);
+        File photo = CacheDir.newFile(CacheDir.TYPE_JPG);
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        DevicePhotos.path = photo.getPath();
+        Robolectric.buildContentProvider(DevicePhotos.class).create("media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String before = AccountManager.getInstance().getAvatarUrl();
+        host.tap("personal_data_name");
+        host.tap("personal_data_avatar_ripple");
+        host.tap("photo_picker_album");
+        host.until(() -> Host.find("system_album_image_ripple") != null);
+        host.tap("system_album_image_ripple");
+        host.until(() -> Host.find("clip_image_confirm_ly") != null);
+        host.waitFor(1000);
+        host.tap("clip_image_confirm_ly");
+        host.until(() -> Host.find("clip_image_confirm_ly") == null && Host.find("system_album_photo_grid") == null);
+        host.until(() -> AccountManager.getInstance().getAvatarUrl() != null
+                && !AccountManager.getInstance().getAvatarUrl().equals(before));
+        try (InputStream in = new URL(AccountManager.getInstance().getAvatarUrl()).openStream()) {
+            assertTrue(in.read() >= 0);
+        }
+    }
+}
