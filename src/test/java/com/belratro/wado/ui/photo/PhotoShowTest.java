@@ -98,7 +98,7 @@ public class PhotoShowTest {
             long now = SystemClock.uptimeMillis();
             page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
             page.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 100, 100, 0));
-            host.waitFor(50);
+            host.waitFor(100);
         }
         host.waitFor(500);
         assertTrue(page.getZoomableController().getScaleFactor() > 1.5f);

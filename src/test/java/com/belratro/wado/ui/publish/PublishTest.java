@@ -151,9 +151,8 @@ public class PublishTest {
         android.widget.ListView list = (android.widget.ListView) Host.find("category_list");
         host.until(() -> list.getAdapter().getCount() > 20);
         int first = list.getAdapter().getCount();
-        list.setSelection(first - 1);
-        host.waitFor(200);
-        host.tap("Load more");
+        // Scrolled to the end, the list asks for the next page.
+        list.smoothScrollToPosition(first - 1);
         host.until(() -> list.getAdapter().getCount() > first);
         host.type("select_category_input_edit_text", "my own");
         host.tap("select_category_confirm_ripple");
@@ -233,13 +232,7 @@ public class PublishTest {
         host.tap("publish_photo_share");
         host.until(() -> CacheStore.getLaunchTopicJobs().size() == 2 && Host.find("publish_photo_content_edit") == null);
         host.waitFor(1000);
-        View cancel = Host.find("square_follow_launch_topic_cancel");
-        int[] at = new int[2];
-        cancel.getLocationInWindow(at);
-        System.err.println("DIAG cancel at " + at[0] + "," + at[1] + " size " + cancel.getWidth() + "x" + cancel.getHeight()
-                + " clickable " + cancel.isClickable() + " root " + cancel.getRootView() + " jobs " + CacheStore.getLaunchTopicJobs().size());
         host.tap("square_follow_launch_topic_cancel");
-        System.err.println("DIAG after tap jobs " + CacheStore.getLaunchTopicJobs().size());
         host.until(() -> CacheStore.getLaunchTopicJobs().size() == 1);
         host.backend.uploadsRefused = false;
         host.tap("square_follow_launch_topic_retry");
