@@ -96,10 +96,7 @@ public class PhotoClipTest {
         host.until(() -> Host.find("clip_image_confirm_ly") != null);
         host.until(() -> ((ImageView) Host.find("fragment_clip_photo_view")).getDrawable() != null);
         Thread.sleep(600); // the fast-tap guard reads the wall clock
-        // A touch on the confirm ripple does not reach it under the host (see the report); the
-        // ripple takes a click as a tap.
-        Host.find("clip_image_confirm_ly").performClick();
-        host.waitFor(400);
+        host.tap("clip_image_confirm_ly");
         host.until(() -> Host.find("clip_image_confirm_ly") == null && Host.find("system_album_photo_grid") == null);
         host.until(() -> AccountManager.getInstance().getAvatarUrl() != null
                 && !AccountManager.getInstance().getAvatarUrl().equals(before));
