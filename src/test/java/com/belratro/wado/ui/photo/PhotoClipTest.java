@@ -92,6 +92,10 @@ public class PhotoClipTest {
         host.tap("personal_data_avatar_ripple");
         host.tap("photo_picker_album");
         host.until(() -> Host.find("system_album_image_ripple") != null);
+        host.tap("system_album_folder_name");
+        host.until(() -> Host.find("Camera") != null);
+        host.tap("Camera");
+        host.until(() -> "Camera".equals(((android.widget.TextView) Host.find("system_album_folder_name")).getText().toString()));
         host.tap("system_album_image_ripple");
         host.until(() -> Host.find("clip_image_confirm_ly") != null);
         host.until(() -> ((ImageView) Host.find("fragment_clip_photo_view")).getDrawable() != null);
