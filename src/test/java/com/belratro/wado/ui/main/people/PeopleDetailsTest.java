@@ -76,6 +76,22 @@ public class PeopleDetailsTest {
     }
 
     @Test
+    public void tappingTheNameScrollsToTheTop() {
+        for (int i = 1; i <= 10; i++) {
+            host.backend.publishBiu(bob, "Work " + i, null, null);
+        }
+        open(bob);
+        ObservableHeaderListView list = (ObservableHeaderListView) Host.find("people_topic_list_view");
+        host.until(() -> rows(list) == 10);
+        list.setSelection(list.getHeaderViewsCount() + 5);
+        host.waitFor(300);
+        assertTrue(list.getFirstVisiblePosition() > list.getHeaderViewsCount());
+        host.tap("people_details_user_name_ly");
+        // The list leaves touch mode and selects its first work, right under the header.
+        host.until(() -> list.getFirstVisiblePosition() <= list.getHeaderViewsCount());
+    }
+
+    @Test
     public void showsTheUserFromTheBackendOnce() {
         host.backend.editProfile(bob, "gender", "1");
         host.backend.editProfile(bob, "signature", "Hello there");
