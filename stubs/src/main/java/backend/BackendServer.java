@@ -104,6 +104,11 @@ public class BackendServer {
 
     private long nextAdId = 1;
 
+    /**
+     * Each request served, as "METHOD /path", oldest first.
+     */
+    public final java.util.List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     public BackendServer() throws IOException {
         socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Thread thread = new Thread(this::serve, "backend-stand-in");
@@ -320,6 +325,7 @@ public class BackendServer {
         try (Socket c = client) {
             InputStream in = new BufferedInputStream(c.getInputStream());
             Request request = read(in);
+            requests.add(request.method + " " + request.path);
             Reply reply;
             try {
                 reply = route(request);

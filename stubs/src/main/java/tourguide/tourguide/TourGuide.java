@@ -7,6 +7,7 @@ package tourguide.tourguide;
 
 import android.app.Activity;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -54,9 +55,21 @@ public class TourGuide {
     /**
      * Shows the overlay and the tooltip by target.
      */
-    public TourGuide playOn(View target) {
+    public TourGuide playOn(final View target) {
         ViewGroup root = (ViewGroup) activity.getWindow().getDecorView();
-        shown = new FrameLayout(activity);
+        shown = new FrameLayout(activity) {
+            // A touch in the hole around the target goes on to the target (Technique.Click).
+            @Override
+            public boolean dispatchTouchEvent(MotionEvent event) {
+                int[] at = new int[2];
+                target.getLocationInWindow(at);
+                if (event.getX() >= at[0] && event.getX() < at[0] + target.getWidth()
+                        && event.getY() >= at[1] && event.getY() < at[1] + target.getHeight()) {
+                    return false;
+                }
+                return super.dispatchTouchEvent(event);
+            }
+        };
         if (overlay != null) {
             shown.setBackgroundColor(overlay.backgroundColor);
             shown.setOnClickListener(overlay.clickListener);

@@ -1,0 +1,153 @@
+package com.belratro.wado.ui.main;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belratro.wado.Host;
+import com.belratro.wado.common.Bus.EventBus;
+import com.belratro.wado.common.Bus.event.LaunchEventClickEvent;
+import com.belratro.wado.common.Bus.event.SwitchTabEvent;
+import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
+import com.belratro.wado.ui.publish.PhotoEditFragment;
+import com.squareup.otto.Subscribe;
+import com.wadoufdg.rthtjhc.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The main screen after login: its four tabs, their pages and reselect taps, the unread badge.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+    private Host host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new Host();
+        host.logIn("13800138000", "secret1", "Ann");
+    }
+
+    private int page() {
+        return ((ViewPager) Host.find("fragment_home_list")).getCurrentItem();
+    }
+
+    private int served(String request) {
+        int count = 0;
+        for (String served : host.backend.requests) {
+            if (served.matches(request)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Lets real time pass, as between two taps a person makes (the app ignores taps closer than
+     * half a second on one view).
+     */
+    static void pause() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    @Test
+    public void tabsShowTheirPagesAndReselectActs() {
+        // The first-run guide over the launch button goes at the first tap beside it.
+        host.tap("Square");
+        host.tap("Discover");
+        assertEquals(1, page());
+
+        host.tap("Messages");
+        assertEquals(2, page());
+
+        host.tap("Me");
+        assertEquals(3, page());
+        // The "me" page's first-run guide goes at the next tap.
+        pause();
+        host.tap("Me");
+        host.waitFor(1000);
+        int pointLoads = served("GET /users/\\d+/integral");
+        pause();
+        host.tap("Me");
+        host.waitFor(1000);
+        assertTrue(host.backend.requests.toString(), served("GET /users/\\d+/integral") > pointLoads);
+
+        host.tap("Square");
+        assertEquals(0, page());
+    }
+
+    @Test
+    public void launchButtonEndsTheGuideAndOffersTheChoices() {
+        List<Object> posted = new ArrayList<>();
+        Object listener = new Object() {
+            @Subscribe
+            public void on(LaunchEventClickEvent event) {
+                posted.add(event);
+            }
+        };
+        EventBus.getInstance().register(listener);
+        int layers = ((ViewGroup) host.top().getWindow().getDecorView()).getChildCount();
+        host.tap("fragment_event_launch");
+        EventBus.getInstance().unregister(listener);
+        assertEquals(1, posted.size());
+        assertEquals(layers - 1, ((ViewGroup) host.top().getWindow().getDecorView()).getChildCount());
+        assertTrue(WadoSharePreferencesHelper.getInstance(host.top()).getFirstLaunchTopicFinish());
+
+        host.tap("launch_popup_album_ly");
+        host.until(() -> ((FragmentActivity) host.top()).getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container) instanceof PhotoEditFragment);
+        assertNull(Host.find("launch_popup_album_ly"));
+    }
+
+    @Test
+    public void conversationEditMenuSlidesInAndChoosesAll() {
+        host.tap("Messages");
+        host.tap("Messages");
+        host.tap("conversation_operate");
+        View tabs = Host.find("bottom_menu");
+        View menu = Host.find("bottom_edit_menu");
+        assertTrue(menu.getHeight() > 0);
+        assertEquals(menu.getHeight(), tabs.getTranslationY(), 0.5f);
+
+        List<SwitchTabEvent> posted = new ArrayList<>();
+        Object listener = new Object() {
+            @Subscribe
+            public void on(SwitchTabEvent event) {
+                posted.add(event);
+            }
+        };
+        EventBus.getInstance().register(listener);
+        host.tap("Choose all");
+        EventBus.getInstance().unregister(listener);
+        assertEquals(1, posted.size());
+        assertEquals(1, posted.get(0).action);
+
+    }
+
+    @Test
+    public void messagesTabShowsTheUnreadCount() {
+        HomeFragment.updateUnreadBadge(true, 7);
+        assertEquals("7", ((TextView) Host.find("unread_msg_number")).getText().toString());
+        HomeFragment.updateUnreadBadge(true, 150);
+        assertEquals("99+", ((TextView) Host.find("unread_msg_number")).getText().toString());
+        HomeFragment.updateUnreadBadge(false, 0);
+        assertTrue(Host.find("unread_msg_number") == null);
+    }
+}
