@@ -1,16 +1,16 @@
 package com.belratro.wado.ui.data;
 
-import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belratro.wado.Host;
+import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
+
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * The way into the me tab for the tests of its pages: log in, take the launch guide away, tap
- * "me", take the profile guide away.
+ * The way into the me tab for the tests of its pages: a returning user logs in and taps "me".
  */
 public final class MeTab {
 
@@ -18,15 +18,13 @@ public final class MeTab {
     }
 
     public static void open(Host host) {
+        // A returning user: both first-run guides were seen before.
+        WadoSharePreferencesHelper preferences = WadoSharePreferencesHelper.getInstance(RuntimeEnvironment.getApplication());
+        preferences.setFirstLaunchTopicFinish(true);
+        preferences.setPersonalDataModified(true);
         host.logIn("13800138000", "secret1", "Annabel");
-        host.until(() -> guideShown(host.top()));
         host.tap("fragment_person_data");
-        host.until(() -> !guideShown(host.top()));
-        host.tap("fragment_person_data");
-        host.until(() -> guideShown(host.top()));
-        pause();
-        host.tap("personal_data_name");
-        host.until(() -> !guideShown(host.top()));
+        host.until(() -> Host.find("personal_data_name") != null);
         pause();
     }
 
@@ -39,13 +37,6 @@ public final class MeTab {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-    }
-
-    /**
-     * Whether a first-run guide lies over the screen.
-     */
-    public static boolean guideShown(Activity activity) {
-        return ((ViewGroup) activity.getWindow().getDecorView()).getChildCount() > 1;
     }
 
     /**
