@@ -265,6 +265,17 @@ public class BackendServer {
     }
 
     /**
+     * The editors choose biuId (a masterpiece), which puts it in a "精选" collection.
+     */
+    public void choose(long biuId) {
+        for (Topics.Biu biu : topics.bius()) {
+            if (biu.biuId == biuId) {
+                biu.masterpiece = "1";
+            }
+        }
+    }
+
+    /**
      * Records that userInfoId liked the biu, as done before.
      */
     public void approve(long userInfoId, long biuId) {

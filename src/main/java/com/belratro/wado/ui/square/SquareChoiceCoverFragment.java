@@ -298,11 +298,14 @@ public class SquareChoiceCoverFragment extends BaseFragment implements SquareCov
 
     @Override
     public void openChoice(long masterpieceId, String overtitle) {
+        // On the square tab these covers sit inside SquareFragment, whose manager holds the
+        // screen's container; standalone (position -1) they are the page themselves.
+        BaseFragment page = getParentFragment() instanceof BaseFragment ? (BaseFragment) getParentFragment() : this;
         FragmentNavigator.addFragment(
-                getFragmentManager(),
+                page.getFragmentManager(),
                 R.id.fragment_container,
                 SquareChoiceFragment.newInstance(masterpieceId, overtitle),
-                this,
+                page,
                 "",
                 0
         );

@@ -1,9 +1,11 @@
 package com.belratro.wado.ui.square;
 
-import android.content.Intent;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
 
 import com.belratro.wado.common.Bus.EventBus;
 import com.belratro.wado.common.Bus.event.AttentionStateEvent;
@@ -19,6 +21,7 @@ import com.belratro.wado.ui.TopBar;
 import com.belratro.wado.ui.TopBarClickListener;
 import com.belratro.wado.ui.main.people.PeopleDetailsFragment;
 import com.belratro.wado.ui.widget.MessageToast;
+import com.belratro.wado.ui.widget.ShareDialog;
 import com.belratro.wado.view.attend.AttendView;
 import com.wadoufdg.rthtjhc.R;
 
@@ -106,23 +109,17 @@ public class SquareRecommendUserFragment extends BaseFragment implements UserAct
     }
 
     /**
-     * Sends the invitation text to the chosen app (QQ or WeChat) when it is installed, else to
-     * whichever app the user picks.
+     * Sends the invitation to friends on QQ or WeChat through the share service.
      */
     @Override
     public void inviteFriend(String platform) {
         if (ClickUtils.isFastClick()) {
             return;
         }
-        Intent send = new Intent(Intent.ACTION_SEND);
-        send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_TEXT, getString(R.string.invitation_message));
-        send.setPackage(platform.equals("qq") ? "com.tencent.mobileqq" : "com.tencent.mm");
-        if (send.resolveActivity(getActivity().getPackageManager()) == null) {
-            send.setPackage(null);
-            send = Intent.createChooser(send, getString(R.string.mgr_invite_title));
-        }
-        startActivity(send);
+        ShareDialog dialog = new ShareDialog(getActivity(), "", getString(R.string.mgr_invite_title), "",
+                getString(R.string.invitation_message), null);
+        dialog.init();
+        dialog.shareToPlatform(platform.equals("qq") ? QQ.NAME : Wechat.NAME);
     }
 
     @Override
