@@ -180,7 +180,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,S
 
     /**
      * shareQq and shareWeixin record what the job asked for. qqShared and wechatShared are set
-     * only after a platform confirms. A platform is reported only when both of its flags are true.
+     * only after a platform confirms, and cleared when the next share starts. A platform is
+     * reported only when both of its flags are true.
      */
     boolean qqShared;
     private boolean wechatShared;
@@ -428,6 +429,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,S
                 shareBiuId = event.job.biuId;
                 shareQq = event.job.shareQq;
                 shareWeixin = event.job.shareWeixin;
+                // A new share: nothing confirmed yet.
+                qqShared = false;
+                wechatShared = false;
                 if(shareHelper == null)
                     shareHelper = new ShareHelperImpl(this);
                 hasDuration = event.job.duration!=0;

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.belratro.wado.Host;
 import com.belratro.wado.common.Bus.EventBus;
+import com.belratro.wado.common.Bus.event.ChatTabReselectEvent;
+import com.belratro.wado.common.Bus.event.ConversationEditMenuEvent;
 import com.belratro.wado.common.Bus.event.LaunchEventClickEvent;
 import com.belratro.wado.common.Bus.event.SwitchTabEvent;
 import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -38,6 +41,15 @@ public class HomeScreenTest {
     @Before
     public void setUp() throws Exception {
         host = new Host();
+        // The me page's first-run guide was seen before.
+        WadoSharePreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).setPersonalDataModified(true);
+    }
+
+    /**
+     * Logs Ann in, a returning user who has seen the launch guide unless firstRun.
+     */
+    private void logIn(boolean firstRun) {
+        WadoSharePreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).setFirstLaunchTopicFinish(!firstRun);
         host.logIn("13800138000", "secret1", "Ann");
     }
 
@@ -69,20 +81,30 @@ public class HomeScreenTest {
 
     @Test
     public void tabsShowTheirPagesAndReselectActs() {
-        // The first-run guide over the launch button goes at the first tap beside it.
-        host.tap("Square");
+        logIn(false);
         host.tap("Discover");
         assertEquals(1, page());
 
         host.tap("Messages");
         assertEquals(2, page());
+        // Tapped again, the messages tab posts its reselect event (the list scrolls up on it).
+        List<ChatTabReselectEvent> reselected = new ArrayList<>();
+        Object listener = new Object() {
+            @Subscribe
+            public void on(ChatTabReselectEvent event) {
+                reselected.add(event);
+            }
+        };
+        EventBus.getInstance().register(listener);
+        pause();
+        host.tap("Messages");
+        EventBus.getInstance().unregister(listener);
+        assertEquals(1, reselected.size());
 
         host.tap("Me");
         assertEquals(3, page());
-        // The "me" page's first-run guide goes at the next tap.
-        pause();
-        host.tap("Me");
         host.waitFor(1000);
+        // Tapped again, the me page fetches the user's points anew.
         int pointLoads = served("GET /users/\\d+/integral");
         pause();
         host.tap("Me");
@@ -95,6 +117,7 @@ public class HomeScreenTest {
 
     @Test
     public void launchButtonEndsTheGuideAndOffersTheChoices() {
+        logIn(true);
         List<Object> posted = new ArrayList<>();
         Object listener = new Object() {
             @Subscribe
@@ -117,14 +140,15 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void conversationEditMenuSlidesInAndChoosesAll() {
-        host.tap("Messages");
+    public void conversationEditMenuSlidesInAndOutAndChoosesAll() {
+        logIn(false);
         host.tap("Messages");
         host.tap("conversation_operate");
         View tabs = Host.find("bottom_menu");
         View menu = Host.find("bottom_edit_menu");
         assertTrue(menu.getHeight() > 0);
         assertEquals(menu.getHeight(), tabs.getTranslationY(), 0.5f);
+        assertEquals(1f, menu.getAlpha(), 0.01f);
 
         List<SwitchTabEvent> posted = new ArrayList<>();
         Object listener = new Object() {
@@ -139,10 +163,16 @@ public class HomeScreenTest {
         assertEquals(1, posted.size());
         assertEquals(1, posted.get(0).action);
 
+        // Leaving edit mode (the conversations post this as they leave it) slides the menu out.
+        EventBus.getInstance().post(new ConversationEditMenuEvent(false));
+        host.waitFor(400);
+        assertEquals(0f, tabs.getTranslationY(), 0.5f);
+        assertEquals(0f, menu.getAlpha(), 0.01f);
     }
 
     @Test
     public void messagesTabShowsTheUnreadCount() {
+        logIn(false);
         HomeFragment.updateUnreadBadge(true, 7);
         assertEquals("7", ((TextView) Host.find("unread_msg_number")).getText().toString());
         HomeFragment.updateUnreadBadge(true, 150);
