@@ -1,6 +1,7 @@
 /**
  * Stand-in for the TourGuide library (not served by any registry; see README, "Stand-ins"): it
- * lays a tinted overlay over the activity with a tooltip image by the target view, until cleanUp.
+ * lays a tinted overlay over the activity with a tooltip image by the target view, until cleanUp;
+ * a tap on the target goes through to it, a tap elsewhere to the overlay's listener.
  */
 
 package tourguide.tourguide;
