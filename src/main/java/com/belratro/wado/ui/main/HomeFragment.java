@@ -427,7 +427,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,S
         if (event != null && event.job != null) {
             if (event.progress == 100 && isAdded()) {
                 shareBiuId = event.job.biuId;
-                qqShared = wechatShared = false;
                 shareQq = event.job.shareQq;
                 shareWeixin = event.job.shareWeixin;
                 // A new share: nothing confirmed yet.
