@@ -3,11 +3,8 @@ package com.belratro.wado.ui.chat;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -24,6 +21,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.belratro.wado.AccountManager;
+import com.belratro.wado.DeviceProvider;
 import com.belratro.wado.Host;
 import com.belratro.wado.common.Bus.EventBus;
 import com.belratro.wado.common.Bus.event.ChatMessageModifyEvent;
@@ -263,42 +261,12 @@ public class ChatTest {
     /**
      * The device's media store, which Robolectric does not have: it leaves a camera's file as it is.
      */
-    public static class MediaStoreProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class MediaStoreProvider extends DeviceProvider {
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
             Bundle out = new Bundle();
             out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new java.io.File(arg)));
             return out;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -1,8 +1,6 @@
 package com.belratro.wado.ui.manager;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -11,6 +9,7 @@ import android.provider.ContactsContract;
 import android.view.ViewGroup;
 
 import com.belratro.wado.AccountManager;
+import com.belratro.wado.DeviceProvider;
 import com.belratro.wado.Host;
 import com.belratro.wado.ui.data.MeTab;
 import com.belratro.wado.ui.main.people.PeopleDetailsFragment;
@@ -37,38 +36,13 @@ public class PhoneBookTest {
     /**
      * The device's address book: two contacts, one of whom joined.
      */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class Contacts extends DeviceProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[]{"Fan Fan", "139 0013 9001"});
             cursor.addRow(new Object[]{"Bob Builder", "137-0000-0000"});
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

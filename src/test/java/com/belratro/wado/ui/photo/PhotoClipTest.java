@@ -1,14 +1,13 @@
 package com.belratro.wado.ui.photo;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.widget.ImageView;
 
 import com.belratro.wado.AccountManager;
+import com.belratro.wado.DeviceProvider;
 import com.belratro.wado.Host;
 import com.belratro.wado.common.file.CacheDir;
 import com.belratro.wado.ui.data.MeTab;
@@ -40,14 +39,9 @@ public class PhotoClipTest {
     /**
      * The device's media store, holding one photo.
      */
-    public static class DevicePhotos extends ContentProvider {
+    public static class DevicePhotos extends DeviceProvider {
 
         static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -59,21 +53,6 @@ public class PhotoClipTest {
         @Override
         public String getType(Uri uri) {
             return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
