@@ -2,6 +2,7 @@ package com.belratro.wado.ui.data;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belratro.wado.Host;
