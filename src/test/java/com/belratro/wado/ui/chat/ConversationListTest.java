@@ -101,5 +101,21 @@ public class ConversationListTest {
         host.until(() -> Host.find("choosed") == null);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.chat_conversation_edit),
                 ((TextView) Host.find("conversation_operate")).getText().toString());
+        // "Choose all" in the main screen's edit menu chooses every conversation for the delete.
+        sleep(600);
+        host.tap("conversation_operate_ripple");
+        host.until(() -> Host.find("choosed") != null);
+        host.tap("Choose all");
+        sleep(600);
+        host.tap("conversation_operate_ripple");
+        host.until(() -> !EMChatManager.getInstance().getAllConversations().containsKey("wado" + carl));
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms); // the fast-tap guard reads the wall clock
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
