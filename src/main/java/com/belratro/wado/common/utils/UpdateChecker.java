@@ -125,7 +125,7 @@ public class UpdateChecker {
     /**
      * Unlike showUpdateDialog, this asks the user before downloading when no file is present yet.
      */
-    static void showDownloadDialog(UpdateResponse updateInfo) {
+    public static void showDownloadDialog(UpdateResponse updateInfo) {
         File file = null;
         try {
             file = UmengUpdateAgent.downloadedFile(AccountManager.currentContext, updateInfo);

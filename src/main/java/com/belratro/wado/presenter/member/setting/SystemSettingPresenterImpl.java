@@ -10,6 +10,7 @@ import com.belratro.wado.AccountManager;
 import com.belratro.wado.WadoApplication;
 import com.belratro.wado.common.helper.FragmentNavigator;
 import com.belratro.wado.common.utils.ClickUtils;
+import com.belratro.wado.common.utils.UpdateChecker;
 import com.belratro.wado.model.cache.CacheStore;
 import com.belratro.wado.model.cache.DeleteCacheTask;
 import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
@@ -72,14 +73,16 @@ public class SystemSettingPresenterImpl implements SystemSettingPresenter {
 
     @Override
     public void checkVersion(final Activity activity) {
-        UmengUpdateAgent.setUpdateAutoPopup(true);
+        UmengUpdateAgent.setUpdateAutoPopup(false);
         UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
             @Override
             public void onUpdateReturned(int status, UpdateResponse response) {
                 if (view == null || !view.isViewActive()) {
                     return;
                 }
-                if (status == 1) {
+                if (status == 0) {
+                    UpdateChecker.showDownloadDialog(response);
+                } else if (status == 1) {
                     view.showToast(activity.getString(R.string.settings_version_latest));
                 } else if (status == 3) {
                     view.showError(activity.getString(R.string.server_no_response));

@@ -8,11 +8,14 @@ import com.belratro.wado.ui.chat.ChatFragment;
 import com.belratro.wado.ui.data.MeTab;
 import com.belratro.wado.ui.login.LoginActivity;
 
+import android.content.Intent;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Settings, opened from the me tab.
@@ -44,6 +48,7 @@ public class SystemSettingTest {
     @After
     public void tearDown() {
         WadoApplication.chatLoggedIn = false;
+        System.clearProperty("umeng.update.version");
     }
 
     private static String toast() {
@@ -105,6 +110,23 @@ public class SystemSettingTest {
     public void checkingTheVersionFindsTheLatest() {
         host.tap("check_version_container_ripple");
         host.until(() -> "This is the latest version".equals(toast()));
+    }
+
+    @Test
+    public void anOfferedVersionIsDownloadedThenInstalled() throws Exception {
+        System.setProperty("umeng.update.version", "9.9.9");
+        host.tap("check_version_container_ripple");
+        host.until(() -> Host.find("Update now") != null);
+        // Now downloads: no install yet, the next check offers to install the package.
+        host.tap("Update now");
+        Thread.sleep(600);
+        host.tap("check_version_container_ripple");
+        host.until(() -> Host.find("Update now") != null);
+        // Not through host.tap, whose settling drops intents for other apps.
+        Host.find("Update now").performClick();
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertTrue(new File(install.getData().getPath()).exists());
     }
 
     @Test
