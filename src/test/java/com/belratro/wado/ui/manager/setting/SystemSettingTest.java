@@ -131,6 +131,8 @@ public class SystemSettingTest {
 
     @Test
     public void helpOpensTheServiceChatOnlyOnceChatIsSignedIn() throws Exception {
+        // MainActivity signed in to chat at login: this help is asked before that sign-in.
+        WadoApplication.chatLoggedIn = false;
         host.tap("use_help_ripple");
         host.tap("online_service_ripple");
         assertEquals("Chat is not signed in yet, please try again later", toast());
