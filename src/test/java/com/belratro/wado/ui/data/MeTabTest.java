@@ -5,11 +5,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belratro.wado.Host;
+import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -71,5 +73,19 @@ public class MeTabTest {
         host.tap("personal_data_name");
         host.tap("personal_data_disable_tip");
         assertTrue(Host.find("personal_data_info_not_complete_tip_ly") == null);
+        // Shown again within the period the tip stays away; once the period has passed it is back.
+        showMeTabAgain();
+        assertTrue(Host.find("personal_data_info_not_complete_tip_ly") == null);
+        WadoSharePreferencesHelper prefs = WadoSharePreferencesHelper.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setLastDisableNoCompleteTip(prefs.getLastDisableNoCompleteTip() - 7L * 24 * 60 * 60 * 1000);
+        showMeTabAgain();
+        host.until(() -> Host.find("personal_data_info_not_complete_tip_ly") != null);
+    }
+
+    private void showMeTabAgain() throws InterruptedException {
+        host.tap("fragment_meet_list");
+        Thread.sleep(600);
+        host.tap("fragment_person_data");
+        host.waitFor(1000);
     }
 }
