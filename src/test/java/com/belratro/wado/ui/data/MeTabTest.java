@@ -74,5 +74,19 @@ public class MeTabTest {
         assertTrue(text("personal_data_info_not_complete_tip_tv").contains("个性签名"));
         host.tap("personal_data_disable_tip");
         assertTrue(Host.find("personal_data_info_not_complete_tip_ly") == null);
+        // Shown again within the period the tip stays away; once the period has passed it is back.
+        showMeTabAgain();
+        assertTrue(Host.find("personal_data_info_not_complete_tip_ly") == null);
+        WadoSharePreferencesHelper prefs = WadoSharePreferencesHelper.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setLastDisableNoCompleteTip(prefs.getLastDisableNoCompleteTip() - 7L * 24 * 60 * 60 * 1000);
+        showMeTabAgain();
+        host.until(() -> Host.find("personal_data_info_not_complete_tip_ly") != null);
+    }
+
+    private void showMeTabAgain() throws InterruptedException {
+        host.tap("fragment_meet_list");
+        Thread.sleep(600);
+        host.tap("fragment_person_data");
+        host.waitFor(1000);
     }
 }
