@@ -24,6 +24,6 @@ class WebAdvertisementFragment$WadoJavaScriptInterface$2
   @Override
   public void run()
   {
-    new ShareDialog(this.jsInterface.baseFragment.getActivity().getApplicationContext(), this.shareTitle, this.shareText, this.shareUrl, this.shareImage, new WebAdvertisementFragment$WadoJavaScriptInterface$2$1(this)).createPopup(this.jsInterface.baseFragment.getString(R.string.popup_share), true).showAtLocation(this.jsInterface.baseFragment.rootView, 17, 0, 0);
+    new ShareDialog(this.jsInterface.baseFragment.getActivity().getApplicationContext(), this.shareUrl, this.shareTitle, this.shareImage, this.shareText, new WebAdvertisementFragment$WadoJavaScriptInterface$2$1(this)).createPopup(this.jsInterface.baseFragment.getString(R.string.popup_share), true).showAtLocation(this.jsInterface.baseFragment.rootView, 17, 0, 0);
   }
 }

@@ -452,7 +452,13 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
     UmengUpdateAgent.setUpdateAutoPopup(false);
     UmengUpdateAgent.setUpdateListener(new WebAdvertisementFragment$WadoJavaScriptInterface$4(this));
     showWaitingWindow();
-    UmengUpdateAgent.update(this.baseFragment.getActivity());
+    // The page calls from the WebView's thread; the answer's dialog shows on the main one.
+    final android.app.Activity activity = this.baseFragment.getActivity();
+    activity.runOnUiThread(new Runnable() {
+      public void run() {
+        UmengUpdateAgent.update(activity);
+      }
+    });
     result.put("Errno", "0");
     return result;
   }
