@@ -7,6 +7,7 @@ import com.belratro.wado.ui.discover.DiscoverHomeTest;
 import com.belratro.wado.ui.main.people.PeopleDetailsFragment;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.belratro.wado.ui.discover.DiscoverHomeTest.shown;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +53,11 @@ public class WebAdvertisementTest {
         DiscoverHomeTest.tapBanner(host);
         host.until(() -> shown(host, WebAdvertisementFragment.class) != null);
         web = (WebView) shown(host, WebAdvertisementFragment.class).getView().findViewById(com.wadoufdg.rthtjhc.R.id.ad_webview);
+    }
+
+    @After
+    public void forgetTheLocation() {
+        AccountManager.locationCity = AccountManager.locationAddress = null;
     }
 
     /**
@@ -181,20 +186,20 @@ public class WebAdvertisementTest {
 
     @Test
     public void backForwardAndReloadReachTheWebView() {
-        // A link tapped in the page opens inside the web view, after the first page.
+        // While the page loads the button stops it (no reload); once loaded it reloads.
+        host.tap("ad_web_refresh_action");
+        assertEquals(0, shadowOf(web).getReloadInvocations());
+        // A link tapped in the page loads inside the web view, after the first page, and finishes.
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
         shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/sale/2");
         shadowOf(web).pushEntryToHistory("http://127.0.0.1/sale/2");
+        host.settle();
+        host.tap("ad_web_refresh_action");
+        assertEquals(1, shadowOf(web).getReloadInvocations());
         host.tap("ad_web_back");
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         host.tap("ad_web_forward");
         assertEquals(1, shadowOf(web).getGoForwardInvocations());
-        // While the page loads the button stops it; once loaded it reloads.
-        host.tap("ad_web_refresh_action");
-        assertEquals(0, shadowOf(web).getReloadInvocations());
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
-        host.settle();
-        host.tap("ad_web_refresh_action");
-        assertEquals(1, shadowOf(web).getReloadInvocations());
     }
 }
