@@ -200,6 +200,15 @@ public class BackendServer {
     }
 
     /**
+     * Publishes a GIF biu of userInfoId in layout (1 two blocks, else four) lasting duration s.
+     */
+    public long publishGif(long userInfoId, String text, String imageUrl, int layout, double duration) {
+        Topics.Biu biu = topics.publish(userInfoId, text, imageUrl, null, "", layout);
+        biu.duration = duration;
+        return biu.biuId;
+    }
+
+    /**
      * Bars userInfoId from posting for reason until a time ("yyyy-MM-dd HH:mm:ss" or epoch ms).
      */
     public void banFromPosting(long userInfoId, String reason, String until) {

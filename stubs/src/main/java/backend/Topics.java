@@ -57,6 +57,7 @@ class Topics {
         String categories;
         int hideAddrFlag;
         int layout;
+        double duration;
         String masterpiece = "0";
         String rchannelId = "0";
         long shareCount;
@@ -260,6 +261,7 @@ class Topics {
         json.put("categories", biu.categories);
         json.put("hideAddrFlag", biu.hideAddrFlag);
         json.put("layout", biu.layout);
+        json.put("duration", biu.duration);
         json.put("state", 1);
         json.put("collected", biu.approvers.contains(viewerId) ? 1 : 0);
         json.put("collections", biu.approvers.size());
@@ -396,6 +398,7 @@ class Topics {
                     ? body.getAsJsonObject("biu") : new JsonObject();
             Biu biu = publish(me.userInfoId, text(topic, "text"), text(body, "imageUrl"), text(topic, "address"),
                     text(info, "categories"), info.has("layout") ? info.get("layout").getAsInt() : 0);
+            biu.duration = info.has("duration") ? info.get("duration").getAsDouble() : 0;
             Map<String, Long> answer = new HashMap<>();
             answer.put("topicId", biu.biuId);
             answer.put("biuId", biu.biuId);

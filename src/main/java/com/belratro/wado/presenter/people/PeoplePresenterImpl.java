@@ -7,6 +7,7 @@ import com.belratro.wado.model.rest.client.RestClient;
 import com.belratro.wado.model.rest.service.PeopleService;
 import com.belratro.wado.model.rest.service.ProfileService;
 import com.belratro.wado.ui.BaseFragment;
+import com.belratro.wado.ui.publish.PublishPopupBuilder;
 import com.belratro.wado.ui.chat.api.ChatApi;
 import com.belratro.wado.view.people.PeopleDetailsView;
 
@@ -111,10 +112,11 @@ public class PeoplePresenterImpl implements PeoplePresenter {
     }
 
     /**
-     * A PK is answered from the topic's replies, so the topic opens there.
+     * A PK is answered with a picture in the topic's layout: the camera screen opens from the
+     * button in PK mode.
      */
     @Override
     public void onPkClick(BaseFragment fragment, BiuBean biu, int[] location) {
-        view.openTopicDetail(biu.getBiuId(), true);
+        new PublishPopupBuilder(fragment).setLocation(location).setBiu(biu).show();
     }
 }

@@ -29,6 +29,7 @@ import com.belratro.wado.presenter.attend.AttendPresenterImpl;
 import com.belratro.wado.presenter.topic.ApproveHelperImpl;
 import com.belratro.wado.presenter.topic.ShareHelperImpl;
 import com.belratro.wado.ui.BaseFragment;
+import com.belratro.wado.ui.publish.PublishPopupBuilder;
 import com.belratro.wado.ui.main.people.PeopleDetailsFragment;
 import com.belratro.wado.ui.main.topic.TopicDetailFragment;
 import com.belratro.wado.ui.widget.CustomRecyclerView;
@@ -257,11 +258,12 @@ public class TopicCategoryFragment extends BaseFragment implements TopicActionLi
     }
 
     /**
-     * A PK is answered from the topic's replies, so the topic opens there.
+     * A PK is answered with a picture in the topic's layout: the camera screen opens from the
+     * button in PK mode.
      */
     @Override
     public void onPkClick(BaseFragment fragment, BiuBean biu, int[] location) {
-        TopicDetailFragment.launch(host(), biu.getBiuId());
+        new PublishPopupBuilder(host()).setLocation(location).setBiu(biu).show();
     }
 
     @Override

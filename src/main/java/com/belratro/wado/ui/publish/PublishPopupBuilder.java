@@ -2,6 +2,7 @@ package com.belratro.wado.ui.publish;
 
 import android.os.Bundle;
 
+import com.belratro.wado.model.models.BiuBean;
 import com.belratro.wado.ui.BaseFragment;
 import com.belratro.wado.ui.widget.IntentParams;
 
@@ -19,6 +20,8 @@ public class PublishPopupBuilder {
     private int[] location;
 
     private String label;
+
+    private BiuBean biu;
 
     public PublishPopupBuilder(BaseFragment hostFragment) {
         this.hostFragment = hostFragment;
@@ -49,6 +52,14 @@ public class PublishPopupBuilder {
     }
 
     /**
+     * The topic a PK answers: the screen opens in PK mode, in its layout, and posts at once.
+     */
+    public PublishPopupBuilder setBiu(BiuBean biu) {
+        this.biu = biu;
+        return this;
+    }
+
+    /**
      * Does nothing without a host screen.
      */
     public void show() {
@@ -73,6 +84,7 @@ public class PublishPopupBuilder {
         }
         PhotoEditFragment fragment = new PhotoEditFragment();
         fragment.setArguments(args);
+        fragment.biuBean = biu;
         fragment.showWithHost(hostFragment);
     }
 }

@@ -15,6 +15,7 @@ import com.belratro.wado.presenter.member.TopicListPresenter;
 import com.belratro.wado.presenter.topic.ApproveHelperImpl;
 import com.belratro.wado.presenter.topic.ShareHelperImpl;
 import com.belratro.wado.ui.BaseFragment;
+import com.belratro.wado.ui.publish.PublishPopupBuilder;
 import com.belratro.wado.ui.main.people.PeopleDetailsFragment;
 import com.belratro.wado.ui.main.topic.TopicDetailFragment;
 import com.belratro.wado.ui.widget.MessageToast;
@@ -155,11 +156,12 @@ public abstract class TopicFeedFragment extends BaseFragment implements TopicLis
     }
 
     /**
-     * A PK is answered among the topic's replies, so the topic opens.
+     * A PK is answered with a picture in the topic's layout: the camera screen opens from the
+     * button in PK mode.
      */
     @Override
     public void onPkClick(BaseFragment fragment, BiuBean biu, int[] location) {
-        onDetailClick(biu.getBiuId(), 0, true);
+        new PublishPopupBuilder(this).setLocation(location).setBiu(biu).show();
     }
 
     @Override

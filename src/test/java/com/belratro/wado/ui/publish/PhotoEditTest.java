@@ -115,6 +115,35 @@ public class PhotoEditTest {
     }
 
     @Test
+    public void aPkFromTheFeedPostsItsReplyStraightAway() throws Exception {
+        Host host = new Host();
+        long bob = host.backend.createAccount("13900139000", "secret2", "Bob");
+        host.backend.publishGif(bob, "Duel", host.backend.url() + "/none.gif", 1, 1);
+        logIn(host);
+        long me = com.belratro.wado.AccountManager.getInstance().getUserInfoId();
+        host.until(() -> Host.find("recommend_pk_ly_ripple") != null);
+        host.tap("recommend_pk_ly_ripple");
+        host.waitFor(1000);
+        host.until(() -> editor(host) != null && editor(host).hasBiuBean() && !editor(host).isInitialState);
+        // The topic's two blocks, each a one-second burst.
+        for (int block = 0; block < 2; block++) {
+            pause();
+            host.tap("camera_photograph");
+            host.waitFor(1500);
+            host.until(() -> editor(host).mPhotograph.isEnabled());
+        }
+        host.until(() -> Host.find("publish_pk") != null);
+        host.tap("camera_next_ly");
+        host.waitFor(1000);
+        // No publish screen: the reply goes out at once, after the question whether to post it.
+        host.until(() -> editor(host) == null && Host.find("Publish the topic?") != null);
+        assertNull(publishing(host));
+        host.until(() -> host.backend.biusOf(me).size() == 1);
+        host.tap("Publish");
+        host.until(() -> host.backend.biusOf(me).size() == 2);
+    }
+
+    @Test
     public void beautyAndColourFiltersChangeTheSavedPicture() throws Exception {
         Host host = new Host();
         logIn(host);
