@@ -249,6 +249,26 @@ public class ChatTest {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /**
+     * A finger drawn across the view, to the left (towards the next page) or to the right.
+     */
+    private static void swipe(View view, boolean towardsNext) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        float from = towardsNext ? 0.9f : 0.1f;
+        float step = towardsNext ? -0.1f : 0.1f;
+        long now = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + view.getWidth() * from, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE,
+                    at[0] + view.getWidth() * (from + i * step), y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 90, MotionEvent.ACTION_UP,
+                at[0] + view.getWidth() * (from + 8 * step), y, 0));
+    }
+
     private boolean shows(Class<?> screen) {
         for (Fragment fragment : ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) {
             if (screen.isInstance(fragment) && fragment.isVisible()) {
@@ -274,20 +294,27 @@ public class ChatTest {
     public void sendsAPhotoFromTheCameraAndShowsItBig() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        host.tap("btn_more_ripple");
-        host.tap("btn_take_picture_ly");
-        Activity main = host.top();
-        ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
-        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.intent.getAction())) {
-            capture = shadowOf(main).getNextStartedActivityForResult();
+        for (int photo = 1; photo <= 2; photo++) {
+            if (Host.find("btn_take_picture_ly") == null) {
+                host.tap("btn_more_ripple");
+            }
+            host.tap("btn_take_picture_ly");
+            Activity main = host.top();
+            ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
+            while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.intent.getAction())) {
+                capture = shadowOf(main).getNextStartedActivityForResult();
+            }
+            // The camera app writes its picture where it was asked to.
+            Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (FileOutputStream file = new FileOutputStream(out.getPath())) {
+                CameraFrames.next(64, 48).compress(Bitmap.CompressFormat.JPEG, 90, file);
+            }
+            shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null);
+            int sent = photo;
+            host.until(() -> conversation(bob).getAllMessages().stream()
+                    .filter(message -> message.getType() == EMMessage.Type.IMAGE).count() == sent);
+            Thread.sleep(600); // the fast-tap guard reads the wall clock
         }
-        // The camera app writes its picture where it was asked to.
-        Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream file = new FileOutputStream(out.getPath())) {
-            CameraFrames.next(64, 48).compress(Bitmap.CompressFormat.JPEG, 90, file);
-        }
-        shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        host.until(() -> conversation(bob).getLastMessage().getType() == EMMessage.Type.IMAGE);
 
         host.until(() -> Host.find("chat_message_image") != null);
         host.tap("chat_message_image");
@@ -295,8 +322,14 @@ public class ChatTest {
         host.tap("save_photo");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(
                 RuntimeEnvironment.getApplication().getString(R.string.dialog_save_photo_success)));
+        // The chat's two pictures, opened at the tapped one; a swipe shows the other.
         ViewPager pager = (ViewPager) Host.find("fragment_photo_show_main");
-        touch(pager.getChildAt(0));
+        assertEquals(2, pager.getAdapter().getCount());
+        int opened = pager.getCurrentItem();
+        swipe(pager, opened == 0);
+        host.waitFor(1000);
+        assertEquals(1 - opened, pager.getCurrentItem());
+        touch(pager);
         host.waitFor(500);
         host.until(() -> !shows(ShowBigImageFragment.class));
     }

@@ -184,14 +184,24 @@ public class MessageAdapter extends BaseAdapter {
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The chat's pictures, to swipe through, starting at the tapped one.
                 ArrayList<String> urls = new ArrayList<>();
-                urls.add(body.getLocalUrl());
                 ArrayList<String> remoteUrls = new ArrayList<>();
-                remoteUrls.add(body.getRemoteUrl());
                 ArrayList<String> secrets = new ArrayList<>();
-                secrets.add("");
+                int index = 0;
+                for (EMMessage message : messages) {
+                    if (message.getType() == EMMessage.Type.IMAGE) {
+                        ImageMessageBody picture = (ImageMessageBody) message.getBody();
+                        if (picture == body) {
+                            index = urls.size();
+                        }
+                        urls.add(picture.getLocalUrl());
+                        remoteUrls.add(picture.getRemoteUrl());
+                        secrets.add("");
+                    }
+                }
                 FragmentNavigator.addFragment(fragment.getFragmentManager(), R.id.fragment_container_no_fit_win,
-                        ShowBigImageFragment.newInstance(urls, remoteUrls, secrets, 0), fragment, "", 0);
+                        ShowBigImageFragment.newInstance(urls, remoteUrls, secrets, index), fragment, "", 0);
             }
         });
     }
