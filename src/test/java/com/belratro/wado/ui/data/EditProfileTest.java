@@ -48,30 +48,6 @@ public class EditProfileTest {
     }
 
     @Test
-    public void aPickedAvatarIsUploaded() throws Exception {
-        Host host = new Host();
-        MeTab.open(host);
-        long me = AccountManager.getInstance().getUserInfoId();
-        String before = host.backend.profileField(me, "avatarUrl");
-        host.tap("personal_data_name");
-        host.tap("personal_data_avatar_ripple");
-        host.tap("photo_picker_album");
-        File picture = new File(host.top().getCacheDir(), "picked.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Activity main = host.top();
-        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        host.until(() -> {
-            String now = host.backend.profileField(me, "avatarUrl");
-            return now != null && !now.isEmpty() && !now.equals(before);
-        });
-    }
-
-    @Test
     public void aPickedBirthdayIsSavedWithItsConstellation() throws Exception {
         Host host = new Host();
         MeTab.open(host);

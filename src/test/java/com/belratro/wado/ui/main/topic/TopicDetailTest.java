@@ -112,7 +112,7 @@ public class TopicDetailTest {
     }
 
     @Test
-    public void repliesToTheTopicAndToAReply() {
+    public void repliesToTheTopicAndToAReply() throws Exception {
         long biu = host.backend.publishBiu(author, "Sunset", null, null);
         open(biu);
         assertNotNull(Host.find("topic_reply_list_empty_tip"));
@@ -125,6 +125,7 @@ public class TopicDetailTest {
         host.tap("Lovely");
         host.tap("Reply");
         host.type("topic_reply_input", "Welcome");
+        Thread.sleep(600); // the fast-tap guard reads the wall clock
         host.tap("topic_reply_send");
         host.until(() -> ((List<?>) state(biu, "replies")).size() == 3);
         assertEquals(Arrays.asList("Lovely", "Thanks", "Welcome>Ann"), state(biu, "replies"));
