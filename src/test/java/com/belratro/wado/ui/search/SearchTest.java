@@ -26,11 +26,6 @@ public class SearchTest {
 
     @Before
     public void setUp() throws Exception {
-        // Taps of an earlier test in this JVM are not recent ones: the device clock starts anew.
-        java.lang.reflect.Field taps = com.belratro.wado.common.utils.ClickUtils.class.getDeclaredField("lastClickTimes");
-        taps.setAccessible(true);
-        ((android.util.SparseArray<?>) taps.get(null)).clear();
-        com.belratro.wado.common.utils.ClickUtils.lastClickTime = 0;
         host = new Host();
         for (int i = 1; i <= 5; i++) {
             long bob = host.backend.createAccount("1390013900" + i, "secret1", "Bob" + i);

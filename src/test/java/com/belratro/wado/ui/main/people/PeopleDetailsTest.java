@@ -42,11 +42,6 @@ public class PeopleDetailsTest {
 
     @Before
     public void setUp() throws Exception {
-        // Taps of an earlier test in this JVM are not recent ones: the device clock starts anew.
-        java.lang.reflect.Field taps = com.belratro.wado.common.utils.ClickUtils.class.getDeclaredField("lastClickTimes");
-        taps.setAccessible(true);
-        ((android.util.SparseArray<?>) taps.get(null)).clear();
-        com.belratro.wado.common.utils.ClickUtils.lastClickTime = 0;
         host = new Host();
         bob = host.backend.createAccount("13900139001", "secret1", "Bob");
         // Ann has seen the first-launch guide before.
