@@ -109,10 +109,10 @@ public class LoginPresenter implements LoginContract {
                 }
                 view.showToast(event.error.getMessage());
             } else {
-                if (event.loginData != null) {
-                    view.onLoginSuccess(event.loginData);
+                if (event.data != null) {
+                    view.onLoginSuccess(event.data);
                 }
-                // loginData and the credentials are handled independently. The main activity
+                // The answer and the credentials are handled independently. The main activity
                 // starts only when both chatId and encodedPassword are present.
                 if (event.chatId != null && event.encodedPassword != null) {
                     startMainActivity(event.chatId, event.encodedPassword);

@@ -12,14 +12,9 @@ public class LoginResultEvent {
     public Throwable error;
 
     /**
-     * The backend's answer, for the presenter to store.
+     * The backend's answer, for the presenter to store or the screen to confirm.
      */
     public LoginReturnBean data;
-
-    /**
-     * The backend's answer to a phone login, for the screen to confirm.
-     */
-    public LoginReturnBean loginData;
 
     /**
      * Set once the answer is stored: the chat account and its password open the main screen.
