@@ -1,15 +1,42 @@
 package com.belratro.wado.ui.discover;
 
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
 import com.belratro.wado.Host;
+import com.belratro.wado.common.helper.DimenUtils;
+import com.belratro.wado.ui.hot.TopicCategoryAdapter;
+import com.wadoufdg.rthtjhc.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static com.belratro.wado.ui.discover.DiscoverHomeTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
 public class SpecialEventTest {
 
     private Host host;
@@ -19,20 +46,156 @@ public class SpecialEventTest {
         host = new Host();
     }
 
+    private SpecialEventFragment openEvents() {
+        DiscoverHomeTest.openDiscover(host);
+        host.tap("discover_event");
+        host.until(() -> shown(host, SpecialEventFragment.class) != null);
+        return shown(host, SpecialEventFragment.class);
+    }
+
+    private SpecialEventDetailFragment openLastEvent() {
+        host.until(() -> Host.find("event_image") != null);
+        // The last row shown is the last event.
+        host.tap("event_image");
+        host.until(() -> shown(host, SpecialEventDetailFragment.class) != null);
+        return shown(host, SpecialEventDetailFragment.class);
+    }
+
     @Test
     public void eventsGroupedByStatusAndOneOpensWithItsWorks() {
         host.backend.addEvent("Soon one", "http://127.0.0.1/d.jpg", "<p>later</p>", 2, false);
         host.backend.addEvent("Running one", "http://127.0.0.1/r.jpg", "<p>on now</p>", 1, true);
         long author = host.backend.createAccount("13900000001", "secret1", "Ann");
         host.backend.publishBiu(author, "entry", "http://127.0.0.1/e.jpg", "Running one");
-        DiscoverHomeTest.openDiscover(host);
-        host.tap("discover_event");
+        openEvents();
         host.until(() -> Host.find("Running") != null && Host.find("Coming soon") != null);
-        // The last row is the running event.
-        host.tap("event_image");
-        host.until(() -> shown(host, SpecialEventDetailFragment.class) != null);
+        openLastEvent();
         host.until(() -> Host.find("#Running one") != null);
         host.tap("toolbar_join_ripple");
         host.until(() -> Host.windows().size() > 1);
+    }
+
+    /**
+     * A finger drawn dy pixels down (or up) over the list.
+     */
+    private void drag(View view, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float from = at[1] + (dy > 0 ? 10 : view.getHeight() - 10);
+        long now = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 30, MotionEvent.ACTION_MOVE, x, from + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 330, MotionEvent.ACTION_UP, x, from + dy, 0));
+        host.waitFor(1000);
+    }
+
+    /**
+     * On a phone the pull layout's spinner ends its move on a drawn frame, which starts the
+     * refresh; Robolectric draws no frames, so the test ends the move.
+     */
+    private void spinnerSettled() throws Exception {
+        ViewGroup layout = (ViewGroup) Host.find("swipeRefreshLayout");
+        assertTrue(((SwipeRefreshLayout) layout).isRefreshing());
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
+                Method end = View.class.getDeclaredMethod("onAnimationEnd");
+                end.setAccessible(true);
+                end.invoke(layout.getChildAt(i));
+            }
+        }
+        host.waitFor(400);
+    }
+
+    @Test
+    public void pullingDownRefreshesAndTheEndLoadsTheNextPage() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            host.backend.addEvent("Event " + i, "http://127.0.0.1/" + i + ".jpg", "<p>" + i + "</p>", 1, false);
+        }
+        SpecialEventFragment events = openEvents();
+        // A page holds 20 events, here all running, under one title.
+        host.until(() -> events.adapter.getCount() == 21);
+        host.backend.addEvent("Soon one", "http://127.0.0.1/s.jpg", "<p>soon</p>", 2, false);
+        ListView list = (ListView) Host.find("fragment_special_event_list");
+        drag(list, 400);
+        spinnerSettled();
+        host.until(() -> Host.find("Coming soon") != null);
+        assertEquals(22, events.adapter.getCount());
+        // The two running events left for the second page go on under the first page's title.
+        for (int i = 0; i < 20 && events.adapter.getCount() == 22; i++) {
+            drag(list, -(list.getHeight() - 20));
+        }
+        host.until(() -> events.adapter.getCount() == 24);
+        assertEquals("Event 0", events.adapter.getCategory(23).getTitle());
+    }
+
+    /**
+     * The web engine lays the description out taller than its collapsed 40dp; Robolectric's
+     * WebView lays nothing out.
+     */
+    @Implements(WebView.class)
+    public static class TallDescription extends ShadowWebView {
+        @Implementation
+        protected int getContentHeight() {
+            return 120;
+        }
+    }
+
+    @Test
+    @Config(shadows = TallDescription.class)
+    public void eventPageShowsItsBannerAndItsDescriptionExpandsAndCollapses() {
+        String banner = host.backend.putImage(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff}, "image/jpeg");
+        host.backend.addEvent("Running one", banner, "<p>on now</p>", 1, false);
+        openEvents();
+        SpecialEventDetailFragment detail = openLastEvent();
+        String file = banner.substring(host.backend.url().length());
+        host.until(() -> host.backend.requests.contains("GET " + file));
+        WebView description = (WebView) Host.find("event_description");
+        assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains("<p>on now</p>"));
+        // The page has loaded.
+        shadowOf(description).performSuccessfulPageLoadClientCallbacks();
+        host.until(() -> Host.find("More") != null);
+        host.tap("More");
+        assertEquals(RelativeLayout.LayoutParams.WRAP_CONTENT, description.getLayoutParams().height);
+        host.tap("Less");
+        assertEquals(DimenUtils.dpToPx(40f), description.getLayoutParams().height);
+        assertEquals("More", ((TextView) detail.getView().findViewById(R.id.special_event_details_options_prompt)).getText().toString());
+    }
+
+    /**
+     * The works the shown tab lists, top first.
+     */
+    private List<Long> works(SpecialEventDetailFragment detail) {
+        TopicCategoryPagerAdapter pages = (TopicCategoryPagerAdapter) detail.mTopicViewPager.getAdapter();
+        View page = pages.getFragment(detail.mTopicViewPager.getCurrentItem()).getView();
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) page.findViewById(R.id.topic_category_list)).getAdapter();
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            ids.add(((TopicCategoryAdapter) adapter).getItem(i).getBiuId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void chosenLatestAndHottestTabsListTheEventsWorks() {
+        host.backend.addEvent("Photo week", "http://127.0.0.1/p.jpg", "<p>photos</p>", 1, true);
+        long author = host.backend.createAccount("13900000001", "secret1", "Ann");
+        long fan = host.backend.createAccount("13900000002", "secret1", "Fan");
+        long chosen = host.backend.publishBiu(author, "first", "http://127.0.0.1/1.jpg", "Photo week");
+        long liked = host.backend.publishBiu(author, "second", "http://127.0.0.1/2.jpg", "Photo week");
+        long newest = host.backend.publishBiu(author, "third", "http://127.0.0.1/3.jpg", "Photo week");
+        host.backend.publishBiu(author, "elsewhere", "http://127.0.0.1/4.jpg", "");
+        host.backend.choose(chosen);
+        host.backend.approveBiu(liked, fan);
+        openEvents();
+        SpecialEventDetailFragment detail = openLastEvent();
+        host.until(() -> works(detail).equals(Arrays.asList(chosen)));
+        host.tap("Latest");
+        host.until(() -> works(detail).equals(Arrays.asList(newest, liked, chosen)));
+        host.tap("Hottest");
+        host.until(() -> works(detail).equals(Arrays.asList(liked, newest, chosen)));
     }
 }
