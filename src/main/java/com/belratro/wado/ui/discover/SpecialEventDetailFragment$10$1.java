@@ -2,8 +2,6 @@ package com.belratro.wado.ui.discover;
 
 import android.view.View;
 
-import com.belratro.wado.common.helper.DimenUtils;
-
 /**
  * Shows the expand/collapse option once the description has loaded, unless it is shorter than the collapsed height.
  */
@@ -16,9 +14,9 @@ class SpecialEventDetailFragment$10$1 implements Runnable {
         // The delayed run can land after the fragment is detached or its views are released, so it
         // skips in that case.
         if (webViewClient.fragment.isAdded() && webViewClient.fragment.mDescriptionMore != null) {
-            // Content of at least 40dp enables the toggle. Shorter content leaves descriptionReady
-            // false, so taps do nothing.
-            if (webViewClient.fragment.mEventDescription == null || webViewClient.fragment.mEventDescription.getContentHeight() >= DimenUtils.dpToPx(40F)) {
+            // Content of at least 40dp enables the toggle (the content height is in CSS pixels,
+            // one a dp). Shorter content leaves descriptionReady false, so taps do nothing.
+            if (webViewClient.fragment.mEventDescription == null || webViewClient.fragment.mEventDescription.getContentHeight() >= 40) {
                 webViewClient.fragment.descriptionReady = true;
                 webViewClient.fragment.mDescriptionMore.setVisibility(View.VISIBLE);
             } else {

@@ -133,19 +133,19 @@ public class SpecialEventTest {
     }
 
     /**
-     * The web engine lays the description out taller than its collapsed 40dp; Robolectric's
-     * WebView lays nothing out.
+     * The web engine lays the description out 60 CSS pixels (dp) tall, more than its collapsed
+     * 40dp; Robolectric's WebView lays nothing out.
      */
     @Implements(WebView.class)
     public static class TallDescription extends ShadowWebView {
         @Implementation
         protected int getContentHeight() {
-            return 120;
+            return 60;
         }
     }
 
     @Test
-    @Config(shadows = TallDescription.class)
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi", shadows = TallDescription.class)
     public void eventPageShowsItsBannerAndItsDescriptionExpandsAndCollapses() {
         String banner = host.backend.putImage(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff}, "image/jpeg");
         host.backend.addEvent("Running one", banner, "<p>on now</p>", 1, false);
@@ -155,8 +155,9 @@ public class SpecialEventTest {
         host.until(() -> host.backend.requests.contains("GET " + file));
         WebView description = (WebView) Host.find("event_description");
         assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains("<p>on now</p>"));
-        // The page has loaded.
-        shadowOf(description).performSuccessfulPageLoadClientCallbacks();
+        // The engine has loaded the page.
+        shadowOf(description).getWebViewClient().onPageFinished(description, null);
+        host.waitFor(500);
         host.until(() -> Host.find("More") != null);
         host.tap("More");
         assertEquals(RelativeLayout.LayoutParams.WRAP_CONTENT, description.getLayoutParams().height);
