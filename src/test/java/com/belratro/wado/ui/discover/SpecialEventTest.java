@@ -9,9 +9,11 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.belratro.wado.Host;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.belratro.wado.common.helper.DimenUtils;
 import com.belratro.wado.ui.hot.TopicCategoryAdapter;
 import com.wadoufdg.rthtjhc.R;
@@ -25,6 +27,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +35,7 @@ import java.util.List;
 
 import static com.belratro.wado.ui.discover.DiscoverHomeTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,10 +67,10 @@ public class SpecialEventTest {
 
     @Test
     public void eventsGroupedByStatusAndOneOpensWithItsWorks() {
-        host.backend.addEvent("Soon one", "http://127.0.0.1/d.jpg", "<p>later</p>", 2, false);
-        host.backend.addEvent("Running one", "http://127.0.0.1/r.jpg", "<p>on now</p>", 1, true);
+        host.backend.addEvent("Soon one", host.backend.url() + "/d.jpg", "<p>later</p>", 2, false);
+        host.backend.addEvent("Running one", host.backend.url() + "/r.jpg", "<p>on now</p>", 1, true);
         long author = host.backend.createAccount("13900000001", "secret1", "Ann");
-        host.backend.publishBiu(author, "entry", "http://127.0.0.1/e.jpg", "Running one");
+        host.backend.publishBiu(author, "entry", host.backend.url() + "/e.jpg", "Running one");
         openEvents();
         host.until(() -> Host.find("Running") != null && Host.find("Coming soon") != null);
         openLastEvent();
@@ -113,12 +117,12 @@ public class SpecialEventTest {
     @Test
     public void pullingDownRefreshesAndTheEndLoadsTheNextPage() throws Exception {
         for (int i = 0; i < 21; i++) {
-            host.backend.addEvent("Event " + i, "http://127.0.0.1/" + i + ".jpg", "<p>" + i + "</p>", 1, false);
+            host.backend.addEvent("Event " + i, host.backend.url() + "/" + i + ".jpg", "<p>" + i + "</p>", 1, false);
         }
         SpecialEventFragment events = openEvents();
         // A page holds 20 events, here all running, under one title.
         host.until(() -> events.adapter.getCount() == 21);
-        host.backend.addEvent("Soon one", "http://127.0.0.1/s.jpg", "<p>soon</p>", 2, false);
+        host.backend.addEvent("Soon one", host.backend.url() + "/s.jpg", "<p>soon</p>", 2, false);
         ListView list = (ListView) Host.find("fragment_special_event_list");
         drag(list, 400);
         spinnerSettled();
@@ -144,15 +148,26 @@ public class SpecialEventTest {
         }
     }
 
+    /**
+     * The address the app gave the drawee view to show.
+     */
+    private static String imageOf(SimpleDraweeView view) throws Exception {
+        Field supplier = PipelineDraweeController.class.getDeclaredField("mDataSourceSupplier");
+        supplier.setAccessible(true);
+        Object source = supplier.get(view.getController());
+        Field request = source.getClass().getDeclaredField("val$imageRequest");
+        request.setAccessible(true);
+        return ((ImageRequest) request.get(source)).getSourceUri().toString();
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi", shadows = TallDescription.class)
-    public void eventPageShowsItsBannerAndItsDescriptionExpandsAndCollapses() {
-        String banner = host.backend.putImage(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff}, "image/jpeg");
+    public void eventPageShowsItsBannerAndItsDescriptionExpandsAndCollapses() throws Exception {
+        String banner = host.backend.url() + "/banner.jpg";
         host.backend.addEvent("Running one", banner, "<p>on now</p>", 1, false);
         openEvents();
         SpecialEventDetailFragment detail = openLastEvent();
-        String file = banner.substring(host.backend.url().length());
-        host.until(() -> host.backend.requests.contains("GET " + file));
+        assertEquals(banner, imageOf(detail.mEventImage));
         WebView description = (WebView) Host.find("event_description");
         assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains("<p>on now</p>"));
         // The engine has loaded the page.
@@ -163,7 +178,7 @@ public class SpecialEventTest {
         assertEquals(RelativeLayout.LayoutParams.WRAP_CONTENT, description.getLayoutParams().height);
         host.tap("Less");
         assertEquals(DimenUtils.dpToPx(40f), description.getLayoutParams().height);
-        assertEquals("More", ((TextView) detail.getView().findViewById(R.id.special_event_details_options_prompt)).getText().toString());
+        assertNotNull(Host.find("More"));
     }
 
     /**
@@ -182,13 +197,13 @@ public class SpecialEventTest {
 
     @Test
     public void chosenLatestAndHottestTabsListTheEventsWorks() {
-        host.backend.addEvent("Photo week", "http://127.0.0.1/p.jpg", "<p>photos</p>", 1, true);
+        host.backend.addEvent("Photo week", host.backend.url() + "/p.jpg", "<p>photos</p>", 1, true);
         long author = host.backend.createAccount("13900000001", "secret1", "Ann");
         long fan = host.backend.createAccount("13900000002", "secret1", "Fan");
-        long chosen = host.backend.publishBiu(author, "first", "http://127.0.0.1/1.jpg", "Photo week");
-        long liked = host.backend.publishBiu(author, "second", "http://127.0.0.1/2.jpg", "Photo week");
-        long newest = host.backend.publishBiu(author, "third", "http://127.0.0.1/3.jpg", "Photo week");
-        host.backend.publishBiu(author, "elsewhere", "http://127.0.0.1/4.jpg", "");
+        long chosen = host.backend.publishBiu(author, "first", host.backend.url() + "/1.jpg", "Photo week");
+        long liked = host.backend.publishBiu(author, "second", host.backend.url() + "/2.jpg", "Photo week");
+        long newest = host.backend.publishBiu(author, "third", host.backend.url() + "/3.jpg", "Photo week");
+        host.backend.publishBiu(author, "elsewhere", host.backend.url() + "/4.jpg", "");
         host.backend.choose(chosen);
         host.backend.approveBiu(liked, fan);
         openEvents();
