@@ -200,6 +200,13 @@ public class BackendServer {
     }
 
     /**
+     * Publishes a biu of userInfoId in layout (1 two blocks, 2 four) under categories; returns its id.
+     */
+    public long publishBiu(long userInfoId, String text, String imageUrl, String categories, int layout) {
+        return topics.publish(userInfoId, text, imageUrl, null, categories, layout).biuId;
+    }
+
+    /**
      * Publishes a GIF biu of userInfoId in layout (1 two blocks, else four) lasting duration s.
      */
     public long publishGif(long userInfoId, String text, String imageUrl, int layout, double duration) {

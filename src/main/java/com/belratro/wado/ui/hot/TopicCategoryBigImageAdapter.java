@@ -305,7 +305,7 @@ public class TopicCategoryBigImageAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // clicksDisabled blocks approve, comment, detail and follow. The user, share and
                 // PK clicks ignore it.
-                if (ClickUtils.isFastClick(v.getId()) || clicksDisabled || topicActionListener == null)
+                if (ClickUtils.isFastClick(v.getId()) || clicksDisabled || collectListener == null)
                     return;
                 // The listener is told first, then the row animates from the bean as it stands.
                 // The bean's own count and flag change later in onApproveChanged and
@@ -636,7 +636,7 @@ public class TopicCategoryBigImageAdapter extends RecyclerView.Adapter {
                     }
                     if (dataView.getTag() instanceof ViewHolder) {
                         ViewHolder holder = (ViewHolder) dataView.getTag();
-                        if (holder != null && holder.mReplyNumber != null) {
+                        if (holder != null && holder.mShareCount != null) {
                             holder.mShareCount.setText(String.valueOf(getBiu(i).getShareCount()));
                         }
                         return;

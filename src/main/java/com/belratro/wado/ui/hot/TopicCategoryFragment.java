@@ -290,25 +290,27 @@ public class TopicCategoryFragment extends BaseFragment implements TopicActionLi
 
     @Override
     public void onCollectResult(long biuId, boolean success) {
-        if (!success || mTopicImageList == null) {
+        if (mTopicImageList == null) {
             return;
         }
+        // On success the model takes the change; on failure the row is drawn back from it.
         if (bigImageMode) {
-            bigImageAdapter.onApproveChanged(mTopicImageList, biuId, true);
+            bigImageAdapter.onApproveChanged(mTopicImageList, biuId, success);
         } else {
-            gridAdapter.applyApprove(mTopicImageList, biuId, true);
+            gridAdapter.applyApprove(mTopicImageList, biuId, success);
         }
     }
 
     @Override
     public void onCancelCollectResult(long biuId, boolean success) {
-        if (!success || mTopicImageList == null) {
+        if (mTopicImageList == null) {
             return;
         }
+        // On success the model takes the change; on failure the row is drawn back from it.
         if (bigImageMode) {
-            bigImageAdapter.onUnapproveChanged(mTopicImageList, biuId, true);
+            bigImageAdapter.onUnapproveChanged(mTopicImageList, biuId, success);
         } else {
-            gridAdapter.cancelApprove(mTopicImageList, biuId, true);
+            gridAdapter.cancelApprove(mTopicImageList, biuId, success);
         }
     }
 
