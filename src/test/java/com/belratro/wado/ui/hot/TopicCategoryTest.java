@@ -151,6 +151,7 @@ public class TopicCategoryTest {
         host.until(() -> approvers(tabby).contains(me));
         tapIn(page(home, 0), "square_biu_attend_biu_user_ripple");
         host.until(() -> host.backend.follows(me, author));
+        pause();
         tapIn(page(home, 0), "recommend_share_layout_ripple");
         host.until(() -> Host.find("share_wechat_ripple") != null);
         pause();
