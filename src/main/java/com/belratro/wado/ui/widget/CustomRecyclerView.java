@@ -63,8 +63,10 @@ public class CustomRecyclerView extends RecyclerView {
                     boolean dragging = getScrollState() == SCROLL_STATE_DRAGGING;
                     scrollCallbacks.onScrollChanged(scrollY, false, dragging);
                     scrollCallbacks.onScrollMoved(scrollY, false, dragging, dragging);
+                    // Named as RecyclerView names dy: DOWN while the list scrolls down to its end
+                    // (DiscoverHomeFragment hides its bar on DOWN).
                     if (dy != 0) {
-                        scrollCallbacks.onScrollDirectionChanged(dy > 0 ? ScrollState.UP : ScrollState.DOWN, dragging);
+                        scrollCallbacks.onScrollDirectionChanged(dy > 0 ? ScrollState.DOWN : ScrollState.UP, dragging);
                     }
                 }
                 if (dy > 0 && !canScrollVertically(1) && loadListener != null) {

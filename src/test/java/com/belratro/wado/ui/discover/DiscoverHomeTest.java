@@ -1,10 +1,12 @@
 package com.belratro.wado.ui.discover;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
 import com.belratro.wado.Host;
+import com.belratro.wado.ui.BaseActivity;
 import com.belratro.wado.ui.hot.HotCategoryHomeFragment;
 import com.belratro.wado.ui.hot.HotPeopleFragment;
 import com.belratro.wado.ui.main.event.WebAdvertisementFragment;
@@ -16,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -163,5 +166,39 @@ public class DiscoverHomeTest {
         host.waitFor(500);
         host.tap("filter_container");
         assertNotNull(shown(host, SearchFragment.class));
+    }
+
+    @Test
+    public void backendDownShowsTheCachedWorks() throws Exception {
+        long biuId = host.backend.publishBiu(author, "first work", "http://127.0.0.1/a.jpg", "");
+        DiscoverHomeFragment discover = openDiscover();
+        host.until(() -> discover.beanList.size() == 1);
+        // The app starts again with the backend out of reach.
+        host.backend.stop();
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), BaseActivity.MainActivity.class));
+        Thread.sleep(600); // the fast-tap guard reads the wall clock
+        host.tap("fragment_welcome_search_event_and_people");
+        host.until(() -> {
+            DiscoverHomeFragment again = shown(host, DiscoverHomeFragment.class);
+            return again != null && again != discover && again.beanList != null && again.beanList.size() == 1;
+        });
+        assertEquals(biuId, shown(host, DiscoverHomeFragment.class).beanList.get(0).getBiuId());
+    }
+
+    @Test
+    public void topBarHidesOnScrollDownAndShowsOnScrollUp() {
+        for (int i = 0; i < 24; i++) {
+            host.backend.publishBiu(author, "work " + i, "http://127.0.0.1/" + i + ".jpg", "");
+        }
+        DiscoverHomeFragment discover = openDiscover();
+        host.until(() -> discover.beanList.size() == 24);
+        host.waitFor(500);
+        // The bar slides out over 200 ms of device time, and back in the same way.
+        discover.mDiscoverHomeList.scrollBy(0, 200);
+        host.waitFor(500);
+        assertEquals(-discover.mHomeTopbar.getHeight(), discover.mHomeTopbar.getTranslationY(), 0f);
+        discover.mDiscoverHomeList.scrollBy(0, -100);
+        host.waitFor(500);
+        assertEquals(0f, discover.mHomeTopbar.getTranslationY(), 0f);
     }
 }
