@@ -14,6 +14,7 @@ import com.belratro.wado.ui.main.topic.TopicDetailFragment;
 import com.belratro.wado.ui.search.SearchFragment;
 import com.belratro.wado.ui.square.SquareChoiceCoverFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,16 @@ public class DiscoverHomeTest {
     public void setUp() throws Exception {
         host = new Host();
         author = host.backend.createAccount("13900000001", "secret1", "Ann");
+    }
+
+    /**
+     * This test's screens are never destroyed and stay on the app's bus: a later test's tab tap
+     * makes them refresh against this backend, which must then not answer (with a token error
+     * that opens the login screen).
+     */
+    @After
+    public void tearDown() throws Exception {
+        host.backend.stop();
     }
 
     /**
