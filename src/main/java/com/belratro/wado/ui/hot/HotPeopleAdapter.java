@@ -59,7 +59,7 @@ public class HotPeopleAdapter extends RecyclerView.Adapter<HotPeopleAdapter$View
                 // The listener is read at click time, so setListener works even after binding. A
                 // null listener ignores clicks.
                 if (listener != null) {
-                    listener.onItemClick(rippleView, rippleView.getTag());
+                    listener.onItemClick(rippleView, holder.itemView.getTag());
                 }
             }
         });
