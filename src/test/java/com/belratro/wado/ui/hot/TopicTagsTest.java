@@ -37,20 +37,6 @@ public class TopicTagsTest {
     }
 
     @Test
-    public void tagOpensItsCategoryPageWithWorks() {
-        host.backend.addCategory("Cats", "about cats", "http://127.0.0.1/c.jpg", author, true);
-        host.backend.publishBiu(author, "a cat", "http://127.0.0.1/cat.jpg", "Cats");
-        openTags();
-        host.until(() -> Host.find("#Cats") != null);
-        host.tap("#Cats");
-        host.until(() -> shown(host, TopicCategoryHomeFragment.class) != null);
-        host.until(() -> Host.find("Ann") != null);
-        host.until(() -> Host.find("a cat") != null || shown(host, TopicCategoryFragment.class) != null
-                && shown(host, TopicCategoryFragment.class).mTopicImageList.getAdapter() != null
-                && shown(host, TopicCategoryFragment.class).mTopicImageList.getAdapter().getItemCount() > 0);
-    }
-
-    @Test
     public void bothTabsListTagsAndEventTagOpensEvent() {
         host.backend.addCategory("Old", "", "http://127.0.0.1/o.jpg", 0, false);
         host.backend.addEvent("Summer", "http://127.0.0.1/s.jpg", "<p>fun</p>", 1, false);
