@@ -5,12 +5,22 @@ import com.belratro.wado.ui.discover.DiscoverHomeTest;
 import com.belratro.wado.ui.main.people.PeopleDetailsFragment;
 import com.belratro.wado.ui.main.topic.TopicDetailFragment;
 
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
+
 import static com.belratro.wado.ui.discover.DiscoverHomeTest.shown;
+import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotPeopleTest {
@@ -50,5 +60,69 @@ public class HotPeopleTest {
         // The first page is asked for half a second after the page opens.
         host.waitFor(600);
         host.until(() -> Host.find("fragment_vip_user_list") != null && Host.find("Ann") != null);
+    }
+
+    /** Twenty more users, so the backend holds 22: a full page of 20 and 2 on the next. */
+    private void twentyMoreUsers() {
+        for (int i = 0; i < 20; i++) {
+            host.backend.createAccount("1390000" + (1000 + i), "secret1", "User " + i);
+        }
+    }
+
+    private static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private void drag(View view, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float from = at[1] + (dy > 0 ? 10 : view.getHeight() - 10);
+        long now = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 30, MotionEvent.ACTION_MOVE, x, from + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 330, MotionEvent.ACTION_UP, x, from + dy, 0));
+        host.waitFor(1000);
+    }
+
+    /** Drags up until the list holds want rows. */
+    private void dragToTheEnd(ListView list, int want) {
+        for (int i = 0; i < 20 && rows(list) < want; i++) {
+            drag(list, -(list.getHeight() - 20));
+        }
+        host.until(() -> rows(list) == want);
+    }
+
+    @Test
+    public void pullingDownRefreshesAndTheEndLoadsTheNextPage() throws Exception {
+        ListView list = (ListView) Host.find("hot_people_list");
+        assertEquals(2, rows(list));
+        twentyMoreUsers();
+        drag(list, 400);
+        ViewGroup layout = (ViewGroup) Host.find("swipeRefreshLayout");
+        // The spinner's animation ends, which starts the refresh.
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
+                Method end = View.class.getDeclaredMethod("onAnimationEnd");
+                end.setAccessible(true);
+                end.invoke(layout.getChildAt(i));
+            }
+        }
+        host.until(() -> rows(list) == 20 && !((SwipeRefreshLayout) layout).isRefreshing());
+        dragToTheEnd(list, 22);
+    }
+
+    @Test
+    public void vipUsersLoadTheirNextPageAtTheEnd() {
+        twentyMoreUsers();
+        host.tap("hot_people_vip_ripple");
+        host.until(() -> Host.find("fragment_vip_user_list") != null);
+        ListView list = (ListView) Host.find("fragment_vip_user_list");
+        host.waitFor(600);
+        host.until(() -> rows(list) == 20);
+        dragToTheEnd(list, 22);
     }
 }
