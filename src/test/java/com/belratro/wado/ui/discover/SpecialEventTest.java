@@ -1,9 +1,6 @@
 package com.belratro.wado.ui.discover;
 
-import android.os.SystemClock;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,7 +25,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -79,41 +75,6 @@ public class SpecialEventTest {
         host.until(() -> Host.windows().size() > 1);
     }
 
-    /**
-     * A finger drawn dy pixels down (or up) over the list.
-     */
-    private void drag(View view, float dy) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float from = at[1] + (dy > 0 ? 10 : view.getHeight() - 10);
-        long now = SystemClock.uptimeMillis();
-        View root = view.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 30, MotionEvent.ACTION_MOVE, x, from + dy * i / 10, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 330, MotionEvent.ACTION_UP, x, from + dy, 0));
-        host.waitFor(1000);
-    }
-
-    /**
-     * On a phone the pull layout's spinner ends its move on a drawn frame, which starts the
-     * refresh; Robolectric draws no frames, so the test ends the move.
-     */
-    private void spinnerSettled() throws Exception {
-        ViewGroup layout = (ViewGroup) Host.find("swipeRefreshLayout");
-        assertTrue(((SwipeRefreshLayout) layout).isRefreshing());
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (layout.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
-                Method end = View.class.getDeclaredMethod("onAnimationEnd");
-                end.setAccessible(true);
-                end.invoke(layout.getChildAt(i));
-            }
-        }
-        host.waitFor(400);
-    }
-
     @Test
     public void pullingDownRefreshesAndTheEndLoadsTheNextPage() throws Exception {
         for (int i = 0; i < 21; i++) {
@@ -124,13 +85,13 @@ public class SpecialEventTest {
         host.until(() -> events.adapter.getCount() == 21);
         host.backend.addEvent("Soon one", host.backend.url() + "/s.jpg", "<p>soon</p>", 2, false);
         ListView list = (ListView) Host.find("fragment_special_event_list");
-        drag(list, 400);
-        spinnerSettled();
+        host.drag(list, 400);
+        host.spinnerSettled((ViewGroup) Host.find("swipeRefreshLayout"));
         host.until(() -> Host.find("Coming soon") != null);
         assertEquals(22, events.adapter.getCount());
         // The two running events left for the second page go on under the first page's title.
         for (int i = 0; i < 20 && events.adapter.getCount() == 22; i++) {
-            drag(list, -(list.getHeight() - 20));
+            host.drag(list, -(list.getHeight() - 20));
         }
         host.until(() -> events.adapter.getCount() == 24);
         assertEquals("Event 0", events.adapter.getCategory(23).getTitle());

@@ -5,10 +5,7 @@ import com.belratro.wado.ui.discover.DiscoverHomeTest;
 import com.belratro.wado.ui.main.people.PeopleDetailsFragment;
 import com.belratro.wado.ui.main.topic.TopicDetailFragment;
 
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -17,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Method;
 
 import static com.belratro.wado.ui.discover.DiscoverHomeTest.shown;
 import static org.junit.Assert.assertEquals;
@@ -73,25 +69,10 @@ public class HotPeopleTest {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    private void drag(View view, float dy) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float from = at[1] + (dy > 0 ? 10 : view.getHeight() - 10);
-        long now = SystemClock.uptimeMillis();
-        View root = view.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 30, MotionEvent.ACTION_MOVE, x, from + dy * i / 10, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 330, MotionEvent.ACTION_UP, x, from + dy, 0));
-        host.waitFor(1000);
-    }
-
     /** Drags up until the list holds want rows. */
     private void dragToTheEnd(ListView list, int want) {
         for (int i = 0; i < 20 && rows(list) < want; i++) {
-            drag(list, -(list.getHeight() - 20));
+            host.drag(list, -(list.getHeight() - 20));
         }
         host.until(() -> rows(list) == want);
     }
@@ -101,16 +82,9 @@ public class HotPeopleTest {
         ListView list = (ListView) Host.find("hot_people_list");
         assertEquals(2, rows(list));
         twentyMoreUsers();
-        drag(list, 400);
+        host.drag(list, 400);
         ViewGroup layout = (ViewGroup) Host.find("swipeRefreshLayout");
-        // The spinner's animation ends, which starts the refresh.
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (layout.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
-                Method end = View.class.getDeclaredMethod("onAnimationEnd");
-                end.setAccessible(true);
-                end.invoke(layout.getChildAt(i));
-            }
-        }
+        host.spinnerSettled(layout);
         host.until(() -> rows(list) == 20 && !((SwipeRefreshLayout) layout).isRefreshing());
         dragToTheEnd(list, 22);
     }

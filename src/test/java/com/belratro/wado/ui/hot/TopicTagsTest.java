@@ -17,12 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Method;
 
 import static com.belratro.wado.ui.discover.DiscoverHomeTest.shown;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicTagsTest {
@@ -68,51 +65,18 @@ public class TopicTagsTest {
         host.until(() -> hottest.adapter != null && hottest.adapter.getCount() == 20);
         ListView list = hottest.mHotCategoryListView;
         for (int i = 0; i < 20 && hottest.adapter.getCount() == 20; i++) {
-            drag(list, -(list.getHeight() - 20));
+            host.drag(list, -(list.getHeight() - 20));
         }
         host.until(() -> hottest.adapter.getCount() == 21);
         assertEquals("Tag 20", ((CategoryBean) hottest.adapter.getItem(20)).getTitle());
         host.backend.addCategory("Fresh", "", "http://127.0.0.1/f.jpg", 0, false);
         host.backend.publishBiu(author, "entry", "http://127.0.0.1/e.jpg", "Fresh");
         for (int i = 0; i < 20 && list.getFirstVisiblePosition() > 0; i++) {
-            drag(list, list.getHeight() - 20);
+            host.drag(list, list.getHeight() - 20);
         }
-        drag(list, 400);
-        spinnerSettled(hottest.mSwipeRefreshLayout);
+        host.drag(list, 400);
+        host.spinnerSettled(hottest.mSwipeRefreshLayout);
         host.until(() -> "Fresh".equals(((CategoryBean) hottest.adapter.getItem(0)).getTitle()));
-    }
-
-    /**
-     * A finger drawn dy pixels down (or up) over the list.
-     */
-    private void drag(View view, float dy) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float from = at[1] + (dy > 0 ? 10 : view.getHeight() - 10);
-        long now = SystemClock.uptimeMillis();
-        View root = view.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 30, MotionEvent.ACTION_MOVE, x, from + dy * i / 10, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 330, MotionEvent.ACTION_UP, x, from + dy, 0));
-        host.waitFor(1000);
-    }
-
-    /**
-     * Robolectric draws no frames, so the test ends the spinner's move, which starts the refresh.
-     */
-    private void spinnerSettled(ViewGroup layout) throws Exception {
-        assertTrue(((android.support.v4.widget.SwipeRefreshLayout) layout).isRefreshing());
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (layout.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
-                Method end = View.class.getDeclaredMethod("onAnimationEnd");
-                end.setAccessible(true);
-                end.invoke(layout.getChildAt(i));
-            }
-        }
-        host.waitFor(400);
     }
 
     /**

@@ -1,9 +1,5 @@
 package com.belratro.wado.ui.manager;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -24,10 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static com.belratro.wado.ui.discover.DiscoverHomeTest.shown;
-import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * Replies to me, opened from the messages tab: the list clears the unread count, refreshes and
@@ -80,42 +74,6 @@ public class MyReplyTopicTest {
         return (ReplyBiuBean) rows.getItem(rows.getCount() - 1);
     }
 
-    /**
-     * A finger drawn dy pixels down (or up) over the list.
-     */
-    private void drag(float dy) {
-        View view = list();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float from = at[1] + (dy > 0 ? 10 : view.getHeight() - 10);
-        long now = SystemClock.uptimeMillis();
-        View root = view.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 30, MotionEvent.ACTION_MOVE, x, from + dy * i / 10, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 330, MotionEvent.ACTION_UP, x, from + dy, 0));
-        host.waitFor(1000);
-    }
-
-    /**
-     * On a phone the pull layout's spinner ends its move on a drawn frame, which starts the
-     * refresh; Robolectric draws no frames, so the test ends the move.
-     */
-    private void spinnerSettled() throws Exception {
-        ViewGroup layout = (ViewGroup) Host.find("swipeRefreshLayout");
-        assertTrue(((SwipeRefreshLayout) layout).isRefreshing());
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (layout.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
-                Method end = View.class.getDeclaredMethod("onAnimationEnd");
-                end.setAccessible(true);
-                end.invoke(layout.getChildAt(i));
-            }
-        }
-        host.waitFor(400);
-    }
-
     @Test
     public void pullingDownRefreshesAndTheEndLoadsTheNextPage() throws Exception {
         logIn();
@@ -126,13 +84,13 @@ public class MyReplyTopicTest {
         openReplies();
         host.until(() -> Host.find("Reply 19") != null);
         host.backend.replyTo(biu, fan, 0, "Fresh");
-        drag(400);
-        spinnerSettled();
+        host.drag(list(), 400);
+        host.spinnerSettled((ViewGroup) Host.find("swipeRefreshLayout"));
         host.until(() -> Host.find("Fresh") != null);
         // The oldest reply is on the second page, which comes at the end of the list.
         // A fling may bring the end in sight after the finger has left: then a pull up there asks.
         for (int i = 0; i < 5 && !"Reply 0".equals(last().getTopicReply().getText()); i++) {
-            drag(-(list().getHeight() - 20));
+            host.drag(list(), -(list().getHeight() - 20));
         }
         host.until(() -> "Reply 0".equals(last().getTopicReply().getText()));
     }
