@@ -239,16 +239,6 @@ public class ChatTest {
         assertTrue(VoicePlayClickListener.isPlaying);
     }
 
-    private static void touch(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     /**
      * A finger drawn across the view, to the left (towards the next page) or to the right.
      */
@@ -329,8 +319,8 @@ public class ChatTest {
         swipe(pager, opened == 0);
         host.waitFor(1000);
         assertEquals(1 - opened, pager.getCurrentItem());
-        touch(pager);
-        host.waitFor(500);
+        host.tap(pager);
+        host.waitFor(100);
         host.until(() -> !shows(ShowBigImageFragment.class));
     }
 

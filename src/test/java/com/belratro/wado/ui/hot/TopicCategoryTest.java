@@ -1,7 +1,5 @@
 package com.belratro.wado.ui.hot;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +21,6 @@ import java.util.List;
 
 import static com.belratro.wado.ui.discover.DiscoverHomeTest.shown;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * The category page, opened from Discover's topic tags: its creator, its two tabs of works, the
@@ -178,15 +175,7 @@ public class TopicCategoryTest {
         if (view == null) {
             throw new AssertionError("nothing in the page named " + idName + "\n" + Host.screen());
         }
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        View root = view.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        host.waitFor(400);
+        host.tap(view);
     }
 
     private static View find(View view, String idName) {

@@ -1,7 +1,5 @@
 package com.belratro.wado.ui.hot;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -83,16 +81,7 @@ public class TopicTagsTest {
      * Taps the view showing text inside the screen (the pager keeps its other page beside it).
      */
     private void tapOnScreen(String text) {
-        View view = onScreen(host.top().getWindow().getDecorView(), text);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        View root = view.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        host.waitFor(400);
+        host.tap(onScreen(host.top().getWindow().getDecorView(), text));
     }
 
     private static View onScreen(View view, String text) {
