@@ -228,7 +228,7 @@ class Members {
     /**
      * The tags userInfoId brought in: categories first used on one of their topics.
      */
-    private List<Map<String, Object>> tagsCreatedBy(long userInfoId) {
+    List<Map<String, Object>> tagsCreatedBy(long userInfoId) {
         Map<String, Long> creators = new LinkedHashMap<>();
         Map<String, long[]> counts = new HashMap<>();
         String yesterday = new SimpleDateFormat("yyyy-MM-dd", Locale.US)

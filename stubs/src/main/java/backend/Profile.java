@@ -320,7 +320,7 @@ class Profile {
             }
             Map<String, Object> json = new LinkedHashMap<>();
             json.put("topicBiuCount", topics);
-            json.put("customCategoryCount", 0);
+            json.put("customCategoryCount", server.members.tagsCreatedBy(userInfoId).size());
             return BackendServer.Reply.json(json);
         }
         if (method.equals("GET") && rest.equals("/integral")) {

@@ -67,6 +67,13 @@ public class MeTabTest {
     }
 
     @Test
+    public void theTagCountIsTheUsersTags() {
+        host.backend.publishBiu(me, "purr", null, "Cats,Dogs");
+        host.tap("fragment_person_data");
+        host.until(() -> "(2)".equals(text("personal_data_my_tag_num")));
+    }
+
+    @Test
     public void theIncompleteTipNamesTheFirstEmptyFieldAndCloses() throws Exception {
         WadoSharePreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).setPersonalDataModified(true);
         host.tap("fragment_person_data");

@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 import static com.belratro.wado.ui.discover.DiscoverHomeTest.shown;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Replies to me, opened from the messages tab: the list clears the unread count, refreshes and
@@ -58,6 +59,8 @@ public class MyReplyTopicTest {
         openReplies();
         host.until(() -> Host.find("Nice one") != null);
         assertEquals(0, prefs.getTopicReplyUnreadNum(me));
+        // The reply shows beside its topic, and a finger on it opens the topic.
+        assertTrue(Host.find("Nice one").getWidth() > 0);
         host.tap("Nice one");
         host.until(() -> shown(host, TopicDetailFragment.class) != null);
         // The reply box answers the tapped reply's author.

@@ -147,6 +147,7 @@ public class SystemSettingTest {
         MeTab.reveal(host, "about_us_container_ripple");
         host.tap("about_us_container_ripple");
         host.until(() -> Host.find("about_us_version") != null);
+        assertEquals("Version 1.0", MeTab.text("about_us_version"));
         host.top().onBackPressed();
         host.waitFor(400);
         MeTab.reveal(host, "community_norms_ripple");
