@@ -97,7 +97,7 @@ class Accounts {
         answer.put("token", token);
         answer.put("chatId", "wado" + user.userInfoId);
         answer.put("chatPassword", user.chatPassword);
-        answer.put("userInfo", user);
+        answer.put("userInfo", server.profile.userJson(user));
         return answer;
     }
 

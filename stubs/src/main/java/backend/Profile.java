@@ -116,7 +116,7 @@ class Profile {
         return filled * 100 / EDITABLE.length;
     }
 
-    private Map<String, Object> userJson(Accounts.User user) {
+    Map<String, Object> userJson(Accounts.User user) {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("userInfoId", user.userInfoId);
         json.put("userName", user.userName);

@@ -60,15 +60,12 @@ public final class FragmentNavigator {
     }
 
     /**
-     * Puts fragment in the container in place of what it holds, on the back stack.
+     * Puts fragment in place of from, the page on top: from's entry leaves the back stack and
+     * fragment is added over the page under it, so back from fragment returns to that page.
      */
     public static void replace(FragmentManager manager, int containerId, Fragment fragment, Fragment from,
                                String tag, int animationType) {
-        FragmentTransaction transaction = manager.beginTransaction();
-        if (animationType == 0) {
-            transaction.setCustomAnimations(R.anim.slide_left_enter, R.anim.slide_left_exit,
-                    R.anim.slide_right_enter, R.anim.slide_right_exit);
-        }
-        transaction.replace(containerId, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
+        manager.popBackStackImmediate();
+        addFragment(manager, containerId, fragment, manager.findFragmentById(containerId), tag, animationType);
     }
 }

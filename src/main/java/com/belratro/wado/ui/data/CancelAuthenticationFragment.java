@@ -120,14 +120,17 @@ public class CancelAuthenticationFragment extends BaseFragment implements AuthVi
             platform = ShareSDK.getPlatform(WadoApplication.appContext, QQ.NAME);
             mLogo.setImageResource(R.drawable.authentication_qq);
             mPrompt.setText(getText(R.string.authentication_qq_finish));
+            mTopBar.setTitleText(getString(R.string.authentication_plat_qq));
         } else if (platformName.equals("sinaWeibo")) {
             platform = ShareSDK.getPlatform(WadoApplication.appContext, SinaWeibo.NAME);
             mLogo.setImageResource(R.drawable.authentication_sina);
             mPrompt.setText(getText(R.string.authentication_sina_finish));
+            mTopBar.setTitleText(getString(R.string.authentication_plat_weibo));
         } else if (platformName.equals("wechat")) {
             platform = ShareSDK.getPlatform(WadoApplication.appContext, Wechat.NAME);
             mLogo.setImageResource(R.drawable.authentication_wechat);
             mPrompt.setText(getText(R.string.authentication_wechat_finish));
+            mTopBar.setTitleText(getString(R.string.authentication_plat_wechat));
         }
 
         // thirdPartyId stays null until showUserInfo fills it from this load, and

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
@@ -105,5 +106,26 @@ public class AuthenticationTest {
         host.until(() -> Host.find("authentication_confirm") != null);
         assertEquals(0, AccountManager.getInstance().getThirdPartyState() & 8);
         assertNull(host.backend.linkOwner("qq", "qq-7"));
+    }
+
+    @Test
+    public void backFromALinkOrAnUnlinkReturnsToTheDetails() throws Exception {
+        Host host = new Host();
+        openDetails(host);
+        signIn(SinaWeibo.NAME, "wb-2");
+        MeTab.reveal(host, "personal_data_auth_weibo");
+        host.tap("personal_data_auth_weibo");
+        host.tap("authentication_confirm");
+        host.until(() -> "Bo".equals(MeTab.text("authentication_username")));
+        assertNotNull(Host.find("新浪微博"));
+        host.top().onBackPressed();
+        host.until(() -> Host.find("personal_data_auth_weibo") != null && Host.find("authentication_confirm") == null);
+        Thread.sleep(600);
+        host.tap("personal_data_auth_weibo");
+        host.tap("cancel_authentication");
+        host.tap("dialog_positive_button");
+        host.until(() -> Host.find("authentication_confirm") != null);
+        host.top().onBackPressed();
+        host.until(() -> Host.find("personal_data_auth_weibo") != null && Host.find("authentication_confirm") == null);
     }
 }

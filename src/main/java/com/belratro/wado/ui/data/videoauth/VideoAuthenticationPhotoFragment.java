@@ -131,8 +131,7 @@ public class VideoAuthenticationPhotoFragment extends BaseFragment implements Vi
         hideWaiting();
         EventBus.getInstance().post(new BindStateChangedEvent());
         WadoApplication.getInstance().fragmentAnimation = 296;
-        getFragmentManager().popBackStack();
-        FragmentNavigator.addFragment(getFragmentManager(), R.id.fragment_container, fragment, this, "", 0);
+        FragmentNavigator.replace(getFragmentManager(), R.id.fragment_container, fragment, this, "", 0);
     }
 
     public void onUploadFail() {

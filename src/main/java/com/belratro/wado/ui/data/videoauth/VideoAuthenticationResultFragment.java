@@ -137,9 +137,7 @@ public class VideoAuthenticationResultFragment extends BaseFragment implements V
         // 标记下一次创建动画时使用退出动画
         WadoApplication.getInstance().animationFlag = 296;
 
-        getFragmentManager().popBackStack();
-
-        FragmentNavigator.addFragment(getFragmentManager(),
+        FragmentNavigator.replace(getFragmentManager(),
                 R.id.fragment_container, startingFragment, this, "", 0);
     }
 

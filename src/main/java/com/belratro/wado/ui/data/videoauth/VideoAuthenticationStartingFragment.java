@@ -218,8 +218,7 @@ public class VideoAuthenticationStartingFragment extends BaseFragment implements
             // 标记下一次创建动画时使用退出动画
             WadoApplication.getInstance().animationFlag = 296;
 
-            getFragmentManager().popBackStack();
-            FragmentNavigator.addFragment(getFragmentManager(),
+            FragmentNavigator.replace(getFragmentManager(),
                     R.id.fragment_container, authenticationPhotoFragment, this, "", 0);
         } catch (Exception e) {
             // Any exception in this block, including one from navigation, is logged and shown as

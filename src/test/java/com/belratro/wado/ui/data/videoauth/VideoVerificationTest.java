@@ -28,12 +28,13 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The video verification: record and upload a video, then a photo; the pending result, playing
- * the video, and cancelling the verification.
+ * the video, uploading again, and cancelling the verification.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -41,8 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoVerificationTest {
 
     /**
-     * From the profile details: start, allow the camera and microphone, record until the recorder
-     * stops by itself, return the file, and pick a photo from the album.
+     * From the profile details: start, allow the camera and microphone, record and send a photo.
      */
     static void recordAndSendPhoto(Host host) throws Exception {
         Camera.CameraInfo front = new Camera.CameraInfo();
@@ -58,6 +58,14 @@ public class VideoVerificationTest {
                 Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        recordAndSendPhoto(host, main);
+    }
+
+    /**
+     * From the recorder the camera button opened: record until it stops by itself, return the
+     * file, and pick a photo from the album.
+     */
+    private static void recordAndSendPhoto(Host host, Activity main) throws Exception {
         host.until(() -> host.top() instanceof CustomerVideoRecorderActivity);
         Activity recorder = host.top();
         host.waitFor(500);
@@ -98,20 +106,29 @@ public class VideoVerificationTest {
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         host.waitFor(600);
         host.until(() -> Host.find("video_view") == null);
+    }
+
+    @Test
+    public void uploadingAgainRecordsAgainAndReturnsToTheResult() throws Exception {
+        Host host = new Host();
+        recordAndSendPhoto(host);
+        String first = AccountManager.getInstance().getVideoAuthUrl();
         host.tap("video_auth_upload_again");
-        host.until(() -> Host.find("video_auth_camera") != null);
+        Activity main = host.top();
+        host.tap("video_auth_camera");
+        recordAndSendPhoto(host, main);
+        assertNotEquals(first, AccountManager.getInstance().getVideoAuthUrl());
+        host.top().onBackPressed();
+        host.until(() -> Host.find("personal_data_auth_video") != null && Host.find("authentication_video_result") == null);
     }
 
     @Test
     public void aPassedVerificationIsCancelled() throws Exception {
         Host host = new Host();
-        long me = AuthenticationTest.openDetails(host);
+        // Passed before this sign-in: the login answer brings the account's state.
+        long me = host.backend.createAccount("13800138000", "secret1", "Annabel");
         host.backend.passVideoVerification(me);
-        // Saving a profile edit brings the account's state from the backend.
-        host.tap("personal_data_city");
-        host.type("edit_personal_data", "Hangzhou");
-        host.tap("modify_personal_data_submit_ripple");
-        host.until(() -> (AccountManager.getInstance().getThirdPartyState() & 0x30) == 0x20);
+        AuthenticationTest.openDetails(host);
         MeTab.reveal(host, "personal_data_auth_video");
         host.tap("personal_data_auth_video");
         assertEquals("视频认证已通过", MeTab.text("authentication_video_result"));
