@@ -310,7 +310,7 @@ class Topics {
         if (method.equals("POST") && path.matches("/bius/\\d+/approvals")) {
             Accounts.User me = server.accounts.signedIn(request);
             Biu biu = biu(parts[2]);
-            biu.approvers.add(me.userInfoId);
+            approve(biu.biuId, me.userInfoId);
             return BackendServer.Reply.json(approvalJson(biu, me.userInfoId));
         }
         if (method.equals("DELETE") && path.matches("/bius/\\d+/approvals/\\d+")) {

@@ -2,11 +2,18 @@ package com.belratro.wado;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
@@ -15,20 +22,25 @@ import device.FixedGeocoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.Permission;
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +58,17 @@ import static org.robolectric.Shadows.shadowOf;
  *   wait MS                   let MS milliseconds pass
  *   location LAT LON CITY     the device's location becomes this place
  *   allow | deny              answer the permission request on screen
+ *   chat NAME TEXT            a user called NAME (made on first use) sends TEXT in chat to the
+ *                             signed-in user
+ *   code ID-NAME PHONE        type into the field the code the backend last sent to PHONE
+ *   pick                      answer the picker or camera the app opened with a generated picture
+ *   photo FOLDER              a generated picture in the device's album under FOLDER
+ *   contact NAME PHONE        a contact in the device's phone book
+ *   topic NAME TEXT           user NAME (made on first use) posts TEXT with a generated picture
+ *   follow NAME | like NAME   user NAME follows the signed-in user | likes their latest topic
+ *   event TITLE               a running special event
+ *   banner TITLE LINK         a Discover banner for the device's city, linking to LINK
+ *   notice TEXT               a system notice to the signed-in user
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,7 +84,12 @@ public class AppStart {
 
     private int shot;
 
-    private final java.util.Map<String, Long> chatPeers = new java.util.HashMap<>();
+    private int pictures;
+
+    /**
+     * The users the steps made, by name.
+     */
+    private final Map<String, Long> users = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -116,7 +144,7 @@ public class AppStart {
     /**
      * Plays one step; false once the app has ended.
      */
-    private boolean play(String[] words) {
+    private boolean play(String[] words) throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         Activity top = host.top();
         try {
@@ -151,28 +179,58 @@ public class AppStart {
                     host.settle();
                     break;
                 case "chat":
-                    // A user of this name, made on first use, writes to the signed-in user.
-                    Long peer = chatPeers.get(words[1]);
-                    if (peer == null) {
-                        peer = host.backend.createAccount(String.format("1370000%04d", chatPeers.size()), "secret1", words[1]);
-                        chatPeers.put(words[1], peer);
-                    }
-                    if (!host.backend.sendChatMessage(peer, com.belratro.wado.AccountManager.getInstance().getUserInfoId(),
-                            words.length > 2 ? words[2] : "")) {
+                    if (!host.backend.sendChatMessage(user(words[1]), me(), words.length > 2 ? words[2] : "")) {
                         System.out.println("(not signed in to chat)");
                     }
                     host.settle();
                     break;
+                case "code":
+                    // As a person reads it off the SMS, once it has come.
+                    host.until(() -> host.backend.codeFor(words[2]) != null);
+                    host.type(words[1], host.backend.codeFor(words[2]));
+                    break;
+                case "pick":
+                    pick(top);
+                    break;
+                case "photo":
+                    File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                            words[1] + "/photo-" + pictures + ".jpg");
+                    photo.getParentFile().mkdirs();
+                    Files.write(photo.toPath(), picture());
+                    Device.add("media", "_data", photo.getPath(), "bucket_display_name", words[1],
+                            "_size", photo.length(), "date_modified", photo.lastModified() / 1000, "mime_type", "image/jpeg");
+                    break;
+                case "contact":
+                    String[] contact = lastApart(words);
+                    Device.add(ContactsContract.AUTHORITY, "display_name", contact[0], "data1", contact[1]);
+                    break;
+                case "topic":
+                    host.backend.publishBiu(user(words[1]), words.length > 2 ? words[2] : "",
+                            host.backend.putImage(picture(), "image/jpeg"), "");
+                    break;
+                case "follow":
+                    host.backend.follow(user(words[1]), me());
+                    break;
+                case "like":
+                    host.backend.approveBiu(host.backend.biusOf(me()).get(0), user(words[1]));
+                    break;
+                case "event":
+                    String title = words.length > 2 ? words[1] + " " + words[2] : words[1];
+                    host.backend.addEvent(title, host.backend.putImage(picture(), "image/jpeg"), "<p>" + title + "</p>", 1, true);
+                    break;
+                case "banner":
+                    String[] banner = lastApart(words);
+                    host.backend.addBanner(AccountManager.formatCity(app.getString(com.wadoufdg.rthtjhc.R.string.unknown_city)),
+                            banner[0], host.backend.putImage(picture(), "image/jpeg"), banner[1]);
+                    break;
+                case "notice":
+                    host.backend.addNotice(me(), "Wado", words.length > 2 ? words[1] + " " + words[2] : words[1], "", "");
+                    break;
                 case "allow":
                 case "deny":
-                    ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
-                    int[] results = new int[request.requestedPermissions.length];
-                    Arrays.fill(results, words[0].equals("allow") ? 0 : -1);
-                    if (words[0].equals("allow")) {
-                        shadowOf(app).grantPermissions(request.requestedPermissions);
+                    if (!host.answerPermissions(words[0].equals("allow"))) {
+                        System.out.println("(no permission request on screen)");
                     }
-                    top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-                    host.settle();
                     break;
                 default:
                     System.out.println("(unknown step)");
@@ -181,6 +239,95 @@ public class AppStart {
             return false;
         }
         return host.top() != null;
+    }
+
+    /**
+     * A step's words after the first, as the last word apart from the ones before it.
+     */
+    private static String[] lastApart(String[] words) {
+        String rest = words[1] + " " + words[2];
+        return new String[]{rest.substring(0, rest.lastIndexOf(' ')), rest.substring(rest.lastIndexOf(' ') + 1)};
+    }
+
+    private long me() {
+        return AccountManager.getInstance().getUserInfoId();
+    }
+
+    /**
+     * The user called name, made on first use.
+     */
+    private long user(String name) {
+        return users.computeIfAbsent(name, key -> host.backend.createAccount(
+                String.format("1370000%04d", users.size()), "secret1", key));
+    }
+
+    /**
+     * A generated picture (JPEG), of another colour each time.
+     */
+    private byte[] picture() {
+        Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.HSVToColor(new float[]{pictures++ * 67 % 360, 0.6f, 0.9f}));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /**
+     * Answers the outside app that the app opened last for a picture, as a person picks one: the
+     * camera writes it where EXTRA_OUTPUT says, the album hands back its address.
+     */
+    private void pick(Activity top) throws IOException {
+        Intent asked;
+        do {
+            ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+            if (next == null) {
+                System.out.println("(no picture asked for)");
+                return;
+            }
+            asked = next.intent;
+        } while (asked.getComponent() != null || "android.content.pm.action.REQUEST_PERMISSIONS".equals(asked.getAction()));
+        Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = output != null ? new File(output.getPath()) : new File(top.getCacheDir(), "picked-" + pictures + ".jpg");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), picture());
+        shadowOf(top).receiveResult(asked, Activity.RESULT_OK, output != null ? null : new Intent().setData(Uri.fromFile(file)));
+        host.settle();
+    }
+
+    /**
+     * The device's media store and phone book, as the photo and contact steps fill them.
+     */
+    public static class Device extends DeviceProvider {
+
+        static final Map<String, List<Map<String, Object>>> ROWS = new HashMap<>();
+
+        /**
+         * Adds a row (column, value, column, value...) to the provider of authority, newest first.
+         */
+        static void add(String authority, Object... row) {
+            if (!ROWS.containsKey(authority)) {
+                ROWS.put(authority, new ArrayList<>());
+                Robolectric.buildContentProvider(Device.class).create(authority);
+            }
+            Map<String, Object> values = new HashMap<>();
+            for (int i = 0; i < row.length; i += 2) {
+                values.put((String) row[i], row[i + 1]);
+            }
+            ROWS.get(authority).add(0, values);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Map<String, Object> row : ROWS.get(uri.getAuthority())) {
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    values[i] = row.get(projection[i]);
+                }
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
     }
 
     private void show() {

@@ -108,8 +108,7 @@ public class LoginActivityTest {
         Activity login = launchLogin(null);
         ShadowActivity shadow = shadowOf(login);
         assertEquals(2, shadow.getLastRequestedPermission().requestCode);
-        String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
-        login.onRequestPermissionsResult(2, location, new int[]{-1, -1});
+        host.answerPermissions(false);
         assertEquals(15, shadow.getLastRequestedPermission().requestCode);
     }
 

@@ -51,9 +51,7 @@ final class MapScreen {
         ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION}, request.requestedPermissions);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
-        host.settle();
+        host.answerPermissions(true);
     }
 
     /**

@@ -56,8 +56,7 @@ public class VideoVerificationTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertTrue(Arrays.asList(asked.requestedPermissions).containsAll(
                 Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        host.answerPermissions(true);
         host.until(() -> host.top() instanceof CustomerVideoRecorderActivity);
         Activity recorder = host.top();
         host.waitFor(500);
