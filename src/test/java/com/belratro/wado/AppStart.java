@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
@@ -137,6 +138,7 @@ public class AppStart {
     private void start() {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("> start");
+        Device.register();
         host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         show();
     }
@@ -197,7 +199,7 @@ public class AppStart {
                             words[1] + "/photo-" + pictures + ".jpg");
                     photo.getParentFile().mkdirs();
                     Files.write(photo.toPath(), picture());
-                    Device.add("media", "_data", photo.getPath(), "bucket_display_name", words[1],
+                    Device.add(MediaStore.AUTHORITY, "_data", photo.getPath(), "bucket_display_name", words[1],
                             "_size", photo.length(), "date_modified", photo.lastModified() / 1000, "mime_type", "image/jpeg");
                     break;
                 case "contact":
@@ -301,14 +303,17 @@ public class AppStart {
 
         static final Map<String, List<Map<String, Object>>> ROWS = new HashMap<>();
 
+        static void register() {
+            for (String authority : new String[]{MediaStore.AUTHORITY, ContactsContract.AUTHORITY}) {
+                ROWS.put(authority, new ArrayList<>());
+                Robolectric.buildContentProvider(Device.class).create(authority);
+            }
+        }
+
         /**
          * Adds a row (column, value, column, value...) to the provider of authority, newest first.
          */
         static void add(String authority, Object... row) {
-            if (!ROWS.containsKey(authority)) {
-                ROWS.put(authority, new ArrayList<>());
-                Robolectric.buildContentProvider(Device.class).create(authority);
-            }
             Map<String, Object> values = new HashMap<>();
             for (int i = 0; i < row.length; i += 2) {
                 values.put((String) row[i], row[i + 1]);
@@ -327,6 +332,17 @@ public class AppStart {
                 cursor.addRow(values);
             }
             return cursor;
+        }
+
+        /**
+         * The media scanner, which the platform asks about a file handed to another app: it
+         * leaves the file as it is.
+         */
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
         }
     }
 
