@@ -54,6 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   ad CITY COVER-URL LINK    store a landing ad for CITY in the backend (before the app starts)
  *   city NAME                 the last city the device stored (before the app starts)
  *   tap ID-NAME-OR-TEXT       tap a view
+ *   scroll ID-NAME-OR-TEXT    scroll a view into sight
  *   type ID-NAME TEXT...      type text into a field
  *   back                      press back
  *   wait MS                   let MS milliseconds pass
@@ -67,6 +68,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   contact NAME PHONE        a contact in the device's phone book
  *   topic NAME TEXT           user NAME (made on first use) posts TEXT with a generated picture
  *   follow NAME | like NAME   user NAME follows the signed-in user | likes their latest topic
+ *   reply NAME TEXT           user NAME replies TEXT to the signed-in user's latest topic
+ *   account PLATFORM NAME     the app of PLATFORM (QQ, SinaWeibo, Wechat) on the phone is signed in as NAME
  *   event TITLE               a running special event
  *   banner TITLE LINK         a Discover banner for the device's city, linking to LINK
  *   notice TEXT               a system notice to the signed-in user
@@ -139,6 +142,12 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("> start");
         Device.register();
+        // The phone's cameras: one at the back, one at the front.
+        for (int facing : new int[]{android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK, android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            android.hardware.Camera.CameraInfo camera = new android.hardware.Camera.CameraInfo();
+            camera.facing = facing;
+            org.robolectric.shadows.ShadowCamera.addCameraInfo(facing, camera);
+        }
         host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         show();
     }
@@ -160,6 +169,12 @@ public class AppStart {
                     break;
                 case "tap":
                     host.tap(words.length > 2 ? words[1] + " " + words[2] : words[1]);
+                    break;
+                case "scroll":
+                    // As a person scrolls a view into sight before tapping it.
+                    View shown = Host.find(words.length > 2 ? words[1] + " " + words[2] : words[1]);
+                    shown.requestRectangleOnScreen(new android.graphics.Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
+                    host.settle();
                     break;
                 case "type":
                     host.type(words[1], words.length > 2 ? words[2] : "");
@@ -224,6 +239,16 @@ public class AppStart {
                     String[] banner = lastApart(words);
                     host.backend.addBanner(AccountManager.formatCity(app.getString(com.wadoufdg.rthtjhc.R.string.unknown_city)),
                             banner[0], host.backend.putImage(picture(), "image/jpeg"), banner[1]);
+                    break;
+                case "reply":
+                    host.backend.replyTo(host.backend.biusOf(me()).get(0), user(words[1]), 0, words.length > 2 ? words[2] : "");
+                    break;
+                case "account":
+                    // The platform's app on the phone is signed in as NAME, who is a man in Hangzhou.
+                    String[] account = lastApart(words);
+                    cn.sharesdk.framework.ShareSDK.signIn(account[0], new cn.sharesdk.framework.PlatformDb(
+                            account[0] + "-" + account[1], account[1], "m", host.backend.putImage(picture(), "image/jpeg"), "t"),
+                            Collections.<String, Object>singletonMap("city", "Hangzhou"));
                     break;
                 case "notice":
                     host.backend.addNotice(me(), "Wado", words.length > 2 ? words[1] + " " + words[2] : words[1], "", "");

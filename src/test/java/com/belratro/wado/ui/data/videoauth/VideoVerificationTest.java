@@ -66,15 +66,11 @@ public class VideoVerificationTest {
      */
     private static void recordAndSendPhoto(Host host, Activity main) throws Exception {
         host.until(() -> host.top() instanceof CustomerVideoRecorderActivity);
-        Activity recorder = host.top();
         host.waitFor(500);
         host.tap("video_auth_record_action");
         host.waitFor(6500);
         host.tap("video_auth_record_action");
         host.until(() -> host.top() == main);
-        // The host hands the recorder's result back to the screen that started it.
-        Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(started, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
         host.until(() -> Host.find("video_auth_photo_album") != null);
         assertTrue(AccountManager.getInstance().getVideoAuthUrl().startsWith(host.backend.url() + "/files/"));
 
@@ -85,7 +81,11 @@ public class VideoVerificationTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent pick;
+        do {
+            // Past the recorder, which the host answered as the phone does.
+            pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        } while (pick.getComponent() != null);
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         host.until(() -> Host.find("authentication_video_result") != null);
     }
