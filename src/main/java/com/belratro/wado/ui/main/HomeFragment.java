@@ -54,6 +54,7 @@ import com.belratro.wado.model.models.BiuBean;
 import com.belratro.wado.model.models.LaunchPkJobBean;
 import com.belratro.wado.model.models.LaunchTopicJobBean;
 import com.belratro.wado.model.models.ShareResultBean;
+import com.belratro.wado.navigation.TopicCategoryPresenter;
 import com.belratro.wado.ui.BaseActivity;
 import com.belratro.wado.ui.BaseFragment;
 import com.belratro.wado.ui.chat.ConversationListFragment;
@@ -216,6 +217,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,S
         // Color 0 is fully transparent (ARGB 0x00000000), so the window draws no background of its
         // own.
         getActivity().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The event of the wado://event/{id} link that started the app (LoginActivity keeps it)
+        // opens once.
+        if (AccountManager.hasPendingEvent) {
+            AccountManager.hasPendingEvent = false;
+            TopicCategoryPresenter.loadCategory(getFragmentManager(), this, Long.toString(AccountManager.eventId), 22);
+        }
     }
 
     private void showWaitingView() {

@@ -1,11 +1,15 @@
 package com.belratro.wado.ui.main;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belratro.wado.AccountManager;
 import com.belratro.wado.Host;
 import com.belratro.wado.common.Bus.EventBus;
 import com.belratro.wado.common.Bus.event.ChatTabReselectEvent;
@@ -25,8 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -168,6 +174,37 @@ public class HomeScreenTest {
         host.waitFor(400);
         assertEquals(0f, tabs.getTranslationY(), 0.5f);
         assertEquals(0f, menu.getAlpha(), 0.01f);
+    }
+
+    /**
+     * Opens the link as the phone does: the VIEW intent goes to the activity whose filter takes it.
+     */
+    private void openLink(String uri) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo;
+        host.launch(view.setClassName(target.packageName, target.name));
+        host.waitFor(4500);
+    }
+
+    @Test
+    public void anEventLinkOpensTheEventOnceSignedIn() {
+        long event = host.backend.addEvent("Lantern night", host.backend.url() + "/l.jpg", "<p>lanterns</p>", 1, false);
+        host.backend.createAccount("13800138000", "secret1", "Ann");
+        openLink("wado://event/" + event);
+        host.tap("guide_phone_login_ripple");
+        host.type("login_input_phone_num", "13800138000");
+        host.type("login_input_password", "secret1");
+        host.tap("login_ripple");
+        host.until(() -> Host.find("#Lantern night") != null);
+        assertFalse(AccountManager.hasPendingEvent);
+    }
+
+    @Test
+    public void aSignedInUsersLinkToAnUnknownEventIsTold() {
+        logIn(false);
+        openLink("wado://event/999");
+        host.until(() -> "The item does not exist".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Host.find("fragment_home_list") != null);
     }
 
     @Test

@@ -29,8 +29,9 @@ public class TopicModelImpl implements TopicModel {
                 TopicCategoryEvent event = new TopicCategoryEvent();
                 event.categoryIds = categoryIds;
                 event.requestCode = requestCode;
-                // A lookup by key: an unknown category is told apart from other errors.
-                event.checkNotFound = true;
+                // A lookup by name tells an unknown topic tag apart from other errors; a lookup by
+                // ids (loadCategory, an event link) shows the backend's own message.
+                event.checkNotFound = !categoryIds.matches("[\\d,]+");
                 event.error = error;
                 EventBus.getInstance().post(event);
             }
