@@ -9,6 +9,7 @@ import com.belratro.wado.WadoApplication;
 import com.belratro.wado.common.Bus.event.ChatMessageModifyEvent;
 import com.belratro.wado.common.Bus.event.ChatPageStateEvent;
 import com.belratro.wado.common.Bus.event.ConversationListRefreshEvent;
+import com.belratro.wado.common.Bus.event.MessageNumEvent;
 import com.easemob.EMCallBack;
 import com.easemob.EMEventListener;
 import com.easemob.chat.EMChatManager;
@@ -146,11 +147,7 @@ public class BaseActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        int unread = 0;
-                        for (EMConversation conversation : EMChatManager.getInstance().getAllConversations().values()) {
-                            unread += conversation.getUnreadMsgCount();
-                        }
-                        HomeFragment.updateUnreadBadge(unread > 0, unread);
+                        onMessageNum(null);
                         EventBus.getInstance().post(new ConversationListRefreshEvent(1));
                         EventBus.getInstance().post(new ChatMessageModifyEvent());
                     }
@@ -159,11 +156,26 @@ public class BaseActivity extends AppCompatActivity {
         };
 
         /**
-         * A chat closed: the conversations show its last message and draft.
+         * A chat closed: the conversations show its last message and draft, and the badge what
+         * is left unread.
          */
         @Subscribe
         public void onChatPageState(ChatPageStateEvent event) {
             EventBus.getInstance().post(new ConversationListRefreshEvent(1));
+            onMessageNum(null);
+        }
+
+        /**
+         * The unread messages changed (one came, a chat was read, conversations were deleted):
+         * the messages tab's badge shows what the conversations hold.
+         */
+        @Subscribe
+        public void onMessageNum(MessageNumEvent event) {
+            int unread = 0;
+            for (EMConversation conversation : EMChatManager.getInstance().getAllConversations().values()) {
+                unread += conversation.getUnreadMsgCount();
+            }
+            HomeFragment.updateUnreadBadge(unread > 0, unread);
         }
 
         public void showLoading() {

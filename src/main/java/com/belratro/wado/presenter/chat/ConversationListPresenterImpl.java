@@ -1,6 +1,8 @@
 package com.belratro.wado.presenter.chat;
 
 import com.belratro.wado.AccountManager;
+import com.belratro.wado.common.Bus.EventBus;
+import com.belratro.wado.common.Bus.event.MessageNumEvent;
 import com.belratro.wado.model.cache.CacheStore;
 import com.belratro.wado.model.models.ReplyBiuBean;
 import com.belratro.wado.model.models.UserBean;
@@ -90,6 +92,7 @@ public class ConversationListPresenterImpl implements ConversationListPresenter 
     @Override
     public void deleteConversation(EMConversation conversation, int position) {
         EMChatManager.getInstance().deleteConversation(conversation.getUserName(), conversation.isGroup());
+        EventBus.getInstance().post(new MessageNumEvent(-conversation.getUnreadMsgCount()));
         if (view != null) {
             view.onConversationDeleted(conversation, position);
         }

@@ -207,6 +207,34 @@ public class HomeScreenTest {
         assertTrue(Host.find("fragment_home_list") != null);
     }
 
+    private static String badge() {
+        TextView badge = (TextView) Host.find("fragment_message_center").findViewById(R.id.unread_msg_number);
+        return badge.isShown() ? badge.getText().toString() : "";
+    }
+
+    @Test
+    public void badgeShowsWhatIsLeftUnreadAfterReadingAndDeleting() {
+        logIn(false);
+        long ann = AccountManager.getInstance().getUserInfoId();
+        long bob = host.backend.createAccount("13900139001", "secret1", "Bob");
+        long carl = host.backend.createAccount("13900139002", "secret1", "Carl");
+        host.backend.sendChatMessage(bob, ann, "Hello");
+        host.backend.sendChatMessage(bob, ann, "Are you there");
+        host.backend.sendChatMessage(carl, ann, "From Carl");
+        host.until(() -> "3".equals(badge()));
+        host.tap("Messages");
+        host.tap("From Carl");
+        host.until(() -> Host.find("chat_session_name") != null);
+        host.top().onBackPressed();
+        host.until(() -> "2".equals(badge()));
+        pause();
+        host.tap("conversation_operate_ripple");
+        host.tap("Are you there");
+        pause();
+        host.tap("conversation_operate_ripple");
+        host.until(() -> "".equals(badge()));
+    }
+
     @Test
     public void messagesTabShowsTheUnreadCount() {
         logIn(false);
