@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belratro.wado.common.Bus.event.MeetListReselectEvent;
 import com.belratro.wado.common.Bus.event.SquareTabEvent;
 import com.belratro.wado.model.models.BiuBean;
 import com.belratro.wado.model.models.UserBean;
@@ -171,6 +172,17 @@ public class SquareFragment extends TopicFeedFragment {
     public void onSquareTab(SquareTabEvent event) {
         if (event != null && tabTexts != null) {
             selectTab(event.index);
+        }
+    }
+
+    /**
+     * The square tab tapped again: the feed goes back to its top and refreshes.
+     */
+    @Subscribe
+    public void onMeetListReselect(MeetListReselectEvent event) {
+        if (event != null && listView != null && listView.isShown()) {
+            listView.setSelection(0);
+            listView.autoRefresh();
         }
     }
 

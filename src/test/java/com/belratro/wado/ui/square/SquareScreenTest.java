@@ -127,6 +127,22 @@ public class SquareScreenTest {
     }
 
     @Test
+    public void theSquareTabTappedAgainGoesToTheTopAndRefreshes() {
+        for (int i = 0; i < 8; i++) {
+            host.backend.publishBiu(bob, "Note " + i, null, "");
+        }
+        logIn();
+        ListView list = (ListView) Host.find("square_feed_list");
+        list.setSelection(7);
+        host.waitFor(500);
+        host.backend.publishBiu(bob, "Just now", null, "");
+        host.tap("Square");
+        host.until(() -> Host.find("Just now") != null);
+        // The refresh header, then the newest topic, are the first rows.
+        assertTrue(list.getFirstVisiblePosition() <= list.getHeaderViewsCount());
+    }
+
+    @Test
     public void aChoiceCoverOpensItsCollection() {
         host.backend.publishBiu(bob, "Not chosen", null, "dogs");
         host.backend.choose(sunset);
