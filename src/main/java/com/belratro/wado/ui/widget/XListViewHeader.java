@@ -22,6 +22,10 @@ public class XListViewHeader extends TextView {
 
     void setVisiableHeight(int height) {
         getLayoutParams().height = Math.max(height, 0);
+        // A list sizes a row of height 0 to its text: folded away, the header drops its text.
+        if (height <= 0) {
+            setText("");
+        }
         requestLayout();
     }
 }

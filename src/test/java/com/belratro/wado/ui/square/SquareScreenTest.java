@@ -138,8 +138,10 @@ public class SquareScreenTest {
         host.backend.publishBiu(bob, "Just now", null, "");
         host.tap("Square");
         host.until(() -> Host.find("Just now") != null);
-        // The refresh header, then the newest topic, are the first rows.
+        // The refresh header, then the newest topic, are the first rows; the header, folded away,
+        // no longer says it is refreshing.
         assertTrue(list.getFirstVisiblePosition() <= list.getHeaderViewsCount());
+        assertEquals("", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
     }
 
     @Test
