@@ -70,6 +70,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   event TITLE               a running special event
  *   banner TITLE LINK         a Discover banner for the device's city, linking to LINK
  *   notice TEXT               a system notice to the signed-in user
+ *   link URI                  the phone opens URI: the app starts with that VIEW intent (in place of
+ *                             the launcher when it is the first step)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,6 +86,11 @@ public class AppStart {
     private Host host;
 
     private int shot;
+
+    /**
+     * The toasts shown so far; a step that shows one prints the latest.
+     */
+    private int toasts;
 
     private int pictures;
 
@@ -117,7 +124,12 @@ public class AppStart {
                 }
                 String[] words = step.split("\\s+", 3);
                 if (!started && !words[0].equals("ad") && !words[0].equals("city")) {
-                    start();
+                    // A link as the first step starts the app in place of the launcher.
+                    if (words[0].equals("link")) {
+                        System.out.println("> start");
+                    } else {
+                        start();
+                    }
                     started = true;
                 }
                 System.out.println("> " + step);
@@ -227,6 +239,16 @@ public class AppStart {
                     break;
                 case "notice":
                     host.backend.addNotice(me(), "Wado", words.length > 2 ? words[1] + " " + words[2] : words[1], "", "");
+                    break;
+                case "link":
+                    // The phone hands the link to the activity whose intent filter takes it.
+                    Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(words[1])).setPackage(app.getPackageName());
+                    android.content.pm.ResolveInfo target = app.getPackageManager().resolveActivity(view, 0);
+                    if (target == null) {
+                        System.out.println("(no activity takes this link)");
+                    } else {
+                        host.launch(view.setClassName(app, target.activityInfo.name));
+                    }
                     break;
                 case "allow":
                 case "deny":
@@ -348,6 +370,10 @@ public class AppStart {
 
     private void show() {
         System.out.print(Host.screen());
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
+            toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+            System.out.println("== toast \"" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\"");
+        }
         String dir = System.getProperty("wado.png");
         if (dir == null || dir.isEmpty() || Host.windows().isEmpty()) {
             return;
