@@ -53,23 +53,24 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps, one a line ("#" starts a comment):
  *   ad CITY COVER-URL LINK    store a landing ad for CITY in the backend (before the app starts)
  *   city NAME                 the last city the device stored (before the app starts)
- *   tap ID-NAME-OR-TEXT       tap a view
+ *   tap ID-NAME-OR-TEXT       tap a view (an icon without an id by its drawable, @NAME, as
+ *                             the screen shows it)
  *   type ID-NAME TEXT...      type text into a field
  *   back                      press back
- *   wait MS                   let MS milliseconds pass
+ *   wait MS                   let MS milliseconds pass (device and wall clock)
  *   location LAT LON CITY     the device's location becomes this place
  *   allow | deny              answer the permission request on screen
- *   chat NAME TEXT            a user called NAME (made on first use) sends TEXT in chat to the
- *                             signed-in user
+ *   chat NAME TEXT            user NAME sends TEXT in chat to the signed-in user
  *   code ID-NAME PHONE        type into the field the code the backend last sent to PHONE
  *   pick                      answer the picker or camera the app opened with a generated picture
  *   photo FOLDER              a generated picture in the device's album under FOLDER
- *   contact NAME PHONE        a contact in the device's phone book
- *   topic NAME TEXT           user NAME (made on first use) posts TEXT with a generated picture
+ *   contact NAME PHONE        a contact in the device's phone book (PHONE is the last word)
+ *   topic NAME TEXT           user NAME posts TEXT with a generated picture
  *   follow NAME | like NAME   user NAME follows the signed-in user | likes their latest topic
  *   event TITLE               a running special event
  *   banner TITLE LINK         a Discover banner for the device's city, linking to LINK
  *   notice TEXT               a system notice to the signed-in user
+ * A user a step names is made on first use, with the phone 13700000000, 13700000001, ... in turn.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -146,7 +147,7 @@ public class AppStart {
     /**
      * Plays one step; false once the app has ended.
      */
-    private boolean play(String[] words) throws IOException {
+    private boolean play(String[] words) throws IOException, InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Activity top = host.top();
         try {
@@ -169,7 +170,10 @@ public class AppStart {
                     host.settle();
                     break;
                 case "wait":
+                    // The wall clock moves too: the app's tap guard reads it.
+                    long until = System.currentTimeMillis() + Long.parseLong(words[1]);
                     host.waitFor(Long.parseLong(words[1]));
+                    Thread.sleep(Math.max(until - System.currentTimeMillis(), 0));
                     break;
                 case "location":
                     String[] place = (words[1] + " " + words[2]).split("\\s+", 3);
@@ -214,7 +218,12 @@ public class AppStart {
                     host.backend.follow(user(words[1]), me());
                     break;
                 case "like":
-                    host.backend.approveBiu(host.backend.biusOf(me()).get(0), user(words[1]));
+                    List<Long> mine = host.backend.biusOf(me());
+                    if (mine.isEmpty()) {
+                        System.out.println("(the signed-in user has no topic)");
+                    } else {
+                        host.backend.approveBiu(mine.get(0), user(words[1]));
+                    }
                     break;
                 case "event":
                     String title = words.length > 2 ? words[1] + " " + words[2] : words[1];
@@ -226,7 +235,7 @@ public class AppStart {
                             banner[0], host.backend.putImage(picture(), "image/jpeg"), banner[1]);
                     break;
                 case "notice":
-                    host.backend.addNotice(me(), "Wado", words.length > 2 ? words[1] + " " + words[2] : words[1], "", "");
+                    host.backend.addNotice(me(), "", words.length > 2 ? words[1] + " " + words[2] : words[1], "", "");
                     break;
                 case "allow":
                 case "deny":
