@@ -53,26 +53,29 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps, one a line ("#" starts a comment):
  *   ad CITY COVER-URL LINK    store a landing ad for CITY in the backend (before the app starts)
  *   city NAME                 the last city the device stored (before the app starts)
- *   tap ID-NAME-OR-TEXT       tap a view
+ *   tap ID-NAME-OR-TEXT       tap a view (an icon without an id by its drawable, @NAME, as
+ *                             the screen shows it)
  *   scroll ID-NAME-OR-TEXT    scroll a view into sight
  *   type ID-NAME TEXT...      type text into a field
  *   back                      press back
- *   wait MS                   let MS milliseconds pass
+ *   wait MS                   let MS milliseconds pass (device and wall clock)
  *   location LAT LON CITY     the device's location becomes this place
  *   allow | deny              answer the permission request on screen
- *   chat NAME TEXT            a user called NAME (made on first use) sends TEXT in chat to the
- *                             signed-in user
+ *   chat NAME TEXT            user NAME sends TEXT in chat to the signed-in user
  *   code ID-NAME PHONE        type into the field the code the backend last sent to PHONE
  *   pick                      answer the picker or camera the app opened with a generated picture
  *   photo FOLDER              a generated picture in the device's album under FOLDER
- *   contact NAME PHONE        a contact in the device's phone book
- *   topic NAME TEXT           user NAME (made on first use) posts TEXT with a generated picture
+ *   contact NAME PHONE        a contact in the device's phone book (PHONE is the last word)
+ *   topic NAME TEXT           user NAME posts TEXT with a generated picture
  *   follow NAME | like NAME   user NAME follows the signed-in user | likes their latest topic
  *   reply NAME TEXT           user NAME replies TEXT to the signed-in user's latest topic
  *   account PLATFORM NAME     the app of PLATFORM (QQ, SinaWeibo, Wechat) on the phone is signed in as NAME
  *   event TITLE               a running special event
  *   banner TITLE LINK         a Discover banner for the device's city, linking to LINK
  *   notice TEXT               a system notice to the signed-in user
+ *   link URI                  the phone opens URI: the app starts with that VIEW intent (in place of
+ *                             the launcher when it is the first step)
+ * A user a step names is made on first use, with the phone 13700000000, 13700000001, ... in turn.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,6 +90,11 @@ public class AppStart {
     private Host host;
 
     private int shot;
+
+    /**
+     * The toasts shown so far; a step that shows one prints the latest.
+     */
+    private int toasts;
 
     private int pictures;
 
@@ -120,7 +128,12 @@ public class AppStart {
                 }
                 String[] words = step.split("\\s+", 3);
                 if (!started && !words[0].equals("ad") && !words[0].equals("city")) {
-                    start();
+                    // A link as the first step starts the app in place of the launcher.
+                    if (words[0].equals("link")) {
+                        System.out.println("> start");
+                    } else {
+                        start();
+                    }
                     started = true;
                 }
                 System.out.println("> " + step);
@@ -155,7 +168,7 @@ public class AppStart {
     /**
      * Plays one step; false once the app has ended.
      */
-    private boolean play(String[] words) throws IOException {
+    private boolean play(String[] words) throws IOException, InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Activity top = host.top();
         try {
@@ -184,7 +197,10 @@ public class AppStart {
                     host.settle();
                     break;
                 case "wait":
+                    // The wall clock moves too: the app's tap guard reads it.
+                    long until = System.currentTimeMillis() + Long.parseLong(words[1]);
                     host.waitFor(Long.parseLong(words[1]));
+                    Thread.sleep(Math.max(until - System.currentTimeMillis(), 0));
                     break;
                 case "location":
                     String[] place = (words[1] + " " + words[2]).split("\\s+", 3);
@@ -229,7 +245,15 @@ public class AppStart {
                     host.backend.follow(user(words[1]), me());
                     break;
                 case "like":
-                    host.backend.approveBiu(host.backend.biusOf(me()).get(0), user(words[1]));
+                case "reply":
+                    List<Long> mine = host.backend.biusOf(me());
+                    if (mine.isEmpty()) {
+                        System.out.println("(the signed-in user has no topic)");
+                    } else if (words[0].equals("like")) {
+                        host.backend.approveBiu(mine.get(0), user(words[1]));
+                    } else {
+                        host.backend.replyTo(mine.get(0), user(words[1]), 0, words.length > 2 ? words[2] : "");
+                    }
                     break;
                 case "event":
                     String title = words.length > 2 ? words[1] + " " + words[2] : words[1];
@@ -240,9 +264,6 @@ public class AppStart {
                     host.backend.addBanner(AccountManager.formatCity(app.getString(com.wadoufdg.rthtjhc.R.string.unknown_city)),
                             banner[0], host.backend.putImage(picture(), "image/jpeg"), banner[1]);
                     break;
-                case "reply":
-                    host.backend.replyTo(host.backend.biusOf(me()).get(0), user(words[1]), 0, words.length > 2 ? words[2] : "");
-                    break;
                 case "account":
                     // The platform's app on the phone is signed in as NAME, who is a man in Hangzhou.
                     String[] account = lastApart(words);
@@ -251,7 +272,17 @@ public class AppStart {
                             Collections.<String, Object>singletonMap("city", "Hangzhou"));
                     break;
                 case "notice":
-                    host.backend.addNotice(me(), "Wado", words.length > 2 ? words[1] + " " + words[2] : words[1], "", "");
+                    host.backend.addNotice(me(), "", words.length > 2 ? words[1] + " " + words[2] : words[1], "", "");
+                    break;
+                case "link":
+                    // The phone hands the link to the activity whose intent filter takes it.
+                    Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(words[1])).setPackage(app.getPackageName());
+                    android.content.pm.ResolveInfo target = app.getPackageManager().resolveActivity(view, 0);
+                    if (target == null) {
+                        System.out.println("(no activity takes this link)");
+                    } else {
+                        host.launch(view.setClassName(app, target.activityInfo.name));
+                    }
                     break;
                 case "allow":
                 case "deny":
@@ -373,6 +404,10 @@ public class AppStart {
 
     private void show() {
         System.out.print(Host.screen());
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
+            toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+            System.out.println("== toast \"" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\"");
+        }
         String dir = System.getProperty("wado.png");
         if (dir == null || dir.isEmpty() || Host.windows().isEmpty()) {
             return;
