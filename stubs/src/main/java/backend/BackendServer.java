@@ -351,11 +351,7 @@ public class BackendServer {
      * Records that userInfoId liked the biu, as done before.
      */
     public void approve(long userInfoId, long biuId) {
-        for (Topics.Biu biu : topics.bius()) {
-            if (biu.biuId == biuId) {
-                biu.approvers.add(userInfoId);
-            }
-        }
+        topics.approve(biuId, userInfoId);
     }
 
     /**

@@ -1,8 +1,9 @@
 /**
  * The backend stand-in's message centre (see BackendServer): each user's system notices, and who
- * liked the user's bius. A new user's first notice is the welcome; a like is dated when the
- * message centre first sees it. Kept in memory. It also plays the chat server: a message from one
- * user reaches the device (the Easemob stand-in) when the device is signed in as the receiver.
+ * liked the user's bius. A new user's first notice is the welcome; a like is dated when it is
+ * made. Kept in memory. It also plays the chat server: a message from one
+ * user reaches the device (the Easemob stand-in) when the device is signed in as the receiver; so
+ * does the news of a new notice, follower or like, as a command message (see push).
  */
 
 package backend;
@@ -31,7 +32,7 @@ class Chat {
     private final Map<Long, List<Map<String, Object>>> notices = new ConcurrentHashMap<>();
 
     /**
-     * When each like ("biuId:approverId") was first seen.
+     * When each like ("biuId:approverId") was made.
      */
     private final Map<String, String> likeTimes = new ConcurrentHashMap<>();
 
@@ -69,6 +70,51 @@ class Chat {
         notice.put("value", value);
         notice.put("index", 0);
         noticesOf(userInfoId).add(0, notice);
+        push(userInfoId, "system_notice", message, page, value, (String) notice.get("timestamp"));
+    }
+
+    /**
+     * Tells followee's device of a new follower; the news opens the new followers.
+     */
+    void followed(long follower, long followee, String time) {
+        push(followee, "new_fans", nameOf(follower) + " 关注了你", "new_follower", "", time);
+    }
+
+    /**
+     * Dates approver's like of biu and tells the biu's owner's device; the news opens the likes.
+     */
+    void liked(Topics.Biu biu, long approver) {
+        String time = now();
+        likeTimes.put(biu.biuId + ":" + approver, time);
+        push(biu.userInfoId, "approved", nameOf(approver) + " 赞了你的作品", "new_like", "", time);
+    }
+
+    private String nameOf(long userInfoId) {
+        for (Accounts.User user : server.accounts.users()) {
+            if (user.userInfoId == userInfoId) {
+                return user.userName;
+            }
+        }
+        return "";
+    }
+
+    /**
+     * The push server: hands the device signed in to chat as userInfoId a command message whose
+     * action names the message centre's row, with the alert text, the page (and value) a tap
+     * opens, and the time; nothing when the device is signed in as another user or not at all.
+     */
+    private void push(long userInfoId, String action, String message, String page, String value, String time) {
+        if (!com.easemob.chat.EMChatManager.getInstance().getCurrentUser().equals("wado" + userInfoId)) {
+            return;
+        }
+        com.easemob.chat.EMMessage news = com.easemob.chat.EMMessage.createReceiveMessage(com.easemob.chat.EMMessage.Type.CMD);
+        news.setFrom("admin");
+        news.addBody(new com.easemob.chat.CmdMessageBody(action));
+        news.setAttribute("message", message);
+        news.setAttribute("page", page);
+        news.setAttribute("value", value);
+        news.setAttribute("time", time);
+        com.easemob.chat.EMChatManager.getInstance().receiveMessage(news);
     }
 
     private List<Map<String, Object>> likesOf(long userInfoId) {

@@ -43,9 +43,12 @@ class People {
     final Map<String, String> followTimes = new ConcurrentHashMap<>();
 
     void follow(long follower, long followee) {
-        follows.computeIfAbsent(follower, id -> ConcurrentHashMap.newKeySet()).add(followee);
-        followTimes.put(follower + ":" + followee,
-                new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new java.util.Date()));
+        boolean added = follows.computeIfAbsent(follower, id -> ConcurrentHashMap.newKeySet()).add(followee);
+        String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new java.util.Date());
+        followTimes.put(follower + ":" + followee, time);
+        if (added) {
+            server.chat.followed(follower, followee, time);
+        }
     }
 
     boolean follows(long follower, long followee) {

@@ -144,8 +144,14 @@ class Topics {
         return reply.replyId;
     }
 
+    /**
+     * userInfoId likes biuId; a new like of another user's biu is pushed to its owner.
+     */
     synchronized void approve(long biuId, long userInfoId) {
-        biu(String.valueOf(biuId)).approvers.add(userInfoId);
+        Biu biu = biu(String.valueOf(biuId));
+        if (biu.approvers.add(userInfoId) && biu.userInfoId != userInfoId) {
+            server.chat.liked(biu, userInfoId);
+        }
     }
 
     synchronized Map<String, Object> state(long biuId) {
@@ -310,7 +316,7 @@ class Topics {
         if (method.equals("POST") && path.matches("/bius/\\d+/approvals")) {
             Accounts.User me = server.accounts.signedIn(request);
             Biu biu = biu(parts[2]);
-            biu.approvers.add(me.userInfoId);
+            approve(biu.biuId, me.userInfoId);
             return BackendServer.Reply.json(approvalJson(biu, me.userInfoId));
         }
         if (method.equals("DELETE") && path.matches("/bius/\\d+/approvals/\\d+")) {

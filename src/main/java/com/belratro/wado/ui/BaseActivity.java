@@ -1,5 +1,6 @@
 package com.belratro.wado.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.support.v7.app.AppCompatActivity;
@@ -21,6 +22,7 @@ import com.belratro.wado.common.Bus.event.ConversationEditMenuEvent;
 import com.belratro.wado.common.Bus.event.VolumeKeyEvent;
 import com.belratro.wado.common.utils.ClickUtils;
 import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
+import com.belratro.wado.ui.chat.MessageNotifier;
 import com.belratro.wado.ui.login.FollowMasterFragment;
 import com.belratro.wado.ui.main.HomeFragment;
 import com.belratro.wado.ui.widget.WaitingWindow;
@@ -146,6 +148,7 @@ public class BaseActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        MessageNotifier.onMessage(MainActivity.this, message);
                         int unread = 0;
                         for (EMConversation conversation : EMChatManager.getInstance().getAllConversations().values()) {
                             unread += conversation.getUnreadMsgCount();
@@ -157,6 +160,16 @@ public class BaseActivity extends AppCompatActivity {
                 });
             }
         };
+
+        /**
+         * A tapped notification brought the main screen back: it opens what the notification
+         * names.
+         */
+        @Override
+        protected void onNewIntent(Intent intent) {
+            super.onNewIntent(intent);
+            MessageNotifier.open(intent);
+        }
 
         /**
          * A chat closed: the conversations show its last message and draft.

@@ -138,11 +138,14 @@ public class EMChatManager {
     }
 
     /**
-     * Hands in a message that came from another user, as the chat server would.
+     * Hands in a message that came from another user, as the chat server would. A command
+     * message (the server's news for the app) is not kept in a conversation.
      */
     public void receiveMessage(EMMessage message) {
-        getConversation(message.getConversationId(),
-                message.getChatType() == EMMessage.ChatType.GroupChat).addMessage(message);
+        if (message.getType() != EMMessage.Type.CMD) {
+            getConversation(message.getConversationId(),
+                    message.getChatType() == EMMessage.ChatType.GroupChat).addMessage(message);
+        }
         for (com.easemob.EMEventListener listener : listeners) {
             listener.onEvent(message);
         }

@@ -12,7 +12,7 @@ import java.util.UUID;
 public class EMMessage {
 
     public enum Type {
-        TXT, IMAGE, VOICE, LOCATION
+        TXT, IMAGE, VOICE, LOCATION, CMD
     }
 
     public enum ChatType {

@@ -1,5 +1,6 @@
 package com.belratro.wado.model.dao;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -66,6 +67,28 @@ public class DbService extends SQLiteOpenHelper {
             list.add(new NewApproved(userInfoId, time));
         }
         return list;
+    }
+
+    /**
+     * Keeps a system notice, new follower or new like that came to userInfoId at time.
+     */
+    public void addSystemMessage(SystemMessage message) {
+        insert("system_message", "timestamp", message.getUserInfoId(), message.getTimestamp());
+    }
+
+    public void addNewFollower(NewFollower follower) {
+        insert("new_follower", "followTime", follower.getUserInfoId(), follower.getFollowTime());
+    }
+
+    public void addNewApproved(NewApproved approved) {
+        insert("new_approved", "time", approved.getUserInfoId(), approved.getTime());
+    }
+
+    private void insert(String table, String column, long userInfoId, String time) {
+        ContentValues values = new ContentValues();
+        values.put("userInfoId", userInfoId);
+        values.put(column, time);
+        getWritableDatabase().insert(table, null, values);
     }
 
     private List<String> lastTime(String table, String column, long userInfoId) {

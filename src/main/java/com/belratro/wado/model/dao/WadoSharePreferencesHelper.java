@@ -258,11 +258,23 @@ public class WadoSharePreferencesHelper {
         return preferences.getInt("system_message_unread_" + userInfoId, 0);
     }
 
+    public void setSystemMessageUnreadNumber(long userInfoId, int count) {
+        preferences.edit().putInt("system_message_unread_" + userInfoId, count).apply();
+    }
+
     public int getNewFansUnreadNumber(long userInfoId) {
         return preferences.getInt("new_fans_unread_" + userInfoId, 0);
     }
 
+    public void setNewFansUnreadNumber(long userInfoId, int count) {
+        preferences.edit().putInt("new_fans_unread_" + userInfoId, count).apply();
+    }
+
     public int getNewApprovedUnreadNumber(long userInfoId) {
         return preferences.getInt("new_approved_unread_" + userInfoId, 0);
+    }
+
+    public void setNewApprovedUnreadNumber(long userInfoId, int count) {
+        preferences.edit().putInt("new_approved_unread_" + userInfoId, count).apply();
     }
 }

@@ -3,6 +3,7 @@ package com.belratro.wado.ui.chat;
 import android.widget.BaseAdapter;
 
 import com.belratro.wado.AccountManager;
+import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
 import com.belratro.wado.model.models.CollectorBean;
 import com.belratro.wado.presenter.topic.ApprovedTopicListPresenter;
 import com.belratro.wado.ui.chat.easemob.adapter.ApprovedTopicListAdapter;
@@ -23,6 +24,11 @@ public class ApprovedTopicListFragment extends NoticeListFragment<CollectorBean>
     protected BaseAdapter createAdapter() {
         presenter = new ApprovedTopicListPresenter(this);
         return new ApprovedTopicListAdapter(items, this, presenter);
+    }
+
+    @Override
+    protected void markRead(WadoSharePreferencesHelper preferences, long userInfoId) {
+        preferences.setNewApprovedUnreadNumber(userInfoId, 0);
     }
 
     @Override

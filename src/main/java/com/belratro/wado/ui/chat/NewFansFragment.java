@@ -3,6 +3,7 @@ package com.belratro.wado.ui.chat;
 import android.widget.BaseAdapter;
 
 import com.belratro.wado.AccountManager;
+import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
 import com.belratro.wado.model.models.UserBean;
 import com.belratro.wado.presenter.attend.AttendPresenterImpl;
 import com.belratro.wado.presenter.fans.NewFansPresenter;
@@ -32,6 +33,11 @@ public class NewFansFragment extends NoticeListFragment<UserBean> implements Att
     @Override
     protected int firstPage() {
         return 0;
+    }
+
+    @Override
+    protected void markRead(WadoSharePreferencesHelper preferences, long userInfoId) {
+        preferences.setNewFansUnreadNumber(userInfoId, 0);
     }
 
     @Override

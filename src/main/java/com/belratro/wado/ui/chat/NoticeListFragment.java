@@ -7,6 +7,10 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.belratro.wado.AccountManager;
+import com.belratro.wado.common.Bus.EventBus;
+import com.belratro.wado.common.Bus.event.ConversationListRefreshEvent;
+import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
 import com.belratro.wado.ui.BaseFragment;
 import com.belratro.wado.ui.TopBar;
 import com.belratro.wado.ui.TopBarClickListener;
@@ -41,6 +45,11 @@ public abstract class NoticeListFragment<T> extends BaseFragment implements Noti
     protected abstract BaseAdapter createAdapter();
 
     protected abstract void load(int page);
+
+    /**
+     * Sets the count of unread news of this list back to 0.
+     */
+    protected abstract void markRead(WadoSharePreferencesHelper preferences, long userInfoId);
 
     /**
      * The number of the first page, as the list's endpoint counts.
@@ -86,6 +95,8 @@ public abstract class NoticeListFragment<T> extends BaseFragment implements Noti
         loading = true;
         page = firstPage();
         load(page);
+        markRead(WadoSharePreferencesHelper.getInstance(getActivity()), AccountManager.getInstance().getUserInfoId());
+        EventBus.getInstance().post(new ConversationListRefreshEvent(1));
     }
 
     @Override

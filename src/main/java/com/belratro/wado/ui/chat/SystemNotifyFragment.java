@@ -3,6 +3,7 @@ package com.belratro.wado.ui.chat;
 import android.widget.BaseAdapter;
 
 import com.belratro.wado.AccountManager;
+import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
 import com.belratro.wado.model.models.SystemNotifyBean;
 import com.belratro.wado.model.rest.client.RestClient;
 import com.belratro.wado.model.rest.service.NoticeService;
@@ -29,6 +30,11 @@ public class SystemNotifyFragment extends NoticeListFragment<SystemNotifyBean> {
     @Override
     protected BaseAdapter createAdapter() {
         return new SystemNotifyAdapter(items, this);
+    }
+
+    @Override
+    protected void markRead(WadoSharePreferencesHelper preferences, long userInfoId) {
+        preferences.setSystemMessageUnreadNumber(userInfoId, 0);
     }
 
     @Override

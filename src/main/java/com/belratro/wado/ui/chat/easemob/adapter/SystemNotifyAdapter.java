@@ -26,7 +26,7 @@ import com.belratro.wado.model.models.SystemNotifyBean;
 import com.belratro.wado.navigation.TopicCategoryPresenter;
 import com.belratro.wado.ui.chat.ApprovedTopicListFragment;
 import com.belratro.wado.ui.chat.NewFansFragment;
-import com.belratro.wado.ui.chat.SystemNotifyFragment;
+import com.belratro.wado.ui.BaseFragment;
 import com.belratro.wado.ui.chat.easemob.utils.SmileUtils;
 import com.belratro.wado.ui.discover.SpecialEventFragment;
 import com.belratro.wado.ui.hot.HotCategoryHomeFragment;
@@ -61,11 +61,19 @@ public class SystemNotifyAdapter extends BaseAdapter {
     private boolean isFirstNotify = true;
 
     private List<SystemNotifyBean> systemNotifyBeans;
-    private SystemNotifyFragment fragment;
+    private BaseFragment fragment;
 
-    public SystemNotifyAdapter(List<SystemNotifyBean> systemNotifyBeans, SystemNotifyFragment fragment) {
+    public SystemNotifyAdapter(List<SystemNotifyBean> systemNotifyBeans, BaseFragment fragment) {
         this.systemNotifyBeans = systemNotifyBeans;
         this.fragment = fragment;
+    }
+
+    /**
+     * Opens over from the page that notice names, as a tap on its row does: a tapped
+     * notification of the server's news opens its page so.
+     */
+    public static void open(BaseFragment from, SystemNotifyBean notice) {
+        new SystemNotifyAdapter(java.util.Collections.singletonList(notice), from).onItemClick(0);
     }
 
     /**
