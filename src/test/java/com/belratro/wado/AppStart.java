@@ -70,6 +70,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   event TITLE               a running special event
  *   banner TITLE LINK         a Discover banner for the device's city, linking to LINK
  *   notice TEXT               a system notice to the signed-in user
+ *   notification N            tap the Nth (1 first) notification shown, in the order posted
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -146,7 +147,7 @@ public class AppStart {
     /**
      * Plays one step; false once the app has ended.
      */
-    private boolean play(String[] words) throws IOException {
+    private boolean play(String[] words) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity top = host.top();
         try {
@@ -227,6 +228,9 @@ public class AppStart {
                     break;
                 case "notice":
                     host.backend.addNotice(me(), "Wado", words.length > 2 ? words[1] + " " + words[2] : words[1], "", "");
+                    break;
+                case "notification":
+                    host.tapNotification(Integer.parseInt(words[1]));
                     break;
                 case "allow":
                 case "deny":

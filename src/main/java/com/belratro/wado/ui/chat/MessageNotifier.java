@@ -8,7 +8,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.belratro.wado.AccountManager;
 import com.belratro.wado.common.Bus.EventBus;
-import com.belratro.wado.common.Bus.event.ChatMessageNotifyEvent;
+import com.belratro.wado.common.Bus.event.MainTabEvent;
 import com.belratro.wado.model.dao.DbService;
 import com.belratro.wado.model.dao.NewApproved;
 import com.belratro.wado.model.dao.NewFollower;
@@ -29,7 +29,8 @@ import com.wadoufdg.rthtjhc.R;
  * count goes up and the news is kept as its latest item. News shows as a notification while
  * message notifications are on; a chat message does while chat-message notifications are on too
  * and its chat is not on screen. A tapped notification opens over the main screen what the same
- * news opens in the system notices; a chat message's opens the messages tab.
+ * news opens in the system notices; a chat message's closes the pages over the tabs and opens the
+ * messages tab.
  */
 public final class MessageNotifier {
 
@@ -131,7 +132,7 @@ public final class MessageNotifier {
             return;
         }
         if (page.equals("chat")) {
-            EventBus.getInstance().post(new ChatMessageNotifyEvent());
+            EventBus.getInstance().post(new MainTabEvent(2));
             return;
         }
         SystemNotifyBean notice = new SystemNotifyBean();

@@ -160,8 +160,10 @@ public class NoticesTest {
         host.backend.sendChatMessage(ann, me, "Hi");
         host.waitFor(100);
         assertEquals("Hi", notificationText(0));
+        open("系统通知");
+        host.until(() -> shown(host, SystemNotifyFragment.class) != null);
         host.tapNotification(1);
-        host.until(() -> Host.find("Hi") != null && ((ViewPager) Host.find("fragment_home_list")).getCurrentItem() == 2);
+        host.until(() -> Host.find("Hi") != null && shown(host, SystemNotifyFragment.class) == null);
         host.tap("Hi");
         host.until(() -> Host.find("chat_session_name") != null);
         host.backend.sendChatMessage(ann, me, "Still there?");
