@@ -1,5 +1,6 @@
 package com.belratro.wado.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.support.v7.app.AppCompatActivity;
@@ -22,6 +23,7 @@ import com.belratro.wado.common.Bus.event.ConversationEditMenuEvent;
 import com.belratro.wado.common.Bus.event.VolumeKeyEvent;
 import com.belratro.wado.common.utils.ClickUtils;
 import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
+import com.belratro.wado.ui.chat.MessageNotifier;
 import com.belratro.wado.ui.login.FollowMasterFragment;
 import com.belratro.wado.ui.main.HomeFragment;
 import com.belratro.wado.ui.widget.WaitingWindow;
@@ -147,6 +149,7 @@ public class BaseActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        MessageNotifier.onMessage(MainActivity.this, message);
                         onMessageNum(null);
                         EventBus.getInstance().post(new ConversationListRefreshEvent(1));
                         EventBus.getInstance().post(new ChatMessageModifyEvent());
@@ -154,6 +157,16 @@ public class BaseActivity extends AppCompatActivity {
                 });
             }
         };
+
+        /**
+         * A tapped notification brought the main screen back: it opens what the notification
+         * names.
+         */
+        @Override
+        protected void onNewIntent(Intent intent) {
+            super.onNewIntent(intent);
+            MessageNotifier.open(intent);
+        }
 
         /**
          * A chat closed: the conversations show its last message and draft, and the badge what
