@@ -328,7 +328,7 @@ public class TopicDetailFragment extends BaseFragment implements TopicDetailView
 
         View[] clickable = {mTopicShareQq, mTopicShareWechat, mTopicDownload, mTopicReport, mTopicDelete, mTopicCollect, mApproveCircle,
                 mMoreApproveUser, mBarrageSwitch, mUserAvatar, mReplyInputBottom, mReplyMask, mEmotionEnter,
-                mEmotionEnterBottom, mKeybordEnter, mReplyButton};
+                mEmotionEnterBottom, mKeybordEnter};
         for (View view : clickable) {
             view.setOnClickListener(this);
         }
@@ -842,7 +842,6 @@ public class TopicDetailFragment extends BaseFragment implements TopicDetailView
             case R.id.reply_keybord_enter:
                 showReplyInput();
                 break;
-            case R.id.topic_reply_send:
             case R.id.topic_reply_send_layout:
                 sendReply();
                 break;

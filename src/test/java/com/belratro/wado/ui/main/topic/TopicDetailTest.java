@@ -132,6 +132,23 @@ public class TopicDetailTest {
     }
 
     @Test
+    public void oneTapOnSendIsOneReply() throws Exception {
+        long biu = host.backend.publishBiu(author, "Sunset", null, null);
+        open(biu);
+        host.tap("topic_reply_input2");
+        host.type("topic_reply_input", "Lovely");
+        // A slow network: the backend answers only after the button's ripple has run.
+        java.lang.reflect.Field topics = host.backend.getClass().getDeclaredField("topics");
+        topics.setAccessible(true);
+        synchronized (topics.get(host.backend)) {
+            host.tap("topic_reply_send");
+        }
+        host.until(() -> !((List<?>) state(biu, "replies")).isEmpty());
+        host.waitFor(500);
+        assertEquals(Collections.singletonList("Lovely"), state(biu, "replies"));
+    }
+
+    @Test
     public void backspaceOnEmptyInputDropsTheReplyTarget() {
         long biu = host.backend.publishBiu(author, "Sunset", null, null);
         host.backend.replyTo(biu, author, 0, "Thanks");
