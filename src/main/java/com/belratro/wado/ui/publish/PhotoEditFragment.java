@@ -1297,7 +1297,8 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
         scrollViewParam.height = screenSize;
         mSurfaceScrollView.setLayoutParams(scrollViewParam);
         mCenterLayout.setVisibility(View.GONE);
-        // Album mode starts with the content pushed down half a screen.
+        // Album mode starts with the content pushed down half a screen; it slides up when the
+        // reveal ends.
         if (mode == BLOCK_TYPE_ALBUM) {
             mTakePhotoLayout.setVisibility(View.GONE);
             mInterceptionLayout.setTranslationY(WadoApplication.screenHeight / 2);
@@ -1316,6 +1317,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
                     mCameraOverlayView.setVisibility(View.VISIBLE);
                     switch (mode) {
                         case BLOCK_TYPE_ALBUM:
+                            mInterceptionLayout.animate().translationY(0);
                             switchMode(BLOCK_TYPE_ALBUM);
                             break;
                         case BLOCK_TYPE_CAMERA:

@@ -204,7 +204,7 @@ public class PhotoEditTest {
         PhotoEditFragment editor = launch(host, "launch_popup_album_ly");
         host.waitFor(500);
         host.until(() -> colour(editor) == Color.RED);
-        editor.mAlbumList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        host.tapOnScreen(editor.mAlbumList.findViewHolderForAdapterPosition(1).itemView);
         host.waitFor(300);
         host.until(() -> colour(editor) == Color.BLUE);
         host.tap("top_bar_title");
