@@ -1705,28 +1705,26 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
         mNextRipple.setOnRippleCompleteListener(new RippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
-                // PK mode posts with no image path. Otherwise the capture sequence yields a path,
-                // or null for a failed save.
-                if (hasBiuBean()) {
-                    submitPost(null);
-                } else {
-                    createCaptureSequence()
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new Action1<Object>() {
-                                @Override
-                                public void call(Object o) {
-                                    String path = (String) o;
-                                    if (path != null) {
-                                        openPublish(path);
-                                        EventBus.getInstance().post(new FragmentHideStateEvent(true));
-                                    } else {
-                                        hideWaiting();
-                                        showError(getString(R.string.camera_save_fail));
-                                    }
+                // The capture sequence yields a path, or null for a failed save; PK mode posts
+                // the picture at once.
+                createCaptureSequence()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Object>() {
+                            @Override
+                            public void call(Object o) {
+                                String path = (String) o;
+                                if (path != null && hasBiuBean()) {
+                                    submitPost(path);
+                                } else if (path != null) {
+                                    openPublish(path);
+                                    EventBus.getInstance().post(new FragmentHideStateEvent(true));
+                                } else {
+                                    hideWaiting();
+                                    showError(getString(R.string.camera_save_fail));
                                 }
-                            });
-                }
+                            }
+                        });
             }
         });
         filterDialog.setListener(new OnFilterChoiceListener() {

@@ -139,8 +139,14 @@ public class PhotoEditTest {
         host.until(() -> editor(host) == null && Host.find("Publish the topic?") != null);
         assertNull(publishing(host));
         host.until(() -> host.backend.biusOf(me).size() == 1);
+        // The reply is the burst shot, and the topic made from it has the same picture.
+        Object shot = host.backend.biuState(host.backend.biusOf(me).get(0)).get("imageUrl");
+        byte[] gif = new byte[6];
+        new java.io.DataInputStream(new java.net.URL((String) shot).openStream()).readFully(gif);
+        assertEquals("GIF89a", new String(gif, "US-ASCII"));
         host.tap("Publish");
         host.until(() -> host.backend.biusOf(me).size() == 2);
+        assertEquals(shot, host.backend.biuState(host.backend.biusOf(me).get(0)).get("imageUrl"));
     }
 
     @Test
