@@ -842,6 +842,8 @@ public class PhotoPublishFragment extends BaseFragment implements PublishCallbac
                 processImage(imageUrl);
                 saveSwitchStates();
                 imageUrl = null;
+                // The text is published: the next post starts without a draft.
+                AccountManager.publishText = null;
                 EventBus.getInstance().post(new LaunchTopicSuccessEvent());
                 // Stamps the click time so a repeat publish tap right after this one is rejected.
                 ClickUtils.lastClickTime = System.currentTimeMillis();

@@ -95,13 +95,18 @@ public class PublishTest {
     }
 
     @Test
-    public void publishesTheTopicToTheBackend() {
+    public void publishesTheTopicToTheBackend() throws Exception {
         open();
         host.type("publish_photo_content_edit", "Morning walk");
         host.tap("publish_photo_share");
         host.until(() -> !host.backend.biusOf(me).isEmpty());
         assertEquals("Morning walk", host.backend.biuState(host.backend.biusOf(me).get(0)).get("text"));
         host.until(() -> CacheStore.getLaunchTopicJobs().isEmpty());
+        // The published text is no draft: the next post starts empty.
+        host.until(() -> Host.find("publish_photo_content_edit") == null);
+        pause();
+        open();
+        assertEquals("", text("publish_photo_content_edit"));
     }
 
     @Test
