@@ -60,16 +60,17 @@ public class TouchInterceptionFrameLayout extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 float diffX = ev.getX() - initialX;
                 float diffY = ev.getY() - initialY;
-                // Only a drag that is mostly vertical and past the touch slop is taken.
+                // Only a drag that is mostly vertical and past the touch slop is taken, and only
+                // when the listener moves things with it; else the children keep it.
                 if (Math.abs(diffY) > touchSlop && Math.abs(diffY) > Math.abs(diffX)) {
-                    intercepting = true;
+                    intercepting = listener.shouldMoveTogether();
                 }
                 break;
             default:
                 intercepting = false;
                 break;
         }
-        return intercepting && !listener.shouldMoveTogether();
+        return intercepting;
     }
 
     @Override

@@ -20,7 +20,7 @@ public interface TouchInterceptionListener {
     void onUpOrCancelMotionEvent(ScrollState scrollState);
 
     /**
-     * True when the children should still get the drag while the listener moves things with it.
+     * True when a vertical drag is to move things with it: the drag is taken from the children.
      */
     boolean shouldMoveTogether();
 }

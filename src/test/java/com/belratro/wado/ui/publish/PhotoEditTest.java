@@ -42,6 +42,7 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,14 +204,21 @@ public class PhotoEditTest {
     @Test
     public void aTappedAlbumPhotoGoesIntoTheBlock() throws Exception {
         Host host = new Host();
-        photo("DCIM", Color.RED, 3);
+        photo("DCIM", Color.RED, 9);
+        int[] others = {Color.BLACK, Color.DKGRAY, Color.GRAY, Color.LTGRAY};
+        for (int i = 0; i < others.length; i++) {
+            photo("DCIM", others[i], 8 - i);
+        }
         photo("DCIM", Color.BLUE, 2);
         photo("Pictures", Color.GREEN, 1);
         logIn(host);
         PhotoEditFragment editor = launch(host, "launch_popup_album_ly");
         host.waitFor(500);
         host.until(() -> colour(editor) == Color.RED);
-        host.tapOnScreen(editor.mAlbumList.findViewHolderForAdapterPosition(1).itemView);
+        // Blue, in the second row, is below the window until a drag up scrolls the grid.
+        assertThrows(AssertionError.class, () -> host.tapOnScreen(editor.mAlbumList.findViewHolderForAdapterPosition(5).itemView));
+        host.drag(editor.mAlbumList, -100);
+        host.tapOnScreen(editor.mAlbumList.findViewHolderForAdapterPosition(5).itemView);
         host.waitFor(300);
         host.until(() -> colour(editor) == Color.BLUE);
         host.tap("top_bar_title");
