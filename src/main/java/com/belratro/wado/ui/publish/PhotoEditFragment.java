@@ -1297,7 +1297,8 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
         scrollViewParam.height = screenSize;
         mSurfaceScrollView.setLayoutParams(scrollViewParam);
         mCenterLayout.setVisibility(View.GONE);
-        // Album mode starts with the content pushed down half a screen.
+        // Album mode starts with the content pushed down half a screen; it slides up when the
+        // reveal ends.
         if (mode == BLOCK_TYPE_ALBUM) {
             mTakePhotoLayout.setVisibility(View.GONE);
             mInterceptionLayout.setTranslationY(WadoApplication.screenHeight / 2);
@@ -1316,6 +1317,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
                     mCameraOverlayView.setVisibility(View.VISIBLE);
                     switch (mode) {
                         case BLOCK_TYPE_ALBUM:
+                            mInterceptionLayout.animate().translationY(0);
                             switchMode(BLOCK_TYPE_ALBUM);
                             break;
                         case BLOCK_TYPE_CAMERA:
@@ -1703,28 +1705,26 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
         mNextRipple.setOnRippleCompleteListener(new RippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
-                // PK mode posts with no image path. Otherwise the capture sequence yields a path,
-                // or null for a failed save.
-                if (hasBiuBean()) {
-                    submitPost(null);
-                } else {
-                    createCaptureSequence()
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new Action1<Object>() {
-                                @Override
-                                public void call(Object o) {
-                                    String path = (String) o;
-                                    if (path != null) {
-                                        openPublish(path);
-                                        EventBus.getInstance().post(new FragmentHideStateEvent(true));
-                                    } else {
-                                        hideWaiting();
-                                        showError(getString(R.string.camera_save_fail));
-                                    }
+                // The capture sequence yields a path, or null for a failed save; PK mode posts
+                // the picture at once.
+                createCaptureSequence()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Object>() {
+                            @Override
+                            public void call(Object o) {
+                                String path = (String) o;
+                                if (path != null && hasBiuBean()) {
+                                    submitPost(path);
+                                } else if (path != null) {
+                                    openPublish(path);
+                                    EventBus.getInstance().post(new FragmentHideStateEvent(true));
+                                } else {
+                                    hideWaiting();
+                                    showError(getString(R.string.camera_save_fail));
                                 }
-                            });
-                }
+                            }
+                        });
             }
         });
         filterDialog.setListener(new OnFilterChoiceListener() {

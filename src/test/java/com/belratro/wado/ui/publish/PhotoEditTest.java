@@ -42,6 +42,7 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,8 +140,14 @@ public class PhotoEditTest {
         host.until(() -> editor(host) == null && Host.find("Publish the topic?") != null);
         assertNull(publishing(host));
         host.until(() -> host.backend.biusOf(me).size() == 1);
+        // The reply is the burst shot, and the topic made from it has the same picture.
+        Object shot = host.backend.biuState(host.backend.biusOf(me).get(0)).get("imageUrl");
+        byte[] gif = new byte[6];
+        new java.io.DataInputStream(new java.net.URL((String) shot).openStream()).readFully(gif);
+        assertEquals("GIF89a", new String(gif, "US-ASCII"));
         host.tap("Publish");
         host.until(() -> host.backend.biusOf(me).size() == 2);
+        assertEquals(shot, host.backend.biuState(host.backend.biusOf(me).get(0)).get("imageUrl"));
     }
 
     @Test
@@ -197,14 +204,21 @@ public class PhotoEditTest {
     @Test
     public void aTappedAlbumPhotoGoesIntoTheBlock() throws Exception {
         Host host = new Host();
-        photo("DCIM", Color.RED, 3);
+        photo("DCIM", Color.RED, 9);
+        int[] others = {Color.BLACK, Color.DKGRAY, Color.GRAY, Color.LTGRAY};
+        for (int i = 0; i < others.length; i++) {
+            photo("DCIM", others[i], 8 - i);
+        }
         photo("DCIM", Color.BLUE, 2);
         photo("Pictures", Color.GREEN, 1);
         logIn(host);
         PhotoEditFragment editor = launch(host, "launch_popup_album_ly");
         host.waitFor(500);
         host.until(() -> colour(editor) == Color.RED);
-        editor.mAlbumList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // Blue, in the second row, is below the window until a drag up scrolls the grid.
+        assertThrows(AssertionError.class, () -> host.tapOnScreen(editor.mAlbumList.findViewHolderForAdapterPosition(5).itemView));
+        host.drag(editor.mAlbumList, -100);
+        host.tapOnScreen(editor.mAlbumList.findViewHolderForAdapterPosition(5).itemView);
         host.waitFor(300);
         host.until(() -> colour(editor) == Color.BLUE);
         host.tap("top_bar_title");
