@@ -75,6 +75,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   notice TEXT               a system notice to the signed-in user
  *   link URI                  the phone opens URI: the app starts with that VIEW intent (in place of
  *                             the launcher when it is the first step)
+ *   notification N            tap the Nth (1 first) notification shown, in the order posted
  * A user a step names is made on first use, with the phone 13700000000, 13700000001, ... in turn.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -168,7 +169,7 @@ public class AppStart {
     /**
      * Plays one step; false once the app has ended.
      */
-    private boolean play(String[] words) throws IOException, InterruptedException {
+    private boolean play(String[] words) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity top = host.top();
         try {
@@ -283,6 +284,9 @@ public class AppStart {
                     } else {
                         host.launch(view.setClassName(app, target.activityInfo.name));
                     }
+                    break;
+                case "notification":
+                    host.tapNotification(Integer.parseInt(words[1]));
                     break;
                 case "allow":
                 case "deny":
