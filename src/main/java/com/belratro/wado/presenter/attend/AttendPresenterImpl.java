@@ -1,6 +1,7 @@
 package com.belratro.wado.presenter.attend;
 
 import com.belratro.wado.common.Bus.EventBus;
+import com.belratro.wado.common.Bus.event.AttentionStateEvent;
 import com.belratro.wado.common.Bus.event.MeetNumberRefreshEvent;
 import com.belratro.wado.common.logger.Logger;
 import com.belratro.wado.model.rest.client.RestClient;
@@ -33,8 +34,10 @@ public class AttendPresenterImpl implements FollowListener {
                 Collections.singletonMap("userInfoId", userInfoId), new Callback<Response>() {
             @Override
             public void success(Response response, Response raw) {
-                // The me tab's following count listens for this.
+                // The me tab's following count listens for this; the pages that show this
+                // user's follow state for the other.
                 EventBus.getInstance().post(new MeetNumberRefreshEvent(true));
+                EventBus.getInstance().post(new AttentionStateEvent(1, userInfoId, true));
                 if (view != null) {
                     view.onFollowSuccess(userInfoId, position);
                 }
@@ -56,6 +59,7 @@ public class AttendPresenterImpl implements FollowListener {
             @Override
             public void success(Response response, Response raw) {
                 EventBus.getInstance().post(new MeetNumberRefreshEvent(false));
+                EventBus.getInstance().post(new AttentionStateEvent(1, userInfoId, false));
                 if (view != null) {
                     view.onUnfollowSuccess(userInfoId, position);
                 }

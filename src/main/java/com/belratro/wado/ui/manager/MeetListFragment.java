@@ -160,9 +160,10 @@ public class MeetListFragment extends BaseFragment implements MeetListView {
 
             @Override
             public void onRightClick() {
-                // The phone book: find the people one knows to follow them.
+                // The phone book: find the people one knows to follow them. This list stays
+                // shown under it, so it hears of the follows made there (refreshMeetingPeople).
                 FragmentNavigator.addFragment(getFragmentManager(), R.id.fragment_container,
-                        new PhoneBookFragment(), MeetListFragment.this, "", 0);
+                        new PhoneBookFragment(), null, "", 0);
             }
 
             @Override

@@ -7,8 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.belratro.wado.common.Bus.EventBus;
-import com.belratro.wado.common.Bus.event.AttentionStateEvent;
 import com.belratro.wado.common.utils.ClickUtils;
 import com.belratro.wado.listener.square.UserActionListener;
 import com.belratro.wado.model.models.SquareRecommendUserListItem;
@@ -130,7 +128,6 @@ public class SquareRecommendUserFragment extends BaseFragment implements UserAct
     @Override
     public void onFollowSuccess(long userInfoId, int position) {
         adapter.updateFollowState(recyclerView, userInfoId, true);
-        EventBus.getInstance().post(new AttentionStateEvent(1, userInfoId, true));
     }
 
     @Override

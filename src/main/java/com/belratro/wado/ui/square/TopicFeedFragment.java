@@ -3,8 +3,6 @@ package com.belratro.wado.ui.square;
 import android.view.Gravity;
 
 import com.belratro.wado.WadoApplication;
-import com.belratro.wado.common.Bus.EventBus;
-import com.belratro.wado.common.Bus.event.AttentionStateEvent;
 import com.belratro.wado.common.utils.ClickUtils;
 import com.belratro.wado.listener.square.UserActionListener;
 import com.belratro.wado.model.models.BiuBean;
@@ -270,7 +268,6 @@ public abstract class TopicFeedFragment extends BaseFragment implements TopicLis
     @Override
     public void onFollowSuccess(long userInfoId, int position) {
         adapter.updateFollowState(userInfoId, true);
-        EventBus.getInstance().post(new AttentionStateEvent(1, userInfoId, true));
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.belratro.wado.AccountManager;
 import com.belratro.wado.DeviceProvider;
@@ -23,6 +24,7 @@ import org.robolectric.annotation.Config;
 
 import static com.belratro.wado.ui.discover.DiscoverHomeTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -59,6 +61,10 @@ public class PhoneBookTest {
         host.until(() -> Host.find("Fanny") != null && Host.find("Bob Builder") != null);
         host.tap("phone_friend_joined_invitation");
         host.until(() -> host.backend.follows(AccountManager.getInstance().getUserInfoId(), fanny));
+        // The row says so, and a second tap sends no second follow (counted at the end).
+        host.until(() -> "Following".equals(((TextView) Host.find("phone_friend_joined_invitation")).getText().toString()));
+        Thread.sleep(600);
+        host.tap("phone_friend_joined_invitation");
         // The others are invited by SMS (the tap guard reads the real clock).
         Thread.sleep(600);
         Host.find("phone_friend_invitation").performClick();
@@ -66,11 +72,15 @@ public class PhoneBookTest {
         assertEquals("smsto:13700000000", sms.getDataString());
         host.tap("Fanny");
         host.until(() -> shown(host, PeopleDetailsFragment.class) != null);
-        // Back on the me tab, the following count took the follow.
-        for (int i = 0; i < 3; i++) {
+        // Back on the following list, and then on the me tab, each took the follow.
+        for (int i = 0; i < 2; i++) {
             host.top().onBackPressed();
             host.waitFor(400);
         }
+        assertNotNull(Host.find("Fanny"));
+        host.top().onBackPressed();
+        host.waitFor(400);
         host.until(() -> "1".equals(MeTab.text("meet_other_num")));
+        assertEquals(1, host.backend.requests.stream().filter("POST /follows"::equals).count());
     }
 }

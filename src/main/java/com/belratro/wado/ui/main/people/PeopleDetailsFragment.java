@@ -893,12 +893,7 @@ public class PeopleDetailsFragment extends BaseFragment
 
     @Override
     public void onFollowSuccess(long followee, int followeeFollowersCount) {
-        updateFollowState(1);
-    }
-
-    @Override
-    public void onUnfollowSuccess(long followee, int followeeFollowersCount) {
-        updateFollowState(0);
+        // The follow presenter's AttentionStateEvent updates the page (changeAttentionState).
     }
 
     @Override
@@ -1112,20 +1107,6 @@ public class PeopleDetailsFragment extends BaseFragment
     @Override
     public void onLoadFinished() {
         hideWaitingView();
-    }
-
-    private void updateFollowState(int isFollowing) {
-        try {
-            followState = String.valueOf(isFollowing);
-            // Follow adds one follower and unfollow removes one. A missing user is logged rather
-            // than thrown.
-            user.setFollowersCount(user.getFollowersCount()
-                    + (isFollowing == 0 ? -1 : 1));
-            mFansNum.setText(Integer.toString(user.getFollowersCount()));
-            user.setIsFollowing(isFollowing);
-        } catch (NullPointerException e) {
-            Logger.error(TAG, "", e);
-        }
     }
 
     @Override

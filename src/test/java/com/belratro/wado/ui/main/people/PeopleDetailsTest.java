@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -114,16 +115,24 @@ public class PeopleDetailsTest {
         assertNotNull(Host.find("Cats"));
     }
 
+    private static int followIcon() {
+        return org.robolectric.Shadows.shadowOf(((ImageView) Host.find("people_details_follow")).getDrawable())
+                .getCreatedFromResId();
+    }
+
     @Test
-    public void followAndUnfollowMoveTheFansCount() throws Exception {
+    public void followAndUnfollowMoveTheFansCountAndTheIcon() throws Exception {
         open(bob);
+        assertEquals(R.drawable.follow_icon, followIcon());
         host.tap("people_details_follow_ripple");
         host.until(() -> "1".equals(text("people_details_fans_num")));
         assertTrue(host.backend.follows(AccountManager.getInstance().getUserInfoId(), bob));
+        assertEquals(R.drawable.followed_icon, followIcon());
         Thread.sleep(600); // the fast-tap guard reads the wall clock
         host.tap("people_details_follow_ripple");
         host.until(() -> "0".equals(text("people_details_fans_num")));
         assertFalse(host.backend.follows(AccountManager.getInstance().getUserInfoId(), bob));
+        assertEquals(R.drawable.follow_icon, followIcon());
     }
 
     @Test
