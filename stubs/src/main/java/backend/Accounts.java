@@ -48,8 +48,22 @@ class Accounts {
 
     private long nextId = 1000;
 
+    /**
+     * The customer-service account that the help screen, the feedback and the messages tab chat
+     * with (the app's AccountManager.CUSTOMER_SERVICE_CHAT_ID). It has no phone and no one signs
+     * in to it here; the lists of people to follow leave it out.
+     */
+    static final long SERVICE_ID = 163;
+
     Accounts(BackendServer server) {
         this.server = server;
+        User service = new User();
+        service.userInfoId = SERVICE_ID;
+        service.userName = "逗君";
+        service.password = server.token();
+        service.chatPassword = server.token();
+        service.registerTime = String.valueOf(System.currentTimeMillis());
+        byPhone.put("service", service);
     }
 
     synchronized long create(String phone, String password, String userName) {
@@ -186,7 +200,7 @@ class Accounts {
             int size = Integer.parseInt(request.query.getOrDefault("size", "12"));
             java.util.List<User> others = new java.util.ArrayList<>();
             for (User user : byPhone.values()) {
-                if (user != caller) {
+                if (user != caller && user.userInfoId != SERVICE_ID) {
                     others.add(user);
                 }
             }

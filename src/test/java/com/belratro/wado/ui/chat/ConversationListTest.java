@@ -60,6 +60,8 @@ public class ConversationListTest {
         assertEquals("3", rowText(0, "unread_msg_number"));
         assertEquals(AccountManager.FANS_TITLE, rowText(1, "name"));
         assertEquals(AccountManager.APPROVE_TITLE, rowText(2, "name"));
+        // The customer-service chat, named as the backend holds its account.
+        host.until(() -> "逗君".equals(rowText(4, "name")));
 
         assertTrue(host.backend.sendChatMessage(bob, ann, "Hello Ann"));
         host.until(() -> Host.find("Hello Ann") != null && Host.find("Bob") != null);
