@@ -1,6 +1,6 @@
 /**
  * The backend stand-in's Discover tab (see BackendServer): the latest works, the city banners,
- * categories (topic tags) with their works, special events and the hot (VIP) users. Categories
+ * categories (topic tags) with their works, special events, the hot and the VIP users. Categories
  * and events are kept in memory; works, users and follows come from Topics, Accounts and People.
  */
 
@@ -296,10 +296,14 @@ class Discover {
             }
             return BackendServer.Reply.json(json);
         }
-        if (path.equals("/users/vip")) {
+        if (path.equals("/users/vip") || path.equals("/users/hot")) {
             long viewerId = viewer(request);
             int size = intQuery(request, "size", PAGE_SIZE);
             List<Accounts.User> users = new ArrayList<>(server.accounts.users());
+            // The VIP users are those an editor approved; the hot ones are everyone but the
+            // customer-service account.
+            users.removeIf(user -> path.endsWith("vip") ? !server.members.isVip(user.userInfoId)
+                    : user.userInfoId == Accounts.SERVICE_ID);
             // The most followed first.
             users.sort((left, right) -> Integer.compare(server.people.followersCount(right.userInfoId),
                     server.people.followersCount(left.userInfoId)));

@@ -133,7 +133,6 @@ class Members {
         json.put("remarks", alias);
         json.put("realName", alias);
         json.put("chatId", "wado" + userInfoId);
-        json.put("vip", isVip(userInfoId) ? 1 : 0);
         return json;
     }
 

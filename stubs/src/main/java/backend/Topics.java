@@ -214,6 +214,7 @@ class Topics {
         json.put("isFollower", server.people.follows(userInfoId, viewerId) ? 1 : 0);
         json.put("followersCount", server.people.followersCount(userInfoId));
         json.put("followingsCount", server.people.followingsCount(userInfoId));
+        json.put("vip", server.members.isVip(userInfoId) ? 1 : 0);
         return json;
     }
 

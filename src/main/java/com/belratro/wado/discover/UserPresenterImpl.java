@@ -12,14 +12,23 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Loads pages of VIP users, each with a few of their works. Page 0 replaces the list.
+ * Loads pages of VIP (or hot) users, each with a few of their works. Page 0 replaces the list.
  */
 public class UserPresenterImpl implements UserPresenter {
     private UserView view;
     private final DiscoverService service;
+    private final String list;
 
     public UserPresenterImpl(UserView view) {
+        this(view, "vip");
+    }
+
+    /**
+     * list names the users, as DiscoverService.getUsers takes it.
+     */
+    public UserPresenterImpl(UserView view, String list) {
         this.view = view;
+        this.list = list;
         service = RestClient.create(DiscoverService.class);
     }
 
@@ -28,7 +37,7 @@ public class UserPresenterImpl implements UserPresenter {
         if (page == 0) {
             view.showProgress();
         }
-        service.getVipUsers(page, size, new Callback<List<UserBean>>() {
+        service.getUsers(list, page, size, new Callback<List<UserBean>>() {
             @Override
             public void success(List<UserBean> users, Response response) {
                 if (view == null || !view.isActive()) {

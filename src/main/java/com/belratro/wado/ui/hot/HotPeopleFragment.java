@@ -118,7 +118,7 @@ public class HotPeopleFragment extends BaseFragment implements UserView, AttendV
                 }
             }
         });
-        presenter = new UserPresenterImpl(this);
+        presenter = new UserPresenterImpl(this, "hot");
         followPresenter = new AttendPresenterImpl(this, getClass().getSimpleName());
         new Handler().postDelayed(new Runnable() {
             @Override

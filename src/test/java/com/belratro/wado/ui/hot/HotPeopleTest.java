@@ -17,17 +17,20 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.belratro.wado.ui.discover.DiscoverHomeTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotPeopleTest {
 
     private Host host;
 
+    private long ann;
+
     @Before
     public void setUp() throws Exception {
         host = new Host();
-        long author = host.backend.createAccount("13900000001", "secret1", "Ann");
-        host.backend.publishBiu(author, "ann's work", "http://127.0.0.1/a.jpg", "");
+        ann = host.backend.createAccount("13900000001", "secret1", "Ann");
+        host.backend.publishBiu(ann, "ann's work", "http://127.0.0.1/a.jpg", "");
         DiscoverHomeTest.openDiscover(host);
         host.tap("discover_hot_people");
         host.until(() -> Host.find("Ann") != null);
@@ -50,18 +53,27 @@ public class HotPeopleTest {
     }
 
     @Test
-    public void opensTheVipUsers() {
+    public void opensTheVipUsersWithTheirBadge() {
+        host.backend.grantVip(ann);
         host.tap("hot_people_vip_ripple");
         host.until(() -> shown(host, com.belratro.wado.ui.discover.VipUserFragment.class) != null);
         // The first page is asked for half a second after the page opens.
         host.waitFor(600);
         host.until(() -> Host.find("fragment_vip_user_list") != null && Host.find("Ann") != null);
+        // Ann only: Bob, signed in, is no VIP.
+        assertEquals(1, rows((ListView) Host.find("fragment_vip_user_list")));
+        assertNotNull(Host.find("item_talent_flag"));
     }
 
-    /** Twenty more users, so the backend holds 22: a full page of 20 and 2 on the next. */
-    private void twentyMoreUsers() {
+    /**
+     * Twenty more users (VIPs if vip), so the backend holds 22: a full page of 20 and 2 on the next.
+     */
+    private void twentyMoreUsers(boolean vip) {
         for (int i = 0; i < 20; i++) {
-            host.backend.createAccount("1390000" + (1000 + i), "secret1", "User " + i);
+            long user = host.backend.createAccount("1390000" + (1000 + i), "secret1", "User " + i);
+            if (vip) {
+                host.backend.grantVip(user);
+            }
         }
     }
 
@@ -81,7 +93,7 @@ public class HotPeopleTest {
     public void pullingDownRefreshesAndTheEndLoadsTheNextPage() throws Exception {
         ListView list = (ListView) Host.find("hot_people_list");
         assertEquals(2, rows(list));
-        twentyMoreUsers();
+        twentyMoreUsers(false);
         host.drag(list, 400);
         ViewGroup layout = (ViewGroup) Host.find("swipeRefreshLayout");
         host.spinnerSettled(layout);
@@ -91,12 +103,13 @@ public class HotPeopleTest {
 
     @Test
     public void vipUsersLoadTheirNextPageAtTheEnd() {
-        twentyMoreUsers();
+        host.backend.grantVip(ann);
+        twentyMoreUsers(true);
         host.tap("hot_people_vip_ripple");
         host.until(() -> Host.find("fragment_vip_user_list") != null);
         ListView list = (ListView) Host.find("fragment_vip_user_list");
         host.waitFor(600);
         host.until(() -> rows(list) == 20);
-        dragToTheEnd(list, 22);
+        dragToTheEnd(list, 21);
     }
 }

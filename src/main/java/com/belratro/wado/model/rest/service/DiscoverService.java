@@ -10,11 +10,12 @@ import java.util.List;
 
 import retrofit.Callback;
 import retrofit.http.GET;
+import retrofit.http.Path;
 import retrofit.http.Query;
 
 /**
  * The Discover tab on the backend: latest works, the city's banner, categories (topic tags),
- * special events and VIP users.
+ * special events, hot and VIP users.
  */
 public interface DiscoverService {
 
@@ -67,8 +68,10 @@ public interface DiscoverService {
     void getEvents(@Query("page") int page, Callback<List<CategoryBean>> callback);
 
     /**
-     * One page of VIP users, each with a few of their works.
+     * One page of the users of list ("vip" the VIP users, "hot" the most followed), each with a
+     * few of their works.
      */
-    @GET("/users/vip")
-    void getVipUsers(@Query("page") int page, @Query("size") int size, Callback<List<UserBean>> callback);
+    @GET("/users/{list}")
+    void getUsers(@Path("list") String list, @Query("page") int page, @Query("size") int size,
+                  Callback<List<UserBean>> callback);
 }
