@@ -70,6 +70,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   event TITLE               a running special event
  *   banner TITLE LINK         a Discover banner for the device's city, linking to LINK
  *   notice TEXT               a system notice to the signed-in user
+ *   vip                       the staff approve the signed-in user's VIP application
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -227,6 +228,9 @@ public class AppStart {
                     break;
                 case "notice":
                     host.backend.addNotice(me(), "Wado", words.length > 2 ? words[1] + " " + words[2] : words[1], "", "");
+                    break;
+                case "vip":
+                    host.backend.decideVip(me(), true);
                     break;
                 case "allow":
                 case "deny":
