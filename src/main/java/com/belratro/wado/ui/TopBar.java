@@ -76,8 +76,6 @@ public class TopBar extends RelativeLayout {
         addView(leftRipple, params);
 
         rightButton = new ImageButton(getContext());
-        // Named, as the views of the layouts are, so the start command can tap it.
-        rightButton.setId(R.id.top_bar_right);
         rightButton.setImageDrawable(rightIcon);
         rightButton.setBackgroundColor(0);
         rightButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
