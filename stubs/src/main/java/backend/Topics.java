@@ -144,8 +144,14 @@ class Topics {
         return reply.replyId;
     }
 
+    /**
+     * userInfoId likes biuId; a new like of another user's biu is pushed to its owner.
+     */
     synchronized void approve(long biuId, long userInfoId) {
-        biu(String.valueOf(biuId)).approvers.add(userInfoId);
+        Biu biu = biu(String.valueOf(biuId));
+        if (biu.approvers.add(userInfoId) && biu.userInfoId != userInfoId) {
+            server.chat.liked(biu, userInfoId);
+        }
     }
 
     synchronized Map<String, Object> state(long biuId) {

@@ -1,5 +1,6 @@
 package com.belratro.wado.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.support.v7.app.AppCompatActivity;
@@ -9,6 +10,7 @@ import com.belratro.wado.WadoApplication;
 import com.belratro.wado.common.Bus.event.ChatMessageModifyEvent;
 import com.belratro.wado.common.Bus.event.ChatPageStateEvent;
 import com.belratro.wado.common.Bus.event.ConversationListRefreshEvent;
+import com.belratro.wado.common.Bus.event.MessageNumEvent;
 import com.easemob.EMCallBack;
 import com.easemob.EMEventListener;
 import com.easemob.chat.EMChatManager;
@@ -21,6 +23,7 @@ import com.belratro.wado.common.Bus.event.ConversationEditMenuEvent;
 import com.belratro.wado.common.Bus.event.VolumeKeyEvent;
 import com.belratro.wado.common.utils.ClickUtils;
 import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
+import com.belratro.wado.ui.chat.MessageNotifier;
 import com.belratro.wado.ui.login.FollowMasterFragment;
 import com.belratro.wado.ui.main.HomeFragment;
 import com.belratro.wado.ui.widget.WaitingWindow;
@@ -146,11 +149,8 @@ public class BaseActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        int unread = 0;
-                        for (EMConversation conversation : EMChatManager.getInstance().getAllConversations().values()) {
-                            unread += conversation.getUnreadMsgCount();
-                        }
-                        HomeFragment.updateUnreadBadge(unread > 0, unread);
+                        MessageNotifier.onMessage(MainActivity.this, message);
+                        onMessageNum(null);
                         EventBus.getInstance().post(new ConversationListRefreshEvent(1));
                         EventBus.getInstance().post(new ChatMessageModifyEvent());
                     }
@@ -159,11 +159,36 @@ public class BaseActivity extends AppCompatActivity {
         };
 
         /**
-         * A chat closed: the conversations show its last message and draft.
+         * A tapped notification brought the main screen back: it opens what the notification
+         * names.
+         */
+        @Override
+        protected void onNewIntent(Intent intent) {
+            super.onNewIntent(intent);
+            MessageNotifier.open(intent);
+        }
+
+        /**
+         * A chat closed: the conversations show its last message and draft, and the badge what
+         * is left unread.
          */
         @Subscribe
         public void onChatPageState(ChatPageStateEvent event) {
             EventBus.getInstance().post(new ConversationListRefreshEvent(1));
+            onMessageNum(null);
+        }
+
+        /**
+         * The unread messages changed (one came, a chat was read, conversations were deleted):
+         * the messages tab's badge shows what the conversations hold.
+         */
+        @Subscribe
+        public void onMessageNum(MessageNumEvent event) {
+            int unread = 0;
+            for (EMConversation conversation : EMChatManager.getInstance().getAllConversations().values()) {
+                unread += conversation.getUnreadMsgCount();
+            }
+            HomeFragment.updateUnreadBadge(unread > 0, unread);
         }
 
         public void showLoading() {
