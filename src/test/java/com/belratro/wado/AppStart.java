@@ -76,6 +76,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   link URI                  the phone opens URI: the app starts with that VIEW intent (in place of
  *                             the launcher when it is the first step)
  *   notification N            tap the Nth (1 first) notification shown, in the order posted
+ *   vip                       the staff approve the signed-in user's VIP application
  * A user a step names is made on first use, with the phone 13700000000, 13700000001, ... in turn.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -287,6 +288,9 @@ public class AppStart {
                     break;
                 case "notification":
                     host.tapNotification(Integer.parseInt(words[1]));
+                    break;
+                case "vip":
+                    host.backend.decideVip(me(), true);
                     break;
                 case "allow":
                 case "deny":
