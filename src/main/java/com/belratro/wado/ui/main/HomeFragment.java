@@ -58,6 +58,7 @@ import com.belratro.wado.navigation.TopicCategoryPresenter;
 import com.belratro.wado.ui.BaseActivity;
 import com.belratro.wado.ui.BaseFragment;
 import com.belratro.wado.ui.chat.ConversationListFragment;
+import com.belratro.wado.ui.chat.MessageNotifier;
 import com.belratro.wado.ui.data.PersonalDataFragment;
 import com.belratro.wado.ui.discover.DiscoverHomeFragment;
 import com.belratro.wado.ui.square.SquareFragment;
@@ -764,6 +765,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,S
         super.onResume();
         Logger.info(TAG, "onResume");
         instance = this;
+        // A notification tapped while the main screen was closed started it: what it names
+        // opens once.
+        MessageNotifier.open(getActivity().getIntent());
+        getActivity().getIntent().removeExtra("notifyType");
     }
 
     /**

@@ -146,6 +146,16 @@ public class NoticesTest {
     }
 
     @Test
+    public void aNotificationTappedWithTheMainScreenClosedOpensItsPage() throws Exception {
+        host.backend.follow(ann, me);
+        host.waitFor(100);
+        host.top().finish();
+        host.settle();
+        host.tapNotification(1);
+        host.until(() -> shown(host, NewFansFragment.class) != null && Host.find("Ann") != null);
+    }
+
+    @Test
     public void withMessageNotificationsOffNewsOnlyCounts() {
         WadoSharePreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).setMessageNotifySwitch(false);
         host.backend.follow(ann, me);
