@@ -187,7 +187,11 @@ public class AppStart {
                     break;
                 case "scroll":
                     // As a person scrolls a view into sight before tapping it.
-                    View shown = Host.find(words.length > 2 ? words[1] + " " + words[2] : words[1]);
+                    String key = words.length > 2 ? words[1] + " " + words[2] : words[1];
+                    View shown = Host.find(key);
+                    if (shown == null) {
+                        throw new AssertionError("nothing shown named " + key + "\n" + Host.screen());
+                    }
                     shown.requestRectangleOnScreen(new android.graphics.Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
                     host.settle();
                     break;
