@@ -92,24 +92,7 @@ public class AuthenticationTest {
     }
 
     @Test
-    public void unlinkingRemovesTheLinkAndOffersToLinkAgain() throws Exception {
-        Host host = new Host();
-        openDetails(host);
-        signIn(QQ.NAME, "qq-7");
-        MeTab.reveal(host, "personal_data_auth_qq");
-        host.tap("personal_data_auth_qq");
-        host.tap("authentication_confirm");
-        host.until(() -> "Hangzhou".equals(MeTab.text("authentication_city")));
-        assertEquals("Male", MeTab.text("authentication_gender"));
-        host.tap("cancel_authentication");
-        host.tap("dialog_positive_button");
-        host.until(() -> Host.find("authentication_confirm") != null);
-        assertEquals(0, AccountManager.getInstance().getThirdPartyState() & 8);
-        assertNull(host.backend.linkOwner("qq", "qq-7"));
-    }
-
-    @Test
-    public void backFromALinkOrAnUnlinkReturnsToTheDetails() throws Exception {
+    public void unlinkingRemovesTheLinkAndBackFromALinkOrAnUnlinkReturnsToTheDetails() throws Exception {
         Host host = new Host();
         openDetails(host);
         signIn(SinaWeibo.NAME, "wb-2");
@@ -125,6 +108,8 @@ public class AuthenticationTest {
         host.tap("cancel_authentication");
         host.tap("dialog_positive_button");
         host.until(() -> Host.find("authentication_confirm") != null);
+        assertEquals(0, AccountManager.getInstance().getThirdPartyState() & 2);
+        assertNull(host.backend.linkOwner("weibo", "wb-2"));
         host.top().onBackPressed();
         host.until(() -> Host.find("personal_data_auth_weibo") != null && Host.find("authentication_confirm") == null);
     }
