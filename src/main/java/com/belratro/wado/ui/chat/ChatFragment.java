@@ -1304,6 +1304,8 @@ public class ChatFragment extends BaseFragment
 
     @Subscribe
     public void onChatMessageModifyEvent(ChatMessageModifyEvent event) {
+        // A message shown in the open chat is read, as opening the chat reads those before it.
+        conversation.resetUnreadMsgCount();
         messageAdapter.refresh();
     }
 

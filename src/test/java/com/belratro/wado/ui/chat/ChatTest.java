@@ -130,6 +130,16 @@ public class ChatTest {
     }
 
     @Test
+    public void aMessageShownInTheOpenChatIsRead() {
+        host.backend.sendChatMessage(bob, ann, "Still there?");
+        host.until(() -> Host.find("Still there?") != null);
+        back();
+        host.until(() -> Host.find("Bob") != null);
+        assertEquals(0, conversation(bob).getUnreadMsgCount());
+        assertTrue(!Host.find("fragment_message_center").findViewById(R.id.unread_msg_number).isShown());
+    }
+
+    @Test
     public void titleShowsTheRemarkFromTheBackend() {
         back();
         host.backend.setAlias(ann, bob, "Bobby");
