@@ -242,7 +242,7 @@ public class BackendServer {
      * reply's id.
      */
     public long imageReplyTo(long biuId, long userInfoId, String imageUrl) {
-        return topics.reply(biuId, userInfoId, 0, "", imageUrl);
+        return topics.pk(biuId, userInfoId, imageUrl);
     }
 
     /**

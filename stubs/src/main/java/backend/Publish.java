@@ -1,7 +1,7 @@
 /**
  * The backend stand-in's publishing extras (see BackendServer): the template lines of the camera
  * screen's block layouts, posting bans, the stickers (small generated pictures) and PK replies
- * (a picture answering a biu, kept as a biu of its own in Topics).
+ * (a picture answering a biu, kept as a reply on its topic in Topics).
  */
 
 package backend;
@@ -164,12 +164,9 @@ class Publish {
             JsonObject body = request.json();
             String imageUrl = body.has("imageUrl") && !body.get("imageUrl").isJsonNull()
                     ? body.get("imageUrl").getAsString() : null;
-            String category = body.has("category") && !body.get("category").isJsonNull()
-                    ? body.get("category").getAsString() : null;
-            int layout = body.has("layout") ? body.get("layout").getAsInt() : 0;
-            Topics.Biu reply = server.topics.publish(me.userInfoId, "", imageUrl, null, category, layout);
+            long replyId = server.topics.pk(Long.parseLong(path.split("/")[2]), me.userInfoId, imageUrl);
             Map<String, Long> answer = new HashMap<>();
-            answer.put("replyId", reply.biuId);
+            answer.put("replyId", replyId);
             return BackendServer.Reply.json(answer);
         }
         return null;

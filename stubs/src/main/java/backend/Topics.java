@@ -62,6 +62,10 @@ class Topics {
         String rchannelId = "0";
         long shareCount;
         /**
+         * The PK replies it was answered with.
+         */
+        int pkCount;
+        /**
          * Approvers in the order they approved.
          */
         final Set<Long> approvers = new LinkedHashSet<>();
@@ -142,6 +146,14 @@ class Topics {
         }
         biu.replies.add(reply);
         return reply.replyId;
+    }
+
+    /**
+     * A PK: userInfoId answers biuId with a picture, a reply that the biu's pkCount counts.
+     */
+    synchronized long pk(long biuId, long userInfoId, String imageUrl) {
+        biu(String.valueOf(biuId)).pkCount++;
+        return reply(biuId, userInfoId, 0, "", imageUrl);
     }
 
     /**
@@ -273,6 +285,7 @@ class Topics {
         json.put("collected", biu.approvers.contains(viewerId) ? 1 : 0);
         json.put("collections", biu.approvers.size());
         json.put("shareCount", biu.shareCount);
+        json.put("pkCount", biu.pkCount);
         json.put("masterpiece", biu.masterpiece);
         json.put("rchannelId", biu.rchannelId);
         return json;
