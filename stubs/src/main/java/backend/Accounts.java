@@ -1,6 +1,6 @@
 /**
  * The backend stand-in's accounts (see BackendServer): SMS codes, registration, login with a
- * phone or a bound WeChat/QQ identity, password resets and avatars.
+ * phone or a WeChat/QQ identity linked on the profile (Profile's links), password resets and avatars.
  */
 
 package backend;
@@ -44,8 +44,6 @@ class Accounts {
      */
     private final Map<String, String[]> codes = new ConcurrentHashMap<>();
 
-    private final Map<String, String> thirdParty = new ConcurrentHashMap<>();
-
     private long nextId = 1000;
 
     /**
@@ -84,7 +82,7 @@ class Accounts {
     }
 
     void bindThirdParty(String type, String openId, String phone) {
-        thirdParty.put(type + ":" + openId, phone);
+        server.profile.link(byPhone.get(phone).userInfoId, type, openId);
     }
 
     private void checkCode(String phone, String code, String purpose) {
@@ -188,11 +186,14 @@ class Accounts {
             return BackendServer.Reply.json(new HashMap<>());
         }
         if (request.method.equals("POST") && path.equals("/accounts/third-party")) {
-            String phone = thirdParty.get(request.field("type") + ":" + request.field("openId"));
-            if (phone == null) {
-                throw new BackendServer.Refused(NOT_BOUND);
+            // The account that linked this identity on its profile (Profile's links).
+            Long owner = server.profile.linkOwner(request.field("type"), request.field("openId"));
+            for (User user : byPhone.values()) {
+                if (owner != null && user.userInfoId == owner) {
+                    return BackendServer.Reply.json(session(user));
+                }
             }
-            return BackendServer.Reply.json(session(byPhone.get(phone)));
+            throw new BackendServer.Refused(NOT_BOUND);
         }
         if (request.method.equals("GET") && path.equals("/users/recommended")) {
             User caller = byToken.get(String.valueOf(request.headers.get("token")));

@@ -157,7 +157,8 @@ public class BackendServer {
     }
 
     /**
-     * Binds a WeChat or QQ identity (type "wechat" or "qq", its open id) to the account of phone.
+     * Binds a WeChat or QQ identity (type "wechat" or "qq", its open id) to the account of phone,
+     * as linked on its profile before.
      */
     public void bindThirdParty(String type, String openId, String phone) {
         accounts.bindThirdParty(type, openId, phone);
@@ -261,7 +262,8 @@ public class BackendServer {
 
     /**
      * What the backend holds of biuId's topic: its reply texts (oldest first, a reply to a reply
-     * as "text>name answered"), likes by reply id, approvers and share count; null once deleted.
+     * as "text>name answered") and pictures, likes by reply id, approvers and share count; null
+     * once deleted.
      */
     public Map<String, Object> biuState(long biuId) {
         return topics.state(biuId);

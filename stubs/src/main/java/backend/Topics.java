@@ -172,13 +172,16 @@ class Topics {
             return null;
         }
         List<String> replies = new ArrayList<>();
+        List<String> replyImages = new ArrayList<>();
         Map<Long, Integer> likes = new LinkedHashMap<>();
         for (TopicReply reply : biu.replies) {
             replies.add(reply.replyUserName == null ? reply.text : reply.text + ">" + reply.replyUserName);
+            replyImages.add(reply.imageUrl);
             likes.put(reply.replyId, reply.likers.size());
         }
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("replies", replies);
+        json.put("replyImages", replyImages);
         json.put("likes", likes);
         json.put("approvers", new ArrayList<>(biu.approvers));
         json.put("shareCount", biu.shareCount);

@@ -8,6 +8,8 @@ import cn.sharesdk.tencent.qq.QQ;
 import com.belratro.wado.AccountManager;
 import com.belratro.wado.Host;
 import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
+import com.belratro.wado.ui.BaseActivity;
+import com.belratro.wado.ui.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
- * Linking a QQ or Weibo account from the profile details, and unlinking it.
+ * Linking a QQ, Weibo or WeChat account from the profile details, and unlinking it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -60,6 +62,34 @@ public class AuthenticationTest {
         host.until(() -> "Bo".equals(MeTab.text("authentication_username")));
         assertEquals(8, AccountManager.getInstance().getThirdPartyState() & 8);
         assertEquals(Long.valueOf(me), host.backend.linkOwner("qq", "qq-7"));
+    }
+
+    @Test
+    public void aWechatAccountLinkedHereSignsInWithTheLoginScreensButton() throws Exception {
+        Host host = new Host();
+        long me = openDetails(host);
+        signIn(cn.sharesdk.wechat.friends.Wechat.NAME, "wx-7");
+        MeTab.reveal(host, "personal_data_auth_wechat");
+        host.tap("personal_data_auth_wechat");
+        host.tap("authentication_confirm");
+        host.until(() -> "Bo".equals(MeTab.text("authentication_username")));
+        // Back to the me tab, and out through the settings.
+        host.top().onBackPressed();
+        host.until(() -> Host.find("personal_data_auth_wechat") != null && Host.find("authentication_username") == null);
+        host.top().onBackPressed();
+        host.until(() -> Host.find("personal_data_auth_wechat") == null);
+        Thread.sleep(600);
+        host.tap("personal_data_settings");
+        MeTab.reveal(host, "logout_ripple");
+        host.tap("logout_ripple");
+        host.tap("Log out");
+        host.until(() -> host.top() instanceof LoginActivity);
+        // Linking dropped the app's authorisation (removeAccount): WeChat authorises Bo again.
+        signIn(cn.sharesdk.wechat.friends.Wechat.NAME, "wx-7");
+        Thread.sleep(600);
+        host.tap("guide_wechat_login_ripple");
+        host.until(() -> host.top() instanceof BaseActivity.MainActivity);
+        assertEquals(me, AccountManager.getInstance().getUserInfoId());
     }
 
     @Test

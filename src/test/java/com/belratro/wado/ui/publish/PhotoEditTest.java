@@ -119,7 +119,7 @@ public class PhotoEditTest {
     public void aPkFromTheFeedPostsItsReplyStraightAway() throws Exception {
         Host host = new Host();
         long bob = host.backend.createAccount("13900139000", "secret2", "Bob");
-        host.backend.publishGif(bob, "Duel", host.backend.url() + "/none.gif", 1, 1);
+        long duel = host.backend.publishGif(bob, "Duel", host.backend.url() + "/none.gif", 1, 1);
         logIn(host);
         long me = com.belratro.wado.AccountManager.getInstance().getUserInfoId();
         host.until(() -> Host.find("recommend_pk_ly_ripple") != null);
@@ -139,15 +139,29 @@ public class PhotoEditTest {
         // No publish screen: the reply goes out at once, after the question whether to post it.
         host.until(() -> editor(host) == null && Host.find("Publish the topic?") != null);
         assertNull(publishing(host));
-        host.until(() -> host.backend.biusOf(me).size() == 1);
-        // The reply is the burst shot, and the topic made from it has the same picture.
-        Object shot = host.backend.biuState(host.backend.biusOf(me).get(0)).get("imageUrl");
+        // The reply is the burst shot, on Bob's topic (no topic of one's own), and the topic made
+        // from it has the same picture.
+        assertTrue(host.backend.biusOf(me).isEmpty());
+        Object shot = ((java.util.List<?>) host.backend.biuState(duel).get("replyImages")).get(0);
         byte[] gif = new byte[6];
         new java.io.DataInputStream(new java.net.URL((String) shot).openStream()).readFully(gif);
         assertEquals("GIF89a", new String(gif, "US-ASCII"));
         host.tap("Publish");
-        host.until(() -> host.backend.biusOf(me).size() == 2);
+        host.until(() -> host.backend.biusOf(me).size() == 1);
         assertEquals(shot, host.backend.biuState(host.backend.biusOf(me).get(0)).get("imageUrl"));
+        // The square tab tapped again refreshes the feed: Bob's card counts the PK.
+        pause();
+        host.tap("fragment_meet_list");
+        host.until(() -> {
+            android.view.ViewGroup feed = (android.view.ViewGroup) Host.find("square_feed_list");
+            for (int i = 0; i < feed.getChildCount(); i++) {
+                TextView name = feed.getChildAt(i).findViewById(R.id.square_biu_user_name);
+                if (name != null && "Bob".equals(name.getText().toString())) {
+                    return "1".equals(((TextView) feed.getChildAt(i).findViewById(R.id.recommend_pk_num)).getText().toString());
+                }
+            }
+            return false;
+        });
     }
 
     @Test

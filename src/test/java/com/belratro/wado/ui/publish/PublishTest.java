@@ -16,6 +16,7 @@ import com.belratro.wado.common.Bus.EventBus;
 import com.belratro.wado.common.Bus.event.LaunchPkSuccessEvent;
 import com.belratro.wado.common.file.CacheDir;
 import com.belratro.wado.common.helper.FragmentNavigator;
+import com.belratro.wado.common.mapapi.bean.GaodeMapLocationBean;
 import com.belratro.wado.common.task.publish.PublishTaskBuilder;
 import com.belratro.wado.model.cache.CacheStore;
 import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
@@ -183,6 +184,26 @@ public class PublishTest {
     }
 
     @Test
+    public void aPlaceInChinaIsAddressedByAmapAndPublishedWithTheTopic() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        open();
+        host.tap("publish_address");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.25);
+        fix.setLongitude(120.16);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
+        host.until(() -> !text("publish_address").isEmpty());
+        assertEquals("杭州市", text("publish_address"));
+        // The district and street are kept with the position.
+        assertEquals("上城区河坊街", CacheStore.<GaodeMapLocationBean>get("bean_location_gaode",
+                GaodeMapLocationBean.class).getAddress());
+        host.tap("publish_photo_share");
+        host.until(() -> !host.backend.biusOf(me).isEmpty());
+        assertEquals("杭州市", host.backend.biuState(host.backend.biusOf(me).get(0)).get("address"));
+    }
+
+    @Test
     public void savingLocallyPutsThePictureInTheGalleryAndTheSwitchIsKept() throws Exception {
         open();
         host.tap("publish_download_ly");
@@ -256,8 +277,8 @@ public class PublishTest {
         bean.setTopic(topic);
         new PublishTaskBuilder().setBiu(bean).setImageUrl(picture).setLayout(2).setSize(120, 120).build().execute();
         host.until(() -> Host.find("Publish the topic?") != null);
-        assertEquals(1, host.backend.biusOf(me).size());
+        assertEquals(0, host.backend.biusOf(me).size());
         host.tap("Publish");
-        host.until(() -> host.backend.biusOf(me).size() == 2);
+        host.until(() -> host.backend.biusOf(me).size() == 1);
     }
 }
