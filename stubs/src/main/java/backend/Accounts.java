@@ -1,6 +1,7 @@
 /**
  * The backend stand-in's accounts (see BackendServer): SMS codes, registration, login with a
- * phone or a WeChat/QQ identity linked on the profile (Profile's links), password resets and avatars.
+ * phone or a WeChat/QQ identity linked on the profile (Profile's links), password resets and
+ * avatars.
  */
 
 package backend;
