@@ -38,14 +38,15 @@ public class Platform {
     }
 
     /**
-     * Forgets the signed-in user, so the next sign-in asks again.
+     * Forgets this app's authorisation, so the next sign-in asks the platform's app again. The
+     * stand-in keeps none of its own (every showUser asks), and the user stays signed in at the
+     * platform's app.
      */
     public void removeAccount() {
         removeAccount(true);
     }
 
     public void removeAccount(boolean removeCookie) {
-        ShareSDK.signIn(name, null, null);
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {

@@ -84,8 +84,7 @@ public class AuthenticationTest {
         host.tap("logout_ripple");
         host.tap("Log out");
         host.until(() -> host.top() instanceof LoginActivity);
-        // Linking dropped the app's authorisation (removeAccount): WeChat authorises Bo again.
-        signIn(cn.sharesdk.wechat.friends.Wechat.NAME, "wx-7");
+        // WeChat on the phone is still signed in as Bo.
         Thread.sleep(600);
         host.tap("guide_wechat_login_ripple");
         host.until(() -> host.top() instanceof BaseActivity.MainActivity);
