@@ -62,6 +62,10 @@ class Topics {
         String rchannelId = "0";
         long shareCount;
         /**
+         * The PK replies it was answered with.
+         */
+        int pkCount;
+        /**
          * Approvers in the order they approved.
          */
         final Set<Long> approvers = new LinkedHashSet<>();
@@ -145,6 +149,14 @@ class Topics {
     }
 
     /**
+     * A PK: userInfoId answers biuId with a picture, a reply that the biu's pkCount counts.
+     */
+    synchronized long pk(long biuId, long userInfoId, String imageUrl) {
+        biu(String.valueOf(biuId)).pkCount++;
+        return reply(biuId, userInfoId, 0, "", imageUrl);
+    }
+
+    /**
      * userInfoId likes biuId; a new like of another user's biu is pushed to its owner.
      */
     synchronized void approve(long biuId, long userInfoId) {
@@ -160,13 +172,16 @@ class Topics {
             return null;
         }
         List<String> replies = new ArrayList<>();
+        List<String> replyImages = new ArrayList<>();
         Map<Long, Integer> likes = new LinkedHashMap<>();
         for (TopicReply reply : biu.replies) {
             replies.add(reply.replyUserName == null ? reply.text : reply.text + ">" + reply.replyUserName);
+            replyImages.add(reply.imageUrl);
             likes.put(reply.replyId, reply.likers.size());
         }
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("replies", replies);
+        json.put("replyImages", replyImages);
         json.put("likes", likes);
         json.put("approvers", new ArrayList<>(biu.approvers));
         json.put("shareCount", biu.shareCount);
@@ -273,6 +288,7 @@ class Topics {
         json.put("collected", biu.approvers.contains(viewerId) ? 1 : 0);
         json.put("collections", biu.approvers.size());
         json.put("shareCount", biu.shareCount);
+        json.put("pkCount", biu.pkCount);
         json.put("masterpiece", biu.masterpiece);
         json.put("rchannelId", biu.rchannelId);
         return json;
