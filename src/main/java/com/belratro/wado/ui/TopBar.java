@@ -79,6 +79,8 @@ public class TopBar extends RelativeLayout {
         rightButton.setImageDrawable(rightIcon);
         rightButton.setBackgroundColor(0);
         rightButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        // No side padding, so that the word on a right-hand icon shows at its own size.
+        rightButton.setPadding(0, buttonHeight / 6, 0, buttonHeight / 6);
         params = new LayoutParams(buttonWidth, buttonHeight);
         params.addRule(ALIGN_PARENT_RIGHT, TRUE);
         params.addRule(CENTER_VERTICAL, TRUE);
