@@ -54,10 +54,14 @@ import static org.robolectric.Shadows.shadowOf;
  *   ad CITY COVER-URL LINK    store a landing ad for CITY in the backend (before the app starts)
  *   city NAME                 the last city the device stored (before the app starts)
  *   tap ID-NAME-OR-TEXT       tap a view (an icon without an id by its drawable, @NAME, as
- *                             the screen shows it)
- *   scroll ID-NAME-OR-TEXT    scroll a view into sight
+ *                             the screen shows it); tap, hold and type take only a view that a
+ *                             finger reaches (its centre inside the window)
+ *   hold ID-NAME-OR-TEXT MS   a finger presses the view for MS milliseconds, then lifts
+ *   drag ID-NAME-OR-TEXT DX DY  a finger drags on the view by DX, DY pixels
+ *   scroll ID-NAME-OR-TEXT    scroll a view into sight (found even out of sight)
  *   type ID-NAME TEXT...      type text into a field
- *   back                      press back
+ *   back                      press back on the top window: a dialog or popup window closes
+ *   launch                    tap the app's launcher icon (after back closed the last screen)
  *   wait MS                   let MS milliseconds pass (device and wall clock)
  *   location LAT LON CITY     the device's location becomes this place
  *   allow | deny              answer the permission request on screen
@@ -78,6 +82,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   notification N            tap the Nth (1 first) notification shown, in the order posted
  *   vip                       the staff approve the signed-in user's VIP application
  * A user a step names is made on first use, with the phone 13700000000, 13700000001, ... in turn.
+ * The run goes on after the last screen closes, as the process stays on a phone; only the app
+ * ending its process ends it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -168,7 +174,7 @@ public class AppStart {
     }
 
     /**
-     * Plays one step; false once the app has ended.
+     * Plays one step; false once the app has ended its process.
      */
     private boolean play(String[] words) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -183,7 +189,20 @@ public class AppStart {
                     WadoSharePreferencesHelper.getInstance(app).setLastLocationCity(words[1]);
                     break;
                 case "tap":
-                    host.tap(words.length > 2 ? words[1] + " " + words[2] : words[1]);
+                    host.tap(reached(words.length > 2 ? words[1] + " " + words[2] : words[1]));
+                    break;
+                case "hold":
+                    String[] held = lastApart(words);
+                    host.hold(reached(held[0]), Long.parseLong(held[1]));
+                    break;
+                case "drag":
+                    String[] by = (words[1] + " " + words[2]).split("\\s+");
+                    String dragKey = String.join(" ", java.util.Arrays.copyOf(by, by.length - 2));
+                    View dragged = Host.find(dragKey);
+                    if (dragged == null) {
+                        throw new AssertionError("nothing shown named " + dragKey + "\n" + Host.screen());
+                    }
+                    host.drag(dragged, Float.parseFloat(by[by.length - 2]), Float.parseFloat(by[by.length - 1]));
                     break;
                 case "scroll":
                     // As a person scrolls a view into sight before tapping it.
@@ -196,11 +215,34 @@ public class AppStart {
                     host.settle();
                     break;
                 case "type":
-                    host.type(words[1], words.length > 2 ? words[2] : "");
+                    View field = reached(words[1]);
+                    if (!(field instanceof android.widget.EditText)) {
+                        throw new AssertionError("no text field named " + words[1] + "\n" + Host.screen());
+                    }
+                    ((android.widget.EditText) field).setText(words.length > 2 ? words[2] : "");
+                    host.settle();
                     break;
                 case "back":
-                    top.onBackPressed();
+                    // The key goes to the top window that takes keys: a dialog or a focusable popup
+                    // window closes, an activity hears onBackPressed (or its own key handling).
+                    List<View> windows = Host.windows();
+                    for (int i = windows.size() - 1; i >= 0; i--) {
+                        View window = windows.get(i);
+                        if (!(window.getLayoutParams() instanceof android.view.WindowManager.LayoutParams)
+                                || (((android.view.WindowManager.LayoutParams) window.getLayoutParams()).flags
+                                & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                            window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                            window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+                            break;
+                        }
+                    }
                     host.settle();
+                    break;
+                case "launch":
+                    // The launcher's icon: it starts the app, or brings its screens to the front.
+                    if (top == null) {
+                        host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+                    }
                     break;
                 case "wait":
                     // The wall clock moves too: the app's tap guard reads it.
@@ -308,7 +350,18 @@ public class AppStart {
         } catch (Ended ended) {
             return false;
         }
-        return host.top() != null;
+        return true;
+    }
+
+    /**
+     * The shown view with this id name, text or icon name that a finger reaches.
+     */
+    private static View reached(String key) {
+        View view = Host.find(key, true);
+        if (view == null) {
+            throw new AssertionError("nothing a finger reaches named " + key + "\n" + Host.screen());
+        }
+        return view;
     }
 
     /**
@@ -415,6 +468,9 @@ public class AppStart {
     }
 
     private void show() {
+        if (Host.windows().isEmpty()) {
+            System.out.println("(no screen)");
+        }
         System.out.print(Host.screen());
         if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
             toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
