@@ -55,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   city NAME                 the last city the device stored (before the app starts)
  *   tap ID-NAME-OR-TEXT       tap a view (an icon without an id by its drawable, @NAME, as
  *                             the screen shows it); tap, hold and type take only a view that a
- *                             finger reaches (its centre inside the window)
+ *                             finger reaches (its centre inside the window), the first listed
  *   hold ID-NAME-OR-TEXT MS   a finger presses the view for MS milliseconds, then lifts
  *   drag ID-NAME-OR-TEXT DX DY  a finger drags on the view by DX, DY pixels
  *   scroll ID-NAME-OR-TEXT    scroll a view into sight (found even out of sight)
@@ -105,6 +105,11 @@ public class AppStart {
     private int toasts;
 
     private int pictures;
+
+    /**
+     * The media players the app made, to print the sounds playing.
+     */
+    private final List<org.robolectric.shadows.ShadowMediaPlayer> players = new ArrayList<>();
 
     /**
      * The users the steps made, by name.
@@ -169,6 +174,10 @@ public class AppStart {
             camera.facing = facing;
             org.robolectric.shadows.ShadowCamera.addCameraInfo(facing, camera);
         }
+        // The phone plays any sound file: an AMR one lasts 20 ms a frame, another a second.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(
+                millis(org.robolectric.util.ReflectionHelpers.getField(source, "dataSource")), 0));
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         show();
     }
@@ -365,6 +374,28 @@ public class AppStart {
     }
 
     /**
+     * How long the sound in the file at path lasts: AMR-NB frames (a header byte giving the
+     * frame's type, then its bytes) of 20 ms each, or a second for another file.
+     */
+    private static int millis(String path) {
+        byte[] sound;
+        try {
+            sound = Files.readAllBytes(Paths.get(path));
+        } catch (IOException | RuntimeException e) {
+            return 1000;
+        }
+        if (!new String(sound, 0, Math.min(sound.length, 6), StandardCharsets.US_ASCII).equals("#!AMR\n")) {
+            return 1000;
+        }
+        int[] sizes = {12, 13, 15, 17, 19, 20, 26, 31, 5, 0, 0, 0, 0, 0, 0, 0};
+        int ms = 0;
+        for (int at = 6; at < sound.length; at += 1 + sizes[(sound[at] >> 3) & 15]) {
+            ms += 20;
+        }
+        return ms;
+    }
+
+    /**
      * A step's words after the first, as the last word apart from the ones before it.
      */
     private static String[] lastApart(String[] words) {
@@ -475,6 +506,11 @@ public class AppStart {
         if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
             toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
             System.out.println("== toast \"" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\"");
+        }
+        for (org.robolectric.shadows.ShadowMediaPlayer player : players) {
+            if (player.getState() == org.robolectric.shadows.ShadowMediaPlayer.State.STARTED) {
+                System.out.println("== sound playing \"" + new File(org.robolectric.util.ReflectionHelpers.<String>getField(player.getDataSource(), "dataSource")).getName() + "\"");
+            }
         }
         String dir = System.getProperty("wado.png");
         if (dir == null || dir.isEmpty() || Host.windows().isEmpty()) {
