@@ -119,6 +119,10 @@ public class AppStart {
     @Test
     public void run() throws Exception {
         host = new Host();
+        // The phone plays any sound file: an AMR one lasts 20 ms a frame, another a second.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(
+                millis(org.robolectric.util.ReflectionHelpers.getField(source, "dataSource")), 0));
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         String file = System.getProperty("wado.steps");
         List<String> steps = file == null || file.isEmpty() ? Collections.emptyList()
                 : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8);
@@ -174,10 +178,6 @@ public class AppStart {
             camera.facing = facing;
             org.robolectric.shadows.ShadowCamera.addCameraInfo(facing, camera);
         }
-        // The phone plays any sound file: an AMR one lasts 20 ms a frame, another a second.
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(
-                millis(org.robolectric.util.ReflectionHelpers.getField(source, "dataSource")), 0));
-        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         show();
     }
