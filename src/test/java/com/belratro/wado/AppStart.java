@@ -244,8 +244,39 @@ public class AppStart {
                     Device.add(ContactsContract.AUTHORITY, "display_name", contact[0], "data1", contact[1]);
                     break;
                 case "topic":
-                    host.backend.publishBiu(user(words[1]), words.length > 2 ? words[2] : "",
-                            host.backend.putImage(picture(), "image/jpeg"), "");
+                    // "#TITLE TEXT" files the topic under the tag TITLE.
+                    String[] tagged = words.length > 2 && words[2].startsWith("#") ? words[2].substring(1).split("\\s+", 2)
+                            : new String[]{"", words.length > 2 ? words[2] : ""};
+                    host.backend.publishBiu(user(words[1]), tagged.length > 1 ? tagged[1] : "",
+                            host.backend.putImage(picture(), "image/jpeg"), tagged[0]);
+                    break;
+                case "choose":
+                    List<Long> theirs = host.backend.biusOf(user(words[1]));
+                    if (theirs.isEmpty()) {
+                        System.out.println("(" + words[1] + " has no topic)");
+                    } else {
+                        host.backend.choose(theirs.get(0));
+                    }
+                    break;
+                case "tag":
+                    host.backend.addCategory(words.length > 2 ? words[1] + " " + words[2] : words[1]);
+                    break;
+                case "verified":
+                    host.backend.passVideoVerification(me());
+                    break;
+                case "ban":
+                    // For a day, on the app's clock.
+                    host.backend.banFromPosting(me(), words.length > 2 ? words[1] + " " + words[2] : words.length > 1 ? words[1] : "",
+                            String.valueOf(System.currentTimeMillis() + 24 * 3600 * 1000));
+                    break;
+                case "uploads":
+                    host.backend.failUploads(words[1].equals("fail"));
+                    break;
+                case "sends":
+                    com.easemob.chat.EMChatManager.getInstance().failSends(words[1].equals("fail"));
+                    break;
+                case "page":
+                    page(words[1], words.length > 2 ? words[2] : "");
                     break;
                 case "follow":
                     host.backend.follow(user(words[1]), me());
@@ -309,6 +340,57 @@ public class AppStart {
             return false;
         }
         return host.top() != null;
+    }
+
+    /**
+     * The web page on screen calls function of the interface the app gave its WebView with args
+     * (words; a "quoted" one may hold spaces), on a thread of its own as a script's call comes,
+     * as Robolectric's WebView runs no script.
+     */
+    private void page(String function, String args) throws Exception {
+        List<Object> values = new ArrayList<>();
+        java.util.regex.Matcher arg = java.util.regex.Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(args);
+        while (arg.find()) {
+            values.add(arg.group(1) != null ? arg.group(1) : arg.group(2));
+        }
+        List<View> views = new ArrayList<>(Host.windows());
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if (view instanceof android.view.ViewGroup && !(view instanceof android.webkit.WebView) && view.isShown()) {
+                for (int j = 0; j < ((android.view.ViewGroup) view).getChildCount(); j++) {
+                    views.add(((android.view.ViewGroup) view).getChildAt(j));
+                }
+            } else if (view instanceof android.webkit.WebView && view.isShown()) {
+                Map<String, Object> bridges = org.robolectric.util.ReflectionHelpers.getField(shadowOf((android.webkit.WebView) view), "javascriptInterfaces");
+                for (Object bridge : bridges.values()) {
+                    for (java.lang.reflect.Method method : bridge.getClass().getMethods()) {
+                        if (method.getName().equals(function) && method.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                            // A varargs method takes the words left over as its last.
+                            int last = method.getParameterCount() - 1;
+                            if (method.isVarArgs()) {
+                                values.add(last, values.subList(Math.min(last, values.size()), values.size()).toArray(new String[0]));
+                                values = values.subList(0, last + 1);
+                            }
+                            Object[] call = values.toArray();
+                            Object[] answer = new Object[1];
+                            Thread script = new Thread(() -> {
+                                try {
+                                    answer[0] = method.invoke(bridge, call);
+                                } catch (ReflectiveOperationException | RuntimeException e) {
+                                    answer[0] = e;
+                                }
+                            }, "JavaBridge");
+                            script.start();
+                            script.join();
+                            System.out.println("(the page got " + answer[0] + ")");
+                            host.settle();
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+        System.out.println("(no page on screen offers " + function + ")");
     }
 
     /**

@@ -29,6 +29,11 @@ public class EMChatManager {
      */
     private final java.util.List<com.easemob.EMEventListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    /**
+     * While on, the chat server refuses each message sent (as a network that drops them).
+     */
+    private boolean failSends;
+
     private EMChatManager() {
     }
 
@@ -113,16 +118,23 @@ public class EMChatManager {
 
     /**
      * Stores the message in its conversation and marks it sent. A message with no receiver
-     * fails.
+     * fails, and so does each while the server refuses sends.
      */
     public void sendMessage(EMMessage message) throws EaseMobException {
-        if (message.getTo() == null || message.getTo().length() == 0) {
+        if (message.getTo() == null || message.getTo().length() == 0 || failSends) {
             message.status = EMMessage.Status.FAIL;
-            throw new EaseMobException("message has no receiver");
+            throw new EaseMobException(failSends ? "the chat server refused the message" : "message has no receiver");
         }
         getConversation(message.getConversationId(),
                 message.getChatType() == EMMessage.ChatType.GroupChat).addMessage(message);
         message.status = EMMessage.Status.SUCCESS;
+    }
+
+    /**
+     * While fail is on, the chat server refuses each message sent, as a network that drops them.
+     */
+    public void failSends(boolean fail) {
+        failSends = fail;
     }
 
     /**
