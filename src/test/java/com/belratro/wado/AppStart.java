@@ -70,7 +70,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   pick                      answer the picker or camera the app opened with a generated picture
  *   photo FOLDER              a generated picture in the device's album under FOLDER
  *   contact NAME PHONE        a contact in the device's phone book (PHONE is the last word)
- *   topic NAME TEXT           user NAME posts TEXT with a generated picture
+ *   topic NAME TEXT           user NAME posts TEXT with a generated picture ("#TITLE MORE": MORE under tag TITLE)
  *   follow NAME | like NAME   user NAME follows the signed-in user | likes their latest topic
  *   reply NAME TEXT           user NAME replies TEXT to the signed-in user's latest topic
  *   account PLATFORM NAME     the app of PLATFORM (QQ, SinaWeibo, Wechat) on the phone is signed in as NAME
@@ -81,6 +81,14 @@ import static org.robolectric.Shadows.shadowOf;
  *                             the launcher when it is the first step)
  *   notification N            tap the Nth (1 first) notification shown, in the order posted
  *   vip                       the staff approve the signed-in user's VIP application
+ *   tag TITLE                 the staff add a plain topic tag
+ *   choose NAME               the staff feature user NAME's latest topic
+ *   verified                  the reviewers pass the signed-in user's video verification
+ *   ban REASON                the signed-in user may not post, for a day
+ *   uploads fail | work       the server refuses picture uploads | takes them again
+ *   sends fail | work         the chat server refuses each message sent | takes them again
+ *   page FUNCTION ARGS        the web page on screen calls FUNCTION of its WebView's JavaScript
+ *                             interface with ARGS (words; a "quoted" one may hold spaces)
  * A user a step names is made on first use, with the phone 13700000000, 13700000001, ... in turn.
  * The run goes on after the last screen closes, as the process stays on a phone; only the app
  * ending its process ends it.
@@ -397,49 +405,52 @@ public class AppStart {
 
     /**
      * The web page on screen calls function of the interface the app gave its WebView with args
-     * (words; a "quoted" one may hold spaces), on a thread of its own as a script's call comes,
-     * as Robolectric's WebView runs no script.
+     * (words; a "quoted" one may hold spaces), on a thread of its own as a script's call comes:
+     * Robolectric's WebView runs no script.
      */
     private void page(String function, String args) throws Exception {
-        List<Object> values = new ArrayList<>();
+        List<String> words = new ArrayList<>();
         java.util.regex.Matcher arg = java.util.regex.Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(args);
         while (arg.find()) {
-            values.add(arg.group(1) != null ? arg.group(1) : arg.group(2));
+            words.add(arg.group(1) != null ? arg.group(1) : arg.group(2));
         }
         List<View> views = new ArrayList<>(Host.windows());
         for (int i = 0; i < views.size(); i++) {
-            View view = views.get(i);
-            if (view instanceof android.view.ViewGroup && !(view instanceof android.webkit.WebView) && view.isShown()) {
-                for (int j = 0; j < ((android.view.ViewGroup) view).getChildCount(); j++) {
-                    views.add(((android.view.ViewGroup) view).getChildAt(j));
+            if (views.get(i) instanceof android.view.ViewGroup && views.get(i).isShown()) {
+                android.view.ViewGroup group = (android.view.ViewGroup) views.get(i);
+                for (int j = 0; j < group.getChildCount(); j++) {
+                    views.add(group.getChildAt(j));
                 }
-            } else if (view instanceof android.webkit.WebView && view.isShown()) {
-                Map<String, Object> bridges = org.robolectric.util.ReflectionHelpers.getField(shadowOf((android.webkit.WebView) view), "javascriptInterfaces");
-                for (Object bridge : bridges.values()) {
-                    for (java.lang.reflect.Method method : bridge.getClass().getMethods()) {
-                        if (method.getName().equals(function) && method.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
-                            // A varargs method takes the words left over as its last.
-                            int last = method.getParameterCount() - 1;
-                            if (method.isVarArgs()) {
-                                values.add(last, values.subList(Math.min(last, values.size()), values.size()).toArray(new String[0]));
-                                values = values.subList(0, last + 1);
-                            }
-                            Object[] call = values.toArray();
-                            Object[] answer = new Object[1];
-                            Thread script = new Thread(() -> {
-                                try {
-                                    answer[0] = method.invoke(bridge, call);
-                                } catch (ReflectiveOperationException | RuntimeException e) {
-                                    answer[0] = e;
-                                }
-                            }, "JavaBridge");
-                            script.start();
-                            script.join();
-                            System.out.println("(the page got " + answer[0] + ")");
-                            host.settle();
-                            return;
-                        }
+            }
+            if (!(views.get(i) instanceof android.webkit.WebView) || !views.get(i).isShown()) {
+                continue;
+            }
+            Map<String, Object> bridges = org.robolectric.util.ReflectionHelpers.getField(shadowOf((android.webkit.WebView) views.get(i)), "javascriptInterfaces");
+            for (Object bridge : bridges.values()) {
+                for (java.lang.reflect.Method method : bridge.getClass().getMethods()) {
+                    if (!method.getName().equals(function) || !method.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                        continue;
                     }
+                    Object[] call = new Object[method.getParameterCount()];
+                    for (int k = 0; k < call.length; k++) {
+                        // A varargs method takes the words left over as its last.
+                        call[k] = method.isVarArgs() && k == call.length - 1
+                                ? words.subList(Math.min(k, words.size()), words.size()).toArray(new String[0])
+                                : k < words.size() ? words.get(k) : null;
+                    }
+                    Object[] answer = new Object[1];
+                    Thread script = new Thread(() -> {
+                        try {
+                            answer[0] = method.invoke(bridge, call);
+                        } catch (ReflectiveOperationException | RuntimeException e) {
+                            answer[0] = e;
+                        }
+                    }, "JavaBridge");
+                    script.start();
+                    script.join();
+                    System.out.println("(the page got " + answer[0] + ")");
+                    host.settle();
+                    return;
                 }
             }
         }

@@ -1,8 +1,8 @@
 /**
  * Stand-in for the Easemob chat SDK's chat manager: keeps every conversation of this device in
  * memory, keyed by the other user's chat id or the group id. With no chat server here, a sent
- * message is delivered as far as this device: it is stored in its conversation and marked sent
- * (see README, "Stand-ins").
+ * message is delivered as far as this device: it is stored in its conversation and marked sent,
+ * or marked failed while failSends plays a server refusing it (see README, "Stand-ins").
  */
 
 package com.easemob.chat;
@@ -30,7 +30,7 @@ public class EMChatManager {
     private final java.util.List<com.easemob.EMEventListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /**
-     * While on, the chat server refuses each message sent (as a network that drops them).
+     * While on, each message sent fails, as when the chat server refuses it.
      */
     private boolean failSends;
 
@@ -123,7 +123,7 @@ public class EMChatManager {
     public void sendMessage(EMMessage message) throws EaseMobException {
         if (message.getTo() == null || message.getTo().length() == 0 || failSends) {
             message.status = EMMessage.Status.FAIL;
-            throw new EaseMobException(failSends ? "the chat server refused the message" : "message has no receiver");
+            throw new EaseMobException(failSends ? "the server refused the message" : "message has no receiver");
         }
         getConversation(message.getConversationId(),
                 message.getChatType() == EMMessage.ChatType.GroupChat).addMessage(message);
@@ -131,7 +131,7 @@ public class EMChatManager {
     }
 
     /**
-     * While fail is on, the chat server refuses each message sent, as a network that drops them.
+     * While fail is on, each message sent fails, as when the chat server refuses it.
      */
     public void failSends(boolean fail) {
         failSends = fail;
