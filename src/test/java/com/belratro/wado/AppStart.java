@@ -70,7 +70,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   pick                      answer the picker or camera the app opened with a generated picture
  *   photo FOLDER              a generated picture in the device's album under FOLDER
  *   contact NAME PHONE        a contact in the device's phone book (PHONE is the last word)
- *   topic NAME TEXT           user NAME posts TEXT with a generated picture
+ *   topic NAME TEXT           user NAME posts TEXT with a generated picture ("#TITLE MORE": MORE under tag TITLE)
  *   follow NAME | like NAME   user NAME follows the signed-in user | likes their latest topic
  *   reply NAME TEXT           user NAME replies TEXT to the signed-in user's latest topic
  *   account PLATFORM NAME     the app of PLATFORM (QQ, SinaWeibo, Wechat) on the phone is signed in as NAME
@@ -81,6 +81,14 @@ import static org.robolectric.Shadows.shadowOf;
  *                             the launcher when it is the first step)
  *   notification N            tap the Nth (1 first) notification shown, in the order posted
  *   vip                       the staff approve the signed-in user's VIP application
+ *   tag TITLE                 the staff add a plain topic tag
+ *   choose NAME               the staff feature user NAME's latest topic
+ *   verified                  the reviewers pass the signed-in user's video verification
+ *   ban REASON                the signed-in user may not post, for a day
+ *   uploads fail | work       the server refuses picture uploads | takes them again
+ *   sends fail | work         the chat server refuses each message sent | takes them again
+ *   page FUNCTION ARGS        the web page on screen calls FUNCTION of its WebView's JavaScript
+ *                             interface with ARGS (words; a "quoted" one may hold spaces)
  * A user a step names is made on first use, with the phone 13700000000, 13700000001, ... in turn.
  * The run goes on after the last screen closes, as the process stays on a phone; only the app
  * ending its process ends it.
@@ -295,8 +303,39 @@ public class AppStart {
                     Device.add(ContactsContract.AUTHORITY, "display_name", contact[0], "data1", contact[1]);
                     break;
                 case "topic":
-                    host.backend.publishBiu(user(words[1]), words.length > 2 ? words[2] : "",
-                            host.backend.putImage(picture(), "image/jpeg"), "");
+                    // "#TITLE TEXT" files the topic under the tag TITLE.
+                    String[] tagged = words.length > 2 && words[2].startsWith("#") ? words[2].substring(1).split("\\s+", 2)
+                            : new String[]{"", words.length > 2 ? words[2] : ""};
+                    host.backend.publishBiu(user(words[1]), tagged.length > 1 ? tagged[1] : "",
+                            host.backend.putImage(picture(), "image/jpeg"), tagged[0]);
+                    break;
+                case "choose":
+                    List<Long> theirs = host.backend.biusOf(user(words[1]));
+                    if (theirs.isEmpty()) {
+                        System.out.println("(" + words[1] + " has no topic)");
+                    } else {
+                        host.backend.choose(theirs.get(0));
+                    }
+                    break;
+                case "tag":
+                    host.backend.addCategory(words.length > 2 ? words[1] + " " + words[2] : words[1]);
+                    break;
+                case "verified":
+                    host.backend.passVideoVerification(me());
+                    break;
+                case "ban":
+                    // For a day, on the app's clock.
+                    host.backend.banFromPosting(me(), words.length > 2 ? words[1] + " " + words[2] : words.length > 1 ? words[1] : "",
+                            String.valueOf(System.currentTimeMillis() + 24 * 3600 * 1000));
+                    break;
+                case "uploads":
+                    host.backend.failUploads(words[1].equals("fail"));
+                    break;
+                case "sends":
+                    com.easemob.chat.EMChatManager.getInstance().failSends(words[1].equals("fail"));
+                    break;
+                case "page":
+                    page(words[1], words.length > 2 ? words[2] : "");
                     break;
                 case "follow":
                     host.backend.follow(user(words[1]), me());
@@ -393,6 +432,60 @@ public class AppStart {
             ms += 20;
         }
         return ms;
+    }
+
+    /**
+     * The web page on screen calls function of the interface the app gave its WebView with args
+     * (words; a "quoted" one may hold spaces), on a thread of its own as a script's call comes:
+     * Robolectric's WebView runs no script.
+     */
+    private void page(String function, String args) throws Exception {
+        List<String> words = new ArrayList<>();
+        java.util.regex.Matcher arg = java.util.regex.Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(args);
+        while (arg.find()) {
+            words.add(arg.group(1) != null ? arg.group(1) : arg.group(2));
+        }
+        List<View> views = new ArrayList<>(Host.windows());
+        for (int i = 0; i < views.size(); i++) {
+            if (views.get(i) instanceof android.view.ViewGroup && views.get(i).isShown()) {
+                android.view.ViewGroup group = (android.view.ViewGroup) views.get(i);
+                for (int j = 0; j < group.getChildCount(); j++) {
+                    views.add(group.getChildAt(j));
+                }
+            }
+            if (!(views.get(i) instanceof android.webkit.WebView) || !views.get(i).isShown()) {
+                continue;
+            }
+            Map<String, Object> bridges = org.robolectric.util.ReflectionHelpers.getField(shadowOf((android.webkit.WebView) views.get(i)), "javascriptInterfaces");
+            for (Object bridge : bridges.values()) {
+                for (java.lang.reflect.Method method : bridge.getClass().getMethods()) {
+                    if (!method.getName().equals(function) || !method.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                        continue;
+                    }
+                    Object[] call = new Object[method.getParameterCount()];
+                    for (int k = 0; k < call.length; k++) {
+                        // A varargs method takes the words left over as its last.
+                        call[k] = method.isVarArgs() && k == call.length - 1
+                                ? words.subList(Math.min(k, words.size()), words.size()).toArray(new String[0])
+                                : k < words.size() ? words.get(k) : null;
+                    }
+                    Object[] answer = new Object[1];
+                    Thread script = new Thread(() -> {
+                        try {
+                            answer[0] = method.invoke(bridge, call);
+                        } catch (ReflectiveOperationException | RuntimeException e) {
+                            answer[0] = e;
+                        }
+                    }, "JavaBridge");
+                    script.start();
+                    script.join();
+                    System.out.println("(the page got " + answer[0] + ")");
+                    host.settle();
+                    return;
+                }
+            }
+        }
+        System.out.println("(no page on screen offers " + function + ")");
     }
 
     /**

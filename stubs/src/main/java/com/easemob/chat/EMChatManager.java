@@ -1,8 +1,8 @@
 /**
  * Stand-in for the Easemob chat SDK's chat manager: keeps every conversation of this device in
  * memory, keyed by the other user's chat id or the group id. With no chat server here, a sent
- * message is delivered as far as this device: it is stored in its conversation and marked sent
- * (see README, "Stand-ins").
+ * message is delivered as far as this device: it is stored in its conversation and marked sent,
+ * or marked failed while failSends plays a server refusing it (see README, "Stand-ins").
  */
 
 package com.easemob.chat;
@@ -28,6 +28,11 @@ public class EMChatManager {
      * Told of each message that comes in from another user.
      */
     private final java.util.List<com.easemob.EMEventListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /**
+     * While on, each message sent fails, as when the chat server refuses it.
+     */
+    private boolean failSends;
 
     private EMChatManager() {
     }
@@ -113,16 +118,23 @@ public class EMChatManager {
 
     /**
      * Stores the message in its conversation and marks it sent. A message with no receiver
-     * fails.
+     * fails, and so does each while the server refuses sends.
      */
     public void sendMessage(EMMessage message) throws EaseMobException {
-        if (message.getTo() == null || message.getTo().length() == 0) {
+        if (message.getTo() == null || message.getTo().length() == 0 || failSends) {
             message.status = EMMessage.Status.FAIL;
-            throw new EaseMobException("message has no receiver");
+            throw new EaseMobException(failSends ? "the server refused the message" : "message has no receiver");
         }
         getConversation(message.getConversationId(),
                 message.getChatType() == EMMessage.ChatType.GroupChat).addMessage(message);
         message.status = EMMessage.Status.SUCCESS;
+    }
+
+    /**
+     * While fail is on, each message sent fails, as when the chat server refuses it.
+     */
+    public void failSends(boolean fail) {
+        failSends = fail;
     }
 
     /**
