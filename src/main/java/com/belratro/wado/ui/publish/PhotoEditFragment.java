@@ -1610,7 +1610,8 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
                 } else {
                     if (mode != BLOCK_TYPE_ALBUM) {
                         mode = BLOCK_TYPE_ALBUM;
-                        showAlbumMode();
+                        // Through the presenter, as the album button goes: it shows album mode and loads the album.
+                        presenter.switchToAlbum();
                     }
                 }
             }

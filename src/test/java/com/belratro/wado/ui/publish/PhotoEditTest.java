@@ -243,6 +243,17 @@ public class PhotoEditTest {
     }
 
     @Test
+    public void aDragDownOnTheCameraOpensTheAlbumWithItsPhotos() throws Exception {
+        Host host = new Host();
+        photo("DCIM", Color.RED, 9);
+        logIn(host);
+        PhotoEditFragment editor = launch(host, "launch_popup_camera_ly");
+        host.drag(Host.find("camera_surface_view_scroll_view"), 300);
+        host.waitFor(500);
+        host.until(() -> editor.mode == 1 && editor.mAlbumList.getAdapter().getItemCount() == 1 && colour(editor) == Color.RED);
+    }
+
+    @Test
     public void aRestrictedUserSeesWhyUntilTheBanRunsOut() throws Exception {
         Host host = new Host();
         logIn(host);
