@@ -4,10 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.MapsInitializer;
@@ -71,20 +68,7 @@ final class MapScreen {
      * A finger drags the map by dx, dy pixels.
      */
     static void drag(Host host, float dx, float dy) {
-        View map = Host.find("location_choose_map");
-        int[] at = new int[2];
-        map.getLocationInWindow(at);
-        float x = at[0] + map.getWidth() / 2f;
-        float y = at[1] + map.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        View root = map.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 40 * i, MotionEvent.ACTION_MOVE,
-                    x + dx * i / 10, y + dy * i / 10, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 440, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-        host.waitFor(500);
+        host.drag(Host.find("location_choose_map"), dx, dy);
     }
 
     static LatLng centre() {

@@ -166,6 +166,22 @@ public class PublishTest {
         assertEquals("my own", text("publish_photo_category"));
     }
 
+    /**
+     * Opens the publish page with location allowed, taps its location row and puts the device at
+     * this position, until an address shows.
+     */
+    private void locate(double latitude, double longitude) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        open();
+        host.tap("publish_address");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
+        host.until(() -> !text("publish_address").isEmpty());
+    }
+
     @Test
     public void theLocationRowFillsTheAddressFromTheDevicesPosition() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -185,15 +201,7 @@ public class PublishTest {
 
     @Test
     public void aPlaceInChinaIsAddressedByAmapAndPublishedWithTheTopic() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION);
-        open();
-        host.tap("publish_address");
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.25);
-        fix.setLongitude(120.16);
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
-        host.until(() -> !text("publish_address").isEmpty());
+        locate(30.25, 120.16);
         assertEquals("杭州市", text("publish_address"));
         // The district and street are kept with the position.
         assertEquals("上城区河坊街", CacheStore.<GaodeMapLocationBean>get("bean_location_gaode",
