@@ -206,33 +206,27 @@ public class AppStart {
                     WadoSharePreferencesHelper.getInstance(app).setLastLocationCity(words[1]);
                     break;
                 case "tap":
-                    host.tap(reached(words.length > 2 ? words[1] + " " + words[2] : words[1]));
+                    host.tap(named(words.length > 2 ? words[1] + " " + words[2] : words[1], true));
                     break;
                 case "hold":
                     String[] held = lastApart(words);
-                    host.hold(reached(held[0]), Long.parseLong(held[1]));
+                    host.hold(named(held[0], true), Long.parseLong(held[1]));
                     break;
                 case "drag":
                     String[] by = (words[1] + " " + words[2]).split("\\s+");
                     String dragKey = String.join(" ", java.util.Arrays.copyOf(by, by.length - 2));
-                    View dragged = Host.find(dragKey);
-                    if (dragged == null) {
-                        throw new AssertionError("nothing shown named " + dragKey + "\n" + Host.screen());
-                    }
+                    View dragged = named(dragKey, false);
                     host.drag(dragged, Float.parseFloat(by[by.length - 2]), Float.parseFloat(by[by.length - 1]));
                     break;
                 case "scroll":
                     // As a person scrolls a view into sight before tapping it.
                     String key = words.length > 2 ? words[1] + " " + words[2] : words[1];
-                    View shown = Host.find(key);
-                    if (shown == null) {
-                        throw new AssertionError("nothing shown named " + key + "\n" + Host.screen());
-                    }
+                    View shown = named(key, false);
                     shown.requestRectangleOnScreen(new android.graphics.Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
                     host.settle();
                     break;
                 case "type":
-                    View field = reached(words[1]);
+                    View field = named(words[1], true);
                     if (!(field instanceof android.widget.EditText)) {
                         throw new AssertionError("no text field named " + words[1] + "\n" + Host.screen());
                     }
@@ -402,12 +396,13 @@ public class AppStart {
     }
 
     /**
-     * The shown view with this id name, text or icon name that a finger reaches.
+     * The shown view with this id name, text or icon name (when reachable, one that a finger
+     * reaches).
      */
-    private static View reached(String key) {
-        View view = Host.find(key, true);
+    private static View named(String key, boolean reachable) {
+        View view = Host.find(key, reachable);
         if (view == null) {
-            throw new AssertionError("nothing a finger reaches named " + key + "\n" + Host.screen());
+            throw new AssertionError("nothing " + (reachable ? "a finger reaches" : "shown") + " named " + key + "\n" + Host.screen());
         }
         return view;
     }
