@@ -201,6 +201,13 @@ public class ChatTest {
     }
 
     @Test
+    public void aFingerTypesTheFirstEmoji() {
+        host.tap("iv_emoticons_normal_ripple");
+        host.tapOnScreen(grid(1).getChildAt(0));
+        assertEquals("[微笑]", text("et_sendmessage"));
+    }
+
+    @Test
     public void copiesAndDeletesAMessage() {
         send("Keep this");
         Host.find("Keep this").performLongClick();

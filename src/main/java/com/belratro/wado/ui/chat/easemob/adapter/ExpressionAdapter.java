@@ -44,6 +44,10 @@ public class ExpressionAdapter extends ArrayAdapter<String> {
         // same branch.
         if (convertView == null) {
             convertView = View.inflate(getContext(), R.layout.row_expression, null);
+            // Set once: the grid marks the params of the cell it measured so that it adds that
+            // cell to the window; new params on each bind would lose the mark.
+            int side = DimenUtils.dpToPx(getContext(), isShowEmotionName ? 50.0F : 35.0F);
+            convertView.setLayoutParams(new AbsListView.LayoutParams(side, side));
         }
         ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_expression);
         TextView textView = (TextView) convertView.findViewById(R.id.expression_name);
@@ -57,7 +61,6 @@ public class ExpressionAdapter extends ArrayAdapter<String> {
                     : getContext().getResources().getIdentifier(filename, "drawable", getContext().getPackageName()));
             textView.setText(SmileUtils.getGifEmotionChineseName(filename));
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            convertView.setLayoutParams(new AbsListView.LayoutParams(DimenUtils.dpToPx(getContext(), 50.0F), DimenUtils.dpToPx(getContext(), 50.0F)));
         } else {
             imageView.setImageResource(getContext().getResources().getIdentifier(filename, "drawable", getContext().getPackageName()));
             // Plain mode: a 30dp icon in a 35dp cell with no label. The cast needs the icon's
@@ -67,7 +70,6 @@ public class ExpressionAdapter extends ArrayAdapter<String> {
             params.height = DimenUtils.dpToPx(WadoApplication.appContext, 30.0F);
             imageView.setLayoutParams(params);
             textView.setVisibility(View.GONE);
-            convertView.setLayoutParams(new AbsListView.LayoutParams(DimenUtils.dpToPx(getContext(), 35.0F), DimenUtils.dpToPx(getContext(), 35.0F)));
         }
 
         return convertView;
