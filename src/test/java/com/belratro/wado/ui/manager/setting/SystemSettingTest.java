@@ -174,11 +174,14 @@ public class SystemSettingTest {
 
     @Test
     public void logOutClearsTheSessionAndShowsLogin() {
+        android.app.Activity session = host.top();
         MeTab.reveal(host, "logout_ripple");
         host.tap("logout_ripple");
         host.tap("Log out");
         host.until(() -> host.top() instanceof LoginActivity);
         assertNull(CacheStore.getToken());
+        // Login starts a new task: no screen of the old session is left under it.
+        assertTrue(session.isDestroyed());
     }
 
     @Test
