@@ -76,7 +76,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   account PLATFORM NAME     the app of PLATFORM (QQ, SinaWeibo, Wechat) on the phone is signed in as NAME
  *   event TITLE               a running special event
  *   banner TITLE LINK         a Discover banner for the device's city, linking to LINK
- *   notice TEXT               a system notice to the signed-in user
+ *   notice TEXT               a system notice to the signed-in user; notice "TEXT" PAGE VALUE
+ *                             one that opens PAGE (of the notices list, e.g. recommend_friends)
  *   link URI                  the phone opens URI: the app starts with that VIEW intent (in place of
  *                             the launcher when it is the first step)
  *   notification N            tap the Nth (1 first) notification shown, in the order posted
@@ -105,6 +106,10 @@ public class AppStart {
 
     private Host host;
 
+    /**
+     * The steps played so far: step N's screen is saved as step-N.png (the start's as step-0.png),
+     * also when a step before it showed no screen.
+     */
     private int shot;
 
     /**
@@ -166,7 +171,7 @@ public class AppStart {
                     System.out.println("(the app ended)");
                     return;
                 }
-                show();
+                show(++shot);
             }
             if (!started) {
                 start();
@@ -187,7 +192,7 @@ public class AppStart {
             org.robolectric.shadows.ShadowCamera.addCameraInfo(facing, camera);
         }
         host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        show();
+        show(0);
     }
 
     /**
@@ -333,6 +338,7 @@ public class AppStart {
                     break;
                 case "follow":
                     host.backend.follow(user(words[1]), me());
+                    host.settle();
                     break;
                 case "like":
                 case "reply":
@@ -344,6 +350,7 @@ public class AppStart {
                     } else {
                         host.backend.replyTo(mine.get(0), user(words[1]), 0, words.length > 2 ? words[2] : "");
                     }
+                    host.settle();
                     break;
                 case "event":
                     String title = words.length > 2 ? words[1] + " " + words[2] : words[1];
@@ -362,7 +369,15 @@ public class AppStart {
                             Collections.<String, Object>singletonMap("city", "Hangzhou"));
                     break;
                 case "notice":
-                    host.backend.addNotice(me(), "", words.length > 2 ? words[1] + " " + words[2] : words[1], "", "");
+                    // "TEXT" PAGE VALUE: a tap on the notice opens PAGE (with VALUE).
+                    String notice = words.length > 2 ? words[1] + " " + words[2] : words[1];
+                    java.util.regex.Matcher paged = java.util.regex.Pattern.compile("\"([^\"]*)\"\\s*(\\S*)\\s*(.*)").matcher(notice);
+                    if (paged.matches()) {
+                        host.backend.addNotice(me(), "", paged.group(1), paged.group(2), paged.group(3));
+                    } else {
+                        host.backend.addNotice(me(), "", notice, "", "");
+                    }
+                    host.settle();
                     break;
                 case "link":
                     // The phone hands the link to the activity whose intent filter takes it.
@@ -586,7 +601,7 @@ public class AppStart {
         }
     }
 
-    private void show() {
+    private void show(int step) {
         if (Host.windows().isEmpty()) {
             System.out.println("(no screen)");
         }
@@ -612,7 +627,7 @@ public class AppStart {
         for (View window : Host.windows()) {
             window.draw(canvas);
         }
-        File out = new File(dir, "step-" + (shot++) + ".png");
+        File out = new File(dir, "step-" + step + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
