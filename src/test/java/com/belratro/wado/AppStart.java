@@ -76,8 +76,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   account PLATFORM NAME     the app of PLATFORM (QQ, SinaWeibo, Wechat) on the phone is signed in as NAME
  *   event TITLE               a running special event
  *   banner TITLE LINK         a Discover banner for the device's city, linking to LINK
- *   notice TEXT               a system notice to the signed-in user; notice "TEXT" PAGE VALUE
- *                             one that opens PAGE (of the notices list, e.g. recommend_friends)
+ *   notice TEXT               a system notice to the signed-in user ("TEXT" PAGE VALUE: one that
+ *                             opens PAGE with VALUE from the notices list, e.g. recommend_friends)
  *   link URI                  the phone opens URI: the app starts with that VIEW intent (in place of
  *                             the launcher when it is the first step)
  *   notification N            tap the Nth (1 first) notification shown, in the order posted
