@@ -163,10 +163,10 @@ public class SpecialEventDetailFragment extends BaseFragment implements View.OnC
 
             mToolbarLayout.getViewTreeObserver().addOnGlobalLayoutListener(new SpecialEventDetailFragment$4(this));
 
-            // Three tabs get a fixed 180dp strip. Two tabs keep the width from the layout.
+            // Three tabs get a fixed 300dp strip. Two tabs keep the width from the layout.
             if (specialEvent.isChoicenessEnable()) {
                 ViewGroup.LayoutParams tabLayoutParams = mTabLayout.getLayoutParams();
-                tabLayoutParams.width = DimenUtils.dpToPx(180.0F);
+                tabLayoutParams.width = DimenUtils.dpToPx(300.0F);
                 mTabLayout.setLayoutParams(tabLayoutParams);
             }
             // Init the tab titles

@@ -73,4 +73,18 @@ public class EditProfileTest {
         host.until(() -> "旅行".equals(host.backend.profileField(me, "tags")));
         host.until(() -> Host.find("personal_data_select_tag_topbar") == null && Host.find("旅行") != null);
     }
+
+    @Test
+    public void aTagAddedThroughTheAddChipIsSaved() throws Exception {
+        Host host = new Host();
+        MeTab.open(host);
+        long me = AccountManager.getInstance().getUserInfoId();
+        host.tap("personal_data_name");
+        host.tap("personal_data_tag");
+        host.tap("@personal_data_add_tag");
+        host.type("dialog_message_input", "骑行");
+        host.tap("dialog_positive_button");
+        MeTab.tapTopBarRight(host, "personal_data_select_tag_topbar");
+        host.until(() -> "骑行".equals(host.backend.profileField(me, "tags")));
+    }
 }

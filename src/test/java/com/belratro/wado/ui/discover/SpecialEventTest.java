@@ -175,4 +175,24 @@ public class SpecialEventTest {
         host.tap("Hottest");
         host.until(() -> works(detail).equals(Arrays.asList(liked, newest, chosen)));
     }
+
+    @Test
+    public void theTopBarStaysInPlaceWhileTheHeaderCollapses() {
+        host.backend.addEvent("Running one", host.backend.url() + "/r.jpg", "<p>on now</p>", 1, true);
+        openEvents();
+        openLastEvent();
+        View back = Host.find("toolbar_back_ripple");
+        View tabs = Host.find("event_tab");
+        int[] backAt = new int[2];
+        int[] tabsAt = new int[2];
+        back.getLocationInWindow(backAt);
+        tabs.getLocationInWindow(tabsAt);
+        int tabsTop = tabsAt[1];
+        host.drag(tabs, -300);
+        tabs.getLocationInWindow(tabsAt);
+        assertTrue(tabsAt[1] < tabsTop);
+        int backTop = backAt[1];
+        back.getLocationInWindow(backAt);
+        assertEquals(backTop, backAt[1]);
+    }
 }
