@@ -208,7 +208,21 @@ class Accounts {
             }
             others.sort((left, right) -> Long.compare(left.userInfoId, right.userInfoId));
             int from = Math.min(page * size, others.size());
-            return BackendServer.Reply.json(others.subList(from, Math.min(from + size, others.size())));
+            long viewer = caller == null ? 0 : caller.userInfoId;
+            java.util.List<Map<String, Object>> json = new java.util.ArrayList<>();
+            for (User user : others.subList(from, Math.min(from + size, others.size()))) {
+                // Each with their latest three topics, which the card previews.
+                Map<String, Object> one = server.topics.userJson(user.userInfoId, viewer);
+                java.util.List<Map<String, Object>> bius = new java.util.ArrayList<>();
+                for (Topics.Biu biu : server.topics.bius()) {
+                    if (biu.userInfoId == user.userInfoId && bius.size() < 3) {
+                        bius.add(server.topics.biuJson(biu, viewer));
+                    }
+                }
+                one.put("bius", bius);
+                json.add(one);
+            }
+            return BackendServer.Reply.json(json);
         }
         if (request.method.equals("PUT") && path.matches("/users/\\d+/avatar")) {
             User user = signedIn(request);

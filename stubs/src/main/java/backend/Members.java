@@ -311,6 +311,8 @@ class Members {
                 }
             }
             users.sort((left, right) -> Long.compare((Long) left.get("userInfoId"), (Long) right.get("userInfoId")));
+            // The newest follow first (of one second, the lower id first).
+            users.sort((left, right) -> String.valueOf(right.get("followTime")).compareTo(String.valueOf(left.get("followTime"))));
             return BackendServer.Reply.json(page(users, request));
         }
         if (method.equals("PUT") && path.matches("/users/\\d+/alias")) {

@@ -185,6 +185,7 @@ class Topics {
         json.put("likes", likes);
         json.put("approvers", new ArrayList<>(biu.approvers));
         json.put("shareCount", biu.shareCount);
+        json.put("pkCount", biu.pkCount);
         json.put("text", biu.text);
         json.put("categories", biu.categories);
         json.put("address", biu.address);

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static com.belratro.wado.ui.discover.DiscoverHomeTest.shown;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
@@ -30,12 +31,17 @@ public class MeetListTest {
         Host host = new Host();
         long fan = host.backend.createAccount("13900139001", "secret1", "Fanny");
         long idol = host.backend.createAccount("13900139002", "secret1", "Idola");
+        long late = host.backend.createAccount("13900139003", "secret1", "Fred");
         MeTab.open(host);
         long me = AccountManager.getInstance().getUserInfoId();
         host.backend.follow(fan, me);
         host.backend.follow(me, idol);
+        // The newest follow first (a follow is dated to the second).
+        Thread.sleep(1000);
+        host.backend.follow(late, me);
         host.tap("meet_me_container");
         host.until(() -> Host.find("Fanny") != null);
+        assertEquals("Fred", ((android.widget.TextView) Host.find("item_followings_name", true)).getText().toString());
         assertNull(Host.find("Idola"));
         host.top().onBackPressed();
         host.waitFor(400);

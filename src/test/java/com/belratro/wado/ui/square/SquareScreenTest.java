@@ -120,6 +120,8 @@ public class SquareScreenTest {
         }
         list.setSelection(row);
         host.waitFor(500);
+        // The card previews Bob's latest topics.
+        assertEquals("Note 3", ((TextView) Host.find("recommend_user_topic_text_1")).getText().toString());
         host.tap("item_square_recommend_follow_ripple");
         long ann = AccountManager.getInstance().getUserInfoId();
         host.until(() -> host.backend.follows(ann, bob));

@@ -5,10 +5,8 @@ import com.belratro.wado.common.Bus.event.LaunchPkFailEvent;
 import com.belratro.wado.common.Bus.event.LaunchPkSuccessEvent;
 import com.belratro.wado.common.logger.Logger;
 import com.belratro.wado.model.models.LaunchPkJobBean;
-import com.belratro.wado.model.models.TopicReplyBean;
 import com.belratro.wado.model.rest.client.RestClient;
 import com.belratro.wado.model.rest.service.PublishService;
-import com.belratro.wado.model.rest.service.TopicService;
 
 import java.io.File;
 import java.util.HashMap;
@@ -16,14 +14,11 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 import retrofit.mime.TypedFile;
 
 /**
- * Publishes a PK reply: uploads its picture off the main thread, then adds it as a reply to the
- * topic. A LaunchPkSuccessEvent (type 4) tells when it is published, a LaunchPkFailEvent when it
+ * Publishes a PK reply: uploads its picture off the main thread, then publishes it as a PK of the
+ * biu. A LaunchPkSuccessEvent (type 4) tells when it is published, a LaunchPkFailEvent when it
  * is not; a failed job can be started again.
  */
 public class PkJobLauncher {
@@ -64,23 +59,16 @@ public class PkJobLauncher {
             });
             return;
         }
-        Map<String, String> body = new HashMap<>();
-        body.put("text", "");
-        body.put("replyId", Long.toString(job.replyId));
+        Map<String, Object> body = new HashMap<>();
         body.put("imageUrl", imageUrl);
-        body.put("width", Integer.toString(job.bitmapWidth));
-        body.put("height", Integer.toString(job.bitmapHeight));
-        RestClient.create(TopicService.class).reply(job.topicId, body, new Callback<TopicReplyBean>() {
-            @Override
-            public void success(TopicReplyBean reply, Response response) {
-                EventBus.getInstance().post(new LaunchPkSuccessEvent(4, job.topicId, job));
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                Logger.warn(TAG, "PK reply not published: " + error.getUrl());
-                EventBus.getInstance().post(new LaunchPkFailEvent(job.topicId, job));
-            }
-        });
+        body.put("width", job.bitmapWidth);
+        body.put("height", job.bitmapHeight);
+        try {
+            RestClient.create(PublishService.class).publishPk(job.biuId, body);
+            EventBus.getInstance().post(new LaunchPkSuccessEvent(4, job.topicId, job));
+        } catch (Exception e) {
+            Logger.warn(TAG, "PK reply not published: " + e);
+            EventBus.getInstance().post(new LaunchPkFailEvent(job.topicId, job));
+        }
     }
 }

@@ -374,5 +374,7 @@ public class TopicDetailTest {
         host.tap("launch_retry");
         host.until(() -> ((List<?>) state(biu, "replies")).size() == 1);
         host.until(() -> Host.find("launch_retry") == null && Host.find("item_topic_reply_image") != null);
+        // It went out as a PK, which the topic counts.
+        assertEquals(1, state(biu, "pkCount"));
     }
 }
