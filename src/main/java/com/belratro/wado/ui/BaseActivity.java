@@ -2,6 +2,8 @@ package com.belratro.wado.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.support.v7.app.AppCompatActivity;
 
@@ -140,23 +142,39 @@ public class BaseActivity extends AppCompatActivity {
                 public void onProgress(int progress, String status) {
                 }
             });
+            // One listener for the session, from this sign-in to logout: it outlives the main
+            // screen, and a main screen signing in again (the launcher after back) finds it there.
+            EMChatManager.getInstance().unregisterEventListener(messageListener);
             EMChatManager.getInstance().registerEventListener(messageListener);
         }
 
-        private final EMEventListener messageListener = new EMEventListener() {
+        /**
+         * Posts each message's notification and tells an open main screen over the bus.
+         */
+        public static final EMEventListener messageListener = new EMEventListener() {
             @Override
             public void onEvent(EMMessage message) {
-                runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        MessageNotifier.onMessage(MainActivity.this, message);
-                        onMessageNum(null);
+                        MessageNotifier.onMessage(WadoApplication.appContext, message);
+                        EventBus.getInstance().post(new MessageNumEvent(1));
                         EventBus.getInstance().post(new ConversationListRefreshEvent(1));
                         EventBus.getInstance().post(new ChatMessageModifyEvent());
                     }
                 });
             }
         };
+
+        /**
+         * The badge shows what came while the main screen was closed (a notification or the
+         * launcher opened it).
+         */
+        @Override
+        protected void onResume() {
+            super.onResume();
+            onMessageNum(null);
+        }
 
         /**
          * A tapped notification brought the main screen back: it opens what the notification
@@ -240,7 +258,6 @@ public class BaseActivity extends AppCompatActivity {
 
         @Override
         protected void onDestroy() {
-            EMChatManager.getInstance().unregisterEventListener(messageListener);
             loading.dismiss();
             if (instance == this) {
                 instance = null;

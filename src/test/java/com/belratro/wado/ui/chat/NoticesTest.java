@@ -156,6 +156,23 @@ public class NoticesTest {
     }
 
     @Test
+    public void newsWhileTheMainScreenIsClosedNotifiesAndCountsOnceItIsBack() throws Exception {
+        host.top().finish();
+        host.settle();
+        host.backend.follow(ann, me);
+        host.waitFor(100);
+        host.backend.sendChatMessage(ann, me, "Hi");
+        host.waitFor(100);
+        host.backend.addNotice(me, "Wado", "Welcome", "", "");
+        host.waitFor(100);
+        assertEquals(3, Host.notifications().length);
+        host.tapNotification(2);
+        host.until(() -> Host.find("评论") != null);
+        assertEquals("1", ((TextView) rowView(0, "unread_msg_number")).getText().toString());
+        assertEquals("1", ((TextView) rowView(1, "unread_msg_number")).getText().toString());
+    }
+
+    @Test
     public void withMessageNotificationsOffNewsOnlyCounts() {
         WadoSharePreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).setMessageNotifySwitch(false);
         host.backend.follow(ann, me);

@@ -236,6 +236,23 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void aMainScreenANotificationOpenedShowsTheBadgeAndHearsTheNextMessage() throws Exception {
+        logIn(false);
+        long ann = AccountManager.getInstance().getUserInfoId();
+        long bob = host.backend.createAccount("13900139001", "secret1", "Bob");
+        host.top().finish();
+        host.settle();
+        host.backend.sendChatMessage(bob, ann, "Hello");
+        host.waitFor(100);
+        host.tapNotification(1);
+        host.until(() -> "1".equals(badge()));
+        host.backend.sendChatMessage(bob, ann, "Again");
+        host.waitFor(100);
+        assertEquals(1, Host.notifications().length);
+        assertEquals("2", badge());
+    }
+
+    @Test
     public void messagesTabShowsTheUnreadCount() {
         logIn(false);
         HomeFragment.updateUnreadBadge(true, 7);

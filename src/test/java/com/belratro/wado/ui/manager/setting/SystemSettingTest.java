@@ -1,5 +1,6 @@
 package com.belratro.wado.ui.manager.setting;
 
+import com.belratro.wado.AccountManager;
 import com.belratro.wado.Host;
 import com.belratro.wado.WadoApplication;
 import com.belratro.wado.common.file.CacheDir;
@@ -174,11 +175,16 @@ public class SystemSettingTest {
 
     @Test
     public void logOutClearsTheSessionAndShowsLogin() {
+        long me = AccountManager.getInstance().getUserInfoId();
         MeTab.reveal(host, "logout_ripple");
         host.tap("logout_ripple");
         host.tap("Log out");
         host.until(() -> host.top() instanceof LoginActivity);
         assertNull(CacheStore.getToken());
+        // The session no longer hears its messages.
+        host.backend.sendChatMessage(host.backend.createAccount("13900139001", "secret1", "Bob"), me, "Hi");
+        host.waitFor(100);
+        assertEquals(0, Host.notifications().length);
     }
 
     @Test
