@@ -1,5 +1,6 @@
 package com.belratro.wado.ui.manager.setting;
 
+import com.belratro.wado.AccountManager;
 import com.belratro.wado.Host;
 import com.belratro.wado.WadoApplication;
 import com.belratro.wado.common.file.CacheDir;
@@ -175,6 +176,7 @@ public class SystemSettingTest {
     @Test
     public void logOutClearsTheSessionAndShowsLogin() {
         android.app.Activity session = host.top();
+        long me = AccountManager.getInstance().getUserInfoId();
         MeTab.reveal(host, "logout_ripple");
         host.tap("logout_ripple");
         host.tap("Log out");
@@ -182,6 +184,10 @@ public class SystemSettingTest {
         assertNull(CacheStore.getToken());
         // Login starts a new task: no screen of the old session is left under it.
         assertTrue(session.isDestroyed());
+        // The session no longer hears its messages.
+        host.backend.sendChatMessage(host.backend.createAccount("13900139001", "secret1", "Bob"), me, "Hi");
+        host.waitFor(100);
+        assertEquals(0, Host.notifications().length);
     }
 
     @Test
