@@ -9,8 +9,10 @@ import android.widget.Toast;
 
 import com.belratro.wado.model.cache.CacheStore;
 import com.belratro.wado.model.models.UserBean;
+import com.belratro.wado.ui.BaseActivity;
 import com.belratro.wado.ui.login.LoginActivity;
 import com.belratro.wado.ui.widget.MessageToast;
+import com.easemob.chat.EMChatManager;
 
 /**
  * The signed-in user and the device's state that screens share: location, a pending event link
@@ -161,6 +163,7 @@ public final class AccountManager {
     public static void handleTokenError(final String message) {
         CacheStore.remove("token");
         user = null;
+        EMChatManager.getInstance().unregisterEventListener(BaseActivity.MainActivity.messageListener);
         // The error is handled on the network thread; the screen changes on the main thread.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
