@@ -310,9 +310,10 @@ class Members {
                     users.add(json);
                 }
             }
-            users.sort((left, right) -> Long.compare((Long) left.get("userInfoId"), (Long) right.get("userInfoId")));
-            // The newest follow first (of one second, the lower id first).
-            users.sort((left, right) -> String.valueOf(right.get("followTime")).compareTo(String.valueOf(left.get("followTime"))));
+            // The newest follow first.
+            users.sort((left, right) -> Long.compare(
+                    server.people.followOrder.get(followings ? owner + ":" + right.get("userInfoId") : right.get("userInfoId") + ":" + owner),
+                    server.people.followOrder.get(followings ? owner + ":" + left.get("userInfoId") : left.get("userInfoId") + ":" + owner)));
             return BackendServer.Reply.json(page(users, request));
         }
         if (method.equals("PUT") && path.matches("/users/\\d+/alias")) {

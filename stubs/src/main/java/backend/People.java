@@ -42,10 +42,17 @@ class People {
      */
     final Map<String, String> followTimes = new ConcurrentHashMap<>();
 
+    /**
+     * The order in which the follows began (a later one is higher), which a time to the second
+     * can't tell.
+     */
+    final Map<String, Long> followOrder = new ConcurrentHashMap<>();
+
     void follow(long follower, long followee) {
         boolean added = follows.computeIfAbsent(follower, id -> ConcurrentHashMap.newKeySet()).add(followee);
         String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new java.util.Date());
         followTimes.put(follower + ":" + followee, time);
+        followOrder.put(follower + ":" + followee, System.nanoTime());
         if (added) {
             server.chat.followed(follower, followee, time);
         }

@@ -36,8 +36,6 @@ public class MeetListTest {
         long me = AccountManager.getInstance().getUserInfoId();
         host.backend.follow(fan, me);
         host.backend.follow(me, idol);
-        // The newest follow first (a follow is dated to the second).
-        Thread.sleep(1000);
         host.backend.follow(late, me);
         host.tap("meet_me_container");
         host.until(() -> Host.find("Fanny") != null);
