@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.belratro.wado.model.cache.CacheStore;
 import com.belratro.wado.model.models.UserBean;
 import com.belratro.wado.ui.BaseActivity;
+import com.belratro.wado.ui.chat.easemob.applib.controller.HXSDKHelper;
 import com.belratro.wado.ui.login.LoginActivity;
 import com.belratro.wado.ui.widget.MessageToast;
 import com.easemob.chat.EMChatManager;
@@ -164,6 +165,7 @@ public final class AccountManager {
         CacheStore.remove("token");
         user = null;
         EMChatManager.getInstance().unregisterEventListener(BaseActivity.MainActivity.messageListener);
+        HXSDKHelper.getInstance().logout(null);
         // The error is handled on the network thread; the screen changes on the main thread.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
 
+import com.belratro.wado.ui.chat.easemob.YuejuHXSDKHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.squareup.leakcanary.RefWatcher;
 
@@ -53,6 +54,7 @@ public class WadoApplication extends Application {
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
         Fresco.initialize(this);
+        new YuejuHXSDKHelper().onInit(this);
     }
 
     /**

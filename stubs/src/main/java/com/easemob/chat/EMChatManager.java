@@ -17,7 +17,15 @@ public class EMChatManager {
 
     private static final EMChatManager INSTANCE = new EMChatManager();
 
-    private final Map<String, EMConversation> conversations = new Hashtable<>();
+    /**
+     * Each chat user's conversations, kept through sign-outs as the SDK's device store keeps them.
+     */
+    private final Map<String, Map<String, EMConversation>> stores = new Hashtable<>();
+
+    /**
+     * The signed-in user's conversations.
+     */
+    private Map<String, EMConversation> conversations = new Hashtable<>();
 
     /**
      * The chat id of this device's user: the one that sent messages come from.
@@ -51,6 +59,7 @@ public class EMChatManager {
             return;
         }
         currentUser = userName;
+        conversations = stores.computeIfAbsent(userName, name -> new Hashtable<>());
         callback.onSuccess();
     }
 
@@ -63,11 +72,11 @@ public class EMChatManager {
     }
 
     /**
-     * Signs out and forgets the conversations.
+     * Signs out; the user's conversations wait in the store for their next sign-in.
      */
     public void logout(EMCallBack callback) {
         currentUser = "";
-        conversations.clear();
+        conversations = new Hashtable<>();
         if (callback != null) {
             callback.onSuccess();
         }

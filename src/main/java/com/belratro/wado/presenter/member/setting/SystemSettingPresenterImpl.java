@@ -21,6 +21,7 @@ import com.belratro.wado.model.rest.service.TopicService;
 import com.belratro.wado.ui.BaseActivity;
 import com.belratro.wado.ui.chat.ChatFragment;
 import com.belratro.wado.ui.chat.api.ChatApi;
+import com.belratro.wado.ui.chat.easemob.applib.controller.HXSDKHelper;
 import com.belratro.wado.ui.login.LoginActivity;
 import com.belratro.wado.view.member.setting.SystemSettingView;
 import com.easemob.chat.EMChatManager;
@@ -144,6 +145,7 @@ public class SystemSettingPresenterImpl implements SystemSettingPresenter {
                 CacheStore.remove("bean_personal_info");
                 AccountManager.setUser(null);
                 EMChatManager.getInstance().unregisterEventListener(BaseActivity.MainActivity.messageListener);
+                HXSDKHelper.getInstance().logout(null);
                 Intent intent = new Intent(WadoApplication.appContext, LoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 WadoApplication.appContext.startActivity(intent);

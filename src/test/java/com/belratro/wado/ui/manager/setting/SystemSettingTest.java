@@ -191,6 +191,29 @@ public class SystemSettingTest {
     }
 
     @Test
+    public void theNextUserSeesOnlyTheirChatsAndTheFirstFindsTheirsBack() throws Exception {
+        long me = AccountManager.getInstance().getUserInfoId();
+        long bob = host.backend.createAccount("13900139001", "secret1", "Bob");
+        host.backend.sendChatMessage(bob, me, "Hi");
+        MeTab.reveal(host, "logout_ripple");
+        host.tap("logout_ripple");
+        host.tap("Log out");
+        host.until(() -> host.top() instanceof LoginActivity);
+        // Chat is signed out: the device takes no more of the old user's messages.
+        assertFalse(host.backend.sendChatMessage(bob, me, "Still there?"));
+        host.logIn("13900139001", "secret1", "Bob");
+        assertFalse(badge().isShown());
+        // The login guide takes a second tap within 500 ms of real time as the first.
+        Thread.sleep(600);
+        host.logIn("13800138000", "secret1", "Annabel");
+        assertEquals("1", ((android.widget.TextView) badge()).getText().toString());
+    }
+
+    private static android.view.View badge() {
+        return Host.find("fragment_message_center").findViewById(com.wadoufdg.rthtjhc.R.id.unread_msg_number);
+    }
+
+    @Test
     public void aNewPasswordIsSavedAndLogsIn() throws Exception {
         host.tap("change_password_container_ripple");
         host.type("change_password_old", "secret1");

@@ -16,10 +16,20 @@ public abstract class HXSDKHelper {
 
     protected HXSDKModel hxModel;
 
+    private static HXSDKHelper instance;
+
+    /**
+     * The helper the application started.
+     */
+    public static HXSDKHelper getInstance() {
+        return instance;
+    }
+
     /**
      * Starts the chat side of the app with its settings.
      */
     public synchronized void onInit(Context context) {
+        instance = this;
         appContext = context.getApplicationContext();
         hxModel = createModel();
         initHXOptions();
@@ -38,7 +48,7 @@ public abstract class HXSDKHelper {
     }
 
     /**
-     * Signs the chat user out and forgets the conversations.
+     * Signs the chat user out; their conversations stay on the device for their next sign-in.
      */
     public void logout(EMCallBack callback) {
         EMChatManager.getInstance().logout(callback);
