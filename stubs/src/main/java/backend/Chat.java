@@ -36,6 +36,12 @@ class Chat {
      */
     private final Map<String, String> likeTimes = new ConcurrentHashMap<>();
 
+    /**
+     * The order in which the likes were made (a later one is higher), which a time to the second
+     * can't tell.
+     */
+    private final Map<String, Long> likeOrder = new ConcurrentHashMap<>();
+
     Chat(BackendServer server) {
         this.server = server;
     }
@@ -86,6 +92,7 @@ class Chat {
     void liked(Topics.Biu biu, long approver) {
         String time = now();
         likeTimes.put(biu.biuId + ":" + approver, time);
+        likeOrder.put(biu.biuId + ":" + approver, System.nanoTime());
         push(biu.userInfoId, "approved", nameOf(approver) + " 赞了你的作品", "new_like", "", time);
     }
 
@@ -118,7 +125,8 @@ class Chat {
     }
 
     private List<Map<String, Object>> likesOf(long userInfoId) {
-        List<Map<String, Object>> likes = new ArrayList<>();
+        // The newest like first.
+        java.util.TreeMap<Long, Map<String, Object>> likes = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
         for (Topics.Biu biu : server.topics.bius()) {
             if (biu.userInfoId != userInfoId) {
                 continue;
@@ -135,11 +143,10 @@ class Chat {
                 like.put("user", server.topics.userJson(approver, userInfoId));
                 like.put("biu", server.topics.biuJson(biu, userInfoId));
                 like.put("addTime", likeTimes.computeIfAbsent(biu.biuId + ":" + approver, key -> now()));
-                likes.add(like);
+                likes.put(likeOrder.get(biu.biuId + ":" + approver), like);
             }
         }
-        likes.sort((left, right) -> String.valueOf(right.get("addTime")).compareTo(String.valueOf(left.get("addTime"))));
-        return likes;
+        return new ArrayList<>(likes.values());
     }
 
     /**

@@ -53,12 +53,12 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps, one a line ("#" starts a comment):
  *   ad CITY COVER-URL LINK    store a landing ad for CITY in the backend (before the app starts)
  *   city NAME                 the last city the device stored (before the app starts)
- *   tap ID-NAME-OR-TEXT       tap a view (an icon without an id by its drawable, @NAME, as
- *                             the screen shows it); tap, hold and type take only a view that a
- *                             finger reaches (its centre inside the window), the first listed
+ *   tap ID-NAME-OR-TEXT       tap a view (an icon without an id or a cell's image by its drawable,
+ *                             @NAME, as the screen shows it); tap, hold and type take only a view
+ *                             that a finger reaches (its centre inside the window), the first listed
  *   hold ID-NAME-OR-TEXT MS   a finger presses the view for MS milliseconds, then lifts
- *   drag ID-NAME-OR-TEXT DX DY  a finger drags on the view by DX, DY pixels
- *   scroll ID-NAME-OR-TEXT    scroll a view into sight (found even out of sight)
+ *   drag ID-NAME-OR-TEXT DX DY  a finger drags on the view by DX, DY pixels (found as scroll finds it)
+ *   scroll ID-NAME-OR-TEXT    scroll a view into sight (one partly in sight first, else out of sight)
  *   type ID-NAME TEXT...      type text into a field
  *   back                      press back on the top window: a dialog or popup window closes
  *   launch                    tap the app's launcher icon (after back closed the last screen)
@@ -411,11 +411,12 @@ public class AppStart {
     }
 
     /**
-     * The shown view with this id name, text or icon name (when reachable, one that a finger
-     * reaches).
+     * The shown view with this id name, text or icon name: when reachable, one that a finger
+     * reaches; else one of which a part is in sight, or failing that one out of sight.
      */
     private static View named(String key, boolean reachable) {
-        View view = Host.find(key, reachable);
+        View view = Host.find(key, reachable ? Host::reaches : Host::inSight);
+        view = view == null && !reachable ? Host.find(key) : view;
         if (view == null) {
             throw new AssertionError("nothing " + (reachable ? "a finger reaches" : "shown") + " named " + key + "\n" + Host.screen());
         }

@@ -201,10 +201,11 @@ public class ChatTest {
     }
 
     @Test
-    public void aFingerTypesTheFirstEmoji() {
+    public void aFingerTypesTheEmojiItTaps() {
         host.tap("iv_emoticons_normal_ripple");
-        host.tapOnScreen(grid(1).getChildAt(0));
-        assertEquals("[微笑]", text("et_sendmessage"));
+        host.tapOnScreen(Host.find("@ee_2"));
+        host.tapOnScreen(Host.find("@ee_3"));
+        assertEquals("[撇嘴][色]", text("et_sendmessage"));
     }
 
     @Test

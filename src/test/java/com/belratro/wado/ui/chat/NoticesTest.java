@@ -117,6 +117,8 @@ public class NoticesTest {
         }
         host.tap("赞");
         host.until(() -> shown(host, ApprovedTopicListFragment.class) != null && Host.find("Bob") != null);
+        // The newest like on top.
+        assertEquals("Bob", ((TextView) Host.find("approved_username", true)).getText().toString());
         host.top().onBackPressed();
         host.waitFor(1000);
         assertEquals(View.INVISIBLE, rowView(2, "unread_msg_number").getVisibility());

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,6 +73,18 @@ public class EditProfileTest {
         MeTab.tapTopBarRight(host, "personal_data_select_tag_topbar");
         host.until(() -> "旅行".equals(host.backend.profileField(me, "tags")));
         host.until(() -> Host.find("personal_data_select_tag_topbar") == null && Host.find("旅行") != null);
+    }
+
+    @Test
+    public void aFifthTagIsRefusedWithTheLimit() throws Exception {
+        Host host = new Host();
+        MeTab.open(host);
+        host.tap("personal_data_name");
+        host.tap("personal_data_tag");
+        for (String tag : new String[] {"摄影", "旅行", "美食", "音乐", "电影"}) {
+            host.tap(tag);
+        }
+        assertEquals("You can choose up to 4 tags", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
