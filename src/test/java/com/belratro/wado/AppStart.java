@@ -221,7 +221,16 @@ public class AppStart {
                     String[] by = (words[1] + " " + words[2]).split("\\s+");
                     String dragKey = String.join(" ", java.util.Arrays.copyOf(by, by.length - 2));
                     View dragged = named(dragKey, false);
+                    View pull = dragged;
+                    while (pull != null && !(pull instanceof android.support.v4.widget.SwipeRefreshLayout)) {
+                        pull = pull.getParent() instanceof View ? (View) pull.getParent() : null;
+                    }
+                    boolean wasRefreshing = pull != null && ((android.support.v4.widget.SwipeRefreshLayout) pull).isRefreshing();
                     host.drag(dragged, Float.parseFloat(by[by.length - 2]), Float.parseFloat(by[by.length - 1]));
+                    if (pull != null && !wasRefreshing && ((android.support.v4.widget.SwipeRefreshLayout) pull).isRefreshing()) {
+                        // The pull's spinner ends its move on a drawn frame, which starts the refresh.
+                        host.spinnerSettled((android.view.ViewGroup) pull);
+                    }
                     break;
                 case "scroll":
                     // As a person scrolls a view into sight before tapping it.
