@@ -64,11 +64,8 @@ public class EditProfileTest {
 
     @Test
     public void chosenTagsAreSaved() throws Exception {
-        Host host = new Host();
-        MeTab.open(host);
+        Host host = tagPage();
         long me = AccountManager.getInstance().getUserInfoId();
-        host.tap("personal_data_name");
-        host.tap("personal_data_tag");
         host.tap("旅行");
         MeTab.tapTopBarRight(host, "personal_data_select_tag_topbar");
         host.until(() -> "旅行".equals(host.backend.profileField(me, "tags")));
@@ -77,10 +74,7 @@ public class EditProfileTest {
 
     @Test
     public void aFifthTagIsRefusedWithTheLimit() throws Exception {
-        Host host = new Host();
-        MeTab.open(host);
-        host.tap("personal_data_name");
-        host.tap("personal_data_tag");
+        Host host = tagPage();
         for (String tag : new String[] {"摄影", "旅行", "美食", "音乐", "电影"}) {
             host.tap(tag);
         }
@@ -89,15 +83,23 @@ public class EditProfileTest {
 
     @Test
     public void aTagAddedThroughTheAddChipIsSaved() throws Exception {
-        Host host = new Host();
-        MeTab.open(host);
+        Host host = tagPage();
         long me = AccountManager.getInstance().getUserInfoId();
-        host.tap("personal_data_name");
-        host.tap("personal_data_tag");
         host.tap("@personal_data_add_tag");
         host.type("dialog_message_input", "骑行");
         host.tap("dialog_positive_button");
         MeTab.tapTopBarRight(host, "personal_data_select_tag_topbar");
         host.until(() -> "骑行".equals(host.backend.profileField(me, "tags")));
+    }
+
+    /**
+     * A new user's profile, opened on its tag page.
+     */
+    private static Host tagPage() throws Exception {
+        Host host = new Host();
+        MeTab.open(host);
+        host.tap("personal_data_name");
+        host.tap("personal_data_tag");
+        return host;
     }
 }
