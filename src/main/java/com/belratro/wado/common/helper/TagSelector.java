@@ -124,11 +124,11 @@ public class TagSelector {
 								// between two commas.
 								if (!bean.isCheck()
 										&& selectedTags.contains(bean.getTag())) {
-									if (selectedTags.startsWith(bean.getTag())) {
-										selectedTags = selectedTags.replace(bean.getTag()+",", "");
+									if (selectedTags.startsWith(bean.getTag()+",")) {
+										selectedTags = selectedTags.substring(bean.getTag().length() + 1);
 									} else {
 										if (selectedTags.contains(","+bean.getTag()+",")) {
-											selectedTags = selectedTags.replace(bean.getTag()+",", "");
+											selectedTags = selectedTags.replace(","+bean.getTag()+",", ",");
 										}
 									}	
 								}
