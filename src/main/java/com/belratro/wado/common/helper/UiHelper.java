@@ -3,6 +3,7 @@ package com.belratro.wado.common.helper;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -181,6 +182,10 @@ public class UiHelper {
 	public static void setVipBadge(ImageView badge_view, long userId,
 			int showViprate, long userCurrentPos) {
 		if(badge_view != null){
+		// The layout's own image is kept, under the view's id, before a band image replaces it.
+		if (badge_view.getTag(badge_view.getId()) == null) {
+			badge_view.setTag(badge_view.getId(), new Drawable[] {badge_view.getDrawable()});
+		}
 		
 		// These three user ids always show the official icon, whatever showViprate and
 		// userCurrentPos are.
@@ -192,7 +197,7 @@ public class UiHelper {
 					: View.GONE);
 
 			// Bands are half-open: 1000 to 1499 is level 1, and 17000 and up is level 7. Below
-			// 1000 the image is not set, so a reused view keeps its previous image.
+			// 1000 the layout's own image is shown again.
 			if (userCurrentPos >= 1000 && userCurrentPos < 1500) {
 	
 				badge_view.setImageResource(R.drawable.vip_level_1);
@@ -214,6 +219,8 @@ public class UiHelper {
 			} else if (userCurrentPos >= 17000) {
  
 				badge_view.setImageResource(R.drawable.vip_level_7);
+			} else {
+				badge_view.setImageDrawable(((Drawable[]) badge_view.getTag(badge_view.getId()))[0]);
 			}
 		}
 		}
@@ -421,8 +428,8 @@ public class UiHelper {
 		String[] divisionTags = null;
 		final String[] words;
 		if (tags.contains("tagDivision")) {
-			divisionTags = tags.split("tagDivision")[0].split(",");
-			words = tags.split("tagDivision")[1].split(",");
+			divisionTags = tags.split("tagDivision", -1)[0].split(",");
+			words = tags.split("tagDivision", -1)[1].split(",");
 		}  else {
 			words = tags.split(",");
 		}
@@ -472,7 +479,8 @@ public class UiHelper {
 				view.setLayoutParams(params);
 			// Margins are taken off the limit instead of being added to sumwidth. With screen
 			// 1080, width 200 and margin 10, the third chip gets 1080 - 200 - 20 = 860.
-			if (sumwidth > (WadoApplication.screenWidth - width - chipStyle.spacing
+			// The first chip of a row is always placed, even when wider than the limit.
+			if (id > 0 && sumwidth > (WadoApplication.screenWidth - width - chipStyle.spacing
 					* (tagCount - 1))) {
 				// Backing index off makes the overflowing tag the first one in the remainder.
 				index = index - text.length() - 1;
