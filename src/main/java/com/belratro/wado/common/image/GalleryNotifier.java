@@ -124,6 +124,10 @@ public class GalleryNotifier {
             popup.dismiss();
         }
         popup = null;
+        if (listening) {
+            listening = false;
+            EventBus.getInstance().unregister(this);
+        }
     }
 
     private void openCamera() {
