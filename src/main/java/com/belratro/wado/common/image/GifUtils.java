@@ -12,6 +12,6 @@ public final class GifUtils {
      * True when the path or url names a .gif file, whatever follows the extension (a query).
      */
     public static boolean isGif(String path) {
-        return path != null && path.toLowerCase().contains(".gif");
+        return path != null && path.toLowerCase().matches(".*\\.gif([?#].*)?");
     }
 }
