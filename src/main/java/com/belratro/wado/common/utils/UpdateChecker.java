@@ -107,7 +107,7 @@ public class UpdateChecker {
         else {
             // file exists, just prompt
             Logger.info(TAG, "new version is downloaded.");
-            // A failure to show the dialog is only logged. The caller never sees it.
+            // A failure to show the dialog is logged and clears updateInProgress. The caller never sees it.
             try {
                 new CustomDialogBuilder(AccountManager.currentContext)
                         .setTitle(R.string.dialog_find_new_version)
@@ -118,6 +118,7 @@ public class UpdateChecker {
                         .show();
             } catch (Exception ex) {
                 Logger.error(TAG, "error happened during show install dialog.");
+                AccountManager.updateInProgress = false;
             }
         }
     }
@@ -166,6 +167,7 @@ public class UpdateChecker {
                         .show();
             } catch (Exception ex) {
                 Logger.error(TAG, "error happened during show install dialog.");
+                AccountManager.updateInProgress = false;
             }
         }
     }
