@@ -32,8 +32,8 @@ public class MapMarkerPresenter implements MapPresenter {
 
     @Override
     public void detachView() {
-        // After this, moveCamera, the show*Marker methods and any late locate() callback need
-        // attachView first.
+        // After this, moveCamera and the show*Marker methods need attachView first; a late
+        // locate() result only keeps the position.
         view = null;
     }
 
@@ -75,7 +75,9 @@ public class MapMarkerPresenter implements MapPresenter {
                         selfLatitude = locationBean.getLatitude();
                         selfLongitude = locationBean.getLongitude();
                         //显示自己的位置图标
-                        showSelfMarker();
+                        if (view != null) {
+                            showSelfMarker();
+                        }
                     }
                 }, 10000);
     }

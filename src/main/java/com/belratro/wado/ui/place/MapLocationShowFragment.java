@@ -307,6 +307,8 @@ public class MapLocationShowFragment extends BaseFragment implements View.OnClic
         if (mapView != null) {
             mapView.onDestroy();
         }
+        // A position that comes after this no longer reaches the gone view.
+        presenter.detachView();
         super.onDestroyView();
     }
 
