@@ -17,7 +17,7 @@ import com.wadoufdg.rthtjhc.R;
 
 /**
  * Single-use presenter. loadCategory creates one per request, and it unregisters itself on the
- * first event it receives.
+ * first matching event it receives.
  */
 public class TopicCategoryPresenter implements TopicCategoryContract {
     private String categoryIds;
@@ -93,8 +93,8 @@ public class TopicCategoryPresenter implements TopicCategoryContract {
                     FragmentNavigator.addFragment(manager, R.id.fragment_container,
                             TopicCategoryHomeFragment.newInstance(event.topic), fragment, event.topic.getTitle(), 0);
                 }
-            } else if (event.checkNotFound && event.error.getMessage()
-                    .equals(WadoApplication.getInstance().getResources().getString(R.string.event_not_exist))) {
+            } else if (event.checkNotFound && WadoApplication.getInstance().getResources()
+                    .getString(R.string.event_not_exist).equals(event.error.getMessage())) {
                 MessageToast.makeText(WadoApplication.appContext, R.string.category_not_find, 0).show();
             } else {
                 MessageToast.makeText(WadoApplication.appContext, event.error.getMessage(), 0).show();
@@ -104,9 +104,9 @@ public class TopicCategoryPresenter implements TopicCategoryContract {
             }
             // Every handled event, success or error, hides progress and ends this presenter.
             destroy();
-        } else {
-            // An event that does not match also hides progress and unregisters, so no later reply
-            // is received.
+        } else if (manager == null || fragment == null) {
+            // A presenter without a manager or fragment cannot open anything, so it hides progress
+            // and unregisters. Other non-matching events are ignored.
             if (fragment != null) {
                 fragment.hideWaiting();
             }
