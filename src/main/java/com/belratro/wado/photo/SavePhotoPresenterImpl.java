@@ -27,6 +27,7 @@ import com.wadoufdg.rthtjhc.R;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
 
@@ -104,6 +105,12 @@ public class SavePhotoPresenterImpl implements PhotoShowPresenter {
 
             //以JPEG格式压缩保存到文件
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, fileOutputStream);
+            try {
+                fileOutputStream.close();
+            } catch (IOException e) {
+                onSaveFailed();
+                return;
+            }
 
             //保存成功提示
             onSaveSuccess(imageFile.getPath(), context);
@@ -128,7 +135,10 @@ public class SavePhotoPresenterImpl implements PhotoShowPresenter {
         }
         File file = null;
         //内存缓存
-        if (ImagePipelineFactory.getInstance().getEncodedMemoryCache().get(cacheKey) != null) {
+        CloseableReference<PooledByteBuffer> cachedReference = ImagePipelineFactory.getInstance().getEncodedMemoryCache().get(cacheKey);
+        boolean inMemoryCache = cachedReference != null;
+        CloseableReference.closeSafely(cachedReference);
+        if (inMemoryCache) {
             Logger.debug(TAG, "got cache image from fresco EncodedMemoryCache, key:" + cacheKey.toString());
             // This second lookup is the reference actually used. It is released in the finally
             // block, so the bytes are copied out first.
@@ -192,6 +202,7 @@ public class SavePhotoPresenterImpl implements PhotoShowPresenter {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                onSaveFailed();
             }
         } else {
             // Nothing was found in any cache, so the image is fetched into localFile.
@@ -281,13 +292,13 @@ public class SavePhotoPresenterImpl implements PhotoShowPresenter {
     public String stripExtraSuffix(String path) {
         if (path != null) {
             if (path.contains(".jpg")) {
-                path = path.split(".jpg")[0] + ".jpg";
+                path = path.split("\\.jpg")[0] + ".jpg";
             } else if (path.contains(".png")) {
-                path = path.split(".png")[0] + ".png";
+                path = path.split("\\.png")[0] + ".png";
             } else if (path.contains(".gif")) {
-                path = path.split(".gif")[0] + ".gif";
+                path = path.split("\\.gif")[0] + ".gif";
             } else if (path.contains(".webp")) {
-                path = path.split(".webp")[0] + ".webp";
+                path = path.split("\\.webp")[0] + ".webp";
             }
         } else {
             path = "";
