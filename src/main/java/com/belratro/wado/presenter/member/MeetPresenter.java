@@ -184,6 +184,7 @@ public class MeetPresenter implements MeetListPresenter {
                                 view.openChat(event.chatName, willTalkWith.getChatId(), event.cardId , event.greeting,event.clickNum);
                             } catch (NullPointerException e) {
                                 // 进入聊天界面崩溃处理
+                                Logger.info(logTag, "open chatActivity fail. " + event.chatName + ", chatId : " + willTalkWith.getChatId() + ", " + e);
                             }
                         }
                     } else {
