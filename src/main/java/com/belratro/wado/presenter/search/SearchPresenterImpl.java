@@ -43,6 +43,11 @@ public class SearchPresenterImpl implements SearchPresenter {
 
     private boolean found;
 
+    /**
+     * Keyword of the current keyword search; answers for any other keyword are not counted.
+     */
+    private String searchKeyword;
+
     public SearchPresenterImpl(SearchView view) {
         this.searchView = view;
     }
@@ -63,7 +68,10 @@ public class SearchPresenterImpl implements SearchPresenter {
      * One request of a keyword search answered; after the last one the page stops waiting, and
      * learns when nothing matched.
      */
-    private void onSearchAnswered(boolean hasResults) {
+    private void onSearchAnswered(String keyword, boolean hasResults) {
+        if (keyword == null ? searchKeyword != null : !keyword.equals(searchKeyword)) {
+            return;
+        }
         found |= hasResults;
         if (--pending == 0 && searchViewActive()) {
             searchView.onRetry();
@@ -88,7 +96,7 @@ public class SearchPresenterImpl implements SearchPresenter {
     }
 
     @Override
-    public void load(int type, String keyword) {
+    public void load(int type, final String keyword) {
         if (type == 1) {
             searchView.onPrepare();
             RestClient.create(DiscoverService.class).searchCategories("", 0,
@@ -118,6 +126,7 @@ public class SearchPresenterImpl implements SearchPresenter {
             // A keyword search sends this and searchCategories and searchBius together.
             pending = 3;
             found = false;
+            searchKeyword = keyword;
             RestClient.create(SearchService.class).searchUsers(keyword, 1, PAGE_SIZE,
                     new Callback<List<UserBean>>() {
                         @Override
@@ -130,7 +139,7 @@ public class SearchPresenterImpl implements SearchPresenter {
                                     searchView.hideWaitingView();
                                 }
                             }
-                            onSearchAnswered(hasResults);
+                            onSearchAnswered(keyword, hasResults);
                         }
 
                         @Override
@@ -139,14 +148,14 @@ public class SearchPresenterImpl implements SearchPresenter {
                                 searchView.hideWaitingView();
                                 searchView.showToast2(error.getMessage());
                             }
-                            onSearchAnswered(false);
+                            onSearchAnswered(keyword, false);
                         }
                     });
         }
     }
 
     @Override
-    public void searchCategories(String keyword) {
+    public void searchCategories(final String keyword) {
         RestClient.create(DiscoverService.class).searchCategories(keyword, 0,
                 new Callback<List<CategorySearchBean>>() {
                     @Override
@@ -159,7 +168,7 @@ public class SearchPresenterImpl implements SearchPresenter {
                                 searchView.showCategories(categories);
                             }
                         }
-                        onSearchAnswered(!categories.isEmpty());
+                        onSearchAnswered(keyword, !categories.isEmpty());
                     }
 
                     @Override
@@ -168,13 +177,13 @@ public class SearchPresenterImpl implements SearchPresenter {
                             searchView.initWindowParams();
                             searchView.showToast2(error.getMessage());
                         }
-                        onSearchAnswered(false);
+                        onSearchAnswered(keyword, false);
                     }
                 });
     }
 
     @Override
-    public void searchBius(String keyword) {
+    public void searchBius(final String keyword) {
         RestClient.create(SearchService.class).searchBius(keyword, 1, PAGE_SIZE,
                 new Callback<List<BiuBean>>() {
                     @Override
@@ -187,7 +196,7 @@ public class SearchPresenterImpl implements SearchPresenter {
                                 searchView.showWaitingView();
                             }
                         }
-                        onSearchAnswered(hasResults);
+                        onSearchAnswered(keyword, hasResults);
                     }
 
                     @Override
@@ -196,7 +205,7 @@ public class SearchPresenterImpl implements SearchPresenter {
                             searchView.showWaitingView();
                             searchView.showToast2(error.getMessage());
                         }
-                        onSearchAnswered(false);
+                        onSearchAnswered(keyword, false);
                     }
                 });
     }
