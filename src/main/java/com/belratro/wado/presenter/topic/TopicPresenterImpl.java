@@ -61,7 +61,7 @@ public class TopicPresenterImpl implements TopicPresenter {
                     return;
                 }
                 view.onWaitDismiss();
-                if (TOPIC_GONE.equals(error.getUrl())) {
+                if (error.getCause() instanceof RetrofitError && TOPIC_GONE.equals(((RetrofitError) error.getCause()).getUrl())) {
                     view.onTopicDeleted(biuId);
                 }
                 view.onError(messageOf(error));
