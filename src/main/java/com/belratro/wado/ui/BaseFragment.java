@@ -84,8 +84,8 @@ public abstract class BaseFragment extends Fragment {
         windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         windowParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
-        // The overlay is attached to the activity's decor-view token as read when onCreateView
-        // runs.
+        // The overlay is attached to the activity's decor-view token, read again each time the
+        // overlay is shown.
         windowParams.token = getActivity().getWindow().getDecorView()
                 .getWindowToken();
         windowParams.format = PixelFormat.TRANSPARENT;
@@ -97,6 +97,7 @@ public abstract class BaseFragment extends Fragment {
      */
     private void showWaitingView() {
         try {
+            windowParams.token = getActivity().getWindow().getDecorView().getWindowToken();
             windowManager.addView(waitingView, windowParams);
         } catch (Exception e) {
 
