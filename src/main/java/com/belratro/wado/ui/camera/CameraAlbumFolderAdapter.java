@@ -39,8 +39,8 @@ public class CameraAlbumFolderAdapter extends RecyclerView.Adapter implements Vi
     }
 
     public ViewHolder createHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the root's XML layout params are not applied.
-        View itemView = inflater.inflate(R.layout.item_camera_fragment_photo_folder, null);
+        // Inflated against the parent without attaching, so the root's XML layout params are applied.
+        View itemView = inflater.inflate(R.layout.item_camera_fragment_photo_folder, parent, false);
         ViewHolder holder = new ViewHolder(this, itemView);
         holder.itemView.setOnClickListener(this);
         return holder;
