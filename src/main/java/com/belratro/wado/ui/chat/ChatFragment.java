@@ -491,8 +491,11 @@ public class ChatFragment extends BaseFragment
             scrollToBottomDelayed();
         }
 
-        // This listener stays registered until onDestroy removes it. Keep the two in step, or the
-        // group manager keeps a reference to this fragment.
+        // This listener stays registered until onDestroy removes it or a recreated view replaces
+        // it. Keep them in step, or the group manager keeps a reference to this fragment.
+        if (groupListener != null) {
+            EMGroupManager.getInstance().removeGroupChangeListener(groupListener);
+        }
         groupListener = new ChatGroupListener(this);
         EMGroupManager.getInstance().addGroupChangeListener(groupListener);
 
