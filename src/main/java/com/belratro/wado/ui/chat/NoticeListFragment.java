@@ -93,6 +93,7 @@ public abstract class NoticeListFragment<T> extends BaseFragment implements Noti
         });
         showDefaultWaiting();
         loading = true;
+        noMore = false;
         page = firstPage();
         load(page);
         markRead(WadoSharePreferencesHelper.getInstance(getActivity()), AccountManager.getInstance().getUserInfoId());
