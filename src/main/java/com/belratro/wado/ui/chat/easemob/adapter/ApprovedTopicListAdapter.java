@@ -1,5 +1,6 @@
 package com.belratro.wado.ui.chat.easemob.adapter;
 
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,6 +152,8 @@ public class ApprovedTopicListAdapter extends BaseAdapter {
                     .setRound(false)
                     .resize(WadoApplication.screenWidth / 4, WadoApplication.screenWidth / 4)
                     .show();
+        } else {
+            holder.mTopicImage.setImageURI((Uri) null);
         }
 
     }
