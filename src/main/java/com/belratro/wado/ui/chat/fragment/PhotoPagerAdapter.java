@@ -32,6 +32,9 @@ class PhotoPagerAdapter extends PagerAdapter {
 
     private int count;
 
+    // Progress bar added alongside each page, removed together with that page.
+    private final Map<Object, View> progressBars = new HashMap<Object, View>();
+
     PhotoPagerAdapter(ShowBigImageFragment imageFragment) {
         this.fragment = imageFragment;
         // Snapshot of the initial size, used only as a countdown by getItemPosition.
@@ -41,6 +44,10 @@ class PhotoPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        View loadLocalPb = progressBars.remove(object);
+        if (loadLocalPb != null) {
+            container.removeView(loadLocalPb);
+        }
     }
 
     @Override
@@ -81,6 +88,7 @@ class PhotoPagerAdapter extends PagerAdapter {
         // Added hidden. The load task receives it.
         loadLocalPb.setVisibility(View.GONE);
         container.addView(loadLocalPb);
+        progressBars.put(img, loadLocalPb);
         try {
             loadImage(position, img, loadLocalPb);
         } catch (OutOfMemoryError e) {
