@@ -1,5 +1,6 @@
 package com.belratro.wado.ui.chat.fragment;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -31,6 +32,7 @@ import com.wado.app.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -90,12 +92,16 @@ public class ShowBigImageFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String resultMsg) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
                         DisplayMetrics metrics = new DisplayMetrics();
-                        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
                         int screenWidth = metrics.widthPixels;
                         int screenHeight = metrics.heightPixels;
                         // Decoded scaled to screen size. A null result shows the placeholder and
@@ -134,9 +140,10 @@ public class ShowBigImageFragment extends BaseFragment {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    // Exceptions thrown by the download call are dropped.
+                    // Exceptions thrown by the download call are reported through onError.
                     httpFileMgr.downloadFile(remoteUrl, imageUrls.get(index), requestHeaders, callback);
                 } catch (Exception e) {
+                    callback.onError(e.getMessage());
                 }
 
             }
@@ -159,15 +166,17 @@ public class ShowBigImageFragment extends BaseFragment {
         }
         // Any failure while copying, including a missing source, shows the failure toast and is
         // logged.
+        FileInputStream inputStream = null;
+        FileOutputStream fos = null;
         try {
             File filePathRef = CacheDir.newFile(1);
 
-            FileInputStream inputStream = new FileInputStream(filePath);
+            inputStream = new FileInputStream(filePath);
 
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
 
-            FileOutputStream fos = new FileOutputStream(filePathRef);
+            fos = new FileOutputStream(filePathRef);
             fos.write(buffer);
             fos.close();
             inputStream.close();
@@ -176,6 +185,19 @@ public class ShowBigImageFragment extends BaseFragment {
         } catch (Exception e) {
             MessageToast.makeText(getActivity(), R.string.dialog_save_photo_fail, Toast.LENGTH_SHORT).show();
             Logger.error("showBigImage", "save image fail", e);
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
