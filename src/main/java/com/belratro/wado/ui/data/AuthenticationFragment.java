@@ -1,5 +1,6 @@
 package com.belratro.wado.ui.data;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -142,13 +143,18 @@ public class AuthenticationFragment extends BaseFragment implements View.OnClick
     public void onError(final Platform platform, int action, final Throwable throwable) {
         // The presenter updates views, so this hops onto the UI thread. The runnable keeps its own
         // reference to platform.
-        getActivity().runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                presenter.onError(platform, throwable);
-            }
-        });
-        this.platform.removeAccount(true);
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    presenter.onError(platform, throwable);
+                }
+            });
+        }
+        if (this.platform != null) {
+            this.platform.removeAccount(true);
+        }
         // Both references are cleared because the callback's platform need not be the one this
         // fragment selected.
         platform.removeAccount(true);
