@@ -246,6 +246,9 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
      * the new instance.
      */
     private void bindUserInfo(UserBean user) {
+        if (presenter != null) {
+            presenter.release();
+        }
         presenter = new PersonalDataPresenterImpl(this);
         // 77dp square. The same size is used in onAvatarUploadJobSuccess, so change both together.
         ImageLoader.load(mAvatarImageView, user.getAvatarUrl())
@@ -257,13 +260,14 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
         mMeetMeNum.setText(String.valueOf(user.getFollowersCount()));
         UiHelper.setVipBadge(mVipIcon, user.getUserInfoId(), user.getVip(), user.getExperience());
         mUserName.setText(user.getUserName());
-        // An empty phone hides both the number and its "account" title. Otherwise only the title
-        // is made visible here, and mPhoneNum keeps whatever visibility the layout gives it.
+        // An empty phone hides both the number and its "account" title. Otherwise both are made
+        // visible here.
         if (isEmptyText(user.getPhoneNum())) {
             mPhoneNum.setVisibility(View.GONE);
             mAccountTitle.setVisibility(View.GONE);
         } else {
             mPhoneNum.setText(String.valueOf(user.getPhoneNum()));
+            mPhoneNum.setVisibility(View.VISIBLE);
             mAccountTitle.setVisibility(View.VISIBLE);
         }
 
@@ -284,6 +288,9 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
      */
     private void showGuideIfNeeded() {
         if (!WadoSharePreferencesHelper.getInstance(WadoApplication.getInstance()).getPersonalDataModified()) {
+            if (tourGuide != null) {
+                tourGuide.cleanUp();
+            }
             tourGuide = TourGuide.init(getActivity()).with(TourGuide.Technique.Click)
                     .setToolTip(new ToolTip()
                             .setImage(R.drawable.guide_perfect_information)
