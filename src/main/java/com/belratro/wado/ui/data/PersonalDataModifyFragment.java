@@ -14,6 +14,7 @@ import com.belratro.wado.common.Bus.event.ModifyPersonalDataEvent;
 import com.belratro.wado.common.Bus.EventBus;
 import com.belratro.wado.common.helper.DimenUtils;
 import com.belratro.wado.common.helper.PasswordTextWatcher;
+import com.belratro.wado.common.logger.Logger;
 import com.belratro.wado.common.utils.ClickUtils;
 import com.belratro.wado.common.utils.ResourceUtils;
 import com.belratro.wado.ui.BaseFragment;
@@ -185,7 +186,8 @@ public class PersonalDataModifyFragment extends BaseFragment
                             break;
                         }
                     } catch (Exception e) {
-
+                        Logger.error(TAG, "Failed to submit personal data modification", e);
+                        MessageToast.makeText(getActivity(), getString(R.string.unkown_error), 0).show();
                     }
             }
         }
