@@ -96,7 +96,14 @@ public class CustomerVideoRecorderActivity extends AppCompatActivity implements
                         finished = true;
                         recording = false;
                         // stop() finishes the MP4 file; recorder and camera are dropped once released.
-                        mediaRecorder.stop();
+                        try {
+                            mediaRecorder.stop();
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                            Logger.info(TAG, e.toString());
+                            finishWithError("can not use camera");
+                            return;
+                        }
                         mediaRecorder.release();
                         mediaRecorder = null;
                         // The camera was unlocked for MediaRecorder in prepareRecorder, so it is
@@ -185,7 +192,9 @@ public class CustomerVideoRecorderActivity extends AppCompatActivity implements
      */
     private void requestCameraPermission() {
         int writeGranted = ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        if (writeGranted == PackageManager.PERMISSION_GRANTED) {
+        int audioGranted = ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
+        if (writeGranted == PackageManager.PERMISSION_GRANTED
+                && audioGranted == PackageManager.PERMISSION_GRANTED) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -201,13 +210,13 @@ public class CustomerVideoRecorderActivity extends AppCompatActivity implements
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ActivityCompat.requestPermissions(CustomerVideoRecorderActivity.this,
-                            new String[]{Manifest.permission.CAMERA}, 1);
+                            new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 1);
                 }  
             }).setNegativeButton(R.string.dialog_cancel, null)
             .create().show();
         } else {
             ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.CAMERA}, 1);
+                    new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 1);
         }
     }
 
@@ -364,9 +373,16 @@ public class CustomerVideoRecorderActivity extends AppCompatActivity implements
                 Logger.debug(TAG, "Recording Stopped");
             } else {
                 //重新开始计时
+                if (mediaRecorder == null) {
+                    return;
+                }
                 try {
                     mediaRecorder.start();
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Logger.info(TAG, e.toString());
+                    finishWithError("can not use camera");
+                    return;
                 }
                 // The first tick comes one second after start, so the timer reads 01 after the
                 // first full second.
@@ -530,7 +546,8 @@ public class CustomerVideoRecorderActivity extends AppCompatActivity implements
         // Code 1 is the one used in requestCameraPermission. When access is denied, a toast is
         // shown and the screen exits after 500 ms.
         if (requestCode == 1) {
-            if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
