@@ -122,6 +122,9 @@ public class DiscoverHomeAdapter extends RecyclerView.Adapter<DiscoverHomeAdapte
         }
         final BiuBean biu = bius.get(position - 1);
         if (biu == null || biu.getTopic() == null) {
+            holder.mTopicImage.setImageURI(null);
+            holder.mGifFlag.setVisibility(View.GONE);
+            holder.mContainer.setOnClickListener(null);
             return;
         }
         String url = biu.getTopic().getImageUrl();
