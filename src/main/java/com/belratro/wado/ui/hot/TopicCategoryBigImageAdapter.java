@@ -200,7 +200,7 @@ public class TopicCategoryBigImageAdapter extends RecyclerView.Adapter {
                     categoryStr = "#" + biu.getCategories() + "#";
                 }
                 //话题的文本内容
-                String text = biu.getTopic().getText();
+                String text = biu.getTopic().getText() == null ? "" : biu.getTopic().getText();
                 if(text != null && !text.equals("")){
                     //增加两个空格
                     text = text.concat("  ");
@@ -288,6 +288,8 @@ public class TopicCategoryBigImageAdapter extends RecyclerView.Adapter {
             //添加监听器
             bindClickListeners(holder, position);
         } catch (Exception ee) {
+            Logger.error(logTag, "error happened during item bind.", ee);
+            bindClickListeners(holder, position);
         }
     }
 
