@@ -49,6 +49,7 @@ public class FollowMasterFragment extends BaseFragment implements MasterListView
     List<Long> followedIds;
     private List<UserBean> users;
     private int followCount = 0;
+    private int followFailCount = 0;
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_follow_master;
@@ -93,7 +94,7 @@ public class FollowMasterFragment extends BaseFragment implements MasterListView
                 if (ClickUtils.isFastClick(rippleView.getId()))
                     return;
                 // With nothing picked, the screen leaves at once. Otherwise one request goes out
-                // per id, and onFollowSuccess leaves after the last one succeeds.
+                // per id, and the screen leaves once the last one has answered.
                 if (followedIds != null && followedIds.size() != 0){
                     showLoading();
                     for (Long followedId: followedIds) {
@@ -167,9 +168,9 @@ public class FollowMasterFragment extends BaseFragment implements MasterListView
     public void onFollowSuccess(long follower, int position) {
         try {
             followCount ++ ;
-            // The screen closes only when the success count equals the number of picked ids, and
-            // only while the fragment is still added.
-            if (followCount == followedIds.size() && isAdded()){
+            // The screen closes once every picked id has answered, followed or failed, and only
+            // while the fragment is still added.
+            if (followCount + followFailCount == followedIds.size() && isAdded()){
                 hideLoading();
                 if (AccountManager.getInstance() != null)
                 AccountManager.getInstance().setFollowingsCount(AccountManager.getInstance().getFollowingsCount() + followCount);
@@ -183,6 +184,16 @@ public class FollowMasterFragment extends BaseFragment implements MasterListView
 
     @Override
     public void onFollowFailure(long follower, int position) {
-
+        try {
+            followFailCount ++ ;
+            if (followCount + followFailCount == followedIds.size() && isAdded()){
+                hideLoading();
+                if (AccountManager.getInstance() != null)
+                AccountManager.getInstance().setFollowingsCount(AccountManager.getInstance().getFollowingsCount() + followCount);
+                getFragmentManager().popBackStack();
+            }
+        }catch (Exception e){
+            Logger.error(TAG,"",e);
+        }
     }
 }
