@@ -1,12 +1,14 @@
 package com.belratro.wado.ui.login;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -175,7 +177,14 @@ public class LoginActivity extends BaseActivity {
 				ComponentName comp = new ComponentName("com.android.settings", "com.android.settings.WirelessSettings");
 				intent.setComponent(comp);
 				intent.setAction("android.intent.action.VIEW");
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Intent fallback = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
+					if (fallback.resolveActivity(getPackageManager()) != null) {
+						startActivity(fallback);
+					}
+				}
 
 			}
 		}).setNegativeButton(R.string.dialog_network_setting_no, null).create().show();
