@@ -62,8 +62,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 			
 			@Override
 			public void run() {
+                if (getActivity() == null || rootView == null || mInputPhoneNum == null) return;
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInputFromInputMethod(rootView.getWindowToken(), 0);
+                imm.showSoftInput(mInputPhoneNum, 0);
 			}
 		}, 300);
 
@@ -119,6 +120,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                             } else {
                                 MessageToast.show(mSnackbarView, getString(R.string.not_network));
                             }
+                        } else {
+                            MessageToast.show(mSnackbarView, getString(R.string.input_correct_phone_num));
                         }
                     }else{
                         MessageToast.show(mSnackbarView, getString(R.string.register_phone_uncorrect));
