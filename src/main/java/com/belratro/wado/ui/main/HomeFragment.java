@@ -93,7 +93,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,S
 
     /**
      * updateUnreadBadge reaches the fragment through this field. Both initViews and onResume
-     * assign it, and nothing here clears it.
+     * assign it, and onDestroyView clears it.
      */
     public static HomeFragment instance;
 
@@ -799,6 +799,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,S
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (instance == this) instance = null;
         if(shareHelper != null) shareHelper.release();
     }
 
