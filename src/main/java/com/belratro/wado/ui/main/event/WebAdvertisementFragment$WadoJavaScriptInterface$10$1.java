@@ -1,5 +1,6 @@
 package com.belratro.wado.ui.main.event;
 
+import android.app.Activity;
 import com.belratro.wado.common.utils.ClickUtils;
 import com.belratro.wado.model.models.ShareResultBean;
 import com.belratro.wado.ui.widget.ShareCallback;
@@ -28,7 +29,11 @@ class WebAdvertisementFragment$WadoJavaScriptInterface$10$1
   @Override
   public void onShareError(String channel, String error)
   {
-    this.shareTask.jsInterface.baseFragment.getActivity().runOnUiThread(new WebAdvertisementFragment$WadoJavaScriptInterface$10$1$1(this));
+    Activity activity = this.shareTask.jsInterface.baseFragment == null ? null : this.shareTask.jsInterface.baseFragment.getActivity();
+    if (activity == null) {
+      return;
+    }
+    activity.runOnUiThread(new WebAdvertisementFragment$WadoJavaScriptInterface$10$1$1(this));
   }
   
   @Override
