@@ -28,6 +28,9 @@ class WebAdvertisementFragment$WadoJavaScriptInterface$2$1
   @Override
   public void onShareError(String channel, String error)
   {
+    if (this.shareTask.jsInterface.baseFragment == null || this.shareTask.jsInterface.baseFragment.getActivity() == null) {
+      return;
+    }
     this.shareTask.jsInterface.baseFragment.getActivity().runOnUiThread(new WebAdvertisementFragment$WadoJavaScriptInterface$2$1$1(this));
   }
   
