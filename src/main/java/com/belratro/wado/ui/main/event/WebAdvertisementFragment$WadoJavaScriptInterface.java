@@ -143,7 +143,7 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
   @JavascriptInterface
   public String callNativeInterface(String action, String... params)
   {
-    if ((action == null) || (action.equals("")) || (action.equals("callNativeInterface")) || (action.equals("createTopicShareImage")) || (action.equals("showUpdateVersionPopup")) || (action.equals("shareTopicImage"))) {
+    if ((action == null) || (action.equals("")) || (action.equals("callNativeInterface")) || (action.equals("createTopicShareImage")) || (action.equals("showUpdateVersionPopup")) || (action.equals("shareTopicImage")) || (action.equals("cleanup")) || (action.equals("showWaitingWindow"))) {
       return WebAdvertisementFragment.errorJsonOf(this.outer, 1, "action not find");
     }
     for (Method method : getClass().getDeclaredMethods())
