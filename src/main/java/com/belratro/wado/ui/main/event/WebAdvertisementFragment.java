@@ -173,7 +173,7 @@ public class WebAdvertisementFragment extends BaseFragment implements
         url.append(advertisement.getValue().trim());
         String resolution = ClickUtils.getChannel();
 
-        url.append("?token=")
+        url.append(url.indexOf("?") >= 0 ? "&token=" : "?token=")
                 .append(ClickUtils.encode(CacheStore.getToken()))
                 .append("&userInfoId=")
                 .append(AccountManager.getInstance().getUserInfoId())
