@@ -660,8 +660,10 @@ public class PeopleDetailsFragment extends BaseFragment
         if (!isAdded()) {
             return;
         }
-        if (event != null && user != null) {
-            // Ignored until the user is known and while the fragment is not attached.
+        if (event != null && user != null
+                && user.getUserInfoId() == event.userInfoId) {
+            // Ignored until the user is known, while the fragment is not attached, and for other
+            // users.
             followState = event.isFollow ? "1" : "0";
             user.setIsFollowing(event.isFollow ? 1 : 0);
             user.setFollowersCount(user.getFollowersCount() + (event.isFollow ? 1 : -1));
