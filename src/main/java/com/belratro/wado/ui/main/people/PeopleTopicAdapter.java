@@ -111,10 +111,11 @@ public class PeopleTopicAdapter extends BaseAdapter {
     /**
      * Fills every view of a recycled holder from biuList at position. Each branch sets both the
      * shown and the hidden state, so nothing is carried over from an earlier row. Any exception is
-     * printed and swallowed, which can leave the row partly bound.
+     * printed and swallowed, and the card is then hidden so no stale content stays on screen.
      */
     private void bindItem(PeopleTopicAdapter$ViewHolder holder, int position) {
         try {
+            holder.mMainCardView.setVisibility(View.VISIBLE);
             final BiuBean bean = biuList.get(position);
 
             // The same layout params are written again at the end of this method. Those final
@@ -255,6 +256,7 @@ public class PeopleTopicAdapter extends BaseAdapter {
                 params.topMargin = DimenUtils.dpToPx(4F);
             holder.mMainCardView.setLayoutParams(params);
         } catch (Exception ex) {
+            holder.mMainCardView.setVisibility(View.GONE);
             ex.printStackTrace();
         }
     }
@@ -410,15 +412,16 @@ public class PeopleTopicAdapter extends BaseAdapter {
                 if (!ClickUtils.isFastClick(rippleView.getId())) {
                     if (!busy && topicListener != null) {
                         // On API 21 and up, the card click animation plays first and the topic
-                        // click is posted 400 ms later. The delayed runnable reads biuList when it
-                        // runs, not when the click happened. The analytics event is logged at once
+                        // click is posted 400 ms later. The biu id is read when the click happens,
+                        // not when the delayed runnable runs. The analytics event is logged at once
                         // on both paths.
                         if (Build.VERSION.SDK_INT >= 21) {
                             ClickUtils.createClickAnimator(holder.mMainCardView).start();
+                            final long clickedBiuId = biuList.get(position).getBiuId();
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    topicListener.onDetailClick(biuList.get(position).getBiuId(), position, false);
+                                    topicListener.onDetailClick(clickedBiuId, position, false);
                                 }
                             }, 400);
                         } else {
