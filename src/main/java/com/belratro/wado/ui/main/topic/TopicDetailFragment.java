@@ -525,7 +525,7 @@ public class TopicDetailFragment extends BaseFragment implements TopicDetailView
             return;
         }
         String title = bean.getTopic().getText();
-        String text = bean.getTopic().getText() + " 来自 " + bean.getUserInfo().getUserName() + " @sample_app";
+        String text = bean.getTopic().getText() + " 来自 " + (bean.getUserInfo() != null ? bean.getUserInfo().getUserName() : "") + " @sample_app";
         ShareDialog dialog = new ShareDialog(getActivity(), imagePath, title, text, bean.getBiuId(),
                 new TopicDetailFragment$16(this, bean));
         if (sharePlatform == null) {
