@@ -319,6 +319,10 @@ public class TopicReplyAdapter extends BaseAdapter {
                         user.getVip(), user.getExperience());
                 } else {
                     // User bean does not in cache, get user from service
+                    holder.mUsername.setText("");
+                    holder.mUserAvatar.setImageURI(Uri.parse(""));
+                    holder.mUserAvatar.setTag(null);
+                    holder.mVipFlag.setVisibility(View.GONE);
                     loadUserInfo(bean.getUserInfoId(), holder);
                 }
             }
