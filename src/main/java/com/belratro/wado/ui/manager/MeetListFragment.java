@@ -66,6 +66,8 @@ public class MeetListFragment extends BaseFragment implements MeetListView {
     private List<UserBean> userList;
     OptionsPopupWindow popupWindow;
     int page = 0;
+    private Handler mFirstLoadHandler;
+    private Runnable mFirstLoadRunnable;
 
     /**
      * meetWho 1 loads the people this user follows. meetWho 2 shows the fans list. In the first
@@ -140,7 +142,8 @@ public class MeetListFragment extends BaseFragment implements MeetListView {
 
         // The first load starts 300 ms later on this thread's looper. It asks for page 0 with
         // append false, so the result arrives as a refresh.
-        new Handler().postDelayed(new Runnable() {
+        mFirstLoadHandler = new Handler();
+        mFirstLoadRunnable = new Runnable() {
             @Override
             public void run() {
                 showDefaultWaiting();
@@ -150,7 +153,8 @@ public class MeetListFragment extends BaseFragment implements MeetListView {
                     presenter.loadFollowers(userInfoId, 0, false);
                 }
             }
-        }, 300);
+        };
+        mFirstLoadHandler.postDelayed(mFirstLoadRunnable, 300);
 
         mTopbar.setTopBarClickListener(new TopBarClickListener() {
             @Override
@@ -536,6 +540,9 @@ public class MeetListFragment extends BaseFragment implements MeetListView {
 
     @Override
     public void onDestroyView() {
+        if (mFirstLoadHandler != null) {
+            mFirstLoadHandler.removeCallbacks(mFirstLoadRunnable);
+        }
         if (presenter != null) {
             // Detaching first keeps late presenter results from reaching a view being torn down.
             // The listeners are cleared before the superclass runs.
