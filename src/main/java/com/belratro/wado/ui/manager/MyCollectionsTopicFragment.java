@@ -118,6 +118,7 @@ public class MyCollectionsTopicFragment extends BaseFragment implements TopicLis
         stopRefreshing();
         if (loadedPage == 0) {
             topics.clear();
+            page = 0;
         }
         if (list == null || list.isEmpty()) {
             if (loadedPage > 0) {
