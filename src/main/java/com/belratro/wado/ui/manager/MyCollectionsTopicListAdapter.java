@@ -245,6 +245,9 @@ public class MyCollectionsTopicListAdapter extends BaseAdapter {
                 viewHolder.topicContent.setText("");
                 viewHolder.topicText.setText(inflater.getContext().getString(R.string.personal_data_topic_empty));
                 viewHolder.topicReplyNum.setText("");
+                viewHolder.topicReplyNum2.setText("");
+                viewHolder.topicCategoryRipple.setVisibility(View.INVISIBLE);
+                viewHolder.mRecommendIcon.setVisibility(View.GONE);
                 viewHolder.topicApproveNum.setText("");
                 viewHolder.topicAddress.setText("");
                 viewHolder.topicImage.setVisibility(View.GONE);
