@@ -199,20 +199,20 @@ public class MyReplyTopicAdapter extends BaseAdapter {
                 else {
                     // Compares the name the reply answers with the current user's name.
                     if (replyBiuBean.getTopicReply().getReplyUserName().equals(AccountManager.getInstance().getUserName())) {
-                        holder.replyTopicTitle.setText(String.format(inflater.getContext().getString(R.string.reply_me_title), replyBiuBean.getTopicReply().getUserName()));
+                        holder.replyTopicTitle.setText(String.format(inflater.getContext().getString(R.string.reply_me_title), userName));
                     } else {
-                        holder.replyTopicTitle.setText(String.format(inflater.getContext().getString(R.string.reply_my_topic_title), replyBiuBean.getTopicReply().getUserName()));
+                        holder.replyTopicTitle.setText(String.format(inflater.getContext().getString(R.string.reply_my_topic_title), userName));
                     }
-                    applyHighlight(holder.replyTopicTitle, 0, replyBiuBean.getTopicReply().getUserName().length());
+                    applyHighlight(holder.replyTopicTitle, 0, length);
                 }
             }
-            // If either call throws, the remaining fields are still bound. That field keeps the
-            // recycled row's previous text.
+            // If the time cannot be formatted, the remaining fields are still bound and the time
+            // is cleared.
+            holder.replyTopicText.setText(replyBiuBean.getTopic().getText());
             try {
                 holder.replyTime.setText(ClickUtils.formatTime(replyBiuBean.getTopicReply().getCreateTime()));
-                holder.replyTopicText.setText(replyBiuBean.getTopic().getText());
             }catch(Exception ex){
-
+                holder.replyTime.setText("");
             }
             // Image replies show the "[图片]" placeholder through SmileUtils instead of the reply
             // text.
