@@ -154,7 +154,9 @@ public class PhoneBookFragment extends BaseFragment implements ContactsView, Att
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                checkContactsPermission();
+                if (isAdded()) {
+                    checkContactsPermission();
+                }
             }
         }, 300L);
     }
