@@ -1,6 +1,7 @@
 package com.belratro.wado.ui.manager;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -146,9 +147,13 @@ public class PhoneBookListAdapter extends RecyclerView.Adapter<PhoneBookListAdap
 
         //set value
         final UserBean userBean = items.get(position).contactUser;
-        // Layout visibility is already switched, but a row without a user gets no values or
-        // listeners.
+        // Layout visibility is already switched, but a row without a user has its values and
+        // listeners cleared.
         if (userBean == null) {
+            viewHolder.joinedUserName.setText("");
+            viewHolder.joinedUserDescription.setText("");
+            viewHolder.joinedUserAttend.setOnClickListener(null);
+            viewHolder.joinedUserItemLayout.setOnClickListener(null);
             return;
         }
         ImageLoader.load(viewHolder.joinedAvatar, userBean.getAvatarUrl())
@@ -206,10 +211,12 @@ public class PhoneBookListAdapter extends RecyclerView.Adapter<PhoneBookListAdap
             return;
         }
         viewHolder.phoneFriendName.setText(contact.contactName);
-        // A null or empty avatar URL skips loading.
+        // A null or empty avatar URL skips loading and clears the avatar.
         if (contact.avatarUrl != null && !contact.avatarUrl.equals("")) {
             ImageLoader.load(viewHolder.phoneFriendAvatar, contact.avatarUrl)
                     .resize(DimenUtils.dpToPx(25.0F), DimenUtils.dpToPx(25.0F)).show();
+        } else {
+            viewHolder.phoneFriendAvatar.setImageURI((Uri) null);
         }
 
         //send invitation
