@@ -73,7 +73,9 @@ public class PhotoShowFragment extends BaseFragment implements PhotoShowView {
             // the save button.
             saveEnabled = getArguments().getBoolean("saveEnable");
         }
-        presenter = new SavePhotoPresenterImpl(this, urlList);
+        if (presenter == null) {
+            presenter = new SavePhotoPresenterImpl(this, urlList);
+        }
         adapter = new PhotoPagerAdapter(this);
         // The adapter is set before setCurrentItem so the pager has pages for the index to land
         // on.
@@ -178,8 +180,8 @@ public class PhotoShowFragment extends BaseFragment implements PhotoShowView {
     }
 
     /**
-     * The presenter and guide are released in onDestroy rather than onDestroyView, so they outlive
-     * a recreated view.
+     * The presenter and guide are released in onDestroy rather than onDestroyView; a recreated view
+     * keeps the presenter, so a save under way still reports to this fragment.
      */
     @Override
     public void onDestroy() {
