@@ -300,7 +300,9 @@ public class SystemAlbumFragment extends BaseFragment implements View.OnClickLis
                 new Handler().postDelayed(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        SystemAlbumFragment.this.getFragmentManager().popBackStack();
+                        if (SystemAlbumFragment.this.isAdded()) {
+                            SystemAlbumFragment.this.getFragmentManager().popBackStack();
+                        }
                     }
                 }, 500L);
             }
