@@ -134,8 +134,9 @@ public class MapLocationShowFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void addSelfMarker(LatLng target, MarkerOptions markerOptions, TextOptions textOptions) {
-        // This method neither sets initialCameraPending nor catches camera errors. It also passes
+        // This method does not catch camera errors. It also passes
         // textOptions on without a null check, unlike addPickedMarker.
+        initialCameraPending = true;
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(target, 16.0F));
         mLocationChooseCursor.setVisibility(View.GONE);
         map.addMarker(markerOptions);
