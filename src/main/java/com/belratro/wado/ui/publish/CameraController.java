@@ -64,6 +64,11 @@ class CameraController {
 
     private boolean capturing;
 
+    /**
+     * The next step of the burst under way, waiting on the handler.
+     */
+    private Runnable nextShot;
+
     private float previewOffset;
 
     private int captureMode;
@@ -208,12 +213,13 @@ class CameraController {
                         Logger.error(TAG, "cannot restart the preview", e);
                     }
                 }
-                handler.postDelayed(new Runnable() {
+                nextShot = new Runnable() {
                     @Override
                     public void run() {
                         takeNext(left - 1, maxSize, images, cropped);
                     }
-                }, BURST_INTERVAL);
+                };
+                handler.postDelayed(nextShot, BURST_INTERVAL);
             }
         };
         if (camera != null && previewing) {
@@ -280,6 +286,11 @@ class CameraController {
     }
 
     void release() {
+        if (nextShot != null) {
+            handler.removeCallbacks(nextShot);
+            nextShot = null;
+        }
+        capturing = false;
         stopPreview();
         if (camera != null) {
             camera.release();
