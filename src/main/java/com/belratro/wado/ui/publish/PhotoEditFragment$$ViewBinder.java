@@ -239,6 +239,8 @@ public class PhotoEditFragment$$ViewBinder<T extends PhotoEditFragment> implemen
       target.mGifTimeList = null;
 
       // Click listeners are removed so the views no longer reference the target.
+      photographView.setOnClickListener(null);
+      photographView = null;
       filterLayoutView.setOnClickListener(null);
       filterLayoutView = null;
       filterTagView.setOnClickListener(null);
