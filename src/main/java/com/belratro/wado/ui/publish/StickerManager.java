@@ -180,10 +180,13 @@ public class StickerManager {
                     .subscribe(new BaseBitmapDataSubscriber() {
                         @Override
                         protected void onNewResultImpl(Bitmap bitmap) {
-                            if (bitmap != null) {
-                                List<Bitmap> data = new ArrayList<>();
-                                data.add(bitmap);
-                                addSticker(bean, data);
+                            if (bitmap != null && items.size() < 10) {
+                                Bitmap copy = bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
+                                if (copy != null) {
+                                    List<Bitmap> data = new ArrayList<>();
+                                    data.add(copy);
+                                    addSticker(bean, data);
+                                }
                             }
                         }
 
@@ -205,7 +208,9 @@ public class StickerManager {
                         .subscribe(new Action1<List<Bitmap>>() {
                             @Override
                             public void call(List<Bitmap> bitmaps) {
-                                addSticker(bean, bitmaps);
+                                if (items.size() < 10) {
+                                    addSticker(bean, bitmaps);
+                                }
                             }
                         }, new Action1<Throwable>() {
                             @Override
