@@ -93,7 +93,7 @@ public class CustomDialogBuilder {
       messageInput.setText(inputText);
       messageInput.setHint(inputHint);
       messageInput.setVisibility(View.VISIBLE);
-      messageInput.addTextChangedListener(inputWatcher);
+      if (inputWatcher != null) messageInput.addTextChangedListener(inputWatcher);
       messageInput.setSelectAllOnFocus(true);
     } else {
       messageInput.setVisibility(View.GONE);
