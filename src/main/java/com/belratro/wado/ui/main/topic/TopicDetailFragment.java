@@ -53,6 +53,7 @@ import com.belratro.wado.common.helper.DimenUtils;
 import com.belratro.wado.common.helper.FragmentNavigator;
 import com.belratro.wado.common.helper.UiHelper;
 import com.belratro.wado.common.image.GalleryNotifier;
+import com.belratro.wado.common.image.GifUtils;
 import com.belratro.wado.common.image.ImageLoader;
 import com.belratro.wado.common.image.PhotoPickerBuilder;
 import com.belratro.wado.common.image.PhotoSelectListener;
@@ -66,7 +67,6 @@ import com.belratro.wado.model.models.LaunchPkJobBean;
 import com.belratro.wado.model.models.TopicImageSizeBean;
 import com.belratro.wado.model.models.TopicReplyBean;
 import com.belratro.wado.model.models.UserBean;
-import com.belratro.wado.model.rest.ApiConstants;
 import com.belratro.wado.presenter.topic.ApproveCallback;
 import com.belratro.wado.presenter.topic.ApproveHelperImpl;
 import com.belratro.wado.presenter.topic.ApproveListener2;
@@ -888,7 +888,7 @@ public class TopicDetailFragment extends BaseFragment implements TopicDetailView
             boolean saved = false;
             File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "wado");
             File file = new File(folder, "wado_" + mDetailBean.getBiuId()
-                    + (imageUrl.contains(ApiConstants.GIF_FLAG) ? ".gif" : ".jpg"));
+                    + (GifUtils.isGif(imageUrl) ? ".gif" : ".jpg"));
             try {
                 folder.mkdirs();
                 try (InputStream in = new URL(imageUrl).openStream(); OutputStream out = new FileOutputStream(file)) {
