@@ -91,4 +91,15 @@ public class MapLocationShowTest {
         assertTrue(markers.toString(), markers.get(0).latitude == PEARL_TOWER.latitude
                 ^ markers.get(1).latitude == PEARL_TOWER.latitude);
     }
+
+    @Test
+    public void leavingBeforeMyPositionComesIsNoCrash() {
+        openThePearlTower(true);
+        MapScreen.allowLocation(host);
+        ((ViewGroup) Host.find("tb_people_filter_back")).getChildAt(0).performClick();
+        host.waitFor(600);
+        host.until(() -> Host.find("location_choose_map") == null);
+        MapScreen.beAt(host, 31.2380, 121.5030, "上海市");
+        host.waitFor(100);
+    }
 }
