@@ -92,6 +92,19 @@ public class EditProfileTest {
         host.until(() -> "骑行".equals(host.backend.profileField(me, "tags")));
     }
 
+    @Test
+    public void droppingATagKeepsAnAddedTagThatEndsWithIt() throws Exception {
+        Host host = tagPage();
+        long me = AccountManager.getInstance().getUserInfoId();
+        host.tap("摄影");
+        host.tap("@personal_data_add_tag");
+        host.type("dialog_message_input", "人像摄影");
+        host.tap("dialog_positive_button");
+        host.tap("摄影");
+        MeTab.tapTopBarRight(host, "personal_data_select_tag_topbar");
+        host.until(() -> "人像摄影".equals(host.backend.profileField(me, "tags")));
+    }
+
     /**
      * A new user's profile, opened on its tag page.
      */
