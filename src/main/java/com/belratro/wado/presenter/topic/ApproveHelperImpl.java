@@ -107,7 +107,7 @@ public class ApproveHelperImpl implements ApproveCallback {
     }
 
     private void onFailure(long biuId, RetrofitError error) {
-        if (TOPIC_GONE.equals(error.getUrl())) {
+        if (error.getCause() instanceof RetrofitError && TOPIC_GONE.equals(((RetrofitError) error.getCause()).getUrl())) {
             view.onTopicDeleted(biuId);
         }
         view.onError(error.getCause() == null ? null : error.getCause().getMessage());
