@@ -299,7 +299,7 @@ public class WebAdvertisementFragment extends BaseFragment implements
                 : BitmapLoader.getShareImagePath(getActivity(), bean, true);
         final String shareTitle = bean.getTopic().getText();
         final String shareContent = bean.getTopic().getText() + " 来自 "
-                + bean.getUserInfo().getUserName() + " @sample_app";
+                + (bean.getUserInfo() != null ? bean.getUserInfo().getUserName() : "") + " @sample_app";
 
         new ShareDialog(getActivity(),
                 sharePath, shareTitle, shareContent, bean.getBiuId(),

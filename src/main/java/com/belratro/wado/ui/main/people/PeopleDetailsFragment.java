@@ -997,7 +997,7 @@ public class PeopleDetailsFragment extends BaseFragment
         String imgPath = source.contains("gif") ? source
                 : BitmapLoader.getShareImagePath(getActivity(), bean, true);
         String title = bean.getTopic().getText();
-        String desc = bean.getTopic().getText() + " " + "来自 " + bean.getUserInfo().getUserName()
+        String desc = bean.getTopic().getText() + " " + "来自 " + (bean.getUserInfo() != null ? bean.getUserInfo().getUserName() : "")
                 + " @趣友app";
         ShareDialog shareDialog = new ShareDialog(getActivity(), imgPath, title, desc,
                 bean.getBiuId(), new ShareCallback() {
