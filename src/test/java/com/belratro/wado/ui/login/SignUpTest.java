@@ -98,6 +98,17 @@ public class SignUpTest {
     }
 
     @Test
+    public void followsThatFailStillLeaveTheFollowList() throws Exception {
+        for (int i = 0; i < 14; i++) {
+            host.backend.createAccount("137000000" + (10 + i), "secret1", "User " + i);
+        }
+        register();
+        host.backend.stop();
+        host.tap("follow_master_finish_ripple");
+        host.until(() -> Host.find("master_list_view") == null);
+    }
+
+    @Test
     public void changeListShowsOtherUsers() throws Exception {
         for (int i = 0; i < 14; i++) {
             host.backend.createAccount("137000000" + (10 + i), "secret1", "User " + i);
