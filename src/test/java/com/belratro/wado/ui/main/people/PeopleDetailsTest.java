@@ -136,6 +136,24 @@ public class PeopleDetailsTest {
     }
 
     @Test
+    public void followingAUserFromThisPageLeavesThisPagesFollowAlone() {
+        long carol = host.backend.createAccount("13900139002", "secret1", "Carol");
+        open(bob);
+        PeopleDetailsFragment bobs = null;
+        for (Fragment fragment : ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) {
+            bobs = fragment instanceof PeopleDetailsFragment ? (PeopleDetailsFragment) fragment : bobs;
+        }
+        PeopleDetailsFragment.launch(bobs, carol);
+        host.until(() -> pages() == 2 && "Carol".equals(text("people_details_user_name")));
+        host.tap("people_details_follow_ripple");
+        host.until(() -> "1".equals(text("people_details_fans_num")));
+        host.top().onBackPressed();
+        host.until(() -> pages() == 1 && "Bob".equals(text("people_details_user_name")));
+        assertEquals("0", text("people_details_fans_num"));
+        assertEquals(R.drawable.follow_icon, followIcon());
+    }
+
+    @Test
     public void followingYourselfOnlyShowsTheToast() {
         open(AccountManager.getInstance().getUserInfoId());
         host.tap("people_details_follow_ripple");
