@@ -1,6 +1,8 @@
 package com.belratro.wado.ui.data.videoauth;
 
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Handler;
 import android.widget.MediaController;
 import android.widget.Toast;
 import android.widget.VideoView;
@@ -49,6 +51,37 @@ public class VideoPlayFragment extends BaseFragment {
             getFragmentManager().popBackStack();
         }
         // Set on both branches. It only fires after playback ends.
-        mVideoView.setOnCompletionListener(new VideoPlayFragment$1(this));
+        mVideoView.setOnCompletionListener(new ExitOnCompletionListener(this));
+    }
+
+    static class ExitOnCompletionListener implements MediaPlayer.OnCompletionListener {
+        final VideoPlayFragment fragment;
+
+        ExitOnCompletionListener(VideoPlayFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            // The Handler takes the looper of the thread calling onCompletion, so the task runs on that
+            // thread.
+            new Handler().postDelayed(new ExitTask(this), 500L); // 播放结束后延时退出
+        }
+    }
+
+    static class ExitTask implements Runnable {
+        final ExitOnCompletionListener listener;
+
+        ExitTask(ExitOnCompletionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void run() {
+            // The fragment may already be removed when the delayed task runs.
+            if (listener.fragment.isAdded()) {
+                listener.fragment.getFragmentManager().popBackStack();
+            }
+        }
     }
 }
