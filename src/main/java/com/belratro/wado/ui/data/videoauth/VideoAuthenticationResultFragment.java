@@ -1,5 +1,6 @@
 package com.belratro.wado.ui.data.videoauth;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
@@ -24,6 +25,7 @@ import com.belratro.wado.common.logger.Logger;
 import com.belratro.wado.common.utils.ClickUtils;
 import com.belratro.wado.ui.BaseFragment;
 import com.belratro.wado.ui.TopBar;
+import com.belratro.wado.ui.TopBarClickListener;
 import com.belratro.wado.ui.photo.PhotoShowFragment;
 import com.belratro.wado.ui.widget.CustomDialogBuilder;
 import com.belratro.wado.ui.widget.MessageToast;
@@ -150,7 +152,7 @@ public class VideoAuthenticationResultFragment extends BaseFragment implements V
         new CustomDialogBuilder(getActivity()).setTitle(R.string
                 .authentication_video_cancel_auth).setMessage(R.string
                 .authentication_video_cancel_confirm).setPositiveButton(R.string
-                .authentication_video_cancel_auth, new VideoAuthenticationResultFragment$2(this))
+                .authentication_video_cancel_auth, new DeleteVideoClickListener(this))
                 .create().show();
     }
 
@@ -181,7 +183,7 @@ public class VideoAuthenticationResultFragment extends BaseFragment implements V
         videoAuthBg.setOnClickListener(this);
         back.setOnClickListener(this);
 
-        mTopBar.setTopBarClickListener(new VideoAuthenticationResultFragment$1(this));
+        mTopBar.setTopBarClickListener(new BackTopBarListener(this));
     }
 
     /**
@@ -272,6 +274,43 @@ public class VideoAuthenticationResultFragment extends BaseFragment implements V
         // Null only if onDestroy runs before showResult has created it.
         if (presenter != null) {
             presenter.destroy();
+        }
+    }
+
+    /**
+     * Top bar handler for the result page. Only the left (back) button acts: it pops the page.
+     */
+    static class BackTopBarListener implements TopBarClickListener {
+        final VideoAuthenticationResultFragment fragment;
+
+        BackTopBarListener(VideoAuthenticationResultFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onLeftClick() {
+            fragment.getFragmentManager().popBackStack();
+        }
+
+        @Override
+        public void onRightClick() {
+
+        }
+
+    }
+
+    static class DeleteVideoClickListener implements DialogInterface.OnClickListener {
+        final VideoAuthenticationResultFragment fragment;
+
+        DeleteVideoClickListener(VideoAuthenticationResultFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // Runs on the positive button only. The user id is read at click time, not when the dialog is
+            // built.
+            fragment.presenter.deleteVideo(AccountManager.getInstance().getUserInfoId());
         }
     }
 }
