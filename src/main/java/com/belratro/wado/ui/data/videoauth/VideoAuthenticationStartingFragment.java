@@ -1,6 +1,7 @@
 package com.belratro.wado.ui.data.videoauth;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
@@ -23,6 +24,7 @@ import com.belratro.wado.common.logger.Logger;
 import com.belratro.wado.common.utils.ClickUtils;
 import com.belratro.wado.ui.BaseFragment;
 import com.belratro.wado.ui.TopBar;
+import com.belratro.wado.ui.TopBarClickListener;
 import com.belratro.wado.ui.widget.CustomDialogBuilder;
 import com.belratro.wado.ui.widget.MessageToast;
 import com.wadoufdg.rthtjhc.R;
@@ -100,7 +102,7 @@ public class VideoAuthenticationStartingFragment extends BaseFragment implements
                 // 如果有部分权限被用户拒绝，提示用户需要开启权限的理由
                 new CustomDialogBuilder(getActivity()).setMessage(R.string
                         .permission_camera_auth_video_request).setPositiveButton(R.string
-                        .dialog_ok, new VideoAuthenticationStartingFragment$2(this, needRequestPermissions))
+                        .dialog_ok, new RequestPermissionsClickListener(this, needRequestPermissions))
                         .setNegativeButton(R.string.dialog_cancel, null).create().show();
             } else {
                 // 直接申请需要的权限
@@ -179,7 +181,7 @@ public class VideoAuthenticationStartingFragment extends BaseFragment implements
         videoAuthBg.setOnClickListener(this);
         shootVideoFromCamera.setOnClickListener(this);
 
-        mTopBar.setTopBarClickListener(new VideoAuthenticationStartingFragment$1(this));
+        mTopBar.setTopBarClickListener(new BackTopBarListener(this));
     }
 
     @Override
@@ -273,6 +275,47 @@ public class VideoAuthenticationStartingFragment extends BaseFragment implements
         // Null if the view is destroyed before initPresenter runs.
         if (presenter != null) {
             presenter.destroy();
+        }
+    }
+
+    /**
+     * Top bar handler for the starting page. Only the left (back) button acts: it pops the page.
+     */
+    static class BackTopBarListener implements TopBarClickListener {
+        final VideoAuthenticationStartingFragment fragment;
+
+        BackTopBarListener(VideoAuthenticationStartingFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onLeftClick() {
+            fragment.getFragmentManager().popBackStack();
+        }
+
+        @Override
+        public void onRightClick() {
+
+        }
+
+    }
+
+    static class RequestPermissionsClickListener implements DialogInterface.OnClickListener {
+        final VideoAuthenticationStartingFragment fragment;
+
+        final List permissions;
+
+        RequestPermissionsClickListener(VideoAuthenticationStartingFragment fragment, List permissions) {
+            this.fragment = fragment;
+            this.permissions = permissions;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // Requests every permission collected in checkPermissions with code 12, so
+            // onRequestPermissionsResult handles the answer.
+            fragment.requestPermissions((String[]) permissions.toArray(new
+                    String[permissions.size()]), 12);
         }
     }
 }
