@@ -1,15 +1,19 @@
 package com.belratro.wado.ui.discover;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,7 +28,9 @@ import com.belratro.wado.WadoApplication;
 import com.belratro.wado.common.Bus.EventBus;
 import com.belratro.wado.common.Bus.event.CategoryTitleEvent;
 import com.belratro.wado.common.Bus.event.FragmentVisibilityEvent;
+import com.belratro.wado.common.Bus.event.TabSelectedEvent;
 import com.belratro.wado.common.helper.DimenUtils;
+import com.belratro.wado.common.helper.UiHelper;
 import com.belratro.wado.common.image.ImageLoader;
 import com.belratro.wado.common.utils.AnalyticsUtils;
 import com.belratro.wado.common.utils.ClickUtils;
@@ -34,6 +40,7 @@ import com.belratro.wado.ui.hot.TopicCategoryFragment;
 import com.belratro.wado.ui.main.HomeFragment;
 import com.belratro.wado.ui.widget.LaunchChoosePopupBuilder;
 import com.belratro.wado.ui.widget.MessageToast;
+import com.belratro.wado.ui.widget.RippleCompleteListener;
 import com.belratro.wado.ui.widget.RippleView;
 import com.wadoufdg.rthtjhc.R;
 
@@ -157,11 +164,11 @@ public class SpecialEventDetailFragment extends BaseFragment implements View.OnC
             // These three listeners record the first laid-out heights of the app bar, description
             // and toolbar. toggleDescription uses them as the collapsed baseline, so they must be
             // captured before any expansion.
-            mAppBarLayout.getViewTreeObserver().addOnGlobalLayoutListener(new SpecialEventDetailFragment$1(this));
+            mAppBarLayout.getViewTreeObserver().addOnGlobalLayoutListener(new AppBarHeightRecorder(this));
 
-            mEventDescription.getViewTreeObserver().addOnGlobalLayoutListener(new SpecialEventDetailFragment$3(this));
+            mEventDescription.getViewTreeObserver().addOnGlobalLayoutListener(new DescriptionHeightRecorder(this));
 
-            mToolbarLayout.getViewTreeObserver().addOnGlobalLayoutListener(new SpecialEventDetailFragment$4(this));
+            mToolbarLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ToolbarHeightRecorder(this));
 
             // Three tabs get a fixed 300dp strip. Two tabs keep the width from the layout.
             if (specialEvent.isChoicenessEnable()) {
@@ -201,11 +208,11 @@ public class SpecialEventDetailFragment extends BaseFragment implements View.OnC
         // click listeners
         mDescriptionMore.setOnClickListener(this);
         mEventDescription.setOnClickListener(this);
-        mEventRunningRipple.setOnRippleCompleteListener(new SpecialEventDetailFragment$5(this));
-        mToolbarOptionRipple.setOnRippleCompleteListener(new SpecialEventDetailFragment$6(this));
-        mToolbarBackRipple.setOnRippleCompleteListener(new SpecialEventDetailFragment$7(this));
-        mEventDescription.setOnTouchListener(new SpecialEventDetailFragment$8(this));
-        mTabLayout.setOnTabSelectedListener(new SpecialEventDetailFragment$9(this));
+        mEventRunningRipple.setOnRippleCompleteListener(new JoinRippleListener(this));
+        mToolbarOptionRipple.setOnRippleCompleteListener(new ViewModeRippleListener(this));
+        mToolbarBackRipple.setOnRippleCompleteListener(new BackRippleListener(this));
+        mEventDescription.setOnTouchListener(new DescriptionTouchListener(this));
+        mTabLayout.setOnTabSelectedListener(new TopicTabListener(this));
     }
 
     private void hideWaitingView() {
@@ -229,10 +236,10 @@ public class SpecialEventDetailFragment extends BaseFragment implements View.OnC
                 View.VISIBLE : View.GONE);
         // Page completion decides later whether the expand option appears and whether toggling is
         // allowed.
-        mEventDescription.setWebViewClient(new SpecialEventDetailFragment$10(this));
+        mEventDescription.setWebViewClient(new DescriptionWebViewClient(this));
 
         // A one-shot listener runs the entrance slide once the app bar has a height.
-        mAppBarLayout.getViewTreeObserver().addOnGlobalLayoutListener(new SpecialEventDetailFragment$2(this));
+        mAppBarLayout.getViewTreeObserver().addOnGlobalLayoutListener(new AppBarSlideInListener(this));
     }
 
     /**
@@ -382,5 +389,227 @@ public class SpecialEventDetailFragment extends BaseFragment implements View.OnC
             mEventDescription.destroy();
         }
         super.onDestroyView();
+    }
+
+    static class AppBarHeightRecorder implements ViewTreeObserver.OnGlobalLayoutListener {
+        final SpecialEventDetailFragment fragment;
+
+        AppBarHeightRecorder(SpecialEventDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            // Removing itself first makes the app bar height a one-time baseline, which later resizes
+            // never overwrite.
+            fragment.mAppBarLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            fragment.appBarHeight = fragment.mAppBarLayout.getHeight();
+        }
+    }
+
+    static class AppBarSlideInListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        final SpecialEventDetailFragment fragment;
+
+        AppBarSlideInListener(SpecialEventDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            // One-shot listener. It slides the app bar in from its first laid-out height.
+            fragment.mAppBarLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            UiHelper.animateSlideUpFrom(fragment.mAppBarLayout, 500, fragment.mAppBarLayout.getHeight());
+        }
+    }
+
+    static class DescriptionHeightRecorder implements ViewTreeObserver.OnGlobalLayoutListener {
+        final SpecialEventDetailFragment fragment;
+
+        DescriptionHeightRecorder(SpecialEventDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            // One-shot listener. toggleDescription subtracts this collapsed height from the measured
+            // content height.
+            fragment.mEventDescription.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            fragment.descriptionHeight = fragment.mEventDescription.getHeight();
+        }
+    }
+
+    static class ToolbarHeightRecorder implements ViewTreeObserver.OnGlobalLayoutListener {
+        final SpecialEventDetailFragment fragment;
+
+        ToolbarHeightRecorder(SpecialEventDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            // One-shot listener. It records the collapsed toolbar height that collapsing restores.
+            fragment.mToolbarLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            fragment.toolbarHeight = fragment.mToolbarLayout.getHeight();
+        }
+    }
+
+    static class JoinRippleListener implements RippleCompleteListener {
+        final SpecialEventDetailFragment fragment;
+
+        JoinRippleListener(SpecialEventDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onComplete(RippleView ripplewidget) {
+            // Goes through onClick so the join action shares its throttle.
+            fragment.onClick(fragment.mEventRunningRipple);
+        }
+    }
+
+    static class ViewModeRippleListener implements RippleCompleteListener {
+        final SpecialEventDetailFragment fragment;
+
+        ViewModeRippleListener(SpecialEventDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onComplete(RippleView ripplewidget) {
+            // Goes through onClick so the view-mode toggle shares its throttle.
+            fragment.onClick(fragment.mToolbarOptionRipple);
+        }
+    }
+
+    static class BackRippleListener implements RippleCompleteListener {
+        final SpecialEventDetailFragment fragment;
+
+        BackRippleListener(SpecialEventDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onComplete(RippleView ripplewidget) {
+            // Goes through onClick so going back shares its throttle.
+            fragment.onClick(fragment.mToolbarBackRipple);
+        }
+    }
+
+    static class DescriptionTouchListener implements View.OnTouchListener {
+        final SpecialEventDetailFragment fragment;
+
+        DescriptionTouchListener(SpecialEventDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent motionevent) {
+            // Action 1 is ACTION_UP, so each tap toggles once. Returning false leaves the touch to the
+            // WebView.
+            if (view.getId() == R.id.event_description && motionevent.getAction() == 1) {
+                fragment.toggleDescription();
+                AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "\u53D1\u73B0_\u4E13\u9898\u6D3B\u52A8_\u6D3B\u52A8\u8BE6\u60C5_\u67E5\u770B\u66F4\u591A\u63CF\u8FF0");
+            }
+            return false;
+        }
+    }
+
+    static class TopicTabListener implements TabLayout.OnTabSelectedListener {
+        final SpecialEventDetailFragment fragment;
+
+        TopicTabListener(SpecialEventDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onTabSelected(TabLayout.Tab tab) {
+            // The same tab value drives the pager page and the posted TabSelectedEvent.
+            fragment.mTopicViewPager.setCurrentItem(tab.getPosition());
+            // Post message to respond to the tab change
+            EventBus.getInstance().post(new TabSelectedEvent(tab.getPosition()));
+            // Cases follow tab order. Without the first tab, the two-tab branch reuses the labels of
+            // cases 1 and 2 at positions 0 and 1.
+            if (fragment.specialEvent.isChoicenessEnable()) {
+                switch (tab.getPosition()) {
+                    case 0:
+                        AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "\u53D1\u73B0_\u4E13\u9898\u6D3B\u52A8_\u6D3B\u52A8\u8BE6\u60C5_\u7CBE\u9009\u70B9\u51FB");
+                        break;
+
+                    case 1:
+                        AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "\u53D1\u73B0_\u4E13\u9898\u6D3B\u52A8_\u6D3B\u52A8\u8BE6\u60C5_\u6700\u65B0\u70B9\u51FB");
+                        break;
+
+                    case 2:
+                        AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "\u53D1\u73B0_\u4E13\u9898\u6D3B\u52A8_\u6D3B\u52A8\u8BE6\u60C5_\u6700\u70ED\u70B9\u51FB");
+                        break;
+
+                    default:
+                        break;
+                }
+            } else {
+                switch (tab.getPosition()) {
+                    case 0:
+                        AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "\u53D1\u73B0_\u4E13\u9898\u6D3B\u52A8_\u6D3B\u52A8\u8BE6\u60C5_\u6700\u65B0\u70B9\u51FB");
+                        break;
+
+                    case 1:
+                        AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "\u53D1\u73B0_\u4E13\u9898\u6D3B\u52A8_\u6D3B\u52A8\u8BE6\u60C5_\u6700\u70ED\u70B9\u51FB");
+                        break;
+
+                    default:
+                        break;
+                }
+            }
+        }
+
+        @Override
+        public void onTabUnselected(TabLayout.Tab tab) {
+        }
+
+        @Override
+        public void onTabReselected(TabLayout.Tab tab) {
+        }
+    }
+
+    static class DescriptionWebViewClient extends WebViewClient {
+        final SpecialEventDetailFragment fragment;
+
+        DescriptionWebViewClient(SpecialEventDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onPageFinished(WebView webview, String s) {
+            super.onPageFinished(webview, s);
+            (new Handler()).postDelayed(new DescriptionReadyCheck(this), 300L);
+        }
+    }
+
+    /**
+     * Shows the expand/collapse option once the description has loaded, unless it is shorter than the collapsed height.
+     */
+    static class DescriptionReadyCheck implements Runnable {
+
+        final DescriptionWebViewClient webViewClient;
+
+        @Override
+        public void run() {
+            // The delayed run can land after the fragment is detached or its views are released, so it
+            // skips in that case.
+            if (webViewClient.fragment.isAdded() && webViewClient.fragment.mDescriptionMore != null) {
+                // Content of at least 40dp enables the toggle (the content height is in CSS pixels,
+                // one a dp). Shorter content leaves descriptionReady false, so taps do nothing.
+                if (webViewClient.fragment.mEventDescription == null || webViewClient.fragment.mEventDescription.getContentHeight() >= 40) {
+                    webViewClient.fragment.descriptionReady = true;
+                    webViewClient.fragment.mDescriptionMore.setVisibility(View.VISIBLE);
+                } else {
+                    webViewClient.fragment.mDescriptionMore.setVisibility(View.INVISIBLE);
+                }
+            }
+        }
+
+        DescriptionReadyCheck(DescriptionWebViewClient client) {
+            webViewClient = client;
+        }
     }
 }
