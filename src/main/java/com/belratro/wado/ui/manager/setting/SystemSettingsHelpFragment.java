@@ -5,11 +5,16 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.belratro.wado.WadoApplication;
 import com.belratro.wado.common.helper.FragmentNavigator;
+import com.belratro.wado.common.utils.ClickUtils;
 import com.belratro.wado.ui.BaseFragment;
 import com.belratro.wado.ui.TopBar;
+import com.belratro.wado.ui.TopBarClickListener;
 import com.belratro.wado.ui.chat.ChatFragment;
+import com.belratro.wado.ui.chat.api.ChatApi;
 import com.belratro.wado.ui.widget.MessageToast;
+import com.belratro.wado.ui.widget.RippleCompleteListener;
 import com.belratro.wado.ui.widget.RippleView;
 import com.belratro.wado.view.manager.setting.SettingsHelpView;
 import com.wadoufdg.rthtjhc.R;
@@ -25,9 +30,9 @@ public class SystemSettingsHelpFragment extends BaseFragment implements Settings
     RippleView mOnlineServiceRipple;
 
     protected void initListeners() {
-        mTopBar.setTopBarClickListener(new SystemSettingsHelpFragment$1(this));
+        mTopBar.setTopBarClickListener(new BackTopBarListener(this));
 
-        mOnlineServiceRipple.setOnRippleCompleteListener(new SystemSettingsHelpFragment$2(this));
+        mOnlineServiceRipple.setOnRippleCompleteListener(new OnlineServiceRippleListener(this));
     }
 
     /**
@@ -85,5 +90,54 @@ public class SystemSettingsHelpFragment extends BaseFragment implements Settings
     @Override
     public void onLoadComplete() {
 
+    }
+
+    /**
+     * Top bar handler for the help screen. Only the left button acts; right-button and title clicks do
+     * nothing.
+     */
+    static class BackTopBarListener implements TopBarClickListener {
+        final SystemSettingsHelpFragment host;
+
+        BackTopBarListener(SystemSettingsHelpFragment fragment) {
+            host = fragment;
+        }
+
+        @Override
+        public void onLeftClick() {
+            host.getFragmentManager().popBackStack();
+        }
+
+        @Override
+        public void onRightClick() {
+        }
+
+        @Override
+        public void onTitleClick() {
+        }
+    }
+
+    static class OnlineServiceRippleListener implements RippleCompleteListener {
+        final SystemSettingsHelpFragment host;
+
+        OnlineServiceRippleListener(SystemSettingsHelpFragment fragment) {
+            host = fragment;
+        }
+
+        @Override
+        public void onComplete(RippleView rippleView) {
+            // The fast-click guard, keyed by view id, drops repeated taps so one press cannot push
+            // several chat screens.
+            if (!ClickUtils.isFastClick(rippleView.getId())) {
+                // The chat opens only when the chat login flag is set. Otherwise a failure toast is
+                // shown and no navigation happens.
+                if (WadoApplication.chatLoggedIn) {
+                    host.openChat(ChatApi.getChatId(host.getActivity(), 163L));
+                } else {
+                    // 0 equals Toast.LENGTH_SHORT.
+                    MessageToast.makeText(host.getActivity(), R.string.chat_login_to_huanxin_fail, 0).show();
+                }
+            }
+        }
     }
 }
