@@ -12,11 +12,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.belratro.wado.WadoApplication;
+import com.belratro.wado.common.utils.ClickUtils;
 import com.belratro.wado.photo.ClipPhotoPresenter;
 import com.belratro.wado.photo.ClipPhotoPresenterImpl;
 import com.belratro.wado.ui.BaseFragment;
 import com.belratro.wado.ui.widget.ClipZoomImageView;
 import com.belratro.wado.ui.widget.MessageToast;
+import com.belratro.wado.ui.widget.RippleCompleteListener;
 import com.belratro.wado.ui.widget.RippleView;
 import com.belratro.wado.view.photo.ClipPhotoView;
 import com.wadoufdg.rthtjhc.R;
@@ -69,7 +71,7 @@ public class PhotoClipFragment extends BaseFragment implements ClipPhotoView {
         presenter = new ClipPhotoPresenterImpl(this);
         // The picture lookup runs 300 ms later on the current thread's looper instead of inline.
         // It reads presenter and imageUrl when it runs.
-        new Handler().postDelayed(new PhotoClipFragment$1(this), 300);
+        new Handler().postDelayed(new FindPictureTask(this), 300);
         int screenHeight = WadoApplication.screenHeight;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -80,8 +82,8 @@ public class PhotoClipFragment extends BaseFragment implements ClipPhotoView {
     }
 
     protected void initListeners() {
-        mCancelRipple.setOnRippleCompleteListener(new PhotoClipFragment$2(this));
-        mConfirmRipple.setOnRippleCompleteListener(new PhotoClipFragment$3(this));
+        mCancelRipple.setOnRippleCompleteListener(new CancelRippleListener(this));
+        mConfirmRipple.setOnRippleCompleteListener(new ConfirmRippleListener(this));
     }
 
     @Override
@@ -143,6 +145,56 @@ public class PhotoClipFragment extends BaseFragment implements ClipPhotoView {
         super.onDestroyView();
         if (presenter != null) {
             presenter.destroy();
+        }
+    }
+
+    /**
+     * Deferred picture lookup. imageUrl is "" when no path was passed in.
+     */
+    static class FindPictureTask implements Runnable {
+        final PhotoClipFragment host;
+
+        FindPictureTask(PhotoClipFragment fragment) {
+            host = fragment;
+        }
+
+        @Override
+        public void run() {
+            host.presenter.findPicture(host.imageUrl);
+        }
+    }
+
+    /**
+     * Cancel handler. Unlike confirm, it has no click guard.
+     */
+    static class CancelRippleListener implements RippleCompleteListener {
+        final PhotoClipFragment host;
+
+        CancelRippleListener(PhotoClipFragment fragment) {
+            host = fragment;
+        }
+
+        @Override
+        public void onComplete(RippleView rippleView) {
+            host.getFragmentManager().popBackStack();
+        }
+    }
+
+    static class ConfirmRippleListener implements RippleCompleteListener
+    {
+        final PhotoClipFragment host;
+
+        ConfirmRippleListener(PhotoClipFragment fragment) {
+            host = fragment;
+        }
+
+        @Override
+        public void onComplete(RippleView rippleView) {
+            // The global double-click guard stops one press from starting two clip operations.
+            if (!ClickUtils.isFastClick()) {
+                // fromClass is passed through unchanged and may be null.
+                host.presenter.clipPhoto(host.mClipView, host.getActivity(), host.fromClass);
+            }
         }
     }
 }
