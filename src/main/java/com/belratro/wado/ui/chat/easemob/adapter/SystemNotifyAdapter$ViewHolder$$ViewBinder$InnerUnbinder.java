@@ -5,7 +5,7 @@ import butterknife.Unbinder;
 /**
  * Returned by the view binder; clears the holder's view fields exactly once.
  */
-public class SystemNotifyAdapter$ViewHolder$$ViewBinder$InnerUnbinder<T extends SystemNotifyAdapter$ViewHolder> implements Unbinder {
+public class SystemNotifyAdapter$ViewHolder$$ViewBinder$InnerUnbinder<T extends SystemNotifyAdapter.ViewHolder> implements Unbinder {
     private T target;
 
     protected SystemNotifyAdapter$ViewHolder$$ViewBinder$InnerUnbinder(T target) {

@@ -9,7 +9,7 @@ import com.wadoufdg.rthtjhc.R;
 /**
  * Fills the holder's annotated fields from the inflated row view.
  */
-public class SystemNotifyAdapter$ViewHolder$$ViewBinder<T extends SystemNotifyAdapter$ViewHolder> implements ViewBinder<T> {
+public class SystemNotifyAdapter$ViewHolder$$ViewBinder<T extends SystemNotifyAdapter.ViewHolder> implements ViewBinder<T> {
     @Override public Unbinder bind(Finder finder, T target, Object source) {
         // The unbinder is created before the fields are assigned and is returned once all are set.
         SystemNotifyAdapter$ViewHolder$$ViewBinder$InnerUnbinder<T> unbinder = createUnbinder(target);

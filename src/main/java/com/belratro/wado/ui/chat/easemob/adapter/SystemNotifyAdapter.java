@@ -8,7 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.belratro.wado.AccountManager;
 import com.belratro.wado.WadoApplication;
@@ -39,6 +43,7 @@ import com.belratro.wado.ui.manager.MyReplyTopicFragment;
 import com.belratro.wado.ui.square.SquareRecommendUserFragment;
 import com.belratro.wado.ui.widget.RippleCompleteListener;
 import com.belratro.wado.ui.widget.RippleView;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.wadoufdg.rthtjhc.R;
 
 import java.text.ParseException;
@@ -80,7 +85,7 @@ public class SystemNotifyAdapter extends BaseAdapter {
      * Runs on every bind, new or recycled, so every field and the click listener are set again
      * each time.
      */
-    private void initViewHolder(SystemNotifyAdapter$ViewHolder holder, final int position) {
+    private void initViewHolder(ViewHolder holder, final int position) {
         if (isRunEnterAnimation) {
             UiHelper.animateScaleIn(holder.mItem, position);
         }
@@ -176,15 +181,15 @@ public class SystemNotifyAdapter extends BaseAdapter {
     @Override
     @SuppressLint("NewApi")
     public View getView(int position, View convertView, ViewGroup parent) {
-        SystemNotifyAdapter$ViewHolder holder;
+        ViewHolder holder;
         // A single layout serves both view types; only a recycled view reuses its holder from the
         // tag.
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_system_notify, parent, false);
-            holder = new SystemNotifyAdapter$ViewHolder(this, convertView);
+            holder = new ViewHolder(this, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (SystemNotifyAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         initViewHolder(holder, position);
         return convertView;
@@ -357,6 +362,34 @@ public class SystemNotifyAdapter extends BaseAdapter {
                 // 跳转到web view
                 jumpToWebView(systemNotifyBean.getValue());
             }
+        }
+    }
+
+    /**
+     * Holds the views of one row. The fields are package-private because the generated binder assigns
+     * them directly.
+     */
+    public static class ViewHolder {
+        final SystemNotifyAdapter adapter;
+        @BindView(R.id.sys_message_content)
+        TextView sysMessageContent;
+        @BindView(R.id.sys_message_time)
+        TextView sysMessageTime;
+        @BindView(R.id.sys_message_name)
+        TextView sysMessageName;
+        @BindView(R.id.sys_message_avatar)
+        SimpleDraweeView sysMessageAvatar;
+        @BindView(R.id.old_password_visibility_flag_ripple)
+        RippleView mItemLayout;
+        @BindView(R.id.sys_message_item)
+        LinearLayout mItem;
+
+        ViewHolder(SystemNotifyAdapter adapter, View view) {
+            this.adapter = adapter;
+
+            // Fills the @BindView fields from the given row view. It must run before initViewHolder
+            // uses them.
+            ButterKnife.bind(this, view);
         }
     }
 }
