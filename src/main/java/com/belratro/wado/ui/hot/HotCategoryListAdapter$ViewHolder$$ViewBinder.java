@@ -15,7 +15,7 @@ import com.wadoufdg.rthtjhc.R;
  * Fills a category row holder from a view source, looked up by id. Each view is required, so a
  * missing id throws with the field name in the message.
  */
-public class HotCategoryListAdapter$ViewHolder$$ViewBinder<T extends HotCategoryListAdapter$ViewHolder> implements ViewBinder<T> {
+public class HotCategoryListAdapter$ViewHolder$$ViewBinder<T extends HotCategoryListAdapter.ViewHolder> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     // The unbinder is created before any lookup and is returned to the caller.

@@ -7,6 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.belratro.wado.WadoApplication;
 import com.belratro.wado.common.image.ImageLoader;
@@ -17,6 +21,7 @@ import com.belratro.wado.model.models.CategoryBean;
 import com.belratro.wado.navigation.CategoryClickListener;
 import com.belratro.wado.ui.widget.RippleCompleteListener;
 import com.belratro.wado.ui.widget.RippleView;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.wadoufdg.rthtjhc.R;
 
 import java.text.SimpleDateFormat;
@@ -101,7 +106,7 @@ public class HotCategoryListAdapter extends BaseAdapter {
     /**
      * Bind view to the position of the adapter
      */
-    private void bindView(HotCategoryListAdapter$ViewHolder holder, final int position) {
+    private void bindView(ViewHolder holder, final int position) {
         CategoryBean category = this.getCategory(position);
         // A null entry leaves the row's views as they were last bound.
         if (category != null) {
@@ -157,15 +162,15 @@ public class HotCategoryListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        HotCategoryListAdapter$ViewHolder holder;
+        ViewHolder holder;
         // A new row is inflated only when there is no view to recycle. A recycled row brings its
         // holder in its tag.
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.item_hot_category, parent, false);
-            holder = new HotCategoryListAdapter$ViewHolder(convertView);
+            holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (HotCategoryListAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         this.bindView(holder, position);
         return convertView;
@@ -185,7 +190,7 @@ public class HotCategoryListAdapter extends BaseAdapter {
                     continue;
                 // Every child must carry this adapter's holder or null as its tag. Any other tag
                 // throws ClassCastException.
-                HotCategoryListAdapter$ViewHolder holder = (HotCategoryListAdapter$ViewHolder) root.getTag();
+                ViewHolder holder = (ViewHolder) root.getTag();
                 if (holder == null || holder.mCategoryImage == null)
                     continue;
 
@@ -212,5 +217,28 @@ public class HotCategoryListAdapter extends BaseAdapter {
             firstNotify = false;
         else
             animateItems = false;
+    }
+
+    /**
+     * Holds the views of one item_hot_category row. Every id must exist in the inflated layout, or
+     * binding fails in the constructor.
+     */
+    static class ViewHolder {
+        @BindView(R.id.item_hot_category_ripple) RippleView mItemRipple;
+
+        @BindView(R.id.category_image) SimpleDraweeView mCategoryImage;
+        @BindView(R.id.category_title) TextView mTitle;
+        @BindView(R.id.category_description) TextView mDescription;
+        @BindView(R.id.category_event_tag) TextView mEventTag;
+        @BindView(R.id.category_join_num) TextView mJoinNum;
+        @BindView(R.id.category_increase) TextView mIncrease;
+        @BindView(R.id.category_creator) TextView mCategoryCreator;
+        @BindView(R.id.category_creator_head) TextView mCategoryCreatorHead;
+        @BindView(R.id.category_creator_tail) TextView mCategoryCreatorTail;
+
+        ViewHolder(View view) {
+            // All fields are set here, before the holder is stored as the row's tag.
+            ButterKnife.bind(this, view);
+        }
     }
 }

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
  * Releases a list item's bound views. After the first unbind, target is null and any further
  * unbind call throws IllegalStateException.
  */
-public class HotCategoryViewHolderUnbinder<T extends HotCategoryListAdapter$ViewHolder> implements Unbinder {
+public class HotCategoryViewHolderUnbinder<T extends HotCategoryListAdapter.ViewHolder> implements Unbinder {
   private T target;
 
   protected HotCategoryViewHolderUnbinder(T target) {
