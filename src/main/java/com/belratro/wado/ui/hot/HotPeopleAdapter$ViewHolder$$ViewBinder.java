@@ -16,7 +16,7 @@ import com.wadoufdg.rthtjhc.R;
  * Fills a hot-people holder from a view source, looked up by id. Each view is required, and a
  * missing id or a wrong type throws with the field name.
  */
-public class HotPeopleAdapter$ViewHolder$$ViewBinder<T extends HotPeopleAdapter$ViewHolder> implements ViewBinder<T> {
+public class HotPeopleAdapter$ViewHolder$$ViewBinder<T extends HotPeopleAdapter.ViewHolder> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     // The unbinder is created before any lookup and is returned to the caller.

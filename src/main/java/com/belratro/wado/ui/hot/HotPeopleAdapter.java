@@ -5,6 +5,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.belratro.wado.common.image.ImageLoader;
 import com.belratro.wado.common.helper.DimenUtils;
@@ -13,6 +18,7 @@ import com.belratro.wado.model.models.UserBean;
 import com.belratro.wado.ui.widget.ItemClickListener;
 import com.belratro.wado.ui.widget.RippleCompleteListener;
 import com.belratro.wado.ui.widget.RippleView;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.wadoufdg.rthtjhc.R;
 
 import java.util.List;
@@ -21,7 +27,7 @@ import java.util.List;
  * RecyclerView adapter with one item per UserBean. It keeps the caller's list, so changes to it
  * need a notify call.
  */
-public class HotPeopleAdapter extends RecyclerView.Adapter<HotPeopleAdapter$ViewHolder> {
+public class HotPeopleAdapter extends RecyclerView.Adapter<HotPeopleAdapter.ViewHolder> {
     private static final String TAG = HotPeopleAdapter.class.getSimpleName();
 
     private List<UserBean> users;
@@ -33,10 +39,10 @@ public class HotPeopleAdapter extends RecyclerView.Adapter<HotPeopleAdapter$View
     }
 
     @Override
-    public HotPeopleAdapter$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_hot_people, parent, false);
-        return new HotPeopleAdapter$ViewHolder(view);
+        return new ViewHolder(view);
     }
 
     public UserBean getUser(int position) {
@@ -49,7 +55,7 @@ public class HotPeopleAdapter extends RecyclerView.Adapter<HotPeopleAdapter$View
     }
 
     @Override
-    public void onBindViewHolder(HotPeopleAdapter$ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         // The holder is stored on the item view so code handed the view can get back to it.
         holder.itemView.setTag(holder);
         this.bindView(holder, position);
@@ -72,7 +78,7 @@ public class HotPeopleAdapter extends RecyclerView.Adapter<HotPeopleAdapter$View
     /**
      * Bind view to the position of the adapter
      */
-    private void bindView(HotPeopleAdapter$ViewHolder holder, final int position) {
+    private void bindView(ViewHolder holder, final int position) {
         // Entries must be non-null. Nothing here checks them.
         UserBean user = this.getUser(position);
         // The avatar is decoded at 90 dp square, converted to pixels for the device density.
@@ -80,5 +86,21 @@ public class HotPeopleAdapter extends RecyclerView.Adapter<HotPeopleAdapter$View
                 resize(DimenUtils.dpToPx((float)90), DimenUtils.dpToPx((float)90)).show();
         holder.mUsername.setText(user.getUserName());
         UiHelper.setVipBadge(holder.mVipIcon, user.getUserInfoId(), user.getVip(), user.getExperience());
+    }
+
+    /**
+     * Holds the views of one item_hot_people row. Every id must exist in that layout.
+     */
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.hot_people_name) TextView mUsername;
+        @BindView(R.id.hot_people_avatar) SimpleDraweeView mAvatar;
+        @BindView(R.id.hot_people_layout_ripple) RippleView mMainLayoutRipple;
+        @BindView(R.id.item_talent_flag) ImageView mVipIcon;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            // This runs after super so that itemView is already set.
+            ButterKnife.bind(this, itemView);
+        }
     }
 }

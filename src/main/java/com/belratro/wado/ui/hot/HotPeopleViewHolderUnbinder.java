@@ -5,7 +5,7 @@ import butterknife.Unbinder;
 /**
  * unbind is allowed once. The second call throws, since target was cleared after the first.
  */
-public class HotPeopleViewHolderUnbinder<T extends HotPeopleAdapter$ViewHolder> implements Unbinder {
+public class HotPeopleViewHolderUnbinder<T extends HotPeopleAdapter.ViewHolder> implements Unbinder {
   private T target;
 
   protected HotPeopleViewHolderUnbinder(T target) {
