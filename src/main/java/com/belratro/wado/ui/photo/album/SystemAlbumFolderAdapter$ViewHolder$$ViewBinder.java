@@ -14,7 +14,7 @@ import com.wadoufdg.rthtjhc.R;
  * ButterKnife binder for the folder row holder. It finds the three row views by id and casts them
  * to the field types.
  */
-public class SystemAlbumFolderAdapter$ViewHolder$$ViewBinder<T extends SystemAlbumFolderAdapter$ViewHolder> implements ViewBinder {
+public class SystemAlbumFolderAdapter$ViewHolder$$ViewBinder<T extends SystemAlbumFolderAdapter.ViewHolder> implements ViewBinder {
 
     public Unbinder bindViews(Finder finder, T host, Object source) {
         SystemAlbumFolderUnbinder<T> createUnbinder = createUnbinder(host);

@@ -4,11 +4,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.belratro.wado.common.image.ImageLoader;
 import com.belratro.wado.common.helper.DimenUtils;
 import com.belratro.wado.model.models.SystemAlbumFolderBean;
 import com.belratro.wado.ui.BaseActivity;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.wadoufdg.rthtjhc.R;
 
 import java.util.List;
@@ -50,15 +55,15 @@ public class SystemAlbumFolderAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public View getView(int position, View convertView, ViewGroup parent) {
-        SystemAlbumFolderAdapter$ViewHolder viewHolder;
+        ViewHolder viewHolder;
         // A row is inflated only when there is no recycled view. Its holder travels in the view
         // tag.
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.item_system_album_folder, parent, false);
-            viewHolder = new SystemAlbumFolderAdapter$ViewHolder(this, convertView);
+            viewHolder = new ViewHolder(this, convertView);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (SystemAlbumFolderAdapter$ViewHolder) convertView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
         // Any exception while binding is swallowed, for example a null cover or imageList. The row
         // then keeps whatever a recycled view last showed.
@@ -70,5 +75,24 @@ public class SystemAlbumFolderAdapter extends BaseAdapter {
         } catch (Exception e) {
         }
         return convertView;
+    }
+
+    /**
+     * Caches the three views of one folder row so getView does not look them up on every bind.
+     */
+    public static class ViewHolder {
+        final SystemAlbumFolderAdapter adapter;
+        @BindView(R.id.system_album_folder_cover)
+        SimpleDraweeView folderCover;
+        @BindView(R.id.system_album_folder_name)
+        TextView folderName;
+        @BindView(R.id.system_album_folder_size)
+        TextView folderSize;
+
+        public ViewHolder(SystemAlbumFolderAdapter systemAlbumFolderAdapter, View view) {
+            this.adapter = systemAlbumFolderAdapter;
+            // Binding happens on construction, so the row layout must contain all three ids.
+            ButterKnife.bind(this, view);
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.belratro.wado.ui.photo.album;
 
 import butterknife.Unbinder;
 
-public class SystemAlbumFolderUnbinder<T extends SystemAlbumFolderAdapter$ViewHolder> implements Unbinder {
+public class SystemAlbumFolderUnbinder<T extends SystemAlbumFolderAdapter.ViewHolder> implements Unbinder {
   private T target;
 
   protected SystemAlbumFolderUnbinder(T target) {
