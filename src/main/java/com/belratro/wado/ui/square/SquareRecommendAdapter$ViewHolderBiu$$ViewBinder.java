@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.belratro.wado.ui.widget.RippleView;
 import com.wadoufdg.rthtjhc.R;
 
-public class SquareRecommendAdapter$ViewHolderBiu$$ViewBinder<T extends SquareRecommendAdapter$ViewHolderBiu> implements ViewBinder {
+public class SquareRecommendAdapter$ViewHolderBiu$$ViewBinder<T extends SquareRecommendAdapter.ViewHolderBiu> implements ViewBinder {
     /**
      * Lookups run in field order and stop at the first failure. Fields assigned before it keep
      * their views, and no unbinder is returned.
@@ -78,6 +78,6 @@ public class SquareRecommendAdapter$ViewHolderBiu$$ViewBinder<T extends SquareRe
     public Unbinder bind(Finder finder, Object target, Object source) {
         // The cast to T is unchecked, but the cast to ViewHolderBiu is not. A target of any other
         // class throws ClassCastException here, before any view is looked up.
-        return bindViews(finder, (T) (SquareRecommendAdapter$ViewHolderBiu) target, source);
+        return bindViews(finder, (T) (SquareRecommendAdapter.ViewHolderBiu) target, source);
     }
 }

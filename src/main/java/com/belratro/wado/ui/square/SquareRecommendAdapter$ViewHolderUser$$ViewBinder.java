@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.belratro.wado.ui.widget.RippleView;
 import com.wadoufdg.rthtjhc.R;
 
-public class SquareRecommendAdapter$ViewHolderUser$$ViewBinder<T extends SquareRecommendAdapter$ViewHolderUser> implements ViewBinder {
+public class SquareRecommendAdapter$ViewHolderUser$$ViewBinder<T extends SquareRecommendAdapter.ViewHolderUser> implements ViewBinder {
     /**
      * Stops at the first missing or mistyped view, with an exception naming the field. Views bound
      * before that stay on the target.
@@ -58,6 +58,6 @@ public class SquareRecommendAdapter$ViewHolderUser$$ViewBinder<T extends SquareR
     public Unbinder bind(Finder finder, Object target, Object source) {
         // The cast to T is unchecked. A target that is not a ViewHolderUser throws
         // ClassCastException before any lookup.
-        return bindViews(finder, (T) (SquareRecommendAdapter$ViewHolderUser) target, source);
+        return bindViews(finder, (T) (SquareRecommendAdapter.ViewHolderUser) target, source);
     }
 }

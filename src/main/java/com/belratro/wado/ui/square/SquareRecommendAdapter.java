@@ -1,11 +1,17 @@
 package com.belratro.wado.ui.square;
 
+import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.belratro.wado.AccountManager;
 import com.belratro.wado.WadoApplication;
@@ -116,23 +122,23 @@ public class SquareRecommendAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         if (getItemViewType(position) == TYPE_USER) {
-            SquareRecommendAdapter$ViewHolderUser holder;
+            ViewHolderUser holder;
             if (view == null) {
                 view = inflater.inflate(R.layout.item_square_recommend_user, parent, false);
-                holder = new SquareRecommendAdapter$ViewHolderUser(this, view);
+                holder = new ViewHolderUser(this, view);
                 view.setTag(holder);
             } else {
-                holder = (SquareRecommendAdapter$ViewHolderUser) view.getTag();
+                holder = (ViewHolderUser) view.getTag();
             }
             bindUser(holder, (UserBean) items.get(position), position);
         } else {
-            SquareRecommendAdapter$ViewHolderBiu holder;
+            ViewHolderBiu holder;
             if (view == null) {
                 view = inflater.inflate(R.layout.item_square_recommend_biu, parent, false);
-                holder = new SquareRecommendAdapter$ViewHolderBiu(this, view);
+                holder = new ViewHolderBiu(this, view);
                 view.setTag(holder);
             } else {
-                holder = (SquareRecommendAdapter$ViewHolderBiu) view.getTag();
+                holder = (ViewHolderBiu) view.getTag();
             }
             bindBiu(holder, (BiuBean) items.get(position), position);
         }
@@ -143,7 +149,7 @@ public class SquareRecommendAdapter extends BaseAdapter {
         return text == null || text.equals("") || text.equals("null");
     }
 
-    private void bindBiu(final SquareRecommendAdapter$ViewHolderBiu holder, final BiuBean biu, final int position) {
+    private void bindBiu(final ViewHolderBiu holder, final BiuBean biu, final int position) {
         final UserBean user = biu.getUserInfo();
         if (user == null) {
             holder.mBiuUserLayout.setVisibility(View.GONE);
@@ -298,7 +304,7 @@ public class SquareRecommendAdapter extends BaseAdapter {
         });
     }
 
-    private void bindUser(SquareRecommendAdapter$ViewHolderUser holder, final UserBean user, final int position) {
+    private void bindUser(ViewHolderUser holder, final UserBean user, final int position) {
         ImageLoader.load(holder.mAvatar, user.getAvatarUrl())
                 .resize(DimenUtils.dpToPx(50), DimenUtils.dpToPx(50)).show();
         holder.mUserName.setText(user.getUserName());
@@ -353,5 +359,143 @@ public class SquareRecommendAdapter extends BaseAdapter {
                 }
             }
         });
+    }
+
+    /**
+     * Holds the views of one recommended-biu item, looked up once when the holder is built. Fields are
+     * package-private because the binder in this package assigns them directly, so making them private
+     * breaks binding.
+     */
+    public static class ViewHolderBiu {
+        @BindView(R.id.recommend_approve_circle)
+        View mApproveCircle;
+        @BindView(R.id.recommend_topic_approve_icon)
+        ImageView mApproveIcon;
+        @BindView(R.id.recommend_approve_layout)
+        LinearLayout mApproveLayout;
+        @BindView(R.id.recommend_topic_approve_number)
+        TextView mApproveNum;
+        @BindView(R.id.recommend_approve_thumb)
+        ImageView mApproveThumb;
+        @BindView(R.id.square_biu_attend_biu_user_ripple)
+        RippleView mAttendRipple;
+        @BindView(R.id.square_biu_user_avatar)
+        SimpleDraweeView mAvatar;
+        @BindView(R.id.square_biu_user_avatar_ripple)
+        RippleView mAvatarRipple;
+        @BindView(R.id.recommend_biu_layout)
+        LinearLayout mBiuLayout;
+        @BindView(R.id.user_layout)
+        RelativeLayout mBiuUserLayout;
+        @BindView(R.id.square_choice_reason_layout)
+        RippleView mChoiceReasonLayout;
+        @BindView(R.id.square_choice_reason_division_line)
+        View mChoiceReasonLine;
+        @BindView(R.id.square_choice_reason_text)
+        TextView mChoiceReasonText;
+        @BindView(R.id.recommend_topic_create_time_top)
+        TextView mCreateTime;
+        @BindView(R.id.item_recommend_biu_layout)
+        RelativeLayout mItemLayout;
+        @BindView(R.id.item_recommend_biu_card_view)
+        CardView mMainLayout;
+        @BindView(R.id.follow_user_biu_recommend_icon)
+        TextView mRecommendIcon;
+        @BindView(R.id.user_biu_recommend_icon)
+        TextView mRecommendIconBottom;
+        @BindView(R.id.recommend_pk_ly_ripple)
+        RippleView mRecommendPkLyRipple;
+        @BindView(R.id.recommend_pk_num)
+        TextView mRecommendPkNum;
+        @BindView(R.id.recommend_reply_layout_ripple)
+        RippleView mReplyLayoutRipple;
+        @BindView(R.id.recommend_topic_reply_list)
+        LinearLayout mReplyListLayout;
+        @BindView(R.id.recommend_topic_reply_list_ripple)
+        RippleView mReplyListLayoutRipple;
+        @BindView(R.id.recommend_topic_reply_number)
+        TextView mReplyNumber;
+        @BindView(R.id.recommend_topic_share_number)
+        TextView mShareCount;
+        @BindView(R.id.recommend_share_layout_ripple)
+        RippleView mShareLayoutRipple;
+        @BindView(R.id.topic_content)
+        TextView mTopicContext;
+        @BindView(R.id.recommend_topic_image)
+        SimpleDraweeView mTopicImage;
+        @BindView(R.id.recommend_topic_image_ripple)
+        RippleView mTopicImageRipple;
+        @BindView(R.id.square_biu_user_name)
+        TextView mUserName;
+        @BindView(R.id.square_biu_user_vip_icon)
+        ImageView mVipIcon;
+        /**
+         * The owning adapter, fixed for the holder's lifetime.
+         */
+        final SquareRecommendAdapter adapter;
+
+        public ViewHolderBiu(SquareRecommendAdapter adapter, View view) {
+            this.adapter = adapter;
+            // view must be the inflated item layout holding every @BindView id of this class. A
+            // missing id or a view of the wrong type throws here, and the holder is never built.
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    /**
+     * Holds the views of one recommended-user item. Fields stay package-private so the binder in this
+     * package can assign them.
+     */
+    public static class ViewHolderUser {
+        @BindView(R.id.item_square_recommend_user_avatar)
+        SimpleDraweeView mAvatar;
+        @BindView(R.id.square_recommend_user_avatar_ripple)
+        RippleView mAvatarRipple;
+        @BindView(R.id.item_square_recommend_follow_ripple)
+        RippleView mFollowRipple;
+        @BindView(R.id.recommend_user_topic_gif_flag_1)
+        ImageView mGifIcon1;
+        @BindView(R.id.recommend_user_topic_gif_flag_2)
+        ImageView mGifIcon2;
+        @BindView(R.id.recommend_user_topic_gif_flag_3)
+        ImageView mGifIcon3;
+        @BindView(R.id.item_recommend_user_card_view)
+        CardView mItemCardView;
+        @BindView(R.id.item_square_recommend_user_signature)
+        TextView mSignature;
+        @BindView(R.id.recommend_user_topic_1)
+        SimpleDraweeView mTopicImage1;
+        @BindView(R.id.recommend_user_topic_2)
+        SimpleDraweeView mTopicImage2;
+        @BindView(R.id.recommend_user_topic_3)
+        SimpleDraweeView mTopicImage3;
+        @BindView(R.id.recommend_user_topic_layout)
+        LinearLayout mTopicLayout;
+        @BindView(R.id.square_recommend_user_topic_ripple)
+        RippleView mTopicRipple;
+        @BindView(R.id.recommend_user_topic_text_1)
+        TextView mTopicText1;
+        @BindView(R.id.recommend_user_topic_text_2)
+        TextView mTopicText2;
+        @BindView(R.id.recommend_user_topic_text_3)
+        TextView mTopicText3;
+        @BindView(R.id.square_recommend_user_top_layout)
+        RelativeLayout mUserLayout;
+        @BindView(R.id.item_square_recommend_user_name)
+        TextView mUserName;
+        /**
+         * Bound to item_talent_flag. Renaming that id in the layout needs the same change here and in
+         * the binder.
+         */
+        @BindView(R.id.item_talent_flag)
+        ImageView mVipIcon;
+        final SquareRecommendAdapter adapter;
+
+        public ViewHolderUser(SquareRecommendAdapter adapter, View view) {
+            this.adapter = adapter;
+            // view must be the inflated recommended-user layout. All three topic slots are required,
+            // so a layout without them throws here.
+            ButterKnife.bind(this, view);
+        }
     }
 }

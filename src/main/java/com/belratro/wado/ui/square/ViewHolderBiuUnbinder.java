@@ -6,7 +6,7 @@ import butterknife.Unbinder;
  * Clears the views bound to one recommended-topic card. It works once, and a second unbind throws
  * IllegalStateException.
  */
-public class ViewHolderBiuUnbinder<T extends SquareRecommendAdapter$ViewHolderBiu> implements Unbinder {
+public class ViewHolderBiuUnbinder<T extends SquareRecommendAdapter.ViewHolderBiu> implements Unbinder {
   private T target;
 
   protected ViewHolderBiuUnbinder(T target) {

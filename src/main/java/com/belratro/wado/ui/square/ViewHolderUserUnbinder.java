@@ -6,7 +6,7 @@ import butterknife.Unbinder;
  * Clears the views bound to one recommended-user card. It works once, and a second unbind throws
  * IllegalStateException.
  */
-public class ViewHolderUserUnbinder<T extends SquareRecommendAdapter$ViewHolderUser> implements Unbinder {
+public class ViewHolderUserUnbinder<T extends SquareRecommendAdapter.ViewHolderUser> implements Unbinder {
   private T target;
 
   protected ViewHolderUserUnbinder(T target) {
