@@ -6,7 +6,7 @@ import butterknife.Unbinder;
  * Nulls the five view fields of a category row holder. Calling unbind a second time throws
  * IllegalStateException.
  */
-public class CategoryListViewHolderUnbinder<T extends CategorySelectFragment$CategoryListAdapter$ViewHolder> implements Unbinder {
+public class CategoryListViewHolderUnbinder<T extends CategorySelectFragment.CategoryListAdapter.ViewHolder> implements Unbinder {
   private T target;
 
   protected CategoryListViewHolderUnbinder(T target) {

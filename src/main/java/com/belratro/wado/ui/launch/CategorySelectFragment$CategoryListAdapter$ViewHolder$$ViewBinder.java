@@ -14,7 +14,7 @@ import com.wadoufdg.rthtjhc.R;
  * Binds the five row views. categoryName and mItemRipple go through castView for their concrete
  * types. line, pound and label stay plain View, so they need no cast.
  */
-public class CategorySelectFragment$CategoryListAdapter$ViewHolder$$ViewBinder<T extends CategorySelectFragment$CategoryListAdapter$ViewHolder>
+public class CategorySelectFragment$CategoryListAdapter$ViewHolder$$ViewBinder<T extends CategorySelectFragment.CategoryListAdapter.ViewHolder>
     implements ViewBinder<T>
 {
     @Override
