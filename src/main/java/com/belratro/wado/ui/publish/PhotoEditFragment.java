@@ -375,7 +375,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * The waiting window opened here is closed on both paths: in the success callback and in
-     * PhotoEditFragment$14.
+     * CaptureErrorAction.
      */
     private void startCapture() {
         showDefaultWaiting();
@@ -388,7 +388,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
                         openPublish(path);
                         EventBus.getInstance().post(new FragmentHideStateEvent(true));
                     }
-                }, new PhotoEditFragment$14(this));
+                }, new CaptureErrorAction(this));
     }
 
     /**
@@ -398,11 +398,11 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
         // The subscriber in bindListeners casts each item to String, so the chain must end in a
         // path or null. A null is reported as a save failure.
         return Observable.range(0, blockType)
-                .map(new PhotoEditFragment$25(this))
-                .map(new PhotoEditFragment$24(this))
-                .flatMap(new PhotoEditFragment$22(this))
+                .map(new CapturePrepareStep(this))
+                .map(new CaptureCompleteStep(this))
+                .flatMap(new CaptureSaveStep(this))
                 .last()
-                .map(new PhotoEditFragment$21(this));
+                .map(new CapturePathStep(this));
     }
 
     /**
@@ -410,7 +410,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
      */
     final Observable<Object> createImageSequence() {
         return Observable.range(0, mCameraOverlayView.getImageCount())
-                .flatMap(new PhotoEditFragment$26(this))
+                .flatMap(new BlockRestoreStep(this))
                 .cache();
     }
 
@@ -514,7 +514,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
         float from = ViewHelper.getTranslationY(mCameraContainerHeaderLayout);
         if (from != offset) {
             ValueAnimator offsetAnimator = ValueAnimator.ofFloat(from, offset).setDuration(200L);
-            offsetAnimator.addUpdateListener(new PhotoEditFragment$15(this));
+            offsetAnimator.addUpdateListener(new HeaderOffsetListener(this));
             offsetAnimator.start();
         }
     }
@@ -771,10 +771,10 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onRestricted(final RestrictionsBean restrictions) {
-        // After 300 ms the forbidden screen is shown via PhotoEditFragment$10. A null result
+        // After 300 ms the forbidden screen is shown via ShowForbiddenTask. A null result
         // clears hostFragment, so that task and getHostActivity stop using the host.
         if (restrictions != null) {
-            new Handler().postDelayed(new PhotoEditFragment$10(this, restrictions), 300);
+            new Handler().postDelayed(new ShowForbiddenTask(this, restrictions), 300);
         } else {
             hostFragment = null;
         }
@@ -929,9 +929,9 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
      */
     private void processImage(final String path, final int selectPosition) {
         Observable.just(path)
-                .filter(new PhotoEditFragment$20(this))
-                .map(new PhotoEditFragment$19(this))
-                .flatMap(new PhotoEditFragment$18(this))
+                .filter(new ExistingFileFilter(this))
+                .map(new PathToImageItem(this))
+                .flatMap(new ImageItemLoadStep(this))
                 .last()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1094,7 +1094,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
                     break;
                 case R.id.top_bar_title:
                     // The folder list opens only in album mode. The top bar buttons stay hidden
-                    // until PhotoEditFragment$2 restores them on dismiss.
+                    // until FolderPopupDismissListener restores them on dismiss.
                     if (mode == BLOCK_TYPE_ALBUM) {
                         folderPopup.showAsDropDown(mTopBarView);
                         folderAdapter.notifyDataSetChanged();
@@ -1536,7 +1536,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
                     }, 300);
                 }
             });
-            folderPopup.setOnDismissListener(new PhotoEditFragment$2(this, folderList));
+            folderPopup.setOnDismissListener(new FolderPopupDismissListener(this, folderList));
         }
     }
 

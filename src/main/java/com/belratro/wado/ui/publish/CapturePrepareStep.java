@@ -6,11 +6,11 @@ import rx.functions.Func1;
  * First step of the capture sequence: block index i. The stickers lose their selection before
  * the first block, so that none is saved with its frame.
  */
-class PhotoEditFragment$25 implements Func1<Integer, Integer> {
+class CapturePrepareStep implements Func1<Integer, Integer> {
     final PhotoEditFragment fragment;
 
-    PhotoEditFragment$25(PhotoEditFragment this$0) {
-        fragment = this$0;
+    CapturePrepareStep(PhotoEditFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

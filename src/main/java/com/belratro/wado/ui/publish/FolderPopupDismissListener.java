@@ -6,13 +6,13 @@ import android.widget.PopupWindow;
 import com.belratro.wado.ui.widget.CustomRecyclerView;
 import com.wadoufdg.rthtjhc.R;
 
-class PhotoEditFragment$2
+class FolderPopupDismissListener
         implements PopupWindow.OnDismissListener {
     final PhotoEditFragment fragment;
     final CustomRecyclerView view;
 
-    PhotoEditFragment$2(PhotoEditFragment this$0, CustomRecyclerView customRecyclerView) {
-        fragment = this$0;
+    FolderPopupDismissListener(PhotoEditFragment fragment, CustomRecyclerView customRecyclerView) {
+        this.fragment = fragment;
         view = customRecyclerView;
     }
 

@@ -6,13 +6,13 @@ import com.belratro.wado.model.models.RestrictionsBean;
 import com.belratro.wado.ui.launch.ForbiddenBiuFragment;
 import com.wadoufdg.rthtjhc.R;
 
-class PhotoEditFragment$10
+class ShowForbiddenTask
         implements Runnable {
     final PhotoEditFragment fragment;
     final RestrictionsBean bean;
 
-    PhotoEditFragment$10(PhotoEditFragment this$0, RestrictionsBean restrictionsBean) {
-        fragment = this$0;
+    ShowForbiddenTask(PhotoEditFragment fragment, RestrictionsBean restrictionsBean) {
+        this.fragment = fragment;
         bean = restrictionsBean;
     }
 

@@ -6,14 +6,14 @@ import rx.functions.Func1;
 /**
  * Decodes a block's picture at the overlay's picture size.
  */
-class PhotoEditFragment$18 implements Func1<ImageItem, Observable<ImageItem>> {
+class ImageItemLoadStep implements Func1<ImageItem, Observable<ImageItem>> {
     final PhotoEditFragment fragment;
 
     final int maxSize;
 
-    PhotoEditFragment$18(PhotoEditFragment this$0) {
-        fragment = this$0;
-        maxSize = this$0.mCameraOverlayView.getMaxImageSize();
+    ImageItemLoadStep(PhotoEditFragment fragment) {
+        this.fragment = fragment;
+        maxSize = fragment.mCameraOverlayView.getMaxImageSize();
     }
 
     @Override

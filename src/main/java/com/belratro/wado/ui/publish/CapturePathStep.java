@@ -5,11 +5,11 @@ import rx.functions.Func1;
 /**
  * Last step of the capture sequence: the saved path (or null) as the item the subscriber reads.
  */
-class PhotoEditFragment$21 implements Func1<String, Object> {
+class CapturePathStep implements Func1<String, Object> {
     final PhotoEditFragment fragment;
 
-    PhotoEditFragment$21(PhotoEditFragment this$0) {
-        fragment = this$0;
+    CapturePathStep(PhotoEditFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,12 +7,12 @@ import com.wadoufdg.rthtjhc.R;
 
 import rx.functions.Action1;
 
-class PhotoEditFragment$14
+class CaptureErrorAction
         implements Action1<Throwable> {
     final PhotoEditFragment owner;
 
-    PhotoEditFragment$14(PhotoEditFragment this$0) {
-        owner = this$0;
+    CaptureErrorAction(PhotoEditFragment fragment) {
+        owner = fragment;
     }
 
     /**

@@ -7,13 +7,13 @@ import rx.functions.Func1;
  * Saves the composition once every block is filled; an incomplete one gives no path (null). The
  * sequence asks once a block, and the composition is saved only the first time.
  */
-class PhotoEditFragment$22 implements Func1<Boolean, Observable<String>> {
+class CaptureSaveStep implements Func1<Boolean, Observable<String>> {
     final PhotoEditFragment fragment;
 
     private Observable<String> saving;
 
-    PhotoEditFragment$22(PhotoEditFragment this$0) {
-        fragment = this$0;
+    CaptureSaveStep(PhotoEditFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

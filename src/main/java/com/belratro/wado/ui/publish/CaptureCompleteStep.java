@@ -5,11 +5,11 @@ import rx.functions.Func1;
 /**
  * Tells whether block i of the composition is filled.
  */
-class PhotoEditFragment$24 implements Func1<Integer, Boolean> {
+class CaptureCompleteStep implements Func1<Integer, Boolean> {
     final PhotoEditFragment fragment;
 
-    PhotoEditFragment$24(PhotoEditFragment this$0) {
-        fragment = this$0;
+    CaptureCompleteStep(PhotoEditFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,11 +6,11 @@ import rx.functions.Func1;
 /**
  * Restores block i: the picture chosen for it in the album is loaded into it again.
  */
-class PhotoEditFragment$26 implements Func1<Integer, Observable<Object>> {
+class BlockRestoreStep implements Func1<Integer, Observable<Object>> {
     final PhotoEditFragment fragment;
 
-    PhotoEditFragment$26(PhotoEditFragment this$0) {
-        fragment = this$0;
+    BlockRestoreStep(PhotoEditFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

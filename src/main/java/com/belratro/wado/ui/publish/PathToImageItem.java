@@ -5,11 +5,11 @@ import rx.functions.Func1;
 /**
  * A path becomes the picture item of a block.
  */
-class PhotoEditFragment$19 implements Func1<String, ImageItem> {
+class PathToImageItem implements Func1<String, ImageItem> {
     final PhotoEditFragment fragment;
 
-    PhotoEditFragment$19(PhotoEditFragment this$0) {
-        fragment = this$0;
+    PathToImageItem(PhotoEditFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,11 +7,11 @@ import rx.functions.Func1;
 /**
  * Lets through only a path of a file that exists.
  */
-class PhotoEditFragment$20 implements Func1<String, Boolean> {
+class ExistingFileFilter implements Func1<String, Boolean> {
     final PhotoEditFragment fragment;
 
-    PhotoEditFragment$20(PhotoEditFragment this$0) {
-        fragment = this$0;
+    ExistingFileFilter(PhotoEditFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
