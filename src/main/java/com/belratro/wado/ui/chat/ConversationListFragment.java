@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -389,12 +390,12 @@ public class ConversationListFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void showToast(String text) {
-        MessageToast.makeText(WadoApplication.getInstance(), text, 0).show();
+        MessageToast.makeText(WadoApplication.getInstance(), text, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showMessage(String text) {
-        MessageToast.makeText(WadoApplication.getInstance(), text, 0).show();
+        MessageToast.makeText(WadoApplication.getInstance(), text, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import android.view.View;
+import android.widget.Toast;
 
 /**
  * Shows the linked third-party account (Sina Weibo, QQ, WeChat) and lets the user cancel its authentication.
@@ -243,12 +244,12 @@ public class CancelAuthenticationFragment extends BaseFragment implements AuthVi
 
     @Override
     public void showMessage(String message) {
-        MessageToast.makeText(getActivity(), message, 0).show();
+        MessageToast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showError(String message) {
-        MessageToast.makeText(getActivity(), message, 0).show();
+        MessageToast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

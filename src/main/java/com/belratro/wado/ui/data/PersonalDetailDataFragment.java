@@ -11,6 +11,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -194,7 +195,7 @@ public class PersonalDetailDataFragment extends BaseFragment implements UserInfo
             // presenter call follows.
             if (images == null || images.size() == 0) {
                 hideWaiting();
-                MessageToast.makeText(getActivity(), R.string.upload_fail, 0).show();
+                MessageToast.makeText(getActivity(), R.string.upload_fail, Toast.LENGTH_SHORT).show();
             } else {
                 // The picker is single-select, so only the first image is used.
                 userInfoPresenter.updateAvatar(images.get(0));
@@ -529,7 +530,7 @@ public class PersonalDetailDataFragment extends BaseFragment implements UserInfo
     @Override
     public void onUploadFailed(ClientException e) {
         Logger.error(TAG, "上传图片失败:", e);
-        MessageToast.makeText(getActivity(), R.string.upload_fail, 0)
+        MessageToast.makeText(getActivity(), R.string.upload_fail, Toast.LENGTH_SHORT)
                 .show();
     }
 
@@ -573,7 +574,7 @@ public class PersonalDetailDataFragment extends BaseFragment implements UserInfo
 
     @Override
     public void showError(String errorMsg) {
-        MessageToast.makeText(getActivity(), errorMsg, 0)
+        MessageToast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT)
                 .show();
     }
 
@@ -596,7 +597,7 @@ public class PersonalDetailDataFragment extends BaseFragment implements UserInfo
 
     @Override
     public void showMessage(String msg) {
-        MessageToast.makeText(getActivity(), msg, 0)
+        MessageToast.makeText(getActivity(), msg, Toast.LENGTH_SHORT)
                 .show();    }
 
     @Override

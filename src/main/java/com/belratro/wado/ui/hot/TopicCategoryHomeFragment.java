@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -253,12 +254,12 @@ public class TopicCategoryHomeFragment extends BaseFragment implements
 
     @Override
     public void showShortToast(String msg) {
-        MessageToast.makeText(getActivity(), msg, 0).show();
+        MessageToast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showErrorToast(String msg) {
-        MessageToast.makeText(getActivity(), msg, 0).show();
+        MessageToast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

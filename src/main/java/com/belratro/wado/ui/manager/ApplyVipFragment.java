@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -108,7 +109,7 @@ public class ApplyVipFragment extends BaseFragment implements ApplyVipView {
 
     @Override
     public void showHint(String message) {
-        MessageToast.makeText(getActivity(),message,0).show();
+        MessageToast.makeText(getActivity(),message,Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -132,7 +133,7 @@ public class ApplyVipFragment extends BaseFragment implements ApplyVipView {
 
     @Override
     public void showToast(String information) {
-        MessageToast.makeText(getActivity(),information, 0).show();
+        MessageToast.makeText(getActivity(),information, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -173,7 +174,7 @@ public class MyReplyTopicFragment extends BaseFragment
             // and only a toast appears. On the first load the empty prompt appears if nothing is
             // listed.
             if (mPage > 0) {
-                MessageToast.makeText(WadoApplication.getInstance(), R.string.no_more_data, 0)
+                MessageToast.makeText(WadoApplication.getInstance(), R.string.no_more_data, Toast.LENGTH_SHORT)
                         .show();
             } else {
                 if (replyBiuList.size() == 0) {
@@ -233,7 +234,7 @@ public class MyReplyTopicFragment extends BaseFragment
     public void onLoadFailed(String paramString) {
         try {
             stopRefreshing();
-            MessageToast.makeText(WadoApplication.getInstance(), paramString, 0).show();
+            MessageToast.makeText(WadoApplication.getInstance(), paramString, Toast.LENGTH_SHORT).show();
             // On failure, already loaded items stay visible. The empty prompt shows only if the
             // list is empty.
             mNoneDataPrompt.setVisibility(replyBiuList.size() == 0 ? View.VISIBLE : View.GONE);
@@ -243,7 +244,7 @@ public class MyReplyTopicFragment extends BaseFragment
 
     @Override
     public void showErrorToast(String paramString) {
-        MessageToast.makeText(WadoApplication.getInstance(), paramString, 0).show();
+        MessageToast.makeText(WadoApplication.getInstance(), paramString, Toast.LENGTH_SHORT).show();
     }
 
     @Override

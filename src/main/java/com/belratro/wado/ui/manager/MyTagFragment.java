@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -203,7 +204,7 @@ public class MyTagFragment extends BaseFragment
     @Override
     public void showShortToast(String paramString) {
         stopRefreshing();
-        MessageToast.makeText(getActivity(), paramString, 0).show();
+        MessageToast.makeText(getActivity(), paramString, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -224,7 +225,7 @@ public class MyTagFragment extends BaseFragment
 
     @Override
     public void showErrorToast(String paramString) {
-        MessageToast.makeText(getActivity(), paramString, 0).show();
+        MessageToast.makeText(getActivity(), paramString, Toast.LENGTH_SHORT).show();
     }
 
     @Override

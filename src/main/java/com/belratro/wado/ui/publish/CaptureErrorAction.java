@@ -1,5 +1,7 @@
 package com.belratro.wado.ui.publish;
 
+import android.widget.Toast;
+
 import com.belratro.wado.WadoApplication;
 import com.belratro.wado.common.logger.Logger;
 import com.belratro.wado.ui.widget.MessageToast;
@@ -22,7 +24,7 @@ class CaptureErrorAction
     @Override
     public void call(Throwable throwable) {
         Logger.error("", throwable.getMessage(), throwable);
-        MessageToast.makeText(WadoApplication.appContext, R.string.camera_save_fail, 0).show();
+        MessageToast.makeText(WadoApplication.appContext, R.string.camera_save_fail, Toast.LENGTH_SHORT).show();
         owner.hideWaiting();
     }
 }

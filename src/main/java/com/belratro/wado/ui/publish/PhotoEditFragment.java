@@ -33,6 +33,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -651,7 +652,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void showError(String error) {
-        MessageToast.makeText(WadoApplication.getInstance(), error, 0).show();
+        MessageToast.makeText(WadoApplication.getInstance(), error, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.belratro.wado.ui.square;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
 
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -100,7 +101,7 @@ public class SquareRecommendUserFragment extends BaseFragment implements UserAct
             public void failure(RetrofitError error) {
                 if (isAdded()) {
                     hideWaiting();
-                    MessageToast.makeText(getActivity(), error.getMessage(), 0).show();
+                    MessageToast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });

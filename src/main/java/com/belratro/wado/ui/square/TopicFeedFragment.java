@@ -1,6 +1,7 @@
 package com.belratro.wado.ui.square;
 
 import android.view.Gravity;
+import android.widget.Toast;
 
 import com.belratro.wado.WadoApplication;
 import com.belratro.wado.common.utils.ClickUtils;
@@ -115,7 +116,7 @@ public abstract class TopicFeedFragment extends BaseFragment implements TopicLis
         }
         if (topics == null || topics.isEmpty()) {
             if (loadedPage > 0) {
-                MessageToast.makeText(getActivity(), R.string.no_more_data, 0).show();
+                MessageToast.makeText(getActivity(), R.string.no_more_data, Toast.LENGTH_SHORT).show();
             }
         } else {
             items.addAll(toItems(topics, loadedPage));
@@ -129,7 +130,7 @@ public abstract class TopicFeedFragment extends BaseFragment implements TopicLis
     public void onLoadFailed(String message) {
         stopRefreshing();
         showEmpty(items.isEmpty());
-        MessageToast.makeText(getActivity(), message, 0).show();
+        MessageToast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     private BiuBean findBiu(long biuId) {
@@ -200,7 +201,7 @@ public abstract class TopicFeedFragment extends BaseFragment implements TopicLis
                                 @Override
                                 public void run() {
                                     MessageToast.makeText(WadoApplication.getInstance(),
-                                            R.string.dialog_event_share_fail, 0).show();
+                                            R.string.dialog_event_share_fail, Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -261,7 +262,7 @@ public abstract class TopicFeedFragment extends BaseFragment implements TopicLis
     @Override
     public void onError(String message) {
         if (isAdded()) {
-            MessageToast.makeText(getActivity(), message, 0).show();
+            MessageToast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
         }
     }
 

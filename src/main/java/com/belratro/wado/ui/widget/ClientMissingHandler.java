@@ -3,6 +3,7 @@ package com.belratro.wado.ui.widget;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.belratro.wado.ui.BaseActivity;
 import com.wadoufdg.rthtjhc.R;
@@ -32,11 +33,11 @@ class ClientMissingHandler extends Handler
     case 1:
         // Hides the loading indicator before telling the user the client is not installed.
         BaseActivity.MainActivity.getInstance().hideLoading();
-        com.belratro.wado.ui.widget.MessageToast.makeText(owner.context, owner.context.getString(R.string.wechat_client_no_installation), 0).show();
+        com.belratro.wado.ui.widget.MessageToast.makeText(owner.context, owner.context.getString(R.string.wechat_client_no_installation), Toast.LENGTH_SHORT).show();
       break;
     case 2:
       BaseActivity.MainActivity.getInstance().hideLoading();
-      com.belratro.wado.ui.widget.MessageToast.makeText(owner.context, owner.context.getString(R.string.qq_client_no_installation), 0).show();
+      com.belratro.wado.ui.widget.MessageToast.makeText(owner.context, owner.context.getString(R.string.qq_client_no_installation), Toast.LENGTH_SHORT).show();
       break;
     }
   }

@@ -1,5 +1,7 @@
 package com.belratro.wado.ui.widget;
 
+import android.widget.Toast;
+
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
@@ -60,7 +62,7 @@ class ShareBriefCallback implements Callback
         // No share starts on failure, so the loading shown by onClick must be hidden here.
         BaseActivity.MainActivity.getInstance().hideLoading();
         Logger.error(SharePopupWindow.TAG, "get share brief fail.", retrofitError);
-        com.belratro.wado.ui.widget.MessageToast.makeText(this.owner.context, R.string.dialog_event_share_fail, 0).show();
+        com.belratro.wado.ui.widget.MessageToast.makeText(this.owner.context, R.string.dialog_event_share_fail, Toast.LENGTH_SHORT).show();
     }
 
     @Override

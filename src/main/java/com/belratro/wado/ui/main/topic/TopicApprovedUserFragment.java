@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -90,7 +91,7 @@ public class TopicApprovedUserFragment extends BaseFragment implements View.OnCl
                 }
                 hideWaiting();
                 if (error.getCause() != null && error.getCause().getMessage() != null) {
-                    MessageToast.makeText(WadoApplication.getInstance(), error.getCause().getMessage(), 0).show();
+                    MessageToast.makeText(WadoApplication.getInstance(), error.getCause().getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -134,8 +134,7 @@ public class SystemSettingsHelpFragment extends BaseFragment implements Settings
                 if (WadoApplication.chatLoggedIn) {
                     host.openChat(ChatApi.getChatId(host.getActivity(), 163L));
                 } else {
-                    // 0 equals Toast.LENGTH_SHORT.
-                    MessageToast.makeText(host.getActivity(), R.string.chat_login_to_huanxin_fail, 0).show();
+                    MessageToast.makeText(host.getActivity(), R.string.chat_login_to_huanxin_fail, Toast.LENGTH_SHORT).show();
                 }
             }
         }
