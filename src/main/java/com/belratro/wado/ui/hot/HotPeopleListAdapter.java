@@ -127,7 +127,7 @@ public class HotPeopleListAdapter extends BaseAdapter {
             public void onClick(View view) {
                 if (!ClickUtils.isFastClick()) {
                     //To Go To User Detail Page
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         ClickUtils.scaleDownAnimator(holder.mMainCardView).start();
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -209,7 +209,7 @@ public class HotPeopleListAdapter extends BaseAdapter {
                     topics.get(i).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (Build.VERSION.SDK_INT >= 21){
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                                 ClickUtils.scaleDownAnimator(holder.mMainCardView).start();
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {

@@ -1551,7 +1551,7 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
             focusFrameImage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         focusFrameImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     } else {
                         focusFrameImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
