@@ -216,7 +216,7 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
         mDiscoverHomeList.setItemAnimator(new DefaultItemAnimator());
 
         RefreshAnimationDoujunHeader header = new RefreshAnimationDoujunHeader(getContext());
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mSwipeRefresh.setHeaderView(header);
         mSwipeRefresh.addPtrUIHandler(header);
         mSwipeRefresh.disableWhenHorizontalMove(true);

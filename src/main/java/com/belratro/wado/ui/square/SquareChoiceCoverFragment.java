@@ -3,6 +3,7 @@ package com.belratro.wado.ui.square;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -84,7 +85,7 @@ public class SquareChoiceCoverFragment extends BaseFragment implements SquareCov
         //PtrFrameLayout下拉刷新相关
         final RefreshAnimationDoujunHeader header = new RefreshAnimationDoujunHeader(getContext());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mSwipeRefreshLayout.setHeaderView(header);
         mSwipeRefreshLayout.addPtrUIHandler(header);
 
