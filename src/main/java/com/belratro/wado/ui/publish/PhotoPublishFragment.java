@@ -891,7 +891,7 @@ public class PhotoPublishFragment extends BaseFragment implements PublishCallbac
             imageUrls.add("file://" + imageUrl);
             getFragmentManager().beginTransaction().setCustomAnimations(R.anim.window_fade_in, R.anim.window_fade_out, R.anim.window_fade_in, R.anim
                     .window_fade_out)
-                    .add(android.R.id.content, PhotoShowFragment.newInstance(imageUrls, 0, false)).addToBackStack((String) null)
+                    .add(android.R.id.content, PhotoShowFragment.newInstance(imageUrls, 0, false)).addToBackStack(null)
                     .commit();
         }
     }

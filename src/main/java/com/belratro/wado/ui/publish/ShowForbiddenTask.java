@@ -28,7 +28,7 @@ class ShowForbiddenTask
                             R.anim.slide_top_enter, R.anim.slide_top_exit)
                     .add(R.id.fragment_container, ForbiddenBiuFragment.newInstance(bean))
                     .hide(fragment.hostFragment)
-                    .addToBackStack((String) null).commitAllowingStateLoss();
+                    .addToBackStack(null).commitAllowingStateLoss();
         }
     }
 }

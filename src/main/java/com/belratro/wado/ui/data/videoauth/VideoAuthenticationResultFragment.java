@@ -199,7 +199,7 @@ public class VideoAuthenticationResultFragment extends BaseFragment implements V
                 R.anim.window_fade_out).add(android.R.id.content, PhotoShowFragment
                 .newInstance(photos, 0, true)).
                 hide(this).
-                addToBackStack((String) null).commitAllowingStateLoss();
+                addToBackStack(null).commitAllowingStateLoss();
     }
 
     @Override
