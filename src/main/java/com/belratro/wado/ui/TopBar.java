@@ -2,6 +2,7 @@ package com.belratro.wado.ui;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -64,7 +65,7 @@ public class TopBar extends RelativeLayout {
 
         leftButton = new ImageButton(getContext());
         leftButton.setImageDrawable(leftIcon);
-        leftButton.setBackgroundColor(0);
+        leftButton.setBackgroundColor(Color.TRANSPARENT);
         params = new LayoutParams(buttonWidth, buttonHeight);
         params.addRule(ALIGN_PARENT_LEFT, TRUE);
         params.addRule(CENTER_VERTICAL, TRUE);
@@ -77,7 +78,7 @@ public class TopBar extends RelativeLayout {
 
         rightButton = new ImageButton(getContext());
         rightButton.setImageDrawable(rightIcon);
-        rightButton.setBackgroundColor(0);
+        rightButton.setBackgroundColor(Color.TRANSPARENT);
         rightButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         // No side padding, so that the word on a right-hand icon shows at its own size.
         rightButton.setPadding(0, buttonHeight / 6, 0, buttonHeight / 6);
