@@ -45,20 +45,17 @@ public class TopBar extends RelativeLayout {
     public TopBar(Context context, AttributeSet attrs) {
         super(context,attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, com.belratro.wado.R.styleable.TopBar);
-        // Attributes are read by index, so the TopBar styleable must declare them in this order:
-        // title, size, color, top icon, bottom icon, left icon, right icon, button width, button
-        // height.
-        leftIcon = a.getDrawable(5);
-        rightIcon = a.getDrawable(6);
-        titleTopIcon = a.getDrawable(3);
-        titleBottomIcon = a.getDrawable(4);
-        title = a.getString(0);
+        leftIcon = a.getDrawable(R.styleable.TopBar_leftIcon);
+        rightIcon = a.getDrawable(R.styleable.TopBar_rightIcon);
+        titleTopIcon = a.getDrawable(R.styleable.TopBar_topIcon);
+        titleBottomIcon = a.getDrawable(R.styleable.TopBar_bottomIcon);
+        title = a.getString(R.styleable.TopBar_title);
         // Defaults are 16.3 raw pixels and opaque white; getDimension does not scale its default.
-        titleSize = a.getDimension(1, 16.3f);
-        titleColor = a.getColor(2, 0xffffffff);
+        titleSize = a.getDimension(R.styleable.TopBar_titleSize, 16.3f);
+        titleColor = a.getColor(R.styleable.TopBar_titleColor, 0xffffffff);
         // WRAP_CONTENT (-2) and MATCH_PARENT (-1) survive the float round trip as default sizes.
-        buttonWidth = (int) a.getDimension(7, ViewGroup.LayoutParams.WRAP_CONTENT);
-        buttonHeight = (int) a.getDimension(8, ViewGroup.LayoutParams.MATCH_PARENT);
+        buttonWidth = (int) a.getDimension(R.styleable.TopBar_btnWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+        buttonHeight = (int) a.getDimension(R.styleable.TopBar_btnHeight, ViewGroup.LayoutParams.MATCH_PARENT);
         a.recycle();
 
         LayoutParams params;
