@@ -52,7 +52,7 @@ public class TopBar extends RelativeLayout {
         title = a.getString(R.styleable.TopBar_title);
         // Defaults are 16.3 raw pixels and opaque white; getDimension does not scale its default.
         titleSize = a.getDimension(R.styleable.TopBar_titleSize, 16.3f);
-        titleColor = a.getColor(R.styleable.TopBar_titleColor, 0xffffffff);
+        titleColor = a.getColor(R.styleable.TopBar_titleColor, Color.WHITE);
         // WRAP_CONTENT (-2) and MATCH_PARENT (-1) survive the float round trip as default sizes.
         buttonWidth = (int) a.getDimension(R.styleable.TopBar_btnWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         buttonHeight = (int) a.getDimension(R.styleable.TopBar_btnHeight, ViewGroup.LayoutParams.MATCH_PARENT);
