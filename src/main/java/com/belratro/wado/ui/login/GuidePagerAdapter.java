@@ -36,10 +36,10 @@ public class GuidePagerAdapter extends LoopingPagerAdapter
 
   public View createItemView(ViewGroup parent, int position)
   {
-    View localView = this.inflater.inflate(R.layout.item_login_guide_page, parent, false);
+    View pageView = this.inflater.inflate(R.layout.item_login_guide_page, parent, false);
 
-    SimpleDraweeView topImage = (SimpleDraweeView)localView.findViewById(R.id.guide_top_image);
-    ImageView bottomImage = (ImageView)localView.findViewById(R.id.guide_bottom_image);
+    SimpleDraweeView topImage = (SimpleDraweeView)pageView.findViewById(R.id.guide_top_image);
+    ImageView bottomImage = (ImageView)pageView.findViewById(R.id.guide_bottom_image);
 
     // Each page holds two drawable ids: [0] the top image, [1] the bottom image
     if (this.pages.get(position) != null)
@@ -48,7 +48,7 @@ public class GuidePagerAdapter extends LoopingPagerAdapter
       bottomImage.setImageResource(this.pages.get(position)[1]);
     }
     // A null entry returns the page layout without any images set.
-    return localView;
+    return pageView;
   }
 
   public void destroyItem(ViewGroup parent, int position, Object object)

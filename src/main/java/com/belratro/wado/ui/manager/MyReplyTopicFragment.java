@@ -192,7 +192,7 @@ public class MyReplyTopicFragment extends BaseFragment
     }
 
     @Override
-    public void onDataLoaded(List<ReplyBiuBean> paramList) {
+    public void onDataLoaded(List<ReplyBiuBean> replies) {
         try {
             stopRefreshing();
             // A full load replaces the list and sets mPage to 1, so the next load-more asks for
@@ -200,13 +200,13 @@ public class MyReplyTopicFragment extends BaseFragment
             // load-more stays as it was.
             replyBiuList.clear();
             mPage = 1;
-            if (paramList != null) {
-                replyBiuList.addAll(paramList);
+            if (replies != null) {
+                replyBiuList.addAll(replies);
                 mAdapter.notifyDataSetChanged();
                 mNoneDataPrompt.setVisibility(replyBiuList.size() == 0 ? View.VISIBLE : View.GONE);
-                if (paramList.size() > 0) {
+                if (replies.size() > 0) {
                     // The newest reply is broadcast only when the page is non-empty.
-                    EventBus.getInstance().post(new LatestReplyEvent(paramList.get(0)));
+                    EventBus.getInstance().post(new LatestReplyEvent(replies.get(0)));
                 }
                 mReplyList.setPullLoadEnable(true);
             }
@@ -222,19 +222,19 @@ public class MyReplyTopicFragment extends BaseFragment
     }
 
     @Override
-    public void onMoreDataLoaded(List<ReplyBiuBean> paramList) {
-        // Unlike the other callbacks this has no try block. paramList must be non-null.
+    public void onMoreDataLoaded(List<ReplyBiuBean> replies) {
+        // Unlike the other callbacks this has no try block. replies must be non-null.
         mPage++;
-        replyBiuList.addAll(paramList);
+        replyBiuList.addAll(replies);
         mAdapter.notifyDataSetChanged();
         stopRefreshing();
     }
 
     @Override
-    public void onLoadFailed(String paramString) {
+    public void onLoadFailed(String message) {
         try {
             stopRefreshing();
-            MessageToast.makeText(WadoApplication.getInstance(), paramString, Toast.LENGTH_SHORT).show();
+            MessageToast.makeText(WadoApplication.getInstance(), message, Toast.LENGTH_SHORT).show();
             // On failure, already loaded items stay visible. The empty prompt shows only if the
             // list is empty.
             mNoneDataPrompt.setVisibility(replyBiuList.size() == 0 ? View.VISIBLE : View.GONE);
@@ -243,8 +243,8 @@ public class MyReplyTopicFragment extends BaseFragment
     }
 
     @Override
-    public void showErrorToast(String paramString) {
-        MessageToast.makeText(WadoApplication.getInstance(), paramString, Toast.LENGTH_SHORT).show();
+    public void showErrorToast(String message) {
+        MessageToast.makeText(WadoApplication.getInstance(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -301,18 +301,18 @@ public class MyReplyTopicFragment extends BaseFragment
     }
 
     @Subscribe
-    public void onTopicDetailJump(ReplyClickEvent paramReplyClickEvent) {
+    public void onTopicDetailJump(ReplyClickEvent clickEvent) {
         // Events arriving before initViews has created mPresenter are ignored.
-        if (paramReplyClickEvent == null || mPresenter == null) {
+        if (clickEvent == null || mPresenter == null) {
             return;
         }
         // With showReply the topic opens on the given reply and its author; otherwise it opens on
         // the topic alone.
-        if (paramReplyClickEvent.showReply) {
-            TopicDetailFragment.launchToReply(this, paramReplyClickEvent.topicId,
-                    paramReplyClickEvent.replyId, paramReplyClickEvent.replyUserName);
+        if (clickEvent.showReply) {
+            TopicDetailFragment.launchToReply(this, clickEvent.topicId,
+                    clickEvent.replyId, clickEvent.replyUserName);
         } else {
-            TopicDetailFragment.launch(this, paramReplyClickEvent.topicId);
+            TopicDetailFragment.launch(this, clickEvent.topicId);
         }
     }
 }

@@ -202,9 +202,9 @@ public class MyTagFragment extends BaseFragment
     }
 
     @Override
-    public void showShortToast(String paramString) {
+    public void showShortToast(String message) {
         stopRefreshing();
-        MessageToast.makeText(getActivity(), paramString, Toast.LENGTH_SHORT).show();
+        MessageToast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -224,8 +224,8 @@ public class MyTagFragment extends BaseFragment
     }
 
     @Override
-    public void showErrorToast(String paramString) {
-        MessageToast.makeText(getActivity(), paramString, Toast.LENGTH_SHORT).show();
+    public void showErrorToast(String message) {
+        MessageToast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

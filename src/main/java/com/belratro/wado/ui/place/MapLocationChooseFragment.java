@@ -370,9 +370,9 @@ public class MapLocationChooseFragment extends BaseFragment implements View.OnCl
             }
 
             @Override
-            public void onCameraChangeFinish(CameraPosition arg0) {
+            public void onCameraChangeFinish(CameraPosition cameraPosition) {
                 try {
-                    presenter.onCameraTargetChanged(arg0.target);
+                    presenter.onCameraTargetChanged(cameraPosition.target);
                     if (!poiClicked) {
                         presenter.loadPois();
                     }

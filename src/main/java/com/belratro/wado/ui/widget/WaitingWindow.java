@@ -56,7 +56,7 @@ public class WaitingWindow {
       // second show does nothing.
       this.windowManager.addView(this.contentView, this.layoutParams);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
@@ -79,7 +79,7 @@ public class WaitingWindow {
       this.windowManager.removeView(this.contentView);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }

@@ -22,18 +22,18 @@ public interface MyReplyTopicView {
     /**
      * Page 0, replacing the list.
      */
-    void onDataLoaded(List<ReplyBiuBean> paramList);
+    void onDataLoaded(List<ReplyBiuBean> replies);
 
-    void onMoreDataLoaded(List<ReplyBiuBean> paramList);
+    void onMoreDataLoaded(List<ReplyBiuBean> replies);
 
     /**
      * An empty page: the end of the list, or nothing at all on page 0.
      */
     void onDataEmpty();
 
-    void onLoadFailed(String paramString);
+    void onLoadFailed(String message);
 
-    void showErrorToast(String paramString);
+    void showErrorToast(String message);
 
     /**
      * Stops the refresh indicators.

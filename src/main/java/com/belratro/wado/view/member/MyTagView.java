@@ -29,9 +29,9 @@ public interface MyTagView {
      */
     void hideWaitingView();
 
-    void showShortToast(String paramString);
+    void showShortToast(String message);
 
-    void showErrorToast(String paramString);
+    void showErrorToast(String message);
 
     void onTagClick(int position);
 }

@@ -37,7 +37,7 @@ class ThirdPartyFetchCallback implements Callback<Object> {
 	}
 
 	@Override
-	public void success(Object arg0, Response arg1) {
+	public void success(Object result, Response response) {
 		// The response body is not read. Success alone is reported.
 		ThirdPartyEvent event = new ThirdPartyEvent()
 		.setSuccess(true)
