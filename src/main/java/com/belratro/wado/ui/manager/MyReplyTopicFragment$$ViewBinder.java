@@ -18,27 +18,27 @@ import com.wadoufdg.rthtjhc.R;
  */
 public class MyReplyTopicFragment$$ViewBinder<T extends MyReplyTopicFragment>
         implements ViewBinder {
-    public Unbinder bindViews(Finder paramFinder, T paramT, Object paramObject) {
+    public Unbinder bindViews(Finder finder, T target, Object source) {
         // The unbinder is created before the fields are set and is returned so the caller can
         // release them.
-        ReplyTopicFragmentUnbinder localReplyTopicFragmentUnbinder = createUnbinder(paramT);
-        paramT.mBackRipple = ((RippleView) paramFinder.castView((View) paramFinder.findRequiredView(paramObject, R.id.my_reply_topic_back_ripple, "field 'mBackRipple'"), R.id.my_reply_topic_back_ripple, "field 'mBackRipple'"));
-        paramT.mReplyList = ((XListView) paramFinder.castView((View) paramFinder.findRequiredView(paramObject, R.id.my_reply_topic_list_view, "field 'mReplyList'"), R.id.my_reply_topic_list_view, "field 'mReplyList'"));
-        paramT.mSwipeRefreshLayout = ((RefreshLayout) paramFinder.castView((View) paramFinder.findRequiredView(paramObject, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'"), R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'"));
-        paramT.mNoneDataPrompt = ((RelativeLayout) paramFinder.castView((View) paramFinder.findRequiredView(paramObject, R.id.none_topic_prompt, "field 'mNoneDataPrompt'"), R.id.none_topic_prompt, "field 'mNoneDataPrompt'"));
-        return localReplyTopicFragmentUnbinder;
+        ReplyTopicFragmentUnbinder unbinder = createUnbinder(target);
+        target.mBackRipple = ((RippleView) finder.castView((View) finder.findRequiredView(source, R.id.my_reply_topic_back_ripple, "field 'mBackRipple'"), R.id.my_reply_topic_back_ripple, "field 'mBackRipple'"));
+        target.mReplyList = ((XListView) finder.castView((View) finder.findRequiredView(source, R.id.my_reply_topic_list_view, "field 'mReplyList'"), R.id.my_reply_topic_list_view, "field 'mReplyList'"));
+        target.mSwipeRefreshLayout = ((RefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'"), R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'"));
+        target.mNoneDataPrompt = ((RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.none_topic_prompt, "field 'mNoneDataPrompt'"), R.id.none_topic_prompt, "field 'mNoneDataPrompt'"));
+        return unbinder;
     }
 
     /**
      * Protected so a subclass binder can supply its own unbinder.
      */
-    protected ReplyTopicFragmentUnbinder<T> createUnbinder(T paramT) {
-        return new ReplyTopicFragmentUnbinder(paramT);
+    protected ReplyTopicFragmentUnbinder<T> createUnbinder(T target) {
+        return new ReplyTopicFragmentUnbinder(target);
     }
 
     @Override
-    public Unbinder bind(Finder paramFinder, Object paramTarget, Object paramObject) {
-        // Unchecked cast. paramTarget must be a T.
-        return bindViews(paramFinder, (T) paramTarget, paramObject);
+    public Unbinder bind(Finder finder, Object target, Object source) {
+        // Unchecked cast. target must be a T.
+        return bindViews(finder, (T) target, source);
     }
 }

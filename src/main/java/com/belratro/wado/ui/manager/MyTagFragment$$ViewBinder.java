@@ -18,27 +18,27 @@ import com.wadoufdg.rthtjhc.R;
  */
 public class MyTagFragment$$ViewBinder<T extends MyTagFragment>
         implements ViewBinder {
-    public Unbinder bindViews(Finder paramFinder, T paramT, Object paramObject) {
+    public Unbinder bindViews(Finder finder, T target, Object source) {
         // The unbinder is created before the fields are set and is returned so the caller can
         // release them.
-        TagFragmentUnbinder localTagFragmentUnbinder = createUnbinder(paramT);
-        paramT.mMyTagRecycleView = ((CustomRecyclerView) paramFinder.castView((View) paramFinder.findRequiredView(paramObject, R.id.my_tag_list, "field 'mMyTagRecycleView'"), R.id.my_tag_list, "field 'mMyTagRecycleView'"));
-        paramT.mRefreshLayout = ((RefreshRecyclerViewLayout) paramFinder.castView((View) paramFinder.findRequiredView(paramObject, R.id.swipeRefreshLayout, "field 'mRefreshLayout'"), R.id.swipeRefreshLayout, "field 'mRefreshLayout'"));
-        paramT.mBackRipple = ((RippleView) paramFinder.castView((View) paramFinder.findRequiredView(paramObject, R.id.my_tag_back_ripple, "field 'mBackRipple'"), R.id.my_tag_back_ripple, "field 'mBackRipple'"));
-        paramT.mNoDataPrompt = ((RelativeLayout) paramFinder.castView((View) paramFinder.findRequiredView(paramObject, R.id.my_tag_no_data_view, "field 'mNoDataPrompt'"), R.id.my_tag_no_data_view, "field 'mNoDataPrompt'"));
-        return localTagFragmentUnbinder;
+        TagFragmentUnbinder unbinder = createUnbinder(target);
+        target.mMyTagRecycleView = ((CustomRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.my_tag_list, "field 'mMyTagRecycleView'"), R.id.my_tag_list, "field 'mMyTagRecycleView'"));
+        target.mRefreshLayout = ((RefreshRecyclerViewLayout) finder.castView((View) finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'mRefreshLayout'"), R.id.swipeRefreshLayout, "field 'mRefreshLayout'"));
+        target.mBackRipple = ((RippleView) finder.castView((View) finder.findRequiredView(source, R.id.my_tag_back_ripple, "field 'mBackRipple'"), R.id.my_tag_back_ripple, "field 'mBackRipple'"));
+        target.mNoDataPrompt = ((RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.my_tag_no_data_view, "field 'mNoDataPrompt'"), R.id.my_tag_no_data_view, "field 'mNoDataPrompt'"));
+        return unbinder;
     }
 
     /**
      * Protected so a subclass binder can supply its own unbinder.
      */
-    protected TagFragmentUnbinder<T> createUnbinder(T paramT) {
-        return new TagFragmentUnbinder(paramT);
+    protected TagFragmentUnbinder<T> createUnbinder(T target) {
+        return new TagFragmentUnbinder(target);
     }
 
     @Override
-    public Unbinder bind(Finder paramFinder, Object paramTarget, Object paramObject) {
-        // Unchecked cast. paramTarget must be a T.
-        return bindViews(paramFinder, (T) paramTarget, paramObject);
+    public Unbinder bind(Finder finder, Object target, Object source) {
+        // Unchecked cast. target must be a T.
+        return bindViews(finder, (T) target, source);
     }
 }

@@ -23,42 +23,41 @@ public class TopicReplyAdapter$ViewHolder$$ViewBinder<T extends TopicReplyAdapte
 {
   public Unbinder bindViews(Finder finder, T target, Object source)
   {
-    TopicReplyAdapter.ViewHolder localViewHolder = (TopicReplyAdapter.ViewHolder)target;
     // The unbinder is created before any lookup and returned at the end; it is what clears these
     // fields later.
-    TopicReplyHolderUnbinder<T> localTopicReplyHolderUnbinder = createUnbinder(target);
-    View localView = (View)finder.findRequiredView(source, R.id.item_topic_reply_user_avatar, "field 'mUserAvatar'");
-    localViewHolder.mUserAvatar = ((SimpleDraweeView)finder.castView(localView, R.id.item_topic_reply_user_avatar, "field 'mUserAvatar'"));
-    localView = (View)finder.findRequiredView(source, R.id.item_topic_reply_user_name, "field 'mUsername'");
-    localViewHolder.mUsername = ((TextView)finder.castView(localView, R.id.item_topic_reply_user_name, "field 'mUsername'"));
-    localView = (View)finder.findRequiredView(source, R.id.item_topic_reply_text, "field 'mReplyText'");
-    localViewHolder.mReplyText = ((TextView)finder.castView(localView, R.id.item_topic_reply_text, "field 'mReplyText'"));
-    localView = (View)finder.findRequiredView(source, R.id.item_topic_reply_createtime, "field 'mCreateTime'");
-    localViewHolder.mCreateTime = ((TextView)finder.castView(localView, R.id.item_topic_reply_createtime, "field 'mCreateTime'"));
-    localView = (View)finder.findRequiredView(source, R.id.item_topic_reply_image, "field 'mReplyImage'");
-    localViewHolder.mReplyImage = ((SimpleDraweeView)finder.castView(localView, R.id.item_topic_reply_image, "field 'mReplyImage'"));
-    localView = (View)finder.findRequiredView(source, R.id.item_talent_flag, "field 'mVipFlag'");
-    localViewHolder.mVipFlag = ((ImageView)finder.castView(localView, R.id.item_talent_flag, "field 'mVipFlag'"));
-    localView = (View)finder.findRequiredView(source, R.id.item_topic_reply_image_ly, "field 'mReplyImageLy'");
-    localViewHolder.mReplyImageLy = ((RippleView)finder.castView(localView, R.id.item_topic_reply_image_ly, "field 'mReplyImageLy'"));
-    localView = (View)finder.findRequiredView(source, R.id.item_approve_ly, "field 'mApproveLy'");
-    localViewHolder.mApproveLy = ((LinearLayout)finder.castView(localView, R.id.item_approve_ly, "field 'mApproveLy'"));
-    localView = (View)finder.findRequiredView(source, R.id.item_reply_approve, "field 'mApproveIcon'");
-    localViewHolder.mApproveIcon = ((ImageView)finder.castView(localView, R.id.item_reply_approve, "field 'mApproveIcon'"));
-    localView = (View)finder.findRequiredView(source, R.id.item_reply_approve_num, "field 'mApproveNum'");
-    localViewHolder.mApproveNum = ((TextView)finder.castView(localView, R.id.item_reply_approve_num, "field 'mApproveNum'"));
-    localView = (View)finder.findRequiredView(source, R.id.item_topic_reply_avatar_ly, "field 'mAvatarLy'");
-    localViewHolder.mAvatarLy = ((RippleView)finder.castView(localView, R.id.item_topic_reply_avatar_ly, "field 'mAvatarLy'"));
-    localView = (View)finder.findRequiredView(source, R.id.reply_launching_ly, "field 'mLaunchingLy'");
-    localViewHolder.mLaunchingLy = ((LinearLayout)finder.castView(localView, R.id.reply_launching_ly, "field 'mLaunchingLy'"));
-    localView = (View)finder.findRequiredView(source, R.id.reply_launching, "field 'mLaunching'");
-    localViewHolder.mLaunching = ((ProgressBar)finder.castView(localView, R.id.reply_launching, "field 'mLaunching'"));
-    localView = (View)finder.findRequiredView(source, R.id.launch_retry, "field 'mLaunchingRetry'");
-    localViewHolder.mLaunchingRetry = ((ImageView)finder.castView(localView, R.id.launch_retry, "field 'mLaunchingRetry'"));
-    localView = (View)finder.findRequiredView(source, R.id.item_topic_reply_image_mask, "field 'mReplyImageMask'");
+    TopicReplyHolderUnbinder<T> unbinder = createUnbinder(target);
+    View view = (View)finder.findRequiredView(source, R.id.item_topic_reply_user_avatar, "field 'mUserAvatar'");
+    target.mUserAvatar = ((SimpleDraweeView)finder.castView(view, R.id.item_topic_reply_user_avatar, "field 'mUserAvatar'"));
+    view = (View)finder.findRequiredView(source, R.id.item_topic_reply_user_name, "field 'mUsername'");
+    target.mUsername = ((TextView)finder.castView(view, R.id.item_topic_reply_user_name, "field 'mUsername'"));
+    view = (View)finder.findRequiredView(source, R.id.item_topic_reply_text, "field 'mReplyText'");
+    target.mReplyText = ((TextView)finder.castView(view, R.id.item_topic_reply_text, "field 'mReplyText'"));
+    view = (View)finder.findRequiredView(source, R.id.item_topic_reply_createtime, "field 'mCreateTime'");
+    target.mCreateTime = ((TextView)finder.castView(view, R.id.item_topic_reply_createtime, "field 'mCreateTime'"));
+    view = (View)finder.findRequiredView(source, R.id.item_topic_reply_image, "field 'mReplyImage'");
+    target.mReplyImage = ((SimpleDraweeView)finder.castView(view, R.id.item_topic_reply_image, "field 'mReplyImage'"));
+    view = (View)finder.findRequiredView(source, R.id.item_talent_flag, "field 'mVipFlag'");
+    target.mVipFlag = ((ImageView)finder.castView(view, R.id.item_talent_flag, "field 'mVipFlag'"));
+    view = (View)finder.findRequiredView(source, R.id.item_topic_reply_image_ly, "field 'mReplyImageLy'");
+    target.mReplyImageLy = ((RippleView)finder.castView(view, R.id.item_topic_reply_image_ly, "field 'mReplyImageLy'"));
+    view = (View)finder.findRequiredView(source, R.id.item_approve_ly, "field 'mApproveLy'");
+    target.mApproveLy = ((LinearLayout)finder.castView(view, R.id.item_approve_ly, "field 'mApproveLy'"));
+    view = (View)finder.findRequiredView(source, R.id.item_reply_approve, "field 'mApproveIcon'");
+    target.mApproveIcon = ((ImageView)finder.castView(view, R.id.item_reply_approve, "field 'mApproveIcon'"));
+    view = (View)finder.findRequiredView(source, R.id.item_reply_approve_num, "field 'mApproveNum'");
+    target.mApproveNum = ((TextView)finder.castView(view, R.id.item_reply_approve_num, "field 'mApproveNum'"));
+    view = (View)finder.findRequiredView(source, R.id.item_topic_reply_avatar_ly, "field 'mAvatarLy'");
+    target.mAvatarLy = ((RippleView)finder.castView(view, R.id.item_topic_reply_avatar_ly, "field 'mAvatarLy'"));
+    view = (View)finder.findRequiredView(source, R.id.reply_launching_ly, "field 'mLaunchingLy'");
+    target.mLaunchingLy = ((LinearLayout)finder.castView(view, R.id.reply_launching_ly, "field 'mLaunchingLy'"));
+    view = (View)finder.findRequiredView(source, R.id.reply_launching, "field 'mLaunching'");
+    target.mLaunching = ((ProgressBar)finder.castView(view, R.id.reply_launching, "field 'mLaunching'"));
+    view = (View)finder.findRequiredView(source, R.id.launch_retry, "field 'mLaunchingRetry'");
+    target.mLaunchingRetry = ((ImageView)finder.castView(view, R.id.launch_retry, "field 'mLaunchingRetry'"));
+    view = (View)finder.findRequiredView(source, R.id.item_topic_reply_image_mask, "field 'mReplyImageMask'");
     // mReplyImageMask is declared as View, so no castView type check is needed.
-    localViewHolder.mReplyImageMask = ((View)localView);
-    return localTopicReplyHolderUnbinder;
+    target.mReplyImageMask = view;
+    return unbinder;
   }
 
   /**
