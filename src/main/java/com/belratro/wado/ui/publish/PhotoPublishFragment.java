@@ -454,8 +454,8 @@ public class PhotoPublishFragment extends BaseFragment implements PublishCallbac
             mAddressIcon.setImageResource(R.drawable.pk_loading);
             RotateAnimation rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.5f);
-            // -1 repeats without end; one full 360° turn per 1000 ms, linear.
-            rotateAnimation.setRepeatCount(-1);
+            // Repeats without end; one full 360° turn per 1000 ms, linear.
+            rotateAnimation.setRepeatCount(Animation.INFINITE);
             rotateAnimation.setDuration(1000);
             rotateAnimation.setInterpolator(new LinearInterpolator());
             mAddressIcon.startAnimation(rotateAnimation);
