@@ -26,7 +26,7 @@ public class WaitingWindow {
     this.contentView = LayoutInflater.from(context).inflate(R.layout.window_waiting_dialog, null);
     this.dialogView = contentView.findViewById(R.id.window_waiting_dialog);
     // "window" is the value of Context.WINDOW_SERVICE.
-    this.windowManager = (WindowManager)context.getSystemService("window");
+    this.windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
     this.layoutParams = new WindowManager.LayoutParams();
     layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
     layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
