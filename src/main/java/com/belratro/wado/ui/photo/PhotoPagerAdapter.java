@@ -40,9 +40,9 @@ class PhotoPagerAdapter extends PagerAdapter {
 
     @Override // android.support.v4.view.PagerAdapter
     public int getItemPosition(Object object) {
-        // -2 is POSITION_NONE, so notifyDataSetChanged makes the pager destroy and rebuild every
+        // With POSITION_NONE, notifyDataSetChanged makes the pager destroy and rebuild every
         // page instead of keeping existing ones.
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override // android.support.v4.view.PagerAdapter
