@@ -29,13 +29,12 @@ class PhotoTapListener extends GestureDetector.SimpleOnGestureListener {
         PointF point = new PointF(event.getX(), event.getY());
         PointF imagePoint = this.zoomableController.mapViewToImage(point);
         switch (event.getAction()) {
-            // Action 0 is ACTION_DOWN and 1 is ACTION_UP. The zoom only happens when the second
-            // tap is lifted.
-            case 0:
+            // The zoom only happens when the second tap is lifted.
+            case MotionEvent.ACTION_DOWN:
                 this.downPoint.set(point);
                 this.downImagePoint.set(imagePoint);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Double tap toggles between 2x zoom and the original scale
                 if (this.zoomableController.getScaleFactor() < 1.5f) {
                     // Below 1.5 the image goes to 2x, otherwise back to 1x. A partly zoomed image
