@@ -27,7 +27,7 @@ public class PhotoPublishFragment$$ViewBinder<T extends PhotoPublishFragment> im
   }
 
   public Unbinder bindViews(Finder finder, T target, Object source) {
-    FragmentUnbinder<T> unbinder = createUnbinder(target);
+    PhotoPublishFragmentUnbinder<T> unbinder = createUnbinder(target);
 
     View view;
     // The description strings only appear in that error; they have to name the field and method
@@ -99,7 +99,7 @@ public class PhotoPublishFragment$$ViewBinder<T extends PhotoPublishFragment> im
   /**
    * Overridable factory for the unbinder returned from bindViews.
    */
-  protected FragmentUnbinder<T> createUnbinder(T target) {
-    return new FragmentUnbinder<T>(target);
+  protected PhotoPublishFragmentUnbinder<T> createUnbinder(T target) {
+    return new PhotoPublishFragmentUnbinder<T>(target);
   }
 }

@@ -30,7 +30,7 @@ public class SquareChoiceCoverFragment$$ViewBinder<T extends SquareChoiceCoverFr
     /**
      * Protected so that a subclass can supply its own unbinder.
      */
-    protected FragmentUnbinder<T> createUnbinder(T target) {
-        return new FragmentUnbinder(target);
+    protected SquareChoiceCoverFragmentUnbinder<T> createUnbinder(T target) {
+        return new SquareChoiceCoverFragmentUnbinder(target);
     }
 }

@@ -29,7 +29,7 @@ public class SquareRecommendUserRecycleAdapter$ViewHolder$$ViewBinder<T extends 
     public Unbinder bindViews(final Finder finder, final T target, Object source) {
         // The unbinder is created before any field is assigned and is returned once all of them
         // are set.
-        ViewHolderUnbinder<T> viewHolderUnbinder = createUnbinder(target);
+        SquareRecommendUserViewHolderUnbinder<T> viewHolderUnbinder = createUnbinder(target);
         // The id and field name are passed to both the lookup and the cast, so whichever step
         // fails can report the field it was binding.
         target.mInvitationLayout = (LinearLayout) finder.castView((View) finder.findRequiredView (source, R.id.invitation_layout, "field 'mInvitationLayout'"), R.id.invitation_layout, "field 'mInvitationLayout'");
@@ -75,7 +75,7 @@ public class SquareRecommendUserRecycleAdapter$ViewHolder$$ViewBinder<T extends 
     /**
      * Overridable hook for the unbinder paired with the target holder.
      */
-    protected ViewHolderUnbinder<T> createUnbinder(T target) {
-        return new ViewHolderUnbinder<T>(target);
+    protected SquareRecommendUserViewHolderUnbinder<T> createUnbinder(T target) {
+        return new SquareRecommendUserViewHolderUnbinder<T>(target);
     }
 }

@@ -32,7 +32,7 @@ public class PeopleTopicAdapter$ViewHolder$$ViewBinder<T extends PeopleTopicAdap
      */
     public Unbinder bindViews(Finder finder, T target, Object source) {
         // The unbinder is created before any lookup and returned only after all fields are set.
-        HolderUnbinder<T> unbinder = createUnbinder(target);
+        PeopleTopicHolderUnbinder<T> unbinder = createUnbinder(target);
         target.mMainLayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.item_recommend_biu_layout, "field 'mMainLayout'"), R.id.item_recommend_biu_layout, "field 'mMainLayout'");
         target.mMainCardView = (CardView) finder.castView((View) finder.findRequiredView(source, R.id.item_recommend_biu_card_view, "field 'mMainCardView'"), R.id.item_recommend_biu_card_view, "field 'mMainCardView'");
         target.mTopicImage = (SimpleDraweeView) finder.castView((View) finder.findRequiredView(source, R.id.recommend_topic_image, "field 'mTopicImage'"), R.id.recommend_topic_image, "field 'mTopicImage'");
@@ -62,7 +62,7 @@ public class PeopleTopicAdapter$ViewHolder$$ViewBinder<T extends PeopleTopicAdap
     /**
      * Protected, so a subclass can return its own unbinder for the same target.
      */
-    protected HolderUnbinder<T> createUnbinder(T target) {
-        return new HolderUnbinder<>(target);
+    protected PeopleTopicHolderUnbinder<T> createUnbinder(T target) {
+        return new PeopleTopicHolderUnbinder<>(target);
     }
 }

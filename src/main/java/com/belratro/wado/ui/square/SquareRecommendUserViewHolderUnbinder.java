@@ -6,10 +6,10 @@ import butterknife.Unbinder;
  * Clears the views bound to one recommended-user row. It works once, and a second unbind throws
  * IllegalStateException.
  */
-public class ViewHolderUnbinder<T extends SquareRecommendUserRecycleAdapter.ViewHolder> implements Unbinder {
+public class SquareRecommendUserViewHolderUnbinder<T extends SquareRecommendUserRecycleAdapter.ViewHolder> implements Unbinder {
   private T target;
 
-  protected ViewHolderUnbinder(T target) {
+  protected SquareRecommendUserViewHolderUnbinder(T target) {
     this.target = target;
   }
 

@@ -8,13 +8,13 @@ import butterknife.Unbinder;
  * Clears the PhotoPublishFragment's bound views and takes the click listeners off the views that
  * had them. Calling unbind a second time throws IllegalStateException.
  */
-public class FragmentUnbinder<T extends PhotoPublishFragment> implements Unbinder {
+public class PhotoPublishFragmentUnbinder<T extends PhotoPublishFragment> implements Unbinder {
   private T target;
 
   View shareView;
   View addressView;
 
-  protected FragmentUnbinder(T target) {
+  protected PhotoPublishFragmentUnbinder(T target) {
     this.target = target;
   }
 

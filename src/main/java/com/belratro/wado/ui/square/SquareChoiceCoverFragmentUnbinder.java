@@ -6,10 +6,10 @@ import butterknife.Unbinder;
  * Clears the views bound to the cover list fragment. It works once, and a second unbind throws
  * IllegalStateException.
  */
-public class FragmentUnbinder<T extends SquareChoiceCoverFragment> implements Unbinder {
+public class SquareChoiceCoverFragmentUnbinder<T extends SquareChoiceCoverFragment> implements Unbinder {
   private T target;
 
-  protected FragmentUnbinder(T target) {
+  protected SquareChoiceCoverFragmentUnbinder(T target) {
     this.target = target;
   }
 

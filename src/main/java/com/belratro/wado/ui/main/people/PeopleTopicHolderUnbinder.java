@@ -2,10 +2,10 @@ package com.belratro.wado.ui.main.people;
 
 import butterknife.Unbinder;
 
-public class HolderUnbinder<T extends PeopleTopicAdapter$ViewHolder> implements Unbinder {
+public class PeopleTopicHolderUnbinder<T extends PeopleTopicAdapter$ViewHolder> implements Unbinder {
     private T target;
 
-    protected HolderUnbinder(T target) {
+    protected PeopleTopicHolderUnbinder(T target) {
         this.target = target;
     }
 
