@@ -1,6 +1,7 @@
 package com.belratro.wado.navigation;
 
 import android.support.v4.app.FragmentManager;
+import android.widget.Toast;
 
 import com.belratro.wado.WadoApplication;
 import com.belratro.wado.common.Bus.EventBus;
@@ -95,9 +96,9 @@ public class TopicCategoryPresenter implements TopicCategoryContract {
                 }
             } else if (event.checkNotFound && WadoApplication.getInstance().getResources()
                     .getString(R.string.event_not_exist).equals(event.error.getMessage())) {
-                MessageToast.makeText(WadoApplication.appContext, R.string.category_not_find, 0).show();
+                MessageToast.makeText(WadoApplication.appContext, R.string.category_not_find, Toast.LENGTH_SHORT).show();
             } else {
-                MessageToast.makeText(WadoApplication.appContext, event.error.getMessage(), 0).show();
+                MessageToast.makeText(WadoApplication.appContext, event.error.getMessage(), Toast.LENGTH_SHORT).show();
             }
             if (fragment != null) {
                 fragment.hideWaiting();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -288,7 +289,7 @@ public class AuthenticationFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void showErrorToast(String msg) {
-        MessageToast.makeText(getActivity(), msg, 0).show();
+        MessageToast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 
     }
 
@@ -343,7 +344,7 @@ public class AuthenticationFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void showToast(String msg) {
-        MessageToast.makeText(getActivity(), msg, 0).show();
+        MessageToast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -491,12 +492,12 @@ public class PersonalDataFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void showToast(String error) {
-        MessageToast.makeText(getActivity(), error, 0).show();
+        MessageToast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showErrorToast(String error) {
-        MessageToast.makeText(getActivity(), error, 0).show();
+        MessageToast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -164,13 +165,13 @@ public class PersonalDataModifyFragment extends BaseFragment
                                 && (ResourceUtils.getTextLength(mEditData.getText().toString())
                                 < 4)) {
                             MessageToast.makeText(getActivity(),
-                                    getString(R.string.input_name_too_short), 0).show();
+                                    getString(R.string.input_name_too_short), Toast.LENGTH_SHORT).show();
                             break;
                         } else if (mEditData.getText() == null
                                 || mEditData.getText().toString().trim().equals("")) {
                             // Whitespace-only text counts as empty, but valid input is posted
                             // untrimmed.
-                            MessageToast.makeText(getActivity(), getString(R.string.input_none), 0).show();
+                            MessageToast.makeText(getActivity(), getString(R.string.input_none), Toast.LENGTH_SHORT).show();
                             break;
                         } else {
                             // Alias edits carry the list position; all other types are sent keyed
@@ -187,7 +188,7 @@ public class PersonalDataModifyFragment extends BaseFragment
                         }
                     } catch (Exception e) {
                         Logger.error(TAG, "Failed to submit personal data modification", e);
-                        MessageToast.makeText(getActivity(), getString(R.string.unkown_error), 0).show();
+                        MessageToast.makeText(getActivity(), getString(R.string.unkown_error), Toast.LENGTH_SHORT).show();
                     }
             }
         }

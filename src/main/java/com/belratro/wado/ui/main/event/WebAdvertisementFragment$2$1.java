@@ -3,6 +3,7 @@ package com.belratro.wado.ui.main.event;
 import com.belratro.wado.WadoApplication;
 import com.belratro.wado.ui.widget.MessageToast;
 import com.wadoufdg.rthtjhc.R;
+import android.widget.Toast;
 
 class WebAdvertisementFragment$2$1
   implements Runnable
@@ -17,6 +18,6 @@ class WebAdvertisementFragment$2$1
   @Override
   public void run()
   {
-    MessageToast.makeText(WadoApplication.getInstance(), R.string.dialog_event_share_fail, 0).show();
+    MessageToast.makeText(WadoApplication.getInstance(), R.string.dialog_event_share_fail, Toast.LENGTH_SHORT).show();
   }
 }

@@ -2,6 +2,7 @@ package com.belratro.wado.ui.main.event;
 
 import com.belratro.wado.WadoApplication;
 import com.belratro.wado.ui.widget.MessageToast;
+import android.widget.Toast;
 
 class WebAdvertisementFragment$WadoJavaScriptInterface$7
   implements Runnable
@@ -18,6 +19,6 @@ class WebAdvertisementFragment$WadoJavaScriptInterface$7
   @Override
   public void run()
   {
-    MessageToast.makeText(WadoApplication.getInstance(), this.message, 1).show();
+    MessageToast.makeText(WadoApplication.getInstance(), this.message, Toast.LENGTH_LONG).show();
   }
 }

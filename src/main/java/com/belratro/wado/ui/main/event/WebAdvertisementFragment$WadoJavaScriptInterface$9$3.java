@@ -3,6 +3,7 @@ package com.belratro.wado.ui.main.event;
 import com.belratro.wado.WadoApplication;
 import com.belratro.wado.ui.widget.MessageToast;
 import com.wadoufdg.rthtjhc.R;
+import android.widget.Toast;
 
 class WebAdvertisementFragment$WadoJavaScriptInterface$9$3
   implements Runnable
@@ -17,6 +18,6 @@ class WebAdvertisementFragment$WadoJavaScriptInterface$9$3
   @Override
   public void run()
   {
-    MessageToast.makeText(WadoApplication.getInstance(), R.string.share_failed, 0).show();
+    MessageToast.makeText(WadoApplication.getInstance(), R.string.share_failed, Toast.LENGTH_SHORT).show();
   }
 }

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -458,7 +459,7 @@ public class PeopleDetailsFragment extends BaseFragment
         if (user.getUserInfoId()
                 == AccountManager.getInstance().getUserInfoId()) {
             // Following yourself is refused with a prompt.
-            MessageToast.makeText(getActivity(), R.string.meet_prompt, 1).show();
+            MessageToast.makeText(getActivity(), R.string.meet_prompt, Toast.LENGTH_LONG).show();
         } else {
             // 关注、取消关注功能
             if (follow) {
@@ -623,12 +624,12 @@ public class PeopleDetailsFragment extends BaseFragment
             // logged in first.
             if (user.getUserName().equalsIgnoreCase(AccountManager.getInstance().getUserName())) {
                 MessageToast.makeText(getActivity(),
-                        R.string.chat_can_not_talk_to_self, 0).show();
+                        R.string.chat_can_not_talk_to_self, Toast.LENGTH_SHORT).show();
             } else {
                 presenter.openChat();
             }
         } else {
-            MessageToast.makeText(getActivity(), R.string.chat_login_to_huanxin_fail, 0).show();
+            MessageToast.makeText(getActivity(), R.string.chat_login_to_huanxin_fail, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -882,7 +883,7 @@ public class PeopleDetailsFragment extends BaseFragment
 
             if (page != 0) {
                 MessageToast.makeText(WadoApplication.getInstance(),
-                        R.string.no_more_data, 0).show();
+                        R.string.no_more_data, Toast.LENGTH_SHORT).show();
             }
 
             // The empty hint depends only on the current list size, so an empty first page shows
@@ -937,13 +938,13 @@ public class PeopleDetailsFragment extends BaseFragment
     @Override
     public void showErrorMessage(String errorMsg) {
         MessageToast.makeText(WadoApplication.getInstance(), errorMsg,
-                0).show();
+                Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showToastMessage(String errorMsg) {
         MessageToast.makeText(WadoApplication.getInstance(), errorMsg,
-                0).show();
+                Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -1020,7 +1021,7 @@ public class PeopleDetailsFragment extends BaseFragment
                                 public void run() {
 
                                     MessageToast.makeText(WadoApplication.getInstance(),
-                                            R.string.dialog_event_share_fail, 0).show();
+                                            R.string.dialog_event_share_fail, Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }

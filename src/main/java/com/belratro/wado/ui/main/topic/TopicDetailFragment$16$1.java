@@ -3,6 +3,7 @@ package com.belratro.wado.ui.main.topic;
 import com.belratro.wado.WadoApplication;
 import com.belratro.wado.ui.widget.MessageToast;
 import com.wadoufdg.rthtjhc.R;
+import android.widget.Toast;
 
 /**
  * Failure toast run on the UI thread. It uses the application context, so it does not depend on
@@ -16,6 +17,6 @@ class TopicDetailFragment$16$1 implements Runnable {
     }
 
     public void run() {
-        MessageToast.makeText(WadoApplication.getInstance(), R.string.dialog_event_share_fail, 0).show();
+        MessageToast.makeText(WadoApplication.getInstance(), R.string.dialog_event_share_fail, Toast.LENGTH_SHORT).show();
     }
 }

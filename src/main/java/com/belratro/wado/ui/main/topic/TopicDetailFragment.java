@@ -33,6 +33,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -720,14 +721,14 @@ public class TopicDetailFragment extends BaseFragment implements TopicDetailView
         }
         if (isAdded()) {
             mAttendRipple.setVisibility(View.GONE);
-            MessageToast.makeText(WadoApplication.getInstance(), R.string.topic_follow_success, 0).show();
+            MessageToast.makeText(WadoApplication.getInstance(), R.string.topic_follow_success, Toast.LENGTH_SHORT).show();
         }
         EventBus.getInstance().post(new AttentionStateEvent(1, userInfoId, true));
     }
 
     @Override
     public void onReported() {
-        MessageToast.makeText(WadoApplication.getInstance(), R.string.topic_report_success, 0).show();
+        MessageToast.makeText(WadoApplication.getInstance(), R.string.topic_report_success, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -764,14 +765,14 @@ public class TopicDetailFragment extends BaseFragment implements TopicDetailView
     @Override
     public void onMessage(String message) {
         if (message != null) {
-            MessageToast.makeText(WadoApplication.getInstance(), message, 0).show();
+            MessageToast.makeText(WadoApplication.getInstance(), message, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onError(String message) {
         if (message != null) {
-            MessageToast.makeText(WadoApplication.getInstance(), message, 0).show();
+            MessageToast.makeText(WadoApplication.getInstance(), message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -904,7 +905,7 @@ public class TopicDetailFragment extends BaseFragment implements TopicDetailView
             }
             final boolean done = saved;
             new Handler(context.getMainLooper()).post(() -> MessageToast.makeText(context,
-                    done ? R.string.topic_download_success : R.string.topic_download_fail, 0).show());
+                    done ? R.string.topic_download_success : R.string.topic_download_fail, Toast.LENGTH_SHORT).show());
         }).start();
         AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "话题详情_下载");
     }
@@ -915,7 +916,7 @@ public class TopicDetailFragment extends BaseFragment implements TopicDetailView
     private void sendReply() {
         String text = mReplyInput.getText().toString().trim();
         if (text.equals("")) {
-            MessageToast.makeText(WadoApplication.getInstance(), R.string.topic_reply_empty, 0).show();
+            MessageToast.makeText(WadoApplication.getInstance(), R.string.topic_reply_empty, Toast.LENGTH_SHORT).show();
             return;
         }
         mTopicPresenter.sendReply(mDetailBean.getTopic().getTopicId(), mDraftReplyId, text);
@@ -961,7 +962,7 @@ public class TopicDetailFragment extends BaseFragment implements TopicDetailView
         if (item.getItemId() == R.id.topic_reply_menu_copy) {
             ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(ClipData.newPlainText("reply", reply.getText() == null ? "" : reply.getText()));
-            MessageToast.makeText(WadoApplication.getInstance(), R.string.topic_reply_copied, 0).show();
+            MessageToast.makeText(WadoApplication.getInstance(), R.string.topic_reply_copied, Toast.LENGTH_SHORT).show();
             return true;
         }
         return super.onContextItemSelected(item);
