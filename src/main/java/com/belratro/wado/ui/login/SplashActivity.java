@@ -110,7 +110,7 @@ public class SplashActivity extends BaseActivity {
                     AdvertisementBean advertisementBean = new AdvertisementBean();
                     advertisementBean.setValue(coverValue);
                     getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_left_enter, R.anim.slide_left_exit, R.anim.slide_right_enter, R.anim.slide_right_exit).add
-                            (R.id.fragment_container, WebAdvertisementFragment.newInstance(advertisementBean)).addToBackStack((String) null).commitAllowingStateLoss();
+                            (R.id.fragment_container, WebAdvertisementFragment.newInstance(advertisementBean)).addToBackStack(null).commitAllowingStateLoss();
                 }
             });
         }

@@ -305,7 +305,7 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
     JSONObject result = new JSONObject();
     this.baseFragment.getActivity().runOnUiThread(new Runnable() {
       public void run() {
-        baseFragment.getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_left_enter, R.anim.slide_left_exit, R.anim.slide_right_enter, R.anim.slide_right_exit).add(R.id.fragment_container, new PersonalDetailDataFragment()).hide(baseFragment).addToBackStack((String) null).commit();
+        baseFragment.getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_left_enter, R.anim.slide_left_exit, R.anim.slide_right_enter, R.anim.slide_right_exit).add(R.id.fragment_container, new PersonalDetailDataFragment()).hide(baseFragment).addToBackStack(null).commit();
       }
     });
     result.put("Errno", "0");
@@ -318,7 +318,7 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
     JSONObject result = new JSONObject();
     this.baseFragment.getActivity().runOnUiThread(new Runnable() {
       public void run() {
-        baseFragment.getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_left_enter, R.anim.slide_left_exit, R.anim.slide_right_enter, R.anim.slide_right_exit).add(R.id.fragment_container, SystemSettingFragment.newInstance(AccountManager.getInstance().getUserInfoId())).hide(baseFragment).addToBackStack((String) null).commit();
+        baseFragment.getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_left_enter, R.anim.slide_left_exit, R.anim.slide_right_enter, R.anim.slide_right_exit).add(R.id.fragment_container, SystemSettingFragment.newInstance(AccountManager.getInstance().getUserInfoId())).hide(baseFragment).addToBackStack(null).commit();
       }
     });
     result.put("Errno", "0");

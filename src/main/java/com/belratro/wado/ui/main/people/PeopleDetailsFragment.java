@@ -609,7 +609,7 @@ public class PeopleDetailsFragment extends BaseFragment
                         R.anim.window_fade_out)
                 .add(android.R.id.content,
                         PhotoShowFragment.newInstance(photos, 0, true))
-                .hide(this).addToBackStack((String) null).commit();
+                .hide(this).addToBackStack(null).commit();
     }
 
     /**
