@@ -126,7 +126,7 @@ class PhotoPagerAdapter extends PagerAdapter {
             LoadLocalBigImgTask task = new LoadLocalBigImgTask(fragment.getActivity(),
                     fragment.imageUrls.get(position), image, loadLocalPb, 640, 960);
             // executeOnExecutor exists from API 11. Older versions use plain execute.
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 task.execute();

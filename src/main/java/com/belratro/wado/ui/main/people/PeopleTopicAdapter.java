@@ -415,7 +415,7 @@ public class PeopleTopicAdapter extends BaseAdapter {
                         // click is posted 400 ms later. The biu id is read when the click happens,
                         // not when the delayed runnable runs. The analytics event is logged at once
                         // on both paths.
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             ClickUtils.createClickAnimator(holder.mMainCardView).start();
                             final long clickedBiuId = biuList.get(position).getBiuId();
                             new Handler().postDelayed(new Runnable() {
@@ -865,7 +865,7 @@ public class PeopleTopicAdapter extends BaseAdapter {
 
         // Matches the image click handler: API 21 and up use the card click animation, so the
         // ripple zoom is used only below 21.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             holder.mTopicImageRipple.setZooming(false);
         else holder.mTopicImageRipple.setZooming(true);
 
