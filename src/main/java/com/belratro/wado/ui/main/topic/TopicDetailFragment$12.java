@@ -18,7 +18,7 @@ class TopicDetailFragment$12 implements View.OnKeyListener {
 
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Delete pressed on an empty input drops the reply target
-        if (keyCode == 67 && event.getAction() == 0 && "".equals(this.fragment.mReplyInput.getText().toString()) && this.fragment.mDraftReplyId > 0) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN && "".equals(this.fragment.mReplyInput.getText().toString()) && this.fragment.mDraftReplyId > 0) {
             // The cached draft, draft id and draft text are all reset together, then both hints go
             // back to the plain reply hint.
             TopicCacheUtils.clearReplyDraft(this.fragment.mDetailBean.getTopic().getTopicId());
