@@ -1,5 +1,7 @@
 package com.belratro.wado.ui.main.topic;
 
+import android.view.View;
+
 import com.belratro.wado.ui.widget.ScrollCallback;
 
 /**
@@ -17,7 +19,7 @@ class TopicDetailFragment$22 implements ScrollCallback {
         // -1 marks no recorded offset. The first callback only stores t.
         if (this.fragment.mLastScrollY == -1) {
             this.fragment.mLastScrollY = t;
-        } else if (t == this.fragment.mLastScrollY && this.fragment.mEmotionContainer.getVisibility() == 8) {
+        } else if (t == this.fragment.mLastScrollY && this.fragment.mEmotionContainer.getVisibility() == View.GONE) {
             this.fragment.hideEmotionPanel();
         }
     }
