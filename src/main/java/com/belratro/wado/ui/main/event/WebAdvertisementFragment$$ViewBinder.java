@@ -14,7 +14,7 @@ import com.wadoufdg.rthtjhc.R;
 
 public class WebAdvertisementFragment$$ViewBinder<T extends WebAdvertisementFragment> implements ViewBinder<T> {
   public Unbinder bindViews(Finder finder, final T target, Object source) {
-    FragmentUnbinder<T> unbinder = createUnbinder(target);
+    WebAdvertisementFragmentUnbinder<T> unbinder = createUnbinder(target);
     target.mWebContainer = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.ad_web_container, "field 'mWebContainer'"), R.id.ad_web_container, "field 'mWebContainer'"));
     target.mTopBar = ((TopBar)finder.castView((View)finder.findRequiredView(source, R.id.top_bar, "field 'mTopBar'"), R.id.top_bar, "field 'mTopBar'"));
     target.mWebView = ((WebView)finder.castView((View)finder.findRequiredView(source, R.id.ad_webview, "field 'mWebView'"), R.id.ad_webview, "field 'mWebView'"));
@@ -25,9 +25,9 @@ public class WebAdvertisementFragment$$ViewBinder<T extends WebAdvertisementFrag
     return unbinder;
   }
   
-  protected FragmentUnbinder<T> createUnbinder(T target)
+  protected WebAdvertisementFragmentUnbinder<T> createUnbinder(T target)
   {
-    return new FragmentUnbinder<>(target);
+    return new WebAdvertisementFragmentUnbinder<>(target);
   }
 
   @Override

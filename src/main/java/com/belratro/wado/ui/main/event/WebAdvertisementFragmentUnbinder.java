@@ -5,10 +5,10 @@ import butterknife.Unbinder;
 /**
  * Clears the view references of the ad web page.
  */
-public class FragmentUnbinder<T extends WebAdvertisementFragment> implements Unbinder {
+public class WebAdvertisementFragmentUnbinder<T extends WebAdvertisementFragment> implements Unbinder {
   private T target;
 
-  protected FragmentUnbinder(T target) {
+  protected WebAdvertisementFragmentUnbinder(T target) {
     this.target = target;
   }
 
