@@ -6,10 +6,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
 import com.belratro.wado.AccountManager;
+import com.belratro.wado.WadoApplication;
 import com.belratro.wado.common.Bus.EventBus;
 import com.belratro.wado.common.Bus.event.FragmentRefreshEvent;
 import com.belratro.wado.common.helper.BitmapLoader;
@@ -18,6 +20,7 @@ import com.belratro.wado.common.utils.ClickUtils;
 import com.belratro.wado.model.cache.CacheStore;
 import com.belratro.wado.model.models.AdvertisementBean;
 import com.belratro.wado.model.models.BiuBean;
+import com.belratro.wado.model.models.ShareResultBean;
 import com.belratro.wado.model.rest.ApiConstants;
 import com.belratro.wado.presenter.topic.ApproveCallback;
 import com.belratro.wado.presenter.topic.ApproveHelperImpl;
@@ -25,6 +28,9 @@ import com.belratro.wado.presenter.topic.ApproveListener2;
 import com.belratro.wado.presenter.topic.ShareHelperImpl;
 import com.belratro.wado.ui.BaseFragment;
 import com.belratro.wado.ui.TopBar;
+import com.belratro.wado.ui.TopBarClickListener;
+import com.belratro.wado.ui.widget.MessageToast;
+import com.belratro.wado.ui.widget.ShareCallback;
 import com.belratro.wado.ui.widget.ShareDialog;
 import com.belratro.wado.view.topic.CollectListener;
 import com.belratro.wado.view.topic.ShareListener;
@@ -155,7 +161,7 @@ public class WebAdvertisementFragment extends BaseFragment implements
         mWebForward.setOnClickListener(this);
         mRefreshAction.setOnClickListener(this);
 
-        mTopBar.setTopBarClickListener(new WebAdvertisementFragment$1(this));
+        mTopBar.setTopBarClickListener(new TopBarBackListener(this));
 
         shareHelper = new ShareHelperImpl(this);
 
@@ -303,7 +309,7 @@ public class WebAdvertisementFragment extends BaseFragment implements
 
         new ShareDialog(getActivity(),
                 sharePath, shareTitle, shareContent, bean.getBiuId(),
-                new WebAdvertisementFragment$2(this, bean))
+                new TopicShareCallback(this, bean))
                 .createPopup(getString(R.string.popup_share_topic), true)
                 .showAtLocation(rootView, Gravity.CENTER, 0, 0);
         hideWaiting();
@@ -312,5 +318,81 @@ public class WebAdvertisementFragment extends BaseFragment implements
     @Override
     public void onTopicDeleted(long topicId) {
         // Ignore.
+    }
+
+    static class TopBarBackListener
+      implements TopBarClickListener
+    {
+      final WebAdvertisementFragment fragment;
+
+      TopBarBackListener(WebAdvertisementFragment fragment)
+      {
+        this.fragment = fragment;
+      }
+
+      @Override
+      public void onLeftClick()
+      {
+        this.fragment.getFragmentManager().popBackStack();
+      }
+
+
+      @Override
+      public void onRightClick() {}
+    }
+
+    static class TopicShareCallback
+      implements ShareCallback
+    {
+      final WebAdvertisementFragment fragment;
+      final BiuBean biuBean;
+
+      TopicShareCallback(WebAdvertisementFragment fragment, BiuBean biuBean)
+      {
+        this.fragment = fragment;
+        this.biuBean = biuBean;
+      }
+
+      @Override
+      public void onShareComplete(String channel)
+      {
+        ShareResultBean shareResult = new ShareResultBean();
+        shareResult.setTargetType(3);
+        shareResult.setTargetId(Long.toString(this.biuBean.getBiuId()));
+        shareResult.setShareType(ClickUtils.getShareType(channel));
+        shareResult.setSupplement("");
+        this.fragment.shareHelper.reportShare(shareResult);
+      }
+
+      @Override
+      public void onShareError(String channel, String error)
+      {
+        if (this.fragment.isAdded()) {
+          this.fragment.getActivity().runOnUiThread(new ShareErrorToast(this));
+        }
+      }
+
+      @Override
+      public void onShareCancel(String channel) {}
+
+      @Override
+      public void onShareStart(String channel) {}
+    }
+
+    static class ShareErrorToast
+      implements Runnable
+    {
+      final TopicShareCallback shareCallback;
+
+      ShareErrorToast(TopicShareCallback shareCallback)
+      {
+        this.shareCallback = shareCallback;
+      }
+
+      @Override
+      public void run()
+      {
+        MessageToast.makeText(WadoApplication.getInstance(), R.string.dialog_event_share_fail, Toast.LENGTH_SHORT).show();
+      }
     }
 }
