@@ -19,7 +19,7 @@ import com.wadoufdg.rthtjhc.R;
  * Sets each holder field straight from the source by id. Because it assigns fields directly, the
  * holder fields cannot be private.
  */
-public class PeopleTopicAdapter$ViewHolder$$ViewBinder<T extends PeopleTopicAdapter$ViewHolder> implements ViewBinder<T> {
+public class PeopleTopicAdapter$ViewHolder$$ViewBinder<T extends PeopleTopicAdapter.ViewHolder> implements ViewBinder<T> {
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         return bindViews(finder, target, source);

@@ -3,6 +3,7 @@ package com.belratro.wado.ui.main.people;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.support.v7.widget.CardView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -11,10 +12,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.belratro.wado.AccountManager;
 import com.belratro.wado.WadoApplication;
@@ -39,6 +44,7 @@ import com.belratro.wado.ui.chat.easemob.utils.SmileUtils;
 import com.belratro.wado.ui.manager.MyTopicFragment;
 import com.belratro.wado.ui.widget.RippleCompleteListener;
 import com.belratro.wado.ui.widget.RippleView;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.wadoufdg.rthtjhc.R;
 
 import java.util.HashMap;
@@ -113,7 +119,7 @@ public class PeopleTopicAdapter extends BaseAdapter {
      * shown and the hidden state, so nothing is carried over from an earlier row. Any exception is
      * printed and swallowed, and the card is then hidden so no stale content stays on screen.
      */
-    private void bindItem(PeopleTopicAdapter$ViewHolder holder, int position) {
+    private void bindItem(ViewHolder holder, int position) {
         try {
             holder.mMainCardView.setVisibility(View.VISIBLE);
             final BiuBean bean = biuList.get(position);
@@ -265,7 +271,7 @@ public class PeopleTopicAdapter extends BaseAdapter {
      * The pop animation runs only when the circle is shown. isShown needs the view and all its
      * ancestors visible, which here means rows that have an image.
      */
-    private void updateApproveView(final PeopleTopicAdapter$ViewHolder holder, BiuBean bean) {
+    private void updateApproveView(final ViewHolder holder, BiuBean bean) {
         if (holder.mApproveCircle.isShown())
             UiHelper.animatePop(holder.mApproveCircle, holder.mApproveThumb);
 
@@ -327,7 +333,7 @@ public class PeopleTopicAdapter extends BaseAdapter {
      * Listeners are set again on every bind. They capture position and read biuList when the click
      * happens, so they act on whatever item sits at that index at that moment.
      */
-    private void bindClickListeners(final PeopleTopicAdapter$ViewHolder holder, final int position) {
+    private void bindClickListeners(final ViewHolder holder, final int position) {
         holder.mApproveLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -446,7 +452,7 @@ public class PeopleTopicAdapter extends BaseAdapter {
         });
     }
 
-    private void resetApproveView(final PeopleTopicAdapter$ViewHolder holder, BiuBean bean) {
+    private void resetApproveView(final ViewHolder holder, BiuBean bean) {
         UiHelper.animateUnapprove(holder.mApproveIcon, holder.mApproveNum, bean);
     }
 
@@ -458,8 +464,8 @@ public class PeopleTopicAdapter extends BaseAdapter {
         if (listView != null)
             for (int i = 0; i < listView.getChildCount(); i++) {
                 View view = listView.getChildAt(i);
-                if (view != null && view.getTag() instanceof PeopleTopicAdapter$ViewHolder) {
-                    PeopleTopicAdapter$ViewHolder holder = (PeopleTopicAdapter$ViewHolder) view.getTag();
+                if (view != null && view.getTag() instanceof ViewHolder) {
+                    ViewHolder holder = (ViewHolder) view.getTag();
                     if (holder.mTopicImage != null) {
                         holder.mTopicImage.setImageURI(Uri.parse(""));
                         holder.mTopicImage.setTag(null);
@@ -504,8 +510,8 @@ public class PeopleTopicAdapter extends BaseAdapter {
                         if (view == null) break;
 
                         Object data = view.getTag();
-                        if (data instanceof PeopleTopicAdapter$ViewHolder) {
-                            PeopleTopicAdapter$ViewHolder holder = (PeopleTopicAdapter$ViewHolder) data;
+                        if (data instanceof ViewHolder) {
+                            ViewHolder holder = (ViewHolder) data;
 
                             if (holder != null && holder.mReplyNumber != null) {
                                 holder.mShareCount.setText(
@@ -558,8 +564,8 @@ public class PeopleTopicAdapter extends BaseAdapter {
                         if (view == null) break;
 
                         Object data = view.getTag();
-                        if (data instanceof PeopleTopicAdapter$ViewHolder) {
-                            PeopleTopicAdapter$ViewHolder holder = (PeopleTopicAdapter$ViewHolder) data;
+                        if (data instanceof ViewHolder) {
+                            ViewHolder holder = (ViewHolder) data;
 
                             if (holder != null && holder.mReplyNumber != null) {
                                 holder.mReplyNumber.setText(
@@ -613,8 +619,8 @@ public class PeopleTopicAdapter extends BaseAdapter {
                         if (view == null) break;
 
                         Object data = view.getTag();
-                        if (data instanceof PeopleTopicAdapter$ViewHolder) {
-                            PeopleTopicAdapter$ViewHolder holder = (PeopleTopicAdapter$ViewHolder) data;
+                        if (data instanceof ViewHolder) {
+                            ViewHolder holder = (ViewHolder) data;
 
                             if (holder != null && holder.mApproveIcon != null && holder.mApproveNum != null) {
                                 // bind approve button
@@ -693,8 +699,8 @@ public class PeopleTopicAdapter extends BaseAdapter {
                         if (view == null) break;
 
                         Object data = view.getTag();
-                        if (data instanceof PeopleTopicAdapter$ViewHolder) {
-                            PeopleTopicAdapter$ViewHolder holder = (PeopleTopicAdapter$ViewHolder) data;
+                        if (data instanceof ViewHolder) {
+                            ViewHolder holder = (ViewHolder) data;
 
                             if (holder != null && holder.mRecommendPkNum != null) {
                                 holder.mRecommendPkNum.setText(String.valueOf(biuList.get(i - listView.getHeaderViewsCount()).getPkCount()));
@@ -742,8 +748,8 @@ public class PeopleTopicAdapter extends BaseAdapter {
                     View view = listView.getChildAt(i - first);
 
                     Object data = view == null ? null : view.getTag();
-                    if (data instanceof PeopleTopicAdapter$ViewHolder) {
-                        PeopleTopicAdapter$ViewHolder holder = (PeopleTopicAdapter$ViewHolder) data;
+                    if (data instanceof ViewHolder) {
+                        ViewHolder holder = (ViewHolder) data;
 
                         if (holder != null && holder.mApproveCircle != null
                                 && holder.mApproveThumb != null
@@ -792,8 +798,8 @@ public class PeopleTopicAdapter extends BaseAdapter {
                     View view = listView.getChildAt(i - first);
 
                     Object data = view == null ? null : view.getTag();
-                    if (data instanceof PeopleTopicAdapter$ViewHolder) {
-                        PeopleTopicAdapter$ViewHolder holder = (PeopleTopicAdapter$ViewHolder) data;
+                    if (data instanceof ViewHolder) {
+                        ViewHolder holder = (ViewHolder) data;
 
                         if (holder != null && holder.mApproveCircle != null
                                 && holder.mApproveThumb != null
@@ -845,14 +851,14 @@ public class PeopleTopicAdapter extends BaseAdapter {
      */
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        PeopleTopicAdapter$ViewHolder holder;
+        ViewHolder holder;
 
         if (view == null) {
             view = inflater.inflate(R.layout.item_square_recommend_biu, viewGroup, false);
-            holder = new PeopleTopicAdapter$ViewHolder(this, view);
+            holder = new ViewHolder(this, view);
             view.setTag(holder);
         } else {
-            holder = (PeopleTopicAdapter$ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
 
         bindItem(holder, position);
@@ -888,4 +894,83 @@ public class PeopleTopicAdapter extends BaseAdapter {
      * Stays empty unless the constructor matched one of the two page names.
      */
     String pageTitle = "";
+
+    /**
+     * Holds one row's views and is stored as the row view's tag. The adapter's refresh methods find
+     * visible rows by checking that tag's type.
+     */
+    public static class ViewHolder {
+        @BindView(R.id.item_recommend_biu_layout)
+        RelativeLayout mMainLayout;
+
+        @BindView(R.id.item_recommend_biu_card_view)
+        CardView mMainCardView;
+
+        @BindView(R.id.recommend_topic_image)
+        SimpleDraweeView mTopicImage;
+
+        @BindView(R.id.recommend_approve_circle)
+        View mApproveCircle;
+
+        @BindView(R.id.recommend_approve_thumb)
+        ImageView mApproveThumb;
+
+        @BindView(R.id.topic_content)
+        TextView mTopicContext;
+
+        @BindView(R.id.recommend_topic_create_time_top)
+        TextView mCreateTime;
+
+        @BindView(R.id.recommend_approve_layout)
+        LinearLayout mApproveLayout;
+
+        @BindView(R.id.recommend_topic_approve_icon)
+        ImageView mApproveIcon;
+
+        @BindView(R.id.recommend_topic_approve_number)
+        TextView mApproveNum;
+
+        @BindView(R.id.recommend_topic_reply_number)
+        TextView mReplyNumber;
+
+        @BindView(R.id.recommend_topic_reply_list)
+        LinearLayout mReplyListLayout;
+
+        @BindView(R.id.user_layout)
+        RelativeLayout mUserLayout;
+
+        @BindView(R.id.recommend_topic_share_number)
+        TextView mShareCount;
+
+        @BindView(R.id.user_biu_recommend_icon)
+        TextView mRecommendIcon;
+
+        @BindView(R.id.recommend_pk_ly_ripple)
+        RippleView mRecommendPkLyRipple;
+
+        @BindView(R.id.recommend_pk_num)
+        TextView mRecommendPkNum;
+
+        @BindView(R.id.recommend_topic_image_ripple)
+        RippleView mTopicImageRipple;
+
+        @BindView(R.id.recommend_topic_reply_list_ripple)
+        RippleView mReplyListLayoutRipple;
+
+        @BindView(R.id.recommend_share_layout_ripple)
+        RippleView mShareLayoutRipple;
+
+        @BindView(R.id.recommend_reply_layout_ripple)
+        RippleView mReplyLayoutRipple;
+
+        @BindView(R.id.recommend_biu_layout)
+        LinearLayout mBiuLayout;
+
+        final PeopleTopicAdapter adapter;
+
+        public ViewHolder(PeopleTopicAdapter adapter, View view) {
+            this.adapter = adapter;
+            ButterKnife.bind(this, view);
+        }
+    }
 }

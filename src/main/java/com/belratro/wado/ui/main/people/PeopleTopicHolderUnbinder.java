@@ -2,7 +2,7 @@ package com.belratro.wado.ui.main.people;
 
 import butterknife.Unbinder;
 
-public class PeopleTopicHolderUnbinder<T extends PeopleTopicAdapter$ViewHolder> implements Unbinder {
+public class PeopleTopicHolderUnbinder<T extends PeopleTopicAdapter.ViewHolder> implements Unbinder {
     private T target;
 
     protected PeopleTopicHolderUnbinder(T target) {
