@@ -106,8 +106,8 @@ import java.util.List;
  * replies (text, emoticons or a PK picture), likes replies, approves, shares, downloads, reports
  * or deletes the topic and follows its author. Opened through launch or launchToReply, which load
  * the biu before showing the page. The views are bound by TopicDetailFragment$$ViewBinder; the
- * listeners are the TopicDetailFragment$N classes beside it, so this class declares no anonymous
- * class of its own (it would take their names).
+ * listeners are classes of their own beside it (ReplyItemClickListener, TopicShareCallback and
+ * the like).
  */
 public class TopicDetailFragment extends BaseFragment implements TopicDetailView, View.OnClickListener,
         PhotoSelectListener {
@@ -319,8 +319,8 @@ public class TopicDetailFragment extends BaseFragment implements TopicDetailView
         mReplyAdapter = new TopicReplyAdapter(mReplyItems, layoutInflater, this,
                 mDetailBean.getTopic().getTopicId(), mDetailBean.getUserInfoId(), mTopicPresenter, replyImageSizes);
         mReplyList.setAdapter(mReplyAdapter);
-        mReplyList.setOnItemClickListener(new TopicDetailFragment$2(this));
-        mReplyList.setScrollCallback(new TopicDetailFragment$22(this));
+        mReplyList.setOnItemClickListener(new ReplyItemClickListener(this));
+        mReplyList.setScrollCallback(new EmotionPanelScrollCallback(this));
         registerForContextMenu(mReplyList);
 
         approvedUserAdapter = new TopicApprovedUserAdapter(this, approvedUsers, APPROVERS_SHOWN);
@@ -333,12 +333,12 @@ public class TopicDetailFragment extends BaseFragment implements TopicDetailView
         for (View view : clickable) {
             view.setOnClickListener(this);
         }
-        mTopicShareOption.setOnClickListener(new TopicDetailFragment$18(this));
+        mTopicShareOption.setOnClickListener(new ShareOptionListener(this));
         RippleView[] ripples = {mTopicBackRipple, mAttendRipple, mReplyButtonLy, mTopicImageRipple, mPkEnter, mPkEnterBottom};
         for (RippleView ripple : ripples) {
             ripple.setOnRippleCompleteListener(rippleView -> onClick(rippleView));
         }
-        mReplyInput.setOnKeyListener(new TopicDetailFragment$12(this));
+        mReplyInput.setOnKeyListener(new ReplyDraftKeyListener(this));
         mReplyInput.setOnFocusChangeListener((view, hasFocus) -> {
             if (hasFocus) {
                 mEmotionContainer.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ public class TopicDetailFragment extends BaseFragment implements TopicDetailView
         restoreDraft();
         showTopic();
         // Replies load once the page has slid in.
-        new Handler().postDelayed(new TopicDetailFragment$21(this), 200);
+        new Handler().postDelayed(new DelayedReplyLoader(this), 200);
         if (withReply) {
             withReply = false;
             showReplyInput();
@@ -405,7 +405,7 @@ public class TopicDetailFragment extends BaseFragment implements TopicDetailView
         } else {
             mTopicImageLayout.setVisibility(View.VISIBLE);
             ImageLoader.load(mTopicImage, imageUrl).autoPlay(true).show();
-            new Thread(new TopicDetailFragment$17(this)).start();
+            new Thread(new TopicImageSizeLoader(this)).start();
         }
         mBarrageScreen.setVisibility(barrageOn ? View.VISIBLE : View.GONE);
         mBarrageSwitch.setImageResource(barrageOn ? R.drawable.barrage_on : R.drawable.barrage_off);
@@ -463,7 +463,7 @@ public class TopicDetailFragment extends BaseFragment implements TopicDetailView
      */
     void refreshTopicLayout() {
         if (mDetailBean.getTopic().getImageUrl() != null && !mDetailBean.getTopic().getImageUrl().equals("")) {
-            new Thread(new TopicDetailFragment$20(this)).start();
+            new Thread(new TopicImageRemeasurer(this)).start();
         }
     }
 
@@ -482,7 +482,7 @@ public class TopicDetailFragment extends BaseFragment implements TopicDetailView
             ViewGroup.LayoutParams params = mTopicImage.getLayoutParams();
             params.height = WadoApplication.screenWidth * size.getImageHeight() / size.getImageWidth();
             mTopicImage.setLayoutParams(params);
-            mMainLayout.getViewTreeObserver().addOnGlobalLayoutListener(new TopicDetailFragment$19(this));
+            mMainLayout.getViewTreeObserver().addOnGlobalLayoutListener(new BarrageSizeListener(this));
         });
     }
 
@@ -528,7 +528,7 @@ public class TopicDetailFragment extends BaseFragment implements TopicDetailView
         String title = bean.getTopic().getText();
         String text = bean.getTopic().getText() + " 来自 " + (bean.getUserInfo() != null ? bean.getUserInfo().getUserName() : "") + " @sample_app";
         ShareDialog dialog = new ShareDialog(getActivity(), imagePath, title, text, bean.getBiuId(),
-                new TopicDetailFragment$16(this, bean));
+                new TopicShareCallback(this, bean));
         if (sharePlatform == null) {
             dialog.createPopup(getString(R.string.popup_share_topic), true)
                     .showAtLocation(rootView, Gravity.CENTER, 0, 0);
@@ -826,8 +826,8 @@ public class TopicDetailFragment extends BaseFragment implements TopicDetailView
             case R.id.topic_delete:
                 new CustomDialogBuilder(getActivity())
                         .setMessage(R.string.topic_delete_confirm)
-                        .setPositiveButton(R.string.topic_delete_yes, new TopicDetailFragment$11(this))
-                        .setNegativeButton(R.string.topic_delete_no, new TopicDetailFragment$10(this))
+                        .setPositiveButton(R.string.topic_delete_yes, new DeleteConfirmListener(this))
+                        .setNegativeButton(R.string.topic_delete_no, new DeleteCancelListener(this))
                         .create().show();
                 break;
             case R.id.topic_reply_input2:
@@ -868,9 +868,9 @@ public class TopicDetailFragment extends BaseFragment implements TopicDetailView
     private void showReportDialog() {
         mDialog = new Dialog(getActivity(), R.style.TopicOptionDialog);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_topic_options, null);
-        view.findViewById(R.id.topic_option_report).setOnClickListener(new TopicDetailFragment$15(this));
-        view.findViewById(R.id.topic_option_cancel).setOnClickListener(new TopicDetailFragment$13(this));
-        view.findViewById(R.id.topic_option_mask).setOnClickListener(new TopicDetailFragment$14(this));
+        view.findViewById(R.id.topic_option_report).setOnClickListener(new OptionReportListener(this));
+        view.findViewById(R.id.topic_option_cancel).setOnClickListener(new OptionCancelListener(this));
+        view.findViewById(R.id.topic_option_mask).setOnClickListener(new OptionMaskListener(this));
         mDialog.setContentView(view);
         mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mDialog.show();
@@ -1122,7 +1122,7 @@ public class TopicDetailFragment extends BaseFragment implements TopicDetailView
                     mReplyItems.remove(i);
                 }
             }
-            new Handler().post(new TopicDetailFragment$1(this));
+            new Handler().post(new PkPublishedReloadTask(this));
         }
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button listener that changes no state.
  */
-class TopicDetailFragment$10 implements DialogInterface.OnClickListener {
+class DeleteCancelListener implements DialogInterface.OnClickListener {
     final TopicDetailFragment fragment;
 
-    TopicDetailFragment$10(TopicDetailFragment fragment) {
+    DeleteCancelListener(TopicDetailFragment fragment) {
         this.fragment = fragment;
     }
 

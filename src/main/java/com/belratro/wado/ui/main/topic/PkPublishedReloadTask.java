@@ -3,10 +3,10 @@ package com.belratro.wado.ui.main.topic;
 /**
  * Reload task; the selection reset happens before the loads so they start from no selected reply.
  */
-class TopicDetailFragment$1 implements Runnable {
+class PkPublishedReloadTask implements Runnable {
     final TopicDetailFragment fragment;
 
-    TopicDetailFragment$1(TopicDetailFragment fragment) {
+    PkPublishedReloadTask(TopicDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import com.belratro.wado.ui.widget.ScrollCallback;
 /**
  * Scroll callback that may hide the emotion panel.
  */
-class TopicDetailFragment$22 implements ScrollCallback {
+class EmotionPanelScrollCallback implements ScrollCallback {
     final TopicDetailFragment fragment;
 
-    TopicDetailFragment$22(TopicDetailFragment fragment) {
+    EmotionPanelScrollCallback(TopicDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,10 +3,10 @@ package com.belratro.wado.ui.main.topic;
 /**
  * Deferred reply reload. It has no attached check of its own.
  */
-class TopicDetailFragment$21 implements Runnable {
+class DelayedReplyLoader implements Runnable {
     final TopicDetailFragment fragment;
 
-    TopicDetailFragment$21(TopicDetailFragment fragment) {
+    DelayedReplyLoader(TopicDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Report option of the topic dialog.
  */
-class TopicDetailFragment$15 implements View.OnClickListener {
+class OptionReportListener implements View.OnClickListener {
     final TopicDetailFragment fragment;
 
-    TopicDetailFragment$15(TopicDetailFragment fragment) {
+    OptionReportListener(TopicDetailFragment fragment) {
         this.fragment = fragment;
     }
 

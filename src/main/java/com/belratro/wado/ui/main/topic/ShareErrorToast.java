@@ -9,10 +9,10 @@ import android.widget.Toast;
  * Failure toast run on the UI thread. It uses the application context, so it does not depend on
  * the fragment's activity.
  */
-class TopicDetailFragment$16$1 implements Runnable {
-    final TopicDetailFragment$16 callback;
+class ShareErrorToast implements Runnable {
+    final TopicShareCallback callback;
 
-    TopicDetailFragment$16$1(TopicDetailFragment$16 callback) {
+    ShareErrorToast(TopicShareCallback callback) {
         this.callback = callback;
     }
 

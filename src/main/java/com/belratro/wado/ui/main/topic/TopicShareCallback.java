@@ -9,11 +9,11 @@ import com.belratro.wado.ui.widget.ShareCallback;
  * Share callback for one BiuBean. It reports successful shares and closes the share progress
  * dialog.
  */
-class TopicDetailFragment$16 implements ShareCallback {
+class TopicShareCallback implements ShareCallback {
     final BiuBean biuBean;
     final TopicDetailFragment fragment;
 
-    TopicDetailFragment$16(TopicDetailFragment fragment, BiuBean biuBean) {
+    TopicShareCallback(TopicDetailFragment fragment, BiuBean biuBean) {
         this.fragment = fragment;
         this.biuBean = biuBean;
     }
@@ -43,7 +43,7 @@ class TopicDetailFragment$16 implements ShareCallback {
         // getActivity() returns null once the fragment is detached, so the toast is only posted
         // while attached.
         if (this.fragment.isAdded()) {
-            this.fragment.getActivity().runOnUiThread(new TopicDetailFragment$16$1(this));
+            this.fragment.getActivity().runOnUiThread(new ShareErrorToast(this));
         }
         if (!this.fragment.mShareHandled) {
             ClickUtils.dismissDialog(this.fragment.mShareProgress);

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Confirming button of the delete dialog.
  */
-class TopicDetailFragment$11 implements DialogInterface.OnClickListener {
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final TopicDetailFragment fragment;
 
-    TopicDetailFragment$11(TopicDetailFragment fragment) {
+    DeleteConfirmListener(TopicDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import android.widget.RelativeLayout;
 /**
  * One-shot layout listener that sizes the barrage overlay to the topic image area.
  */
-class TopicDetailFragment$19 implements ViewTreeObserver.OnGlobalLayoutListener {
+class BarrageSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final TopicDetailFragment fragment;
 
-    TopicDetailFragment$19(TopicDetailFragment fragment) {
+    BarrageSizeListener(TopicDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import com.belratro.wado.common.utils.ClickUtils;
 /**
  * Background size load for the topic image.
  */
-class TopicDetailFragment$20 implements Runnable {
+class TopicImageRemeasurer implements Runnable {
     final TopicDetailFragment fragment;
 
-    TopicDetailFragment$20(TopicDetailFragment fragment) {
+    TopicImageRemeasurer(TopicDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import com.belratro.wado.common.utils.ClickUtils;
 /**
  * Share button listener.
  */
-class TopicDetailFragment$18 implements View.OnClickListener {
+class ShareOptionListener implements View.OnClickListener {
     final TopicDetailFragment fragment;
 
-    TopicDetailFragment$18(TopicDetailFragment fragment) {
+    ShareOptionListener(TopicDetailFragment fragment) {
         this.fragment = fragment;
     }
 

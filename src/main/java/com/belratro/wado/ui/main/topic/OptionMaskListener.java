@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes mDialog, which must be non-null when this is clicked.
  */
-class TopicDetailFragment$13 implements View.OnClickListener {
+class OptionMaskListener implements View.OnClickListener {
     final TopicDetailFragment fragment;
 
-    TopicDetailFragment$13(TopicDetailFragment fragment) {
+    OptionMaskListener(TopicDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,10 +9,10 @@ import com.wadoufdg.rthtjhc.R;
 /**
  * Key listener on the reply input for clearing a saved reply draft.
  */
-class TopicDetailFragment$12 implements View.OnKeyListener {
+class ReplyDraftKeyListener implements View.OnKeyListener {
     final TopicDetailFragment fragment;
 
-    TopicDetailFragment$12(TopicDetailFragment fragment) {
+    ReplyDraftKeyListener(TopicDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes mDialog, which must be non-null when this is clicked.
  */
-class TopicDetailFragment$14 implements View.OnClickListener {
+class OptionCancelListener implements View.OnClickListener {
     final TopicDetailFragment fragment;
 
-    TopicDetailFragment$14(TopicDetailFragment fragment) {
+    OptionCancelListener(TopicDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,10 +9,10 @@ import com.belratro.wado.common.utils.ClickUtils;
 /**
  * Reply list click handler.
  */
-class TopicDetailFragment$2 implements AdapterView.OnItemClickListener {
+class ReplyItemClickListener implements AdapterView.OnItemClickListener {
     final TopicDetailFragment fragment;
 
-    TopicDetailFragment$2(TopicDetailFragment fragment) {
+    ReplyItemClickListener(TopicDetailFragment fragment) {
         this.fragment = fragment;
     }
 

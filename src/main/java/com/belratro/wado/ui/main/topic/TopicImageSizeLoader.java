@@ -5,10 +5,10 @@ import com.belratro.wado.common.utils.ClickUtils;
 /**
  * Background size load for the topic image.
  */
-class TopicDetailFragment$17 implements Runnable {
+class TopicImageSizeLoader implements Runnable {
     final TopicDetailFragment fragment;
 
-    TopicDetailFragment$17(TopicDetailFragment fragment) {
+    TopicImageSizeLoader(TopicDetailFragment fragment) {
         this.fragment = fragment;
     }
 
