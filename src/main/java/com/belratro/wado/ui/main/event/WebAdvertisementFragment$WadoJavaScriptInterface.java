@@ -48,7 +48,7 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
   
   final void dismissWaitingWindow()
   {
-    this.baseFragment.getActivity().runOnUiThread(new WebAdvertisementFragment$WadoJavaScriptInterface$3(this));
+    this.baseFragment.getActivity().runOnUiThread(new HideWaitingTask(this));
   }
   
   final void showUpdateVersionPopup(UpdateResponse updateInfo)
@@ -72,12 +72,12 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
       sizeString = temp < 1024.0F ? dFormat.format(temp) + "K" : dFormat.format(temp / 1024.0F) + "M";
     }
     String updateInfoString = WadoApplication.getInstance().getResources().getString(R.string.dialog_new_version_number) + updateInfo.version + "\n" + WadoApplication.getInstance().getResources().getString(R.string.dialog_new_version_packege_size) + sizeString + "\n" + WadoApplication.getInstance().getResources().getString(R.string.dialog_new_version_update_content) + "\n" + updateInfo.updateLog;
-    this.baseFragment.getActivity().runOnUiThread(new WebAdvertisementFragment$WadoJavaScriptInterface$5(this, updateInfoString, updateInfo));
+    this.baseFragment.getActivity().runOnUiThread(new UpdatePopupTask(this, updateInfoString, updateInfo));
   }
   
   final void showWaitingWindow()
   {
-    this.baseFragment.getActivity().runOnUiThread(new WebAdvertisementFragment$WadoJavaScriptInterface$1(this));
+    this.baseFragment.getActivity().runOnUiThread(new ShowWaitingTask(this));
   }
   
   public JSONObject alterToast(String message, String toastTime)
@@ -91,11 +91,11 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
     }
     if (toastTime.equals("0"))
     {
-      this.baseFragment.getActivity().runOnUiThread(new WebAdvertisementFragment$WadoJavaScriptInterface$6(this, message));
+      this.baseFragment.getActivity().runOnUiThread(new ShortToastTask(this, message));
     }
     else if (toastTime.equals("1"))
     {
-      this.baseFragment.getActivity().runOnUiThread(new WebAdvertisementFragment$WadoJavaScriptInterface$7(this, message));
+      this.baseFragment.getActivity().runOnUiThread(new LongToastTask(this, message));
     }
     else
     {
@@ -404,7 +404,7 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
       result.put("Errno", "params error");
       return result;
     }
-    this.baseFragment.getActivity().runOnUiThread(new WebAdvertisementFragment$WadoJavaScriptInterface$8(this, titleName));
+    this.baseFragment.getActivity().runOnUiThread(new WebTitleTask(this, titleName));
     result.put("Errno", "0");
     return result;
   }
@@ -412,7 +412,7 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
   public JSONObject shareApp()
     throws JSONException
   {
-    this.baseFragment.getActivity().runOnUiThread(new WebAdvertisementFragment$WadoJavaScriptInterface$10(this));
+    this.baseFragment.getActivity().runOnUiThread(new AppShareTask(this));
     JSONObject result = new JSONObject();
     result.put("Errno", "0");
     return result;
@@ -431,7 +431,7 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
     query.put("attrs", "all");
     query.put("related", "import");
     showWaitingWindow();
-    RestClient.create(GetBiuDetailService.class).get(biuId, query, new WebAdvertisementFragment$WadoJavaScriptInterface$9(this));
+    RestClient.create(GetBiuDetailService.class).get(biuId, query, new TopicShareLoadCallback(this));
     result.put("Errno", "0");
     return result;
   }
@@ -440,7 +440,7 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
     throws JSONException
   {
     JSONObject result = new JSONObject();
-    this.baseFragment.getActivity().runOnUiThread(new WebAdvertisementFragment$WadoJavaScriptInterface$2(this, shareTitle, shareText, shareUrl, shareImage));
+    this.baseFragment.getActivity().runOnUiThread(new UrlShareTask(this, shareTitle, shareText, shareUrl, shareImage));
     result.put("Errno", "0");
     return result;
   }
@@ -450,7 +450,7 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
   {
     JSONObject result = new JSONObject();
     UmengUpdateAgent.setUpdateAutoPopup(false);
-    UmengUpdateAgent.setUpdateListener(new WebAdvertisementFragment$WadoJavaScriptInterface$4(this));
+    UmengUpdateAgent.setUpdateListener(new VersionCheckListener(this));
     showWaitingWindow();
     // The page calls from the WebView's thread; the answer's dialog shows on the main one.
     final android.app.Activity activity = this.baseFragment.getActivity();

@@ -1,15 +1,16 @@
 package com.belratro.wado.ui.main.event;
 
+import android.app.Activity;
 import com.belratro.wado.common.utils.ClickUtils;
 import com.belratro.wado.model.models.ShareResultBean;
 import com.belratro.wado.ui.widget.ShareCallback;
 
-class WebAdvertisementFragment$WadoJavaScriptInterface$2$1
+class AppShareCallback
   implements ShareCallback
 {
-  final WebAdvertisementFragment$WadoJavaScriptInterface$2 shareTask;
+  final AppShareTask shareTask;
 
-  WebAdvertisementFragment$WadoJavaScriptInterface$2$1(WebAdvertisementFragment$WadoJavaScriptInterface$2 shareTask)
+  AppShareCallback(AppShareTask shareTask)
   {
     this.shareTask = shareTask;
   }
@@ -18,7 +19,7 @@ class WebAdvertisementFragment$WadoJavaScriptInterface$2$1
   public void onShareComplete(String channel)
   {
     ShareResultBean shareResult = new ShareResultBean();
-    shareResult.setTargetType(5);
+    shareResult.setTargetType(4);
     shareResult.setShareType(ClickUtils.getShareType(channel));
     shareResult.setTargetId("0");
     shareResult.setSupplement("");
@@ -28,10 +29,11 @@ class WebAdvertisementFragment$WadoJavaScriptInterface$2$1
   @Override
   public void onShareError(String channel, String error)
   {
-    if (this.shareTask.jsInterface.baseFragment == null || this.shareTask.jsInterface.baseFragment.getActivity() == null) {
+    Activity activity = this.shareTask.jsInterface.baseFragment == null ? null : this.shareTask.jsInterface.baseFragment.getActivity();
+    if (activity == null) {
       return;
     }
-    this.shareTask.jsInterface.baseFragment.getActivity().runOnUiThread(new WebAdvertisementFragment$WadoJavaScriptInterface$2$1$1(this));
+    activity.runOnUiThread(new AppShareErrorToast(this));
   }
   
   @Override

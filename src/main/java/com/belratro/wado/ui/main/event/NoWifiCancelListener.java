@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.umeng.update.UmengUpdateAgent;
 
-class WebAdvertisementFragment$WadoJavaScriptInterface$4$1
+class NoWifiCancelListener
   implements DialogInterface.OnClickListener
 {
-  final WebAdvertisementFragment$WadoJavaScriptInterface$4 updateListener;
+  final VersionCheckListener updateListener;
 
-  WebAdvertisementFragment$WadoJavaScriptInterface$4$1(WebAdvertisementFragment$WadoJavaScriptInterface$4 updateListener)
+  NoWifiCancelListener(VersionCheckListener updateListener)
   {
     this.updateListener = updateListener;
   }

@@ -4,13 +4,13 @@ import com.belratro.wado.WadoApplication;
 import com.belratro.wado.ui.widget.MessageToast;
 import android.widget.Toast;
 
-class WebAdvertisementFragment$WadoJavaScriptInterface$6
+class ShortToastTask
   implements Runnable
 {
   final WebAdvertisementFragment$WadoJavaScriptInterface jsInterface;
   final String message;
 
-  WebAdvertisementFragment$WadoJavaScriptInterface$6(WebAdvertisementFragment$WadoJavaScriptInterface jsInterface, String message)
+  ShortToastTask(WebAdvertisementFragment$WadoJavaScriptInterface jsInterface, String message)
   {
     this.jsInterface = jsInterface;
     this.message = message;

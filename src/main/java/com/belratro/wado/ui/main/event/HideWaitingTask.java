@@ -1,11 +1,11 @@
 package com.belratro.wado.ui.main.event;
 
-class WebAdvertisementFragment$WadoJavaScriptInterface$3
+class HideWaitingTask
   implements Runnable
 {
   final WebAdvertisementFragment$WadoJavaScriptInterface jsInterface;
 
-  WebAdvertisementFragment$WadoJavaScriptInterface$3(WebAdvertisementFragment$WadoJavaScriptInterface jsInterface)
+  HideWaitingTask(WebAdvertisementFragment$WadoJavaScriptInterface jsInterface)
   {
     this.jsInterface = jsInterface;
   }

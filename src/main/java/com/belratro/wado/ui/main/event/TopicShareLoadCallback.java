@@ -7,12 +7,12 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-class WebAdvertisementFragment$WadoJavaScriptInterface$9
+class TopicShareLoadCallback
   implements Callback<BiuBean>
 {
   final WebAdvertisementFragment$WadoJavaScriptInterface jsInterface;
 
-  WebAdvertisementFragment$WadoJavaScriptInterface$9(WebAdvertisementFragment$WadoJavaScriptInterface jsInterface)
+  TopicShareLoadCallback(WebAdvertisementFragment$WadoJavaScriptInterface jsInterface)
   {
     this.jsInterface = jsInterface;
   }
@@ -23,7 +23,7 @@ class WebAdvertisementFragment$WadoJavaScriptInterface$9
     try
     {
       this.jsInterface.dismissWaitingWindow();
-      this.jsInterface.baseFragment.getActivity().runOnUiThread(new WebAdvertisementFragment$WadoJavaScriptInterface$9$4(this));
+      this.jsInterface.baseFragment.getActivity().runOnUiThread(new TopicLoadFailedToast(this));
     }
     catch (NullPointerException e) {}
   }
@@ -39,7 +39,7 @@ class WebAdvertisementFragment$WadoJavaScriptInterface$9
         {
           if (biuBean.getState() != 1L)
           {
-            this.jsInterface.baseFragment.getActivity().runOnUiThread(new WebAdvertisementFragment$WadoJavaScriptInterface$9$2(this));
+            this.jsInterface.baseFragment.getActivity().runOnUiThread(new TopicDeletedToast(this));
           }
           else
           {
@@ -50,13 +50,13 @@ class WebAdvertisementFragment$WadoJavaScriptInterface$9
             catch (Exception e)
             {
               this.jsInterface.dismissWaitingWindow();
-              this.jsInterface.baseFragment.getActivity().runOnUiThread(new WebAdvertisementFragment$WadoJavaScriptInterface$9$3(this));
+              this.jsInterface.baseFragment.getActivity().runOnUiThread(new ShareFailedToast(this));
             }
           }
         }
         else
         {
-          this.jsInterface.baseFragment.getActivity().runOnUiThread(new WebAdvertisementFragment$WadoJavaScriptInterface$9$1(this));
+          this.jsInterface.baseFragment.getActivity().runOnUiThread(new TopicNotFoundToast(this));
         }
       }
     }

@@ -5,12 +5,12 @@ import com.belratro.wado.ui.widget.MessageToast;
 import com.wadoufdg.rthtjhc.R;
 import android.widget.Toast;
 
-class WebAdvertisementFragment$WadoJavaScriptInterface$9$4
+class TopicNotFoundToast
   implements Runnable
 {
-  final WebAdvertisementFragment$WadoJavaScriptInterface$9 callback;
+  final TopicShareLoadCallback callback;
 
-  WebAdvertisementFragment$WadoJavaScriptInterface$9$4(WebAdvertisementFragment$WadoJavaScriptInterface$9 callback)
+  TopicNotFoundToast(TopicShareLoadCallback callback)
   {
     this.callback = callback;
   }

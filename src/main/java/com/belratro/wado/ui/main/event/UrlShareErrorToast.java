@@ -5,12 +5,12 @@ import com.belratro.wado.ui.widget.MessageToast;
 import com.wadoufdg.rthtjhc.R;
 import android.widget.Toast;
 
-class WebAdvertisementFragment$WadoJavaScriptInterface$2$1$1
+class UrlShareErrorToast
   implements Runnable
 {
-  final WebAdvertisementFragment$WadoJavaScriptInterface$2$1 shareCallback;
+  final UrlShareCallback shareCallback;
 
-  WebAdvertisementFragment$WadoJavaScriptInterface$2$1$1(WebAdvertisementFragment$WadoJavaScriptInterface$2$1 shareCallback)
+  UrlShareErrorToast(UrlShareCallback shareCallback)
   {
     this.shareCallback = shareCallback;
   }

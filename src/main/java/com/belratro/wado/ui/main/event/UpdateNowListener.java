@@ -6,12 +6,12 @@ import com.umeng.update.UmengUpdateAgent;
 
 import java.io.File;
 
-class WebAdvertisementFragment$WadoJavaScriptInterface$5$1
+class UpdateNowListener
   implements DialogInterface.OnClickListener
 {
-  final WebAdvertisementFragment$WadoJavaScriptInterface$5 dialogTask;
+  final UpdatePopupTask dialogTask;
 
-  WebAdvertisementFragment$WadoJavaScriptInterface$5$1(WebAdvertisementFragment$WadoJavaScriptInterface$5 dialogTask)
+  UpdateNowListener(UpdatePopupTask dialogTask)
   {
     this.dialogTask = dialogTask;
   }

@@ -5,12 +5,12 @@ import com.belratro.wado.ui.widget.MessageToast;
 import com.wadoufdg.rthtjhc.R;
 import android.widget.Toast;
 
-class WebAdvertisementFragment$WadoJavaScriptInterface$10$1$1
+class AppShareErrorToast
   implements Runnable
 {
-  final WebAdvertisementFragment$WadoJavaScriptInterface$10$1 shareCallback;
+  final AppShareCallback shareCallback;
 
-  WebAdvertisementFragment$WadoJavaScriptInterface$10$1$1(WebAdvertisementFragment$WadoJavaScriptInterface$10$1 shareCallback)
+  AppShareErrorToast(AppShareCallback shareCallback)
   {
     this.shareCallback = shareCallback;
   }

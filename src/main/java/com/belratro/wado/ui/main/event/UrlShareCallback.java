@@ -1,16 +1,15 @@
 package com.belratro.wado.ui.main.event;
 
-import android.app.Activity;
 import com.belratro.wado.common.utils.ClickUtils;
 import com.belratro.wado.model.models.ShareResultBean;
 import com.belratro.wado.ui.widget.ShareCallback;
 
-class WebAdvertisementFragment$WadoJavaScriptInterface$10$1
+class UrlShareCallback
   implements ShareCallback
 {
-  final WebAdvertisementFragment$WadoJavaScriptInterface$10 shareTask;
+  final UrlShareTask shareTask;
 
-  WebAdvertisementFragment$WadoJavaScriptInterface$10$1(WebAdvertisementFragment$WadoJavaScriptInterface$10 shareTask)
+  UrlShareCallback(UrlShareTask shareTask)
   {
     this.shareTask = shareTask;
   }
@@ -19,7 +18,7 @@ class WebAdvertisementFragment$WadoJavaScriptInterface$10$1
   public void onShareComplete(String channel)
   {
     ShareResultBean shareResult = new ShareResultBean();
-    shareResult.setTargetType(4);
+    shareResult.setTargetType(5);
     shareResult.setShareType(ClickUtils.getShareType(channel));
     shareResult.setTargetId("0");
     shareResult.setSupplement("");
@@ -29,11 +28,10 @@ class WebAdvertisementFragment$WadoJavaScriptInterface$10$1
   @Override
   public void onShareError(String channel, String error)
   {
-    Activity activity = this.shareTask.jsInterface.baseFragment == null ? null : this.shareTask.jsInterface.baseFragment.getActivity();
-    if (activity == null) {
+    if (this.shareTask.jsInterface.baseFragment == null || this.shareTask.jsInterface.baseFragment.getActivity() == null) {
       return;
     }
-    activity.runOnUiThread(new WebAdvertisementFragment$WadoJavaScriptInterface$10$1$1(this));
+    this.shareTask.jsInterface.baseFragment.getActivity().runOnUiThread(new UrlShareErrorToast(this));
   }
   
   @Override

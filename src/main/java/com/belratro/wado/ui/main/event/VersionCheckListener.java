@@ -7,12 +7,12 @@ import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
 import com.wadoufdg.rthtjhc.R;
 
-class WebAdvertisementFragment$WadoJavaScriptInterface$4
+class VersionCheckListener
   implements UmengUpdateListener
 {
   final WebAdvertisementFragment$WadoJavaScriptInterface jsInterface;
 
-  WebAdvertisementFragment$WadoJavaScriptInterface$4(WebAdvertisementFragment$WadoJavaScriptInterface jsInterface)
+  VersionCheckListener(WebAdvertisementFragment$WadoJavaScriptInterface jsInterface)
   {
     this.jsInterface = jsInterface;
   }
@@ -38,7 +38,7 @@ class WebAdvertisementFragment$WadoJavaScriptInterface$4
         break;
       case 2: 
         // Not on wifi: the user confirms before the update goes on.
-        new CustomDialogBuilder(this.jsInterface.baseFragment.getActivity()).setTitle(R.string.sys_setting_check_version).setMessage(R.string.dialog_no_wifi_confirm).setNegativeButton(R.string.dialog_ok, new WebAdvertisementFragment$WadoJavaScriptInterface$4$2(this)).setPositiveButton(R.string.dialog_cancel, new WebAdvertisementFragment$WadoJavaScriptInterface$4$1(this)).create().show();
+        new CustomDialogBuilder(this.jsInterface.baseFragment.getActivity()).setTitle(R.string.sys_setting_check_version).setMessage(R.string.dialog_no_wifi_confirm).setNegativeButton(R.string.dialog_ok, new NoWifiUpdateListener(this)).setPositiveButton(R.string.dialog_cancel, new NoWifiCancelListener(this)).create().show();
         break;
       case 3: 
         new CustomDialogBuilder(this.jsInterface.baseFragment.getActivity()).setTitle(R.string.sys_setting_check_version).setMessage(R.string.dialog_find_new_version_fail).setPositiveButton(R.string.dialog_ok, null).create().show();

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.umeng.update.UmengUpdateAgent;
 
-class WebAdvertisementFragment$WadoJavaScriptInterface$4$2
+class NoWifiUpdateListener
   implements DialogInterface.OnClickListener
 {
-  final WebAdvertisementFragment$WadoJavaScriptInterface$4 updateListener;
+  final VersionCheckListener updateListener;
 
-  WebAdvertisementFragment$WadoJavaScriptInterface$4$2(WebAdvertisementFragment$WadoJavaScriptInterface$4 updateListener)
+  NoWifiUpdateListener(VersionCheckListener updateListener)
   {
     this.updateListener = updateListener;
   }

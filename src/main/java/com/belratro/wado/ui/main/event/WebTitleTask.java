@@ -1,12 +1,12 @@
 package com.belratro.wado.ui.main.event;
 
-class WebAdvertisementFragment$WadoJavaScriptInterface$8
+class WebTitleTask
   implements Runnable
 {
   final WebAdvertisementFragment$WadoJavaScriptInterface jsInterface;
   final String title;
 
-  WebAdvertisementFragment$WadoJavaScriptInterface$8(WebAdvertisementFragment$WadoJavaScriptInterface jsInterface, String title)
+  WebTitleTask(WebAdvertisementFragment$WadoJavaScriptInterface jsInterface, String title)
   {
     this.jsInterface = jsInterface;
     this.title = title;

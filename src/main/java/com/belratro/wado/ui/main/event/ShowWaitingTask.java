@@ -1,11 +1,11 @@
 package com.belratro.wado.ui.main.event;
 
-class WebAdvertisementFragment$WadoJavaScriptInterface$1
+class ShowWaitingTask
   implements Runnable
 {
   final WebAdvertisementFragment$WadoJavaScriptInterface jsInterface;
 
-  WebAdvertisementFragment$WadoJavaScriptInterface$1(WebAdvertisementFragment$WadoJavaScriptInterface jsInterface)
+  ShowWaitingTask(WebAdvertisementFragment$WadoJavaScriptInterface jsInterface)
   {
     this.jsInterface = jsInterface;
   }
