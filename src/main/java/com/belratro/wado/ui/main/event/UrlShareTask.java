@@ -1,5 +1,7 @@
 package com.belratro.wado.ui.main.event;
 
+import android.view.Gravity;
+
 import com.belratro.wado.ui.widget.ShareDialog;
 import com.wadoufdg.rthtjhc.R;
 
@@ -24,6 +26,6 @@ class UrlShareTask
   @Override
   public void run()
   {
-    new ShareDialog(this.jsInterface.baseFragment.getActivity().getApplicationContext(), this.shareUrl, this.shareTitle, this.shareImage, this.shareText, new UrlShareCallback(this)).createPopup(this.jsInterface.baseFragment.getString(R.string.popup_share), true).showAtLocation(this.jsInterface.baseFragment.rootView, 17, 0, 0);
+    new ShareDialog(this.jsInterface.baseFragment.getActivity().getApplicationContext(), this.shareUrl, this.shareTitle, this.shareImage, this.shareText, new UrlShareCallback(this)).createPopup(this.jsInterface.baseFragment.getString(R.string.popup_share), true).showAtLocation(this.jsInterface.baseFragment.rootView, Gravity.CENTER, 0, 0);
   }
 }

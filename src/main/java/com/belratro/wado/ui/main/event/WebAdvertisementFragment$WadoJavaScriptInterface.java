@@ -3,6 +3,7 @@ package com.belratro.wado.ui.main.event;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.view.Gravity;
 import android.webkit.JavascriptInterface;
 
 import com.belratro.wado.AccountManager;
@@ -377,7 +378,7 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
     final String label = launchTopicName;
     this.baseFragment.getActivity().runOnUiThread(new Runnable() {
       public void run() {
-        new LaunchChoosePopupBuilder(outer.getActivity()).setFragment(baseFragment).setLabel(label).create().showAtLocation(outer.rootView, 17, 0, 0);
+        new LaunchChoosePopupBuilder(outer.getActivity()).setFragment(baseFragment).setLabel(label).create().showAtLocation(outer.rootView, Gravity.CENTER, 0, 0);
       }
     });
     result.put("Errno", "0");
