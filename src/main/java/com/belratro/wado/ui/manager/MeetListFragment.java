@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -385,13 +386,13 @@ public class MeetListFragment extends BaseFragment implements MeetListView {
 
     @Override
     public void showToast(String message) {
-        MessageToast.makeText(getActivity(), message, 0).show();
+        MessageToast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onNoMoreData() {
         stopLoading();
-        MessageToast.makeText(getActivity(), R.string.no_more_data, 0).show();
+        MessageToast.makeText(getActivity(), R.string.no_more_data, Toast.LENGTH_SHORT).show();
         // Only the active list loses pull-to-load. stopLoading turns it back on for the fans list.
         if (meetWho == 1) {
             mMeetListView.setPullLoadEnable(false);
@@ -403,7 +404,7 @@ public class MeetListFragment extends BaseFragment implements MeetListView {
     @Override
     public void onLoadError(String errorString) {
         stopLoading();
-        MessageToast.makeText(getActivity(), errorString, 0).show();
+        MessageToast.makeText(getActivity(), errorString, Toast.LENGTH_SHORT).show();
     }
 
     private void showAliasModify(int position) {
@@ -432,7 +433,7 @@ public class MeetListFragment extends BaseFragment implements MeetListView {
      */
     @Override
     public void onAliasModified(int position, String name) {
-        MessageToast.makeText(WadoApplication.appContext, R.string.dialog_user_data_modify_alias_success, 0).show();
+        MessageToast.makeText(WadoApplication.appContext, R.string.dialog_user_data_modify_alias_success, Toast.LENGTH_SHORT).show();
         // The new name is written to both the remarks and the real name. The chatId is refreshed
         // as well, and the updated bean is posted so other subscribers see the change.
         userList.get(position).setRemarks(name);

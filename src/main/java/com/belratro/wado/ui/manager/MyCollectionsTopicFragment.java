@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -122,7 +123,7 @@ public class MyCollectionsTopicFragment extends BaseFragment implements TopicLis
         }
         if (list == null || list.isEmpty()) {
             if (loadedPage > 0) {
-                MessageToast.makeText(getActivity(), R.string.no_more_data, 0).show();
+                MessageToast.makeText(getActivity(), R.string.no_more_data, Toast.LENGTH_SHORT).show();
             }
         } else {
             topics.addAll(list);
@@ -135,7 +136,7 @@ public class MyCollectionsTopicFragment extends BaseFragment implements TopicLis
     @Override
     public void onLoadFailed(String message) {
         stopRefreshing();
-        MessageToast.makeText(getActivity(), message, 0).show();
+        MessageToast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
         mNoneTopicPrompt.setVisibility(topics.isEmpty() ? View.VISIBLE : View.GONE);
     }
 

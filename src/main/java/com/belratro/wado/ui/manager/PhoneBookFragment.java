@@ -12,6 +12,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -191,11 +192,11 @@ public class PhoneBookFragment extends BaseFragment implements ContactsView, Att
     }
 
     @Override public void showToast(String text) {
-        MessageToast.makeText(getActivity(), text, 0).show();
+        MessageToast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
     }
 
     @Override public void showErrorToast(String text) {
-        MessageToast.makeText(getActivity(), text, 0).show();
+        MessageToast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -219,7 +220,7 @@ public class PhoneBookFragment extends BaseFragment implements ContactsView, Att
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 contactsPresenter.loadContacts();
             } else {
-                MessageToast.makeText(WadoApplication.appContext, R.string.permission_contact, 0).show();
+                MessageToast.makeText(WadoApplication.appContext, R.string.permission_contact, Toast.LENGTH_SHORT).show();
             }
         }
     }

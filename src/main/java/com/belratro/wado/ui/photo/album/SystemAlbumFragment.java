@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -221,7 +222,7 @@ public class SystemAlbumFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void showToast(String msg) {
-        MessageToast.makeText(getActivity(), msg, 0).show();
+        MessageToast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override // com.belratro.wado.ui.BaseFragment
@@ -236,7 +237,7 @@ public class SystemAlbumFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void showError(String msg) {
-        MessageToast.makeText(getActivity(), msg, 0).show();
+        MessageToast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override // android.view.View.OnClickListener
@@ -294,7 +295,7 @@ public class SystemAlbumFragment extends BaseFragment implements View.OnClickLis
             } else {
                 // The application context is used so the toast does not depend on this fragment's
                 // activity.
-                MessageToast.makeText(WadoApplication.appContext, R.string.permission_external_storage_album, 0).show();
+                MessageToast.makeText(WadoApplication.appContext, R.string.permission_external_storage_album, Toast.LENGTH_SHORT).show();
                 // The fragment leaves shortly after the toast rather than staying on an empty
                 // album.
                 new Handler().postDelayed(new Runnable() {
