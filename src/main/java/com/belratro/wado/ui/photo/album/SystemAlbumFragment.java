@@ -1,6 +1,7 @@
 package com.belratro.wado.ui.photo.album;
 
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -290,7 +291,7 @@ public class SystemAlbumFragment extends BaseFragment implements View.OnClickLis
         if (requestCode == 13) {
             // Only exactly one granted result counts. An empty array from a cancelled request is
             // treated as a denial.
-            if (grantResults.length == 1 && grantResults[0] == 0) {
+            if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.albumPresenter.loadAlbum();
             } else {
                 // The application context is used so the toast does not depend on this fragment's
