@@ -423,7 +423,7 @@ public class MeetListFragment extends BaseFragment implements MeetListView {
                             R.anim.slide_top_enter, R.anim.slide_top_exit)
                     .add(R.id.fragment_container, modifyFragment)
                     .hide(this)
-                    .addToBackStack((String) null)
+                    .addToBackStack(null)
                     .commit();
         }
     }
