@@ -10,12 +10,15 @@ import butterknife.BindView;
 import com.belratro.wado.WadoApplication;
 import com.belratro.wado.common.Bus.event.AddingPhotoEvent;
 import com.belratro.wado.common.logger.Logger;
+import com.belratro.wado.common.utils.AnalyticsUtils;
+import com.belratro.wado.common.utils.ClickUtils;
 import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
 import com.belratro.wado.photo.PhotoShowPresenter;
 import com.belratro.wado.photo.SavePhotoPresenterImpl;
 import com.belratro.wado.ui.BaseFragment;
 import com.belratro.wado.ui.widget.HackyViewPager;
 import com.belratro.wado.ui.widget.MessageToast;
+import com.belratro.wado.ui.widget.RippleCompleteListener;
 import com.belratro.wado.ui.widget.RippleView;
 import com.belratro.wado.ui.widget.WaitingWindow;
 import com.belratro.wado.view.photo.PhotoShowView;
@@ -86,7 +89,7 @@ public class PhotoShowFragment extends BaseFragment implements PhotoShowView {
         if(saveEnabled){
             mSavePhotoRipple.setVisibility(View.VISIBLE);
             // Only a visible save button gets a listener.
-            mSavePhotoRipple.setOnRippleCompleteListener(new PhotoShowFragment$1(this));
+            mSavePhotoRipple.setOnRippleCompleteListener(new SaveRippleListener(this));
         }else{
             mSavePhotoRipple.setVisibility(View.GONE);
         }
@@ -194,4 +197,23 @@ public class PhotoShowFragment extends BaseFragment implements PhotoShowView {
         }
     }
 
+    static class SaveRippleListener implements RippleCompleteListener {
+        final PhotoShowFragment host;
+
+        SaveRippleListener(PhotoShowFragment fragment) {
+            host = fragment;
+        }
+
+        @Override
+        public void onComplete(RippleView rippleView) {
+            // The per-view fast-click guard drops repeated taps, so one press saves once.
+            if (!ClickUtils.isFastClick(rippleView.getId())) {
+                // The save guide is closed before saving.
+                host.dismissSaveGuide();
+                AnalyticsUtils.onEvent("clickCountFormal", "clickPlace", "大图查看_保存本地");
+                // Saves the photo on screen using the fragment's context.
+                host.presenter.savePhoto(host.mPhotoShowZone.getCurrentItem(), host.getContext());
+            }
+        }
+    }
 }
