@@ -12,7 +12,13 @@ import android.widget.RelativeLayout;
 import com.belratro.wado.WadoApplication;
 import com.belratro.wado.common.helper.DimenUtils;
 import com.belratro.wado.common.helper.UiHelper;
+import com.belratro.wado.common.utils.AnalyticsUtils;
+import com.belratro.wado.common.utils.ClickUtils;
 import com.belratro.wado.model.models.BiuBean;
+import com.belratro.wado.navigation.TopicCategoryPresenter;
+import com.belratro.wado.ui.main.topic.TopicDetailFragment;
+import com.belratro.wado.ui.widget.RippleCompleteListener;
+import com.belratro.wado.ui.widget.RippleView;
 import com.belratro.wado.ui.widget.XListView;
 import com.wadoufdg.rthtjhc.R;
 
@@ -189,7 +195,7 @@ public class MyCollectionsTopicListAdapter extends BaseAdapter {
                     final String TopicCategory = items.get(i).getCategories();
                     viewHolder.topicCategory.setText("#" + TopicCategory);
                     viewHolder.topicCategoryRipple.setOnRippleCompleteListener(
-                            new MyCollectionsTopicListAdapter$1(this, TopicCategory));
+                            new CategoryRippleListener(this, TopicCategory));
                 }
 
                 viewHolder.topicContent.setText(items.get(i).getTopic().getText());
@@ -267,9 +273,9 @@ public class MyCollectionsTopicListAdapter extends BaseAdapter {
 
             // The listeners store the position, not the bean, and look up items again when
             // clicked.
-            viewHolder.topicImageRipple.setOnRippleCompleteListener(new MyCollectionsTopicListAdapter$2(this, i));
-            viewHolder.topicLayout.setOnRippleCompleteListener(new MyCollectionsTopicListAdapter$3(this, i));
-            viewHolder.approveDownLy.setOnRippleCompleteListener(new MyCollectionsTopicListAdapter$4(this, i));
+            viewHolder.topicImageRipple.setOnRippleCompleteListener(new TopicImageRippleListener(this, i));
+            viewHolder.topicLayout.setOnRippleCompleteListener(new TopicLayoutRippleListener(this, i));
+            viewHolder.approveDownLy.setOnRippleCompleteListener(new ApproveRippleListener(this, i));
         } else if (getItemViewType(i) == 2) {
             // Deleted rows show only the animation and the deleted text. None of the topic fields
             // are bound.
@@ -297,4 +303,97 @@ public class MyCollectionsTopicListAdapter extends BaseAdapter {
 
     }
 
+    /**
+     * Opens the category page for the category text that was captured when the row was bound.
+     */
+    static class CategoryRippleListener implements RippleCompleteListener {
+        final MyCollectionsTopicListAdapter adapter;
+        final String category;
+
+        CategoryRippleListener(MyCollectionsTopicListAdapter adapter, String category) {
+            this.adapter = adapter;
+            this.category = category;
+        }
+
+        @Override
+        public void onComplete(RippleView rippleView) {
+            // Fast repeat clicks on the same view id are ignored.
+            if(!ClickUtils.isFastClick(rippleView.getId())) {
+                TopicCategoryPresenter.open(adapter.fragment.getFragmentManager(), adapter.fragment,
+                        this.category, 5);
+                // Logs two events: one labelled with the category and one plain click count.
+                AnalyticsUtils.onEvent("categoryClick", "category_myApproved",
+                        "我赞过的_话题标签点击_" + this.category);
+                // 频次
+                AnalyticsUtils.onEvent("clickCountFormal", "clickPlace",
+                        "我赞过的_话题标签点击");
+            }
+        }
+    }
+
+    /**
+     * Attached to topicImageRipple. Opens the topic detail for the row's bean.
+     */
+    static class TopicImageRippleListener implements RippleCompleteListener {
+        final MyCollectionsTopicListAdapter adapter;
+        final int position;
+
+        TopicImageRippleListener(MyCollectionsTopicListAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onComplete(RippleView rippleView) {
+            // Fast repeat clicks on the same view id are ignored.
+            if(!ClickUtils.isFastClick(rippleView.getId())) {
+                // The bean is read at click time, using the position stored at bind time.
+                TopicDetailFragment.launch(adapter.fragment, ((BiuBean)adapter.items.get(this.position)).getBiuId());
+            }
+        }
+    }
+
+    /**
+     * Attached to topicLayout. Opens the topic detail for the row's bean.
+     */
+    static class TopicLayoutRippleListener implements RippleCompleteListener {
+        final MyCollectionsTopicListAdapter adapter;
+        final int position;
+
+        TopicLayoutRippleListener(MyCollectionsTopicListAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onComplete(RippleView rippleView) {
+            // Fast repeat clicks on the same view id are ignored.
+            if(!ClickUtils.isFastClick(rippleView.getId())) {
+                // The bean is read at click time, using the position stored at bind time.
+                TopicDetailFragment.launch(adapter.fragment, ((BiuBean)adapter.items.get(this.position)).getBiuId());
+            }
+        }
+    }
+
+    /**
+     * Attached to approveDownLy. Opens the topic detail for the row's bean.
+     */
+    static class ApproveRippleListener implements RippleCompleteListener {
+        final MyCollectionsTopicListAdapter adapter;
+        final int position;
+
+        ApproveRippleListener(MyCollectionsTopicListAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onComplete(RippleView rippleView) {
+            // Fast repeat clicks on the same view id are ignored.
+            if(!ClickUtils.isFastClick(rippleView.getId())) {
+                // The bean is read at click time, using the position stored at bind time.
+                TopicDetailFragment.launch(adapter.fragment, ((BiuBean)adapter.items.get(this.position)).getBiuId());
+            }
+        }
+    }
 }
