@@ -5,7 +5,7 @@ import butterknife.Unbinder;
 /**
  * Clears a view holder's bound views so it no longer holds views that are being released.
  */
-public class CollectionsTopicViewHolderUnbinder<T extends MyCollectionsTopicListAdapter$ViewHolder> implements Unbinder {
+public class CollectionsTopicViewHolderUnbinder<T extends MyCollectionsTopicListAdapter.ViewHolder> implements Unbinder {
   private T target;
 
   protected CollectionsTopicViewHolderUnbinder(T target) {

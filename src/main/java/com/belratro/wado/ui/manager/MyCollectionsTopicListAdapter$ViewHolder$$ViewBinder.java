@@ -11,7 +11,7 @@ import com.wadoufdg.rthtjhc.R;
 /**
  * Fills the holder's fields from an inflated row. One binder serves both row layouts.
  */
-public class MyCollectionsTopicListAdapter$ViewHolder$$ViewBinder<T extends MyCollectionsTopicListAdapter$ViewHolder> implements ViewBinder {
+public class MyCollectionsTopicListAdapter$ViewHolder$$ViewBinder<T extends MyCollectionsTopicListAdapter.ViewHolder> implements ViewBinder {
 
     /**
      * Every lookup is optional. An id that is missing from the inflated layout leaves its field

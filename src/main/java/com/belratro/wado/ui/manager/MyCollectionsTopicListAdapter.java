@@ -6,8 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.belratro.wado.WadoApplication;
 import com.belratro.wado.common.helper.DimenUtils;
@@ -20,6 +25,7 @@ import com.belratro.wado.ui.main.topic.TopicDetailFragment;
 import com.belratro.wado.ui.widget.RippleCompleteListener;
 import com.belratro.wado.ui.widget.RippleView;
 import com.belratro.wado.ui.widget.XListView;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.wadoufdg.rthtjhc.R;
 
 import java.util.List;
@@ -74,7 +80,7 @@ public class MyCollectionsTopicListAdapter extends BaseAdapter {
             for (int i = 0; i < lv.getChildCount(); i++) {
                 View view = lv.getChildAt(i);
                 if (view != null) {
-                    MyCollectionsTopicListAdapter$ViewHolder viewHolder = (MyCollectionsTopicListAdapter$ViewHolder) view.getTag();
+                    ViewHolder viewHolder = (ViewHolder) view.getTag();
                     if (viewHolder != null && viewHolder.topicImage != null) {
                         viewHolder.topicImage.setImageURI(Uri.parse(""));
                         viewHolder.topicImage.setTag(null);
@@ -114,7 +120,7 @@ public class MyCollectionsTopicListAdapter extends BaseAdapter {
                     items.get(i - 1).getTopic().getTopicId() == my_collections_topic_id) {
                 View view = lv.getChildAt(i - first);
                 if (view != null) {
-                    MyCollectionsTopicListAdapter$ViewHolder viewHolder = (MyCollectionsTopicListAdapter$ViewHolder) view.getTag();
+                    ViewHolder viewHolder = (ViewHolder) view.getTag();
                     if (viewHolder != null && viewHolder.topicReplyNum != null) {
                         // Only topicReplyNum is refreshed here. topicReplyNum2 keeps its old text
                         // until the row is bound again.
@@ -166,7 +172,7 @@ public class MyCollectionsTopicListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        final MyCollectionsTopicListAdapter$ViewHolder viewHolder;
+        final ViewHolder viewHolder;
         // A recycled view always comes from the same view type, so its tag holds a holder built
         // for the matching layout.
         if (view == null) {
@@ -175,10 +181,10 @@ public class MyCollectionsTopicListAdapter extends BaseAdapter {
             } else {
                 view = inflater.inflate(R.layout.item_my_collections_topic_delete, viewGroup, false);
             }
-            viewHolder = new MyCollectionsTopicListAdapter$ViewHolder(this, view);
+            viewHolder = new ViewHolder(this, view);
             view.setTag(viewHolder);
         } else {
-            viewHolder = (MyCollectionsTopicListAdapter$ViewHolder) view.getTag();
+            viewHolder = (ViewHolder) view.getTag();
         }
         if (getItemViewType(i) == 1) {
             // When the topic is null, the row shows the empty placeholder instead.
@@ -394,6 +400,65 @@ public class MyCollectionsTopicListAdapter extends BaseAdapter {
                 // The bean is read at click time, using the position stored at bind time.
                 TopicDetailFragment.launch(adapter.fragment, ((BiuBean)adapter.items.get(this.position)).getBiuId());
             }
+        }
+    }
+
+    /**
+     * One holder class is used for both row layouts. Fields whose ids are missing from the inflated
+     * layout stay null, which is why getView touches only the fields of the current view type.
+     */
+    public static class ViewHolder {
+        @BindView(R.id.my_collections_topic_layout)
+        RelativeLayout mainLayout;
+        @BindView(R.id.item_relevant_topic_layout)
+        RippleView topicLayout;
+        @BindView(R.id.item_relevant_topic_text)
+        TextView topicText;
+        @BindView(R.id.item_relevant_topic_content)
+        TextView topicContent;
+        @BindView(R.id.item_relevant_topic_image_ripple)
+        RippleView topicImageRipple;
+        @BindView(R.id.item_relevant_topic_image)
+        SimpleDraweeView topicImage;
+        @BindView(R.id.item_relevant_topic_address)
+        TextView topicAddress;
+        /**
+         * topicReplyNum and topicReplyNum2 both show the same reply count.
+         */
+        @BindView(R.id.item_relevant_topic_reply_number)
+        TextView topicReplyNum;
+        @BindView(R.id.item_relevant_topic_reply_number_2)
+        TextView topicReplyNum2;
+        @BindView(R.id.item_relevant_topic_approve_number)
+        TextView topicApproveNum;
+        @BindView(R.id.item_relevant_topic_approve_number_2)
+        TextView topicApproveNum2;
+        /**
+         * approveDownLy and approveUpLy are never both visible. hideAddrFlag picks one of them.
+         */
+        @BindView(R.id.item_relevant_approve_down_ly)
+        RippleView approveDownLy;
+        @BindView(R.id.item_relevant_approve_up_ly)
+        LinearLayout approveUpLy;
+        /**
+         * Its background is switched between the masterpiece and recommend drawables.
+         */
+        @BindView(R.id.my_approved_biu_recommend_icon)
+        TextView mRecommendIcon;
+        @BindView(R.id.my_collections_topic_delete_item)
+        LinearLayout mDeleteItem;
+        @BindView(R.id.item_relevant_topic_category)
+       TextView topicCategory;
+        @BindView(R.id.item_relevant_topic_category_ripple)
+        RippleView topicCategoryRipple;
+        final MyCollectionsTopicListAdapter adapter;
+
+        /**
+         * Binding happens in the constructor, so the view passed in must be the freshly inflated row.
+         */
+        public ViewHolder(MyCollectionsTopicListAdapter adapter, View view) {
+            this.adapter = adapter;
+            ButterKnife.bind(this, view);
         }
     }
 }
