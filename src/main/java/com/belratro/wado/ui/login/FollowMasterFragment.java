@@ -166,8 +166,18 @@ public class FollowMasterFragment extends BaseFragment implements MasterListView
 
     @Override
     public void onFollowSuccess(long follower, int position) {
+        followCount ++ ;
+        leaveWhenAllAnswered();
+    }
+
+    @Override
+    public void onFollowFailure(long follower, int position) {
+        followFailCount ++ ;
+        leaveWhenAllAnswered();
+    }
+
+    private void leaveWhenAllAnswered() {
         try {
-            followCount ++ ;
             // The screen closes once every picked id has answered, followed or failed, and only
             // while the fragment is still added.
             if (followCount + followFailCount == followedIds.size() && isAdded()){
@@ -178,21 +188,6 @@ public class FollowMasterFragment extends BaseFragment implements MasterListView
             }
         }catch (Exception e){
             // Any exception here is logged and not rethrown.
-            Logger.error(TAG,"",e);
-        }
-    }
-
-    @Override
-    public void onFollowFailure(long follower, int position) {
-        try {
-            followFailCount ++ ;
-            if (followCount + followFailCount == followedIds.size() && isAdded()){
-                hideLoading();
-                if (AccountManager.getInstance() != null)
-                AccountManager.getInstance().setFollowingsCount(AccountManager.getInstance().getFollowingsCount() + followCount);
-                getFragmentManager().popBackStack();
-            }
-        }catch (Exception e){
             Logger.error(TAG,"",e);
         }
     }
