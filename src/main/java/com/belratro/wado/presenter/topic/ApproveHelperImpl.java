@@ -2,6 +2,7 @@ package com.belratro.wado.presenter.topic;
 
 import com.belratro.wado.common.logger.Logger;
 import com.belratro.wado.model.rest.client.RestClient;
+import com.belratro.wado.model.rest.client.RetrofitErrorHandler;
 import com.belratro.wado.model.rest.service.TopicService;
 import com.belratro.wado.view.topic.CollectListener;
 
@@ -19,7 +20,7 @@ public class ApproveHelperImpl implements ApproveCallback {
     /**
      * Backend code for a biu that no longer exists.
      */
-    private static final String TOPIC_GONE = "1043";
+    private static final int TOPIC_GONE = 1043;
 
     private CollectListener view;
 
@@ -107,7 +108,7 @@ public class ApproveHelperImpl implements ApproveCallback {
     }
 
     private void onFailure(long biuId, RetrofitError error) {
-        if (error.getCause() instanceof RetrofitError && TOPIC_GONE.equals(((RetrofitError) error.getCause()).getUrl())) {
+        if (RetrofitErrorHandler.codeOf(error) == TOPIC_GONE) {
             view.onTopicDeleted(biuId);
         }
         view.onError(error.getCause() == null ? null : error.getCause().getMessage());

@@ -5,6 +5,7 @@ import com.belratro.wado.model.models.BiuBean;
 import com.belratro.wado.model.models.TopicReplyBean;
 import com.belratro.wado.model.models.UserBean;
 import com.belratro.wado.model.rest.client.RestClient;
+import com.belratro.wado.model.rest.client.RetrofitErrorHandler;
 import com.belratro.wado.model.rest.service.FollowService;
 import com.belratro.wado.model.rest.service.GetBiuDetailService;
 import com.belratro.wado.model.rest.service.PeopleService;
@@ -30,7 +31,7 @@ public class TopicPresenterImpl implements TopicPresenter {
     /**
      * Backend code for a biu that no longer exists.
      */
-    private static final String TOPIC_GONE = "1043";
+    private static final int TOPIC_GONE = 1043;
 
     private TopicDetailView view;
 
@@ -61,7 +62,7 @@ public class TopicPresenterImpl implements TopicPresenter {
                     return;
                 }
                 view.onWaitDismiss();
-                if (error.getCause() instanceof RetrofitError && TOPIC_GONE.equals(((RetrofitError) error.getCause()).getUrl())) {
+                if (RetrofitErrorHandler.codeOf(error) == TOPIC_GONE) {
                     view.onTopicDeleted(biuId);
                 }
                 view.onError(messageOf(error));
