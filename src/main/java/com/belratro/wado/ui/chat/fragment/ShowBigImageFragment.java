@@ -32,7 +32,6 @@ import com.wado.app.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -166,38 +165,22 @@ public class ShowBigImageFragment extends BaseFragment {
         }
         // Any failure while copying, including a missing source, shows the failure toast and is
         // logged.
-        FileInputStream inputStream = null;
-        FileOutputStream fos = null;
         try {
             File filePathRef = CacheDir.newFile(1);
 
-            inputStream = new FileInputStream(filePath);
+            try (FileInputStream inputStream = new FileInputStream(filePath)) {
+                byte[] buffer = new byte[inputStream.available()];
+                inputStream.read(buffer);
 
-            byte[] buffer = new byte[inputStream.available()];
-            inputStream.read(buffer);
-
-            fos = new FileOutputStream(filePathRef);
-            fos.write(buffer);
-            fos.close();
-            inputStream.close();
+                try (FileOutputStream fos = new FileOutputStream(filePathRef)) {
+                    fos.write(buffer);
+                }
+            }
             MessageToast.makeText(getActivity(), getResources().getString(R.string.dialog_save_photo_success) + filePathRef.getPath(), Toast.LENGTH_LONG).show();
             GalleryNotifier.scan(filePathRef.getPath(), getActivity());
         } catch (Exception e) {
             MessageToast.makeText(getActivity(), R.string.dialog_save_photo_fail, Toast.LENGTH_SHORT).show();
             Logger.error("showBigImage", "save image fail", e);
-        } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException ignored) {
-                }
-            }
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
     }
 
