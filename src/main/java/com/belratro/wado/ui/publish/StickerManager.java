@@ -41,6 +41,7 @@ import rx.schedulers.Schedulers;
 public class StickerManager {
 
     static final String TAG = StickerManager.class.getSimpleName();
+    private static final int MAX_STICKERS = 10;
     List<StickerItem> items = new ArrayList<StickerItem>();
     private StickerListener listener;
     private int canvasWidth, canvasHeight;
@@ -148,9 +149,9 @@ public class StickerManager {
 
 
     public void addSticker(StickerBean bean, String key) {
-        // Limit of 10 stickers; the same 10 is formatted into the message.
-        if (items.size() >= 10) {
-            MessageToast.makeText(WadoApplication.getInstance(), String.format(context.getString(R.string.max_sticker_tip), 10), Toast.LENGTH_SHORT).show();
+        // The same limit is formatted into the message.
+        if (items.size() >= MAX_STICKERS) {
+            MessageToast.makeText(WadoApplication.getInstance(), String.format(context.getString(R.string.max_sticker_tip), MAX_STICKERS), Toast.LENGTH_SHORT).show();
             return;
         }
         // A URL already in the sticker cache reuses its bitmaps and skips every load below.
@@ -180,7 +181,7 @@ public class StickerManager {
                     .subscribe(new BaseBitmapDataSubscriber() {
                         @Override
                         protected void onNewResultImpl(Bitmap bitmap) {
-                            if (bitmap != null && items.size() < 10) {
+                            if (bitmap != null && items.size() < MAX_STICKERS) {
                                 Bitmap copy = bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
                                 if (copy != null) {
                                     List<Bitmap> data = new ArrayList<>();
@@ -208,7 +209,7 @@ public class StickerManager {
                         .subscribe(new Action1<List<Bitmap>>() {
                             @Override
                             public void call(List<Bitmap> bitmaps) {
-                                if (items.size() < 10) {
+                                if (items.size() < MAX_STICKERS) {
                                     addSticker(bean, bitmaps);
                                 }
                             }
