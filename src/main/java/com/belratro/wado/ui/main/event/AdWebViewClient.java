@@ -6,7 +6,7 @@ import android.webkit.WebViewClient;
 
 /**
  * Keeps the ad page's links inside the web view and tells the fragment whether a page is
- * loading (loadState 1) or loaded (2), which its refresh button acts on.
+ * loading (loadState 1) or loaded (2), which its refresh button acts on, and which page it is.
  */
 class AdWebViewClient extends WebViewClient {
     private final WebAdvertisementFragment fragment;
@@ -25,6 +25,7 @@ class AdWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         fragment.loadState = 1;
+        fragment.pageUrl = url;
     }
 
     @Override

@@ -195,6 +195,9 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
   public JSONObject getDeviceInfo()
     throws JSONException
   {
+    if (!this.outer.showsAdSite()) {
+      return new JSONObject(WebAdvertisementFragment.errorJsonOf(this.outer, 4, "not allowed"));
+    }
     JSONObject result = new JSONObject();
     JSONObject info = new JSONObject();
     result.put("Errno", "0");
@@ -257,6 +260,9 @@ public class WebAdvertisementFragment$WadoJavaScriptInterface
   public JSONObject getToken()
     throws JSONException
   {
+    if (!this.outer.showsAdSite()) {
+      return new JSONObject(WebAdvertisementFragment.errorJsonOf(this.outer, 4, "not allowed"));
+    }
     JSONObject result = new JSONObject();
     result.put("Errno", "0");
     JSONObject token = new JSONObject();

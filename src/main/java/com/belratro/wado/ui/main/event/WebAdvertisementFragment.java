@@ -1,5 +1,6 @@
 package com.belratro.wado.ui.main.event;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -60,6 +61,9 @@ public class WebAdvertisementFragment extends BaseFragment implements
 
     int loadState = 0;
 
+    // The page on screen, as the web view last started it.
+    volatile String pageUrl;
+
     private WebAdvertisementFragment$WadoJavaScriptInterface jsInterface;
 
     final static String TAG = WebAdvertisementFragment.class.getSimpleName();
@@ -86,6 +90,20 @@ public class WebAdvertisementFragment extends BaseFragment implements
             // nothing to do.
         }
         return j.toString();
+    }
+
+    /**
+     * Whether the page on screen is from the ad's own site (scheme, host and port), not one a link led to.
+     */
+    boolean showsAdSite() {
+        if (advertisement == null || pageUrl == null) {
+            return false;
+        }
+        Uri ad = Uri.parse(advertisement.getValue().trim());
+        Uri page = Uri.parse(pageUrl);
+        return ad.getScheme() != null && ad.getScheme().equalsIgnoreCase(page.getScheme())
+                && ad.getHost() != null && ad.getHost().equalsIgnoreCase(page.getHost())
+                && ad.getPort() == page.getPort();
     }
 
     static String errorJsonOf(WebAdvertisementFragment fragment, int errno, String result) {
@@ -150,6 +168,7 @@ public class WebAdvertisementFragment extends BaseFragment implements
         loadState = 1;
 
         String url = hideWaitingView();
+        pageUrl = url;
         // The query carries the token and phone number, so it stays out of the log.
         int queryStart = url.indexOf('?');
         Logger.debug(TAG, "load web site : " + (queryStart >= 0 ? url.substring(0, queryStart) : url));

@@ -93,6 +93,15 @@ public class WebAdvertisementTest {
     }
 
     @Test
+    public void aPageALinkLedToGetsNeitherTokenNorDeviceId() throws Exception {
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://elsewhere.example/page", null);
+        JSONObject token = call("getToken");
+        assertEquals(4, token.getInt("Errno"));
+        assertTrue(token.toString(), !token.has("result"));
+        assertEquals(4, call("getDeviceInfo").getInt("Errno"));
+    }
+
+    @Test
     public void bridgeOpensACategoryAndThePublishChooser() throws Exception {
         host.backend.addCategory("sky");
         assertEquals("0", call("jumpToCategoryTopicList", "sky").getString("Errno"));
