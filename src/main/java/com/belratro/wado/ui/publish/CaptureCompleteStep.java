@@ -3,7 +3,7 @@ package com.belratro.wado.ui.publish;
 import rx.functions.Func1;
 
 /**
- * Tells whether block i of the composition is filled.
+ * Tells, at each block i, whether the whole composition is filled: CaptureSaveStep saves only a full one.
  */
 class CaptureCompleteStep implements Func1<Integer, Boolean> {
     final PhotoEditFragment fragment;
