@@ -213,14 +213,13 @@ public class ShareDialog implements PlatformActionListener, View.OnClickListener
             share.setText(this.text);
         }
 
-        // A null or empty URL, or one ending in "webp", uses the bundled share_spare picture.
-        // imageUrl then holds the saved local path instead of a URL.
+        // A null or empty URL, or one ending in "webp", uses the bundled share_spare picture,
+        // saved as a local file and shared by its path; imageUrl is left as it was.
         if (imageUrl != null && !imageUrl.equals("") && !imageUrl.endsWith("webp")) {
             share.setImageUrl(imageUrl);
         } else { // no usable image URL: share the bundled picture instead
             Bitmap mine = BitmapFactory.decodeResource(context.getResources(), R.drawable.share_spare);
-            imageUrl = ClickUtils.saveBitmap(mine);
-            share.setImagePath(imageUrl);
+            share.setImagePath(ClickUtils.saveBitmap(mine));
         }
 
         share.setCallback(this);

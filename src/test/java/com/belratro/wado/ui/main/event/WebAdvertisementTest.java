@@ -184,6 +184,17 @@ public class WebAdvertisementTest {
     }
 
     @Test
+    public void aLinkWithoutAPictureSharesTheBundledOneAsAPathEachTime() throws Exception {
+        assertEquals("0", call("shareUrl", "Sale", "Half price", "http://127.0.0.1/sale", "").getString("Errno"));
+        OnekeyShare.shared.clear();
+        shareFrom(com.wadoufdg.rthtjhc.R.string.popup_share);
+        shareFrom(com.wadoufdg.rthtjhc.R.string.popup_share);
+        assertEquals(2, OnekeyShare.shared.size());
+        assertEquals(null, OnekeyShare.shared.get(1).get("imageUrl"));
+        assertTrue(new java.io.File(OnekeyShare.shared.get(1).get("imagePath")).isFile());
+    }
+
+    @Test
     public void bridgeOpensTheBrowserAndChecksForAnUpdate() throws Exception {
         assertEquals("0", call("openUrlByBrowser", "http://127.0.0.1/more").getString("Errno"));
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
