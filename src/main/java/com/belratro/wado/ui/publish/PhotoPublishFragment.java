@@ -849,6 +849,8 @@ public class PhotoPublishFragment extends BaseFragment implements PublishCallbac
                 ClickUtils.lastClickTime = System.currentTimeMillis();
                 onPublishEnd();
             }
+        } else {
+            onPublishEnd();
         }
     }
 

@@ -111,6 +111,15 @@ public class PublishTest {
     }
 
     @Test
+    public void aPictureGoneBeforePublishLeavesTheScreenUsable() throws Exception {
+        open();
+        assertTrue(new File(picture).delete());
+        host.tap("publish_photo_share");
+        host.settle();
+        assertEquals(null, Host.find(host.top().getString(R.string.loading)));
+    }
+
+    @Test
     public void textPastTheLimitShowsTheSnackbar() {
         open();
         host.type("publish_photo_content_edit", new String(new char[281]).replace('\0', 'a'));
