@@ -609,19 +609,19 @@ public class PhotoEditFragment extends BaseFragment implements View.OnClickListe
      */
     private void submitPost(String imageUrl) {
         List wordList = mCameraOverlayView.getWordList();
-        // size is read before the loop, so each word is appended once and the list ends up twice
-        // as long; the loop never reaches its own additions.
+        // The dialog holds each overlay word once, in order, as the publish screen's does.
+        List dialogWords = new ArrayList();
         if (wordList != null && wordList.size() > 0 && biuBean != null) {
             int size = wordList.size();
             for (int i = 0; i < size; i++) {
-                wordList.add(wordList.get(i));
+                dialogWords.add(wordList.get(i));
             }
         }
         new PublishTaskBuilder().setBiu(biuBean).setImageUrl(imageUrl).setLayout(blockType)
                 .setSize(mCameraOverlayView.getSavedWidth(), mCameraOverlayView.getSavedHeight()).setCategory(category)
                 .setFrames(mCameraOverlayView.getImageCount(), mCameraOverlayView.getSavedMaxFrameCount())
                 .setDuration(duration)
-                .setStickers(mCameraOverlayView.getUsedStickers()).setDialog(BiuBean.createDialog(wordList))
+                .setStickers(mCameraOverlayView.getUsedStickers()).setDialog(BiuBean.createDialog(dialogWords))
                 .build().execute();
         getFragmentManager().popBackStack();
     }

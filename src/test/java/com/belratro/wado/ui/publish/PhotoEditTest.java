@@ -23,10 +23,13 @@ import android.widget.TextView;
 
 import com.belratro.wado.AccountManager;
 import com.belratro.wado.Host;
+import com.belratro.wado.common.Bus.EventBus;
+import com.belratro.wado.common.Bus.event.LaunchPkSuccessEvent;
 import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
 
 import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.squareup.otto.Subscribe;
 import com.wadoufdg.rthtjhc.R;
 
 import org.junit.Test;
@@ -162,6 +165,39 @@ public class PhotoEditTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void aPkReplyPostsEachOverlayWordOnce() throws Exception {
+        Host host = new Host();
+        long bob = host.backend.createAccount("13900139000", "secret2", "Bob");
+        host.backend.publishGif(bob, "Duel", host.backend.url() + "/none.gif", 1, 1);
+        logIn(host);
+        String[] dialog = new String[1];
+        Object listener = new Object() {
+            @Subscribe
+            public void onPosted(LaunchPkSuccessEvent event) {
+                dialog[0] = event.job.dialog;
+            }
+        };
+        EventBus.getInstance().register(listener);
+        host.until(() -> Host.find("recommend_pk_ly_ripple") != null);
+        host.tap("recommend_pk_ly_ripple");
+        host.waitFor(1000);
+        host.until(() -> editor(host) != null && editor(host).hasBiuBean() && !editor(host).isInitialState);
+        for (int block = 0; block < 2; block++) {
+            pause();
+            host.tap("camera_photograph");
+            host.waitFor(1500);
+            host.until(() -> editor(host).mPhotograph.isEnabled());
+        }
+        host.until(() -> Host.find("publish_pk") != null);
+        editor(host).mCameraOverlayView.setWords(java.util.Arrays.asList("Ready", "Go"));
+        host.tap("camera_next_ly");
+        host.waitFor(1000);
+        host.until(() -> dialog[0] != null);
+        EventBus.getInstance().unregister(listener);
+        assertEquals("[\"Ready\",\"Go\"]", dialog[0]);
     }
 
     @Test
