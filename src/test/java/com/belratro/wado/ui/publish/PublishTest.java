@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.belratro.wado.AccountManager;
 import com.belratro.wado.Host;
 import com.belratro.wado.common.Bus.EventBus;
+import com.belratro.wado.common.Bus.event.LaunchPkFailEvent;
 import com.belratro.wado.common.Bus.event.LaunchPkSuccessEvent;
 import com.belratro.wado.common.file.CacheDir;
 import com.belratro.wado.common.helper.FragmentNavigator;
@@ -23,6 +24,7 @@ import com.belratro.wado.model.dao.WadoSharePreferencesHelper;
 import com.belratro.wado.model.models.BiuBean;
 import com.belratro.wado.model.models.TopicBean;
 import com.belratro.wado.ui.main.HomeFragment;
+import com.squareup.otto.Subscribe;
 import com.wadoufdg.rthtjhc.R;
 
 import org.junit.Before;
@@ -41,6 +43,7 @@ import device.FixedGeocoder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -297,5 +300,26 @@ public class PublishTest {
         assertEquals(0, host.backend.biusOf(me).size());
         host.tap("Publish");
         host.until(() -> host.backend.biusOf(me).size() == 1);
+    }
+
+    @Test
+    public void aPkReplyWhoseUploadFailsIsReportedAsFailed() {
+        host.backend.failUploads(true);
+        long author = host.backend.createAccount("13900139000", "secret1", "Bob");
+        BiuBean bean = new BiuBean();
+        bean.setBiuId(host.backend.publishBiu(author, "Duel", null, null));
+        LaunchPkFailEvent[] failed = new LaunchPkFailEvent[1];
+        Object listener = new Object() {
+            @Subscribe
+            public void onFailed(LaunchPkFailEvent event) {
+                failed[0] = event;
+            }
+        };
+        EventBus.getInstance().register(listener);
+        new PublishTaskBuilder().setBiu(bean).setImageUrl(picture).setLayout(2).setSize(120, 120).build().execute();
+        host.until(() -> failed[0] != null);
+        EventBus.getInstance().unregister(listener);
+        assertEquals(bean.getBiuId(), failed[0].job.biuId);
+        assertNull(Host.find("Publish the topic?"));
     }
 }

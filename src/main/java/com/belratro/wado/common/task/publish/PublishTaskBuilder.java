@@ -1,6 +1,7 @@
 package com.belratro.wado.common.task.publish;
 
 import com.belratro.wado.common.Bus.EventBus;
+import com.belratro.wado.common.Bus.event.LaunchPkFailEvent;
 import com.belratro.wado.common.Bus.event.LaunchPkSuccessEvent;
 import com.belratro.wado.common.image.GifUtils;
 import com.belratro.wado.common.logger.Logger;
@@ -20,7 +21,8 @@ import retrofit.mime.TypedFile;
 /**
  * Builds the publishing of a PK reply: a picture answering another user's biu. The task uploads
  * the picture (when there is one), publishes the reply, and posts LaunchPkSuccessEvent (type 4)
- * with the reply as a LaunchPkJobBean, from which the home screen may make a topic of its own.
+ * with the reply as a LaunchPkJobBean, from which the home screen may make a topic of its own, or
+ * LaunchPkFailEvent when the upload or the publishing fails.
  */
 public class PublishTaskBuilder {
 
@@ -144,6 +146,7 @@ public class PublishTaskBuilder {
                 EventBus.getInstance().post(new LaunchPkSuccessEvent(4, job.topicId, job));
             } catch (Exception e) {
                 Logger.error(TAG, "publishing the PK reply failed", e);
+                EventBus.getInstance().post(new LaunchPkFailEvent(job.topicId, job));
             }
         }
     }
