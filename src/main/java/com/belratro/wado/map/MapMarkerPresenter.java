@@ -71,7 +71,10 @@ public class MapMarkerPresenter implements MapPresenter {
                 .requestLocation(new LocationListener() {
                     @Override
                     public void onLocationChanged(GaodeMapLocationBean locationBean) {
-                        // Every result is used as it comes; its location type is not checked here.
+                        // Only location types 0 and 4 are a fix; a failed result is skipped.
+                        if (locationBean.getLocType() != 0 && locationBean.getLocType() != 4) {
+                            return;
+                        }
                         selfLatitude = locationBean.getLatitude();
                         selfLongitude = locationBean.getLongitude();
                         //显示自己的位置图标

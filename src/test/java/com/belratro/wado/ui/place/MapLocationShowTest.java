@@ -93,6 +93,15 @@ public class MapLocationShowTest {
     }
 
     @Test
+    public void noFixInTimeShowsNoOwnPosition() {
+        openThePearlTower(true);
+        MapScreen.allowLocation(host);
+        host.waitFor(10500);
+        MapScreen.assertCentre(PEARL_TOWER.latitude, PEARL_TOWER.longitude);
+        assertEquals(markers().toString(), 1, markers().size());
+    }
+
+    @Test
     public void leavingBeforeMyPositionComesIsNoCrash() {
         openThePearlTower(true);
         MapScreen.allowLocation(host);
