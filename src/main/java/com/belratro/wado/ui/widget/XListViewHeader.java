@@ -22,10 +22,18 @@ public class XListViewHeader extends TextView {
 
     void setVisiableHeight(int height) {
         getLayoutParams().height = Math.max(height, 0);
-        // A list sizes a row of height 0 to its text: folded away, the header drops its text.
+        // Folded away, the header drops its text.
         if (height <= 0) {
             setText("");
         }
         requestLayout();
+    }
+
+    /**
+     * A list measures a row of height 0 as tall as its content; the header is as tall as it was set.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getLayoutParams().height, MeasureSpec.EXACTLY));
     }
 }

@@ -147,6 +147,16 @@ public class SquareScreenTest {
     }
 
     @Test
+    public void aShortPullFoldsTheHeaderAway() {
+        logIn();
+        ListView list = (ListView) Host.find("square_feed_list");
+        host.drag(list, 40);
+        // The header, folded away, takes no room above the first topic.
+        assertEquals(0, list.getFirstVisiblePosition());
+        assertEquals(0, list.getChildAt(0).getHeight());
+    }
+
+    @Test
     public void aChoiceCoverOpensItsCollection() {
         host.backend.publishBiu(bob, "Not chosen", null, "dogs");
         host.backend.choose(sunset);
