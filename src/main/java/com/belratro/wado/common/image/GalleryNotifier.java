@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
@@ -49,6 +50,8 @@ public class GalleryNotifier {
     static final int REQUEST_ALBUM = 0x51;
 
     static final int REQUEST_CAMERA = 0x52;
+
+    private static final String CAMERA_FILE = "galleryCameraFile";
 
     private final PhotoPickerBuilder options;
 
@@ -133,6 +136,12 @@ public class GalleryNotifier {
     private void openCamera() {
         cameraFile = new File(options.fragment.getActivity().getExternalCacheDir(),
                 "camera_" + System.currentTimeMillis() + ".jpg");
+        // The page's arguments are saved with it, so a page made anew while the camera is open
+        // still finds the file.
+        if (options.fragment.getArguments() == null) {
+            options.fragment.setArguments(new Bundle());
+        }
+        options.fragment.getArguments().putString(CAMERA_FILE, cameraFile.getPath());
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
         options.fragment.startActivityForResult(intent, REQUEST_CAMERA);
@@ -159,7 +168,7 @@ public class GalleryNotifier {
         try {
             List<String> paths = new ArrayList<>();
             if (requestCode == REQUEST_CAMERA) {
-                paths.add(cameraFile.getPath());
+                paths.add(options.fragment.getArguments().getString(CAMERA_FILE));
             } else if (data != null && data.getClipData() != null) {
                 for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                     paths.add(localPath(data.getClipData().getItemAt(i).getUri()));

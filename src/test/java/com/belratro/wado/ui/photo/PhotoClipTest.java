@@ -1,15 +1,18 @@
 package com.belratro.wado.ui.photo;
 
 import android.Manifest;
+import android.app.Activity;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.belratro.wado.AccountManager;
 import com.belratro.wado.DeviceProvider;
 import com.belratro.wado.Host;
 import com.belratro.wado.common.file.CacheDir;
+import com.belratro.wado.ui.chat.ChatTest;
 import com.belratro.wado.ui.data.MeTab;
 
 import org.junit.Test;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -86,5 +90,26 @@ public class PhotoClipTest {
         try (InputStream in = new URL(AccountManager.getInstance().getAvatarUrl()).openStream()) {
             assertTrue(in.read() >= 0);
         }
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenIsMadeAnewIsCropped() throws Exception {
+        Host host = new Host();
+        MeTab.open(host);
+        Robolectric.setupContentProvider(ChatTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        host.tap("personal_data_name");
+        host.tap("personal_data_avatar_ripple");
+        host.tap("photo_picker_camera");
+        ShadowActivity.IntentForResult capture = shadowOf(host.top()).getNextStartedActivityForResult();
+        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.intent.getAction())) {
+            capture = shadowOf(host.top()).getNextStartedActivityForResult();
+        }
+        Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", new File(out.getPath()));
+        // The phone, short of memory while the camera is open, makes the screen anew.
+        shadowOf(host.recreate()).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        host.until(() -> Host.find("clip_image_confirm_ly") != null);
+        host.until(() -> ((ImageView) Host.find("fragment_clip_photo_view")).getDrawable() != null);
     }
 }
