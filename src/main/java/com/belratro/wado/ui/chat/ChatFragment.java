@@ -421,6 +421,10 @@ public class ChatFragment extends BaseFragment
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The wake lock is only created here; onPause releases it if it is held.
         wakeLock = ((PowerManager) getActivity().getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "wado");
+        // A page made anew while the camera was open finds the camera's file in its arguments.
+        if (getArguments().getString("cameraFile") != null) {
+            cameraFile = new File(getArguments().getString("cameraFile"));
+        }
 
         // chatType defaults to 1. A value of 1 is a one-to-one chat keyed by the "chatId"
         // argument, and any other value is read as a group keyed by "groupId". Outgoing messages
@@ -753,9 +757,9 @@ public class ChatFragment extends BaseFragment
     }
 
     /**
-     * Result code 18 ties this capture to onActivityResult. The target is kept in cameraFile
-     * because the photo is written there through EXTRA_OUTPUT. Its parent directory is created
-     * first so the camera app has somewhere to write. A null file or parent is reported as having
+     * Result code 18 ties this capture to onActivityResult. The target is kept in cameraFile (and
+     * in the arguments, for a page made anew) because the photo is written there through
+     * EXTRA_OUTPUT. Its parent directory is created first so the camera app has somewhere to write. A null file or parent is reported as having
      * no SD card.
      */
     public void launchCamera() {
@@ -763,6 +767,7 @@ public class ChatFragment extends BaseFragment
             cameraFile = CacheDir.newFile(1);
             if (cameraFile != null && cameraFile.getParentFile() != null) {
                 cameraFile.getParentFile().mkdirs();
+                getArguments().putString("cameraFile", cameraFile.getPath());
                 startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile)), 18);
             } else {
                 MessageToast.makeText(WadoApplication.getInstance(), R.string.chat_take_photo_fail_case_no_sdcard, Toast.LENGTH_SHORT).show();

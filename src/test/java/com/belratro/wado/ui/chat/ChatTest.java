@@ -343,6 +343,25 @@ public class ChatTest {
     }
 
     @Test
+    public void aPhotoTakenWhileTheScreenIsMadeAnewIsSent() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        host.tap("btn_more_ripple");
+        host.tap("btn_take_picture_ly");
+        ShadowActivity.IntentForResult capture = shadowOf(host.top()).getNextStartedActivityForResult();
+        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.intent.getAction())) {
+            capture = shadowOf(host.top()).getNextStartedActivityForResult();
+        }
+        Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream file = new FileOutputStream(out.getPath())) {
+            CameraFrames.next(64, 48).compress(Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        // The phone, short of memory while the camera is open, makes the screen anew.
+        shadowOf(host.recreate()).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        host.until(() -> conversation(bob).getLastMessage().getType() == EMMessage.Type.IMAGE);
+    }
+
+    @Test
     public void sendsAPictureFromTheGallery() throws Exception {
         java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
         try (FileOutputStream file = new FileOutputStream(picture)) {
