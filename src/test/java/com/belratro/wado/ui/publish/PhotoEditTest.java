@@ -118,13 +118,10 @@ public class PhotoEditTest {
         assertTrue(new File(args.getString("imageUrl")).isFile());
     }
 
-    @Test
-    public void aPkFromTheFeedPostsItsReplyStraightAway() throws Exception {
-        Host host = new Host();
-        long bob = host.backend.createAccount("13900139000", "secret2", "Bob");
-        long duel = host.backend.publishGif(bob, "Duel", host.backend.url() + "/none.gif", 1, 1);
-        logIn(host);
-        long me = com.belratro.wado.AccountManager.getInstance().getUserInfoId();
+    /**
+     * Taps PK on the feed's card and shoots the topic's two blocks, each a one-second burst.
+     */
+    private static void shootAPkFromTheFeed(Host host) {
         host.until(() -> Host.find("recommend_pk_ly_ripple") != null);
         host.tap("recommend_pk_ly_ripple");
         host.waitFor(1000);
@@ -137,6 +134,16 @@ public class PhotoEditTest {
             host.until(() -> editor(host).mPhotograph.isEnabled());
         }
         host.until(() -> Host.find("publish_pk") != null);
+    }
+
+    @Test
+    public void aPkFromTheFeedPostsItsReplyStraightAway() throws Exception {
+        Host host = new Host();
+        long bob = host.backend.createAccount("13900139000", "secret2", "Bob");
+        long duel = host.backend.publishGif(bob, "Duel", host.backend.url() + "/none.gif", 1, 1);
+        logIn(host);
+        long me = com.belratro.wado.AccountManager.getInstance().getUserInfoId();
+        shootAPkFromTheFeed(host);
         host.tap("camera_next_ly");
         host.waitFor(1000);
         // No publish screen: the reply goes out at once, after the question whether to post it.
@@ -181,17 +188,7 @@ public class PhotoEditTest {
             }
         };
         EventBus.getInstance().register(listener);
-        host.until(() -> Host.find("recommend_pk_ly_ripple") != null);
-        host.tap("recommend_pk_ly_ripple");
-        host.waitFor(1000);
-        host.until(() -> editor(host) != null && editor(host).hasBiuBean() && !editor(host).isInitialState);
-        for (int block = 0; block < 2; block++) {
-            pause();
-            host.tap("camera_photograph");
-            host.waitFor(1500);
-            host.until(() -> editor(host).mPhotograph.isEnabled());
-        }
-        host.until(() -> Host.find("publish_pk") != null);
+        shootAPkFromTheFeed(host);
         editor(host).mCameraOverlayView.setWords(java.util.Arrays.asList("Ready", "Go"));
         host.tap("camera_next_ly");
         host.waitFor(1000);
