@@ -55,7 +55,6 @@ public class GalleryNotifier {
 
     private final PhotoPickerBuilder options;
 
-    private File cameraFile;
 
     private PopupWindow popup;
 
@@ -134,7 +133,7 @@ public class GalleryNotifier {
     }
 
     private void openCamera() {
-        cameraFile = new File(options.fragment.getActivity().getExternalCacheDir(),
+        File cameraFile = new File(options.fragment.getActivity().getExternalCacheDir(),
                 "camera_" + System.currentTimeMillis() + ".jpg");
         // The page's arguments are saved with it, so a page made anew while the camera is open
         // still finds the file.

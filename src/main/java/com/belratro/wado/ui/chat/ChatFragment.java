@@ -759,8 +759,8 @@ public class ChatFragment extends BaseFragment
     /**
      * Result code 18 ties this capture to onActivityResult. The target is kept in cameraFile (and
      * in the arguments, for a page made anew) because the photo is written there through
-     * EXTRA_OUTPUT. Its parent directory is created first so the camera app has somewhere to write. A null file or parent is reported as having
-     * no SD card.
+     * EXTRA_OUTPUT. Its parent directory is created first so the camera app has somewhere to
+     * write. A null file or parent is reported as having no SD card.
      */
     public void launchCamera() {
         try {
