@@ -298,6 +298,17 @@ public class ChatTest {
         }
     }
 
+    /**
+     * The camera app that the activity started for a result, passing over what it started before.
+     */
+    public static ShadowActivity.IntentForResult cameraStarted(Activity activity) {
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.intent.getAction())) {
+            capture = shadowOf(activity).getNextStartedActivityForResult();
+        }
+        return capture;
+    }
+
     @Test
     public void sendsAPhotoFromTheCameraAndShowsItBig() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
@@ -308,10 +319,7 @@ public class ChatTest {
             }
             host.tap("btn_take_picture_ly");
             Activity main = host.top();
-            ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
-            while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.intent.getAction())) {
-                capture = shadowOf(main).getNextStartedActivityForResult();
-            }
+            ShadowActivity.IntentForResult capture = cameraStarted(main);
             // The camera app writes its picture where it was asked to.
             Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             try (FileOutputStream file = new FileOutputStream(out.getPath())) {
@@ -348,10 +356,7 @@ public class ChatTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         host.tap("btn_more_ripple");
         host.tap("btn_take_picture_ly");
-        ShadowActivity.IntentForResult capture = shadowOf(host.top()).getNextStartedActivityForResult();
-        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.intent.getAction())) {
-            capture = shadowOf(host.top()).getNextStartedActivityForResult();
-        }
+        ShadowActivity.IntentForResult capture = cameraStarted(host.top());
         Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (FileOutputStream file = new FileOutputStream(out.getPath())) {
             CameraFrames.next(64, 48).compress(Bitmap.CompressFormat.JPEG, 90, file);

@@ -101,10 +101,7 @@ public class PhotoClipTest {
         host.tap("personal_data_name");
         host.tap("personal_data_avatar_ripple");
         host.tap("photo_picker_camera");
-        ShadowActivity.IntentForResult capture = shadowOf(host.top()).getNextStartedActivityForResult();
-        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.intent.getAction())) {
-            capture = shadowOf(host.top()).getNextStartedActivityForResult();
-        }
+        ShadowActivity.IntentForResult capture = ChatTest.cameraStarted(host.top());
         Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", new File(out.getPath()));
         // The phone, short of memory while the camera is open, makes the screen anew.
